@@ -1,0 +1,62 @@
+package com.tornevel.ticket.busy.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.busy.fragment.BusyConditionChoiceFragment;
+import com.tornevel.ticket.busy.fragment.GongYingManagerFragment;
+import com.tornevel.ticket.busy.model.ConditionChoiceInterface;
+import com.tornevel.ticket.main.activity.TornevelBaseActivity;
+
+/**
+ * Supply list screen. It keeps the last filter choice and keyword and always resends all four
+ * values to the fragment.
+ */
+public class TornevelGongYingManagerActivity extends TornevelBaseActivity implements ConditionChoiceInterface {
+
+	private String productType = "";
+	private String stepcode = "";
+	private String proname = "";
+	private String entitytype = "";
+	private GongYingManagerFragment gongYingHallFragment;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_supply_product_manager,true);
+		setTitle(getResources().getString(R.string.activity_supply_product_manager_1));
+		setRightText(getResources().getString(R.string.activity_supply_product_manager_2));
+		setRightTextClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(TornevelGongYingManagerActivity.this,TornevelBusySearchActivity.class);
+				// Type "1" makes the search page request supply entries.
+				intent.putExtra("type", "1");
+				startActivityForResult(intent, 111);
+
+			}
+		});
+		BusyConditionChoiceFragment  condition_choice = (BusyConditionChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.condition_choice);
+		gongYingHallFragment = (GongYingManagerFragment) getSupportFragmentManager().findFragmentById(R.id.gong_ying_hall);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only request 111 with result 222 is read, and the keyword is expected under "data".
+		if(requestCode==111&&resultCode==222){
+			proname = data.getStringExtra("data");
+			gongYingHallFragment.setData(productType, stepcode, proname, entitytype);
+		}
+	}
+	@Override
+	public void getConditionChoice(String PRO_TYPE_CODE, String STEPCODE,String PRODUCTCODE, String ENTITYTYPE) {
+		entitytype = ENTITYTYPE;
+		stepcode = STEPCODE;
+		productType = PRODUCTCODE;
+		gongYingHallFragment.setData(productType, stepcode, proname, entitytype);
+	}
+
+
+}

@@ -1,0 +1,62 @@
+package com.tornevel.ticket.busy.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so a Region can travel in an Intent or Bundle. Every field is a String, including
+ * paixu, so a numeric sort on it must parse the value first.
+ */
+public class Region implements Serializable{
+
+	private String ostepcode;
+	private String ostepname;
+	private String id;
+	private String stepcode;
+	private String stepname;
+	private String parentstepcode;
+	private String paixu;
+
+	public String getOstepcode() {
+		return ostepcode;
+	}
+	public void setOstepcode(String ostepcode) {
+		this.ostepcode = ostepcode;
+	}
+	public String getOstepname() {
+		return ostepname;
+	}
+	public void setOstepname(String ostepname) {
+		this.ostepname = ostepname;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getStepcode() {
+		return stepcode;
+	}
+	public void setStepcode(String stepcode) {
+		this.stepcode = stepcode;
+	}
+	public String getStepname() {
+		return stepname;
+	}
+	public void setStepname(String stepname) {
+		this.stepname = stepname;
+	}
+	public String getParentstepcode() {
+		return parentstepcode;
+	}
+	public void setParentstepcode(String parentstepcode) {
+		this.parentstepcode = parentstepcode;
+	}
+	public String getPaixu() {
+		return paixu;
+	}
+
+	public void setPaixu(String paixu) {
+		this.paixu = paixu;
+	}
+}

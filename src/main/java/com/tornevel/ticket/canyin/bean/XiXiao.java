@@ -1,0 +1,113 @@
+package com.tornevel.ticket.canyin.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder of text fields only. number and xdTime are kept as strings, so this class
+ * does no numeric or time parsing and accepts null or empty values. Without a declared
+ * serialVersionUID, editing the field list changes the default serialized form.
+ */
+public class XiXiao implements Serializable {
+    private String imgfiles;
+    private String checker;
+    private String hashcode;
+    private String stepcode;
+    private String id;
+    private String items;
+    private String number;
+    private String way;
+    private String worker;
+    private String xddanwei;
+    private String xdTime;
+
+    public String getImgfiles() {
+        return imgfiles;
+    }
+
+    public void setImgfiles(String imgfiles) {
+        this.imgfiles = imgfiles;
+    }
+
+    public String getChecker() {
+        return checker;
+    }
+
+    public void setChecker(String checker) {
+        this.checker = checker;
+    }
+
+    public String getHashcode() {
+        return hashcode;
+    }
+
+    public void setHashcode(String hashcode) {
+        this.hashcode = hashcode;
+    }
+
+    public String getStepcode() {
+        return stepcode;
+    }
+
+    public void setStepcode(String stepcode) {
+        this.stepcode = stepcode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public void setItems(String items) {
+        this.items = items;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getWay() {
+        return way;
+    }
+
+    public void setWay(String way) {
+        this.way = way;
+    }
+
+    public String getWorker() {
+        return worker;
+    }
+
+    public void setWorker(String worker) {
+        this.worker = worker;
+    }
+
+    public String getXddanwei() {
+        return xddanwei;
+    }
+
+    public void setXddanwei(String xddanwei) {
+        this.xddanwei = xddanwei;
+    }
+
+    public String getXdTime() {
+        return xdTime;
+    }
+
+    /**
+     * Stored exactly as given, with no format check.
+     */
+    public void setXdTime(String xdTime) {
+        this.xdTime = xdTime;
+    }
+}

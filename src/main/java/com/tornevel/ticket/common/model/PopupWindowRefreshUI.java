@@ -1,0 +1,11 @@
+package com.tornevel.ticket.common.model;
+
+/**
+ * 刷新popupwindowUI. 接口
+ */
+
+public interface PopupWindowRefreshUI {
+    void onShowView();
+    void onDismissView();
+    void refreshViewUI(Object... vals);
+}

@@ -1,0 +1,125 @@
+package com.tornevel.ticket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tornevel.ticket.R;
+
+/**
+ * Binding for activity_gongying_manager. defaultLayout is a nested binding, not a plain view.
+ */
+public final class ActivityGongyingManagerBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView btnSearch;
+
+  @NonNull
+  public final LayoutDefaultBinding defaultLayout;
+
+  @NonNull
+  public final EditText keysInput;
+
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  @NonNull
+  public final LinearLayout searchLayout;
+
+  private ActivityGongyingManagerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView btnSearch, @NonNull LayoutDefaultBinding defaultLayout,
+      @NonNull EditText keysInput, @NonNull RecyclerView recyclerview,
+      @NonNull LinearLayout searchLayout) {
+    this.rootView = rootView;
+    this.btnSearch = btnSearch;
+    this.defaultLayout = defaultLayout;
+    this.keysInput = keysInput;
+    this.recyclerview = recyclerview;
+    this.searchLayout = searchLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityGongyingManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGongyingManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params. Attaching happens next and needs parent to be non-null
+    // when attachToParent is true.
+    View root = inflater.inflate(R.layout.activity_gongying_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityGongyingManagerBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // The block stops at the first missing view, and only that id is reported.
+    missingId: {
+      id = R.id.btn_search;
+      ImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.default_layout;
+      // The included layout is fetched as a plain View because only its own binding knows the
+      // views inside it.
+      View defaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLayout == null) {
+        break missingId;
+      }
+      // If the included layout lacks one of its own views, LayoutDefaultBinding.bind throws from
+      // there, not through missingId. In that case keys_input and the later views are never
+      // checked.
+      LayoutDefaultBinding binding_defaultLayout = LayoutDefaultBinding.bind(defaultLayout);
+
+      id = R.id.keys_input;
+      EditText keysInput = ViewBindings.findChildViewById(rootView, id);
+      if (keysInput == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerview;
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.search_layout;
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
+      return new ActivityGongyingManagerBinding((ConstraintLayout) rootView, btnSearch,
+          binding_defaultLayout, keysInput, recyclerview, searchLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,146 @@
+package com.tornevel.ticket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tornevel.ticket.R;
+
+/**
+ * Holds the views of R.layout.activity_tourupinuse_manager. The default_layout include is exposed
+ * through its own LayoutDefaultBinding.
+ */
+public final class ActivityTourupinuseManagerBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView btnSearch;
+
+  @NonNull
+  public final ConstraintLayout countLayout;
+
+  @NonNull
+  public final LayoutDefaultBinding defaultLayout;
+
+  @NonNull
+  public final EditText keysInput;
+
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  @NonNull
+  public final LinearLayout searchLayout;
+
+  @NonNull
+  public final TextView totalCount;
+
+  private ActivityTourupinuseManagerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView btnSearch, @NonNull ConstraintLayout countLayout,
+      @NonNull LayoutDefaultBinding defaultLayout, @NonNull EditText keysInput,
+      @NonNull RecyclerView recyclerview, @NonNull LinearLayout searchLayout,
+      @NonNull TextView totalCount) {
+    this.rootView = rootView;
+    this.btnSearch = btnSearch;
+    this.countLayout = countLayout;
+    this.defaultLayout = defaultLayout;
+    this.keysInput = keysInput;
+    this.recyclerview = recyclerview;
+    this.searchLayout = searchLayout;
+    this.totalCount = totalCount;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTourupinuseManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is given, so the root's XML layout params are ignored and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTourupinuseManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only contributes layout params during inflation. attachToParent true with a null
+    // parent fails at addView.
+    View root = inflater.inflate(R.layout.activity_tourupinuse_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTourupinuseManagerBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds the ID reported in the exception.
+    int id;
+    missingId: {
+      // Checked in this order, and the first absent view is the one named in the exception.
+      id = R.id.btn_search;
+      ImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.count_layout;
+      ConstraintLayout countLayout = ViewBindings.findChildViewById(rootView, id);
+      if (countLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.default_layout;
+      View defaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLayout == null) {
+        break missingId;
+      }
+      // The include is bound immediately, so an error from LayoutDefaultBinding.bind comes before
+      // the later IDs are checked.
+      LayoutDefaultBinding binding_defaultLayout = LayoutDefaultBinding.bind(defaultLayout);
+
+      id = R.id.keys_input;
+      EditText keysInput = ViewBindings.findChildViewById(rootView, id);
+      if (keysInput == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerview;
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.search_layout;
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.total_count;
+      TextView totalCount = ViewBindings.findChildViewById(rootView, id);
+      if (totalCount == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a ConstraintLayout.
+      return new ActivityTourupinuseManagerBinding((ConstraintLayout) rootView, btnSearch,
+          countLayout, binding_defaultLayout, keysInput, recyclerview, searchLayout, totalCount);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,58 @@
+package com.tornevel.ticket.enterprise.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.activity.TornevelBaseActivity;
+import com.tornevel.ticket.enterprise.fragment.EnterpriseMyCaiGouFragment;
+
+/**
+ * 我的采购
+ */
+public class TornevelEnterpriseMyCaiGouActivity extends TornevelBaseActivity implements View.OnClickListener {
+
+    private ImageView back_bar;
+    private ImageView add_or_edit;
+    private EnterpriseMyCaiGouFragment my_cai_gou;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enterprise_my_cai_gou);
+        add_or_edit = (ImageView) findViewById(R.id.add_or_edit);
+        add_or_edit.setOnClickListener(this);
+        back_bar = (ImageView) findViewById(R.id.back_bar);
+        back_bar.setOnClickListener(this);
+        my_cai_gou = (EnterpriseMyCaiGouFragment) getSupportFragmentManager().findFragmentById(R.id.my_cai_gou);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+    switch (view.getId()){
+        case R.id.back_bar:
+            finish();
+            break;
+
+        case R.id.add_or_edit:
+            Intent intent = new Intent(this,TornevelEnterpriseAddCaiGouActivity.class);
+            startActivityForResult(intent,111);
+            break;
+    }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode){
+            case 111:
+                if(resultCode ==222){
+                    my_cai_gou.onRefresh();
+                }
+                break;
+        }
+    }
+}

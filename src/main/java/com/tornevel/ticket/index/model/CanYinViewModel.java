@@ -1,0 +1,38 @@
+package com.tornevel.ticket.index.model;
+
+import com.tornevel.ticket.common.bean.HttpResultCallback;
+import com.tornevel.ticket.common.bean.HttpResultCallbackWithDialog;
+import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.model.BaseViewModel;
+
+import java.util.List;
+
+/**
+ * Every request posts its result to getLiveData(), tagged with the calling method's name.
+ * Observers must match these exact tag strings.
+ */
+public class CanYinViewModel extends BaseViewModel {
+	
+	public void uploadFile(String argFileType, List<String> paths) {
+		// Only uploads use the dialog callback. The other requests here use the plain callback.
+		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+	}
+	
+	public void getFoodBuyDataStat(String argStartDate,String argEndDate) {
+		HttpManager.WorkHttp().getFoodBuyDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodBuyDataStat"));
+	}
+	
+	public void getCanyinIndexData(String argNumber) {
+		HttpManager.WorkHttp().getCanyinIndexData(argNumber,new HttpResultCallback(getLiveData(),"getCanyinIndexData"));
+	}
+
+	public void getNewsList(String token){
+		// The three "1" arguments are fixed and the same for every caller.
+		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
+	}
+
+	public void getMoreCompanyCers(String companyId,String From,String CountNum){
+		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+	}
+	
+}

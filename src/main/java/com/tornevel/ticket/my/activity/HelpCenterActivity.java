@@ -1,0 +1,4 @@
+package com.tornevel.ticket.my.activity;
+
+public class HelpCenterActivity {
+}

@@ -1,0 +1,14 @@
+package com.tornevel.ticket.my.model;
+
+import com.tornevel.ticket.common.bean.HttpResultCallback;
+import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.model.BaseViewModel;
+
+public class UpdateLogViewModel extends BaseViewModel {
+
+    public void getUpdateVersionList(String appType,String moduleFlag,String versionNumber,String versionDesc){
+        // This uses the plain callback. The reply arrives under the tag "getUpdateVersionList".
+        HttpManager.UserHttp().getUpdateVersionList(appType,moduleFlag,versionNumber,versionDesc,
+                new HttpResultCallback(getLiveData(),"getUpdateVersionList"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.tornevel.ticket.shengchan.activity;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevel.ticket.TornevelContext;
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.common.bean.BaseObserver;
+import com.tornevel.ticket.common.bean.HttpDataResult;
+import com.tornevel.ticket.common.utils.ScreenUtil;
+import com.tornevel.ticket.databinding.ActivityShebeiWeihuManagerBinding;
+import com.tornevel.ticket.main.activity.BaseActivity;
+import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.shengchan.adapter.SheBeiWeiHuManagerPagedListAdapter;
+import com.tornevel.ticket.shengchan.bean.SheBeiWeiHu;
+import com.tornevel.ticket.shengchan.model.SheBeiWeiHuManagerViewModel;
+
+public class SheBeiWeiHuManagerActivity extends BaseActivity {
+	private ActivityShebeiWeihuManagerBinding binding;
+
+	private SheBeiWeiHuManagerViewModel viewModel;
+	private SheBeiWeiHuManagerPagedListAdapter adapter;
+	
+	private User userGlobal;
+	private String from=null;
+
+	@Override
+	public View getContentView(View rootView) {
+		binding = ActivityShebeiWeihuManagerBinding.bind(rootView);
+		return binding.getRoot();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_shebei_weihu_manager, 1);
+		this.userGlobal = TornevelContext.getInstance().getCurrentUser();
+		from = getIntent().getStringExtra("from");
+
+		this.setTitle(this.getResources().getString(R.string.she_bei_wei_hu_manager));
+		this.setRightText("添加");
+		this.setRightTextClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, AddOrEditSheBeiWeiHuActivity.class);
+				intent.putExtra("oper_type",1);
+				startActivityForResult(intent, 111);
+			}
+		});
+
+		init();
+	}
+
+	private void init() {
+		viewModel = new ViewModelProvider(this).get(SheBeiWeiHuManagerViewModel.class);
+		viewModel.setToken(TornevelContext.getInstance().getCurrentUser() != null?TornevelContext.getInstance().getCurrentUser().getToken():"");
+
+		adapter = new SheBeiWeiHuManagerPagedListAdapter(this);
+		adapter.setFrom(from);
+		binding.recyclerview.setAdapter(adapter);
+		binding.recyclerview.setLayoutManager(new LinearLayoutManager(this));
+		binding.recyclerview.setHasFixedSize(true);
+		binding.recyclerview.addItemDecoration(new RecyclerView.ItemDecoration(){
+			@Override
+			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+				outRect.bottom= ScreenUtil.dip2px(15.0F);
+			}
+		});
+
+		viewModel.liveData.observe(this, new Observer<PagedList<SheBeiWeiHu>>() {
+			@Override
+			public void onChanged(PagedList<SheBeiWeiHu> datas) {
+				adapter.submitList(datas);
+			}
+		});
+
+		viewModel.getLiveData().observe(this, new BaseObserver(this){
+			@Override
+			public void onHttpChanged(String eCode, HttpDataResult result) {
+				if("totalResult".equals(eCode)){
+					int count = Integer.valueOf(result.getObj().toString());
+					binding.totalCount.setText("总数："+count);
+					if(count>0){
+						binding.defaultLayout.getRoot().setVisibility(View.GONE);
+						binding.recyclerview.setVisibility(View.VISIBLE);
+					}else{
+						binding.defaultLayout.getRoot().setVisibility(View.VISIBLE);
+						binding.recyclerview.setVisibility(View.GONE);
+					}
+				}
+			}
+		});
+
+		binding.btnSearch.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewModel.setKeys(binding.keysInput.getText().toString());
+				viewModel.dataSource.invalidate();
+			}
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 111) {
+			if (resultCode == 222) {
+				viewModel.dataSource.invalidate();
+			}else if(resultCode == 333){
+				int position = data.getIntExtra("position",-1);
+				if(position >= 0){
+					viewModel.dataSource.invalidate();
+				}
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,15 @@
+package com.tornevel.ticket.work.model;
+
+import com.tornevel.ticket.common.bean.HttpResultCallback;
+import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.model.BaseViewModel;
+
+public class WorkNormalViewModel extends BaseViewModel {
+
+    /**
+     * The result is posted to getLiveData() under the tag "getUserPrivList".
+     */
+    public void getUserPrivList(String userId) {
+        HttpManager.WorkHttp().getUserPrivList(userId, new HttpResultCallback(getLiveData(), "getUserPrivList"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.tornevel.ticket.zhongzhi.model;
+
+import com.tornevel.ticket.common.bean.HttpResultCallbackWithDialog;
+import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.model.BaseViewModel;
+
+/**
+ * All requests report through the shared getLiveData(); the tag string is what tells their results
+ * apart.
+ */
+public class AddOrEditTourupinUseViewModel extends BaseViewModel
+{
+
+    public void delTourupinuse(String token, String itemId)
+    {
+        HttpManager.ZhongZhiHttp().delTourupinuse(token, itemId, new HttpResultCallbackWithDialog(getLiveData(), "delTourupinuse"));
+    }
+
+    public void getTourupinuse(String token, String itemId)
+    {
+        HttpManager.ZhongZhiHttp().getTourupinuse(token, itemId, new HttpResultCallbackWithDialog(getLiveData(), "getTourupinuse"));
+    }
+
+    /**
+     * Every argument is a String passed straight through, so the order must match
+     * updateTourupinuse exactly.
+     */
+    public void updateTourupinuse(String token, String itemId, String hnj_activitian, String
+            hnj_yan_nianx, String hnj_over_yex, String hnj_activity_pro, String hnj_biaodi, String hnj_xiangmu_status, String
+            hnj_caihan_amount)
+    {
+        // The fixed "1" goes before itemId here and in addTourupinuse, while get and del send
+        // itemId without it.
+        HttpManager.ZhongZhiHttp().updateTourupinuse(token, "1",itemId, hnj_activitian, hnj_yan_nianx, hnj_over_yex,
+                hnj_activity_pro, hnj_biaodi, hnj_xiangmu_status, hnj_caihan_amount,
+                new HttpResultCallbackWithDialog(getLiveData(), "updateTourupinuse"));
+    }
+
+    public void addTourupinuse(String token, String carrierId)
+    {
+        HttpManager.ZhongZhiHttp().addTourupinuse(token, "1",carrierId, new HttpResultCallbackWithDialog(getLiveData(), "addTourupinuse"));
+    }
+}
