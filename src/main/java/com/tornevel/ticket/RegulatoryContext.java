@@ -17,7 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.activity.SOSOLocationActivity;
 import com.tornevel.ticket.common.RegulatoryApi;
-import com.tornevel.ticket.database.DBHelper;
+import com.tornevel.ticket.common.database.DBHelper;
 import com.tornevel.ticket.database.DBManager;
 import com.tornevel.ticket.database.UserInfos;
 import com.tornevel.ticket.database.UserInfosDao;
@@ -57,13 +57,13 @@ public class RegulatoryContext {
 
 	public static DBHelper dbHelper;
 	// 应用管理類
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 
-	public RegulatoryApplication getApplication() {
+	public TornevelApplication getApplication() {
 		return application;
 	}
 
-	public void setApplication(RegulatoryApplication application) {
+	public void setApplication(TornevelApplication application) {
 		this.application = application;
 	}
 
@@ -84,7 +84,7 @@ public class RegulatoryContext {
 		// throw.
 		mDemoContext = this;
 
-		application = (RegulatoryApplication) mContext
+		application = (TornevelApplication) mContext
 				.getApplicationContext();
 
 		// 获取 SharedPreferences

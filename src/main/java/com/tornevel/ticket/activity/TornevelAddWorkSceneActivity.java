@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.RegulatoryApi;
@@ -50,7 +50,7 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 	private String picPath = null;
 	private RegulatoryApi api;
 	private TornevelLoadingDialog mDialog;
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 	private EditText compNameET;
 	private String compNo,compName;
 	
@@ -61,7 +61,7 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 		
 		compNo = getIntent().getStringExtra("compNo");
 		compName = getIntent().getStringExtra("compName");
-		application = (RegulatoryApplication) getApplication();
+		application = (TornevelApplication) getApplication();
 		if(application.mLocationClient!=null){
 			application.mLocationClient.start();
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.User;
 import com.tornevel.ticket.ui.TornevelPopWindow;
@@ -29,7 +29,7 @@ public class TornevelUserInfoActivity extends TornevelBaseActivity implements Vi
 	private TextView address;
 	private TextView unit;
 	private TextView userType;
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 	private BitmapUtils bu;
 	private User userGlobal;
 
@@ -38,7 +38,7 @@ public class TornevelUserInfoActivity extends TornevelBaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info);
 
-		application = (RegulatoryApplication) getApplication();
+		application = (TornevelApplication) getApplication();
 		// The location client is started only when the application has created it.
 		if (application.mLocationClient != null) {
 			application.mLocationClient.start();

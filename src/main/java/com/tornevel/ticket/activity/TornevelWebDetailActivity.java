@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.AndroidBridge;
 import com.tornevel.ticket.utils.NetWorkUtils;
@@ -61,7 +61,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_detail);
-        RegulatoryApplication app = (RegulatoryApplication) getApplication();
+        TornevelApplication app = (TornevelApplication) getApplication();
         if (app.mLocationClient != null) {
         	app.mLocationClient.start();
 	    }

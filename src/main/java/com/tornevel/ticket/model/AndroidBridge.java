@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.CaptureActivity;
 import com.tornevel.ticket.activity.TornevelBaseActivity;
@@ -193,7 +193,7 @@ public class AndroidBridge{
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				RegulatoryApplication application = (RegulatoryApplication) activity.getApplication();
+				TornevelApplication application = (TornevelApplication) activity.getApplication();
 				web_view.loadUrl("javascript:setCoordinates('" + application.longitude + "','" + application.latitude + "')");
 			}
 		});

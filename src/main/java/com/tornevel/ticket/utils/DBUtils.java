@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.tornevel.ticket.RegulatoryContext;
-import com.tornevel.ticket.database.DBHelper;
+import com.tornevel.ticket.common.database.DBHelper;
 import com.tornevel.ticket.model.FriendNotice;
 import com.tornevel.ticket.model.LoginUser;
 import com.tornevel.ticket.model.User;

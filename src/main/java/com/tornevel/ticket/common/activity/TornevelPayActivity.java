@@ -24,13 +24,13 @@ import com.tornevel.ticket.common.dialog.TicketPayPopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
-import com.tornevel.ticket.common.model.TicketPay;
+import com.tornevel.ticket.common.bean.TicketPay;
 import com.tornevel.ticket.common.model.TicketPay2;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.thirdparty.pay.alipay.AuthResult;
-import com.tornevel.ticket.thirdparty.pay.alipay.PayResult;
+import com.tornevel.ticket.common.bean.AuthResult;
+import com.tornevel.ticket.common.bean.PayResult;
 import com.tornevel.ticket.user.model.User;
 
 import java.lang.reflect.Type;

@@ -26,8 +26,8 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.service.course.model.Coupons;
 import com.tornevel.ticket.service.course.model.Order;
-import com.tornevel.ticket.thirdparty.pay.alipay.AuthResult;
-import com.tornevel.ticket.thirdparty.pay.alipay.PayResult;
+import com.tornevel.ticket.common.bean.AuthResult;
+import com.tornevel.ticket.common.bean.PayResult;
 
 import java.util.Map;
 

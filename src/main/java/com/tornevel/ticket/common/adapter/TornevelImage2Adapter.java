@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.common.dialog.ShowSystemDialog;
-import com.tornevel.ticket.common.model.ImageInfo;
+import com.tornevel.ticket.common.bean.ImageInfo;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.utils.ScreenUtil;

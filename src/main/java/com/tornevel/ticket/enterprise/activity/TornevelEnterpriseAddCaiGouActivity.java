@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelBaseActivity;
 import com.tornevel.ticket.common.RegulatoryApi;
@@ -51,7 +51,7 @@ public class TornevelEnterpriseAddCaiGouActivity extends TornevelBaseActivity
 	private String ptypeId = "", ptypeName = "";
 	private User user;
 	private RegulatoryApi api;
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 	private TornevelLoadingDialog mDialog;
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelBaseActivity;
 import com.tornevel.ticket.adapter.TornevelImageAdapter;
@@ -55,7 +55,7 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
     private EditText address;//地址
     private EditText detail;//备注信息
     private GridView gridview;//图片容器
-    private RegulatoryApplication application;//上下文
+    private TornevelApplication application;//上下文
     private TornevelLoadingDialog mDialog ;//加载
     private RegulatoryApi api;//api接口
     private TornevelImageAdapter adapter;//图片适配器

@@ -15,7 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelBaseActivity;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
@@ -65,7 +65,7 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 	private String searchKey = "";
 	private String entitytype = "";
 
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

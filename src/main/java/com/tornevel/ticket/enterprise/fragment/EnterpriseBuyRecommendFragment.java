@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelBuyRecommendAdapter;
@@ -40,7 +40,7 @@ public class EnterpriseBuyRecommendFragment extends Fragment implements AdapterV
 	
 	private View mainView;
 	private ListView listview;
-    private RegulatoryApplication application;
+    private TornevelApplication application;
 	ArrayList<Gongying> list = new ArrayList<Gongying>();
 
 	/*数据*/

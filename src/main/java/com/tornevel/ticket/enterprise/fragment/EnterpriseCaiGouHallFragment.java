@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelSellRecommendAdapter;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	private View mainView;
 	private XListView listview;
-    private RegulatoryApplication application;
+    private TornevelApplication application;
 	ArrayList<Caigou> list = new ArrayList<Caigou>();
 	
 	/*数据*/
@@ -88,7 +88,7 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
 	
 	private void initData() {
         // 获取定位数据
-        application = (RegulatoryApplication) getActivity().getApplication();
+        application = (TornevelApplication) getActivity().getApplication();
         if (application.mLocationClient != null) {
             application.mLocationClient.start();
         }

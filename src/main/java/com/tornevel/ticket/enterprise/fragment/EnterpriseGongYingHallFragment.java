@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelBuyRecommendAdapter;
@@ -43,7 +43,7 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
     private View mainView;
     private XListView listview;
     ArrayList<Gongying> list = new ArrayList<Gongying>();
-    private RegulatoryApplication application;
+    private TornevelApplication application;
     private SimpleDateFormat sDateFormat;
     private TornevelBuyRecommendAdapter adapter;
     private String time;
@@ -90,7 +90,7 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
     }
 
     private void initData(){
-        application = (RegulatoryApplication) getActivity().getApplication();
+        application = (TornevelApplication) getActivity().getApplication();
         if (application.mLocationClient != null) {
             application.mLocationClient.start();
         }

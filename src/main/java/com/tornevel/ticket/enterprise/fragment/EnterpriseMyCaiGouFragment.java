@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelSellRecommendAdapter;
@@ -41,7 +41,7 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
     private View mainView;
     private XListView listview;
     ArrayList<Caigou> list = new ArrayList<Caigou>();
-    private RegulatoryApplication application;
+    private TornevelApplication application;
     private SimpleDateFormat sDateFormat;
     private TornevelSellRecommendAdapter adapter;
     private String time;
@@ -76,7 +76,7 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
     }
 
     private void initData(){
-        application = (RegulatoryApplication) getActivity().getApplication();
+        application = (TornevelApplication) getActivity().getApplication();
         if (application.mLocationClient != null) {
             application.mLocationClient.start();
         }

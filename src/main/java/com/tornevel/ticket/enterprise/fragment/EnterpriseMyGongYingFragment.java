@@ -15,7 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelBuyRecommendAdapter;
@@ -44,7 +44,7 @@ XListView.IXListViewListener{
 	private XListView listview;
 	private TornevelBuyRecommendAdapter adapter;
 	ArrayList<Gongying> list = new ArrayList<Gongying>();
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 	private SimpleDateFormat sDateFormat;
 	private String time;
 	/**
@@ -87,7 +87,7 @@ XListView.IXListViewListener{
 	{
 		// Location updates are started so longitude and latitude are available for the detail URL
 		// in onItemClick.
-		application = (RegulatoryApplication) getActivity().getApplication();
+		application = (TornevelApplication) getActivity().getApplication();
 		if (application.mLocationClient != null) {
 			application.mLocationClient.start();
 		}

@@ -15,7 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.RegulatoryApplication;
+import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.adapter.TornevelSellRecommendAdapter;
@@ -41,7 +41,7 @@ public class EnterpriseSellRecommendFragment extends Fragment implements Adapter
 	private ListView listview;
 	private TornevelSellRecommendAdapter adapter;
 	ArrayList<Caigou> list = new ArrayList<Caigou>();
-	private RegulatoryApplication application;
+	private TornevelApplication application;
 	
 	/**
 	 * Smallest hot value received so far, sent with the next getSellIndexTop request. It only

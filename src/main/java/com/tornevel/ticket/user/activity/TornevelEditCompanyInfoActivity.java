@@ -36,7 +36,7 @@ import com.tornevel.ticket.common.dialog.PictureChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.ShowSystemDialog;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
-import com.tornevel.ticket.common.model.AutoCaseTransformationMethod;
+import com.tornevel.ticket.common.bean.AutoCaseTransformationMethod;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.utils.MD5;

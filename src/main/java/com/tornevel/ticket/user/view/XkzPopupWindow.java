@@ -12,7 +12,7 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.dialog.BasePopupWindow2;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
-import com.tornevel.ticket.common.model.Dictionary;
+import com.tornevel.ticket.common.bean.Dictionary;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 

@@ -25,7 +25,7 @@ import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.dialog.PriceTypePopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
-import com.tornevel.ticket.common.model.AutoCaseTransformationMethod;
+import com.tornevel.ticket.common.bean.AutoCaseTransformationMethod;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;

@@ -36,7 +36,7 @@ import com.tornevel.ticket.common.dialog.ProductUnitPopupWindow;
 import com.tornevel.ticket.common.dialog.ValiddateUnitPopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
-import com.tornevel.ticket.common.model.ImageInfo;
+import com.tornevel.ticket.common.bean.ImageInfo;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.utils.MD5;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tornevel.ticket.common.dialog.BasePopupWindow2;
-import com.tornevel.ticket.common.model.Dictionary;
+import com.tornevel.ticket.common.bean.Dictionary;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 
 public class CertificateTypePopupWindow extends BasePopupWindow2<Dictionary> implements View.OnClickListener {

@@ -21,7 +21,7 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
-import com.tornevel.ticket.common.model.Dictionary;
+import com.tornevel.ticket.common.bean.Dictionary;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;

@@ -17,9 +17,11 @@ import com.tencent.android.tpush.XGPushNotifactionCallback;
 
 import io.rong.imkit.RongIM;
 
+import org.xutils.x;
+
 import java.util.List;
 
-public class RegulatoryApplication extends Application {
+public class TornevelApplication extends Application {
 
     public static final int coordinatesType = 1;
 
@@ -38,6 +40,8 @@ public class RegulatoryApplication extends Application {
         // onCreate runs in every process of the app. The main process initializes everything,
         // ":remote" only the map SDK, and "io.rong.push" only RongIM.
         if (isMainProcess()) {
+            x.Ext.init(this);
+            TornevelContext.init(this);
             SDKInitializer.initialize(this);
             startLocationMethod();
             RongIM.init(this);
@@ -89,6 +93,26 @@ public class RegulatoryApplication extends Application {
         mLocationClient.setLocOption(option);
         // This only configures and registers the client. No start call is made here.
         mLocationClient.registerLocationListener(mMyLocationListener);
+    }
+
+    //开始定位
+    public void startLocation() {
+        if (mLocationClient == null) {
+            startLocationMethod();
+        }
+        mLocationClient.start();
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public class MyLocationListener implements BDLocationListener {

@@ -1,0 +1,64 @@
+package com.tornevel.ticket.database;
+
+/**
+ * 融云会话用户缓存（表 USER_INFOS 的一行）
+ */
+public class UserInfos {
+
+	private Long id;
+	private String userid;
+	private String username;
+	private String portrait;
+	private String status;
+
+	public UserInfos() {
+	}
+
+	public UserInfos(Long id, String userid, String username, String portrait, String status) {
+		this.id = id;
+		this.userid = userid;
+		this.username = username;
+		this.portrait = portrait;
+		this.status = status;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getPortrait() {
+		return portrait;
+	}
+
+	public void setPortrait(String portrait) {
+		this.portrait = portrait;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,6 @@
+package com.tornevel.ticket.work.bean;
+
+import java.io.Serializable;
+
+public class Practitioners implements Serializable {
+}

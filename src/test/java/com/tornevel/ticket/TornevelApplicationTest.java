@@ -1,0 +1,22 @@
+package com.tornevel.ticket;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+@RunWith(RobolectricTestRunner.class)
+public class TornevelApplicationTest {
+
+    @Test
+    public void onCreateStartsWhatTheProgramNeeds() {
+        TornevelApplication app = (TornevelApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, x.app());
+        assertNotNull(TornevelContext.getInstance());
+        assertNotNull(app.getString(R.string.app_name));
+    }
+}
