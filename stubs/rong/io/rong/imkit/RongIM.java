@@ -1,7 +1,8 @@
 // Stand-in for the Rong IM kit's RongIM (chat service and its screens). There is no chat server
 // and no chat screen: it keeps what the app sets (connection token, users, groups, conversations
 // started, messages sent through its client, registered message types, listeners) and hands it
-// back. getInstance() is null until init() has run.
+// back; users and groups not yet cached are asked of the providers the app registers.
+// getInstance() is null until init() has run.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -23,6 +24,14 @@ public class RongIM {
 		void onMessageIncreased(int count);
 	}
 
+	public interface UserInfoProvider {
+		UserInfo getUserInfo(String userId);
+	}
+
+	public interface GroupInfoProvider {
+		Group getGroupInfo(String groupId);
+	}
+
 	public interface LocationProvider {
 		interface LocationCallback {
 		}
@@ -32,6 +41,10 @@ public class RongIM {
 
 	private static RongIM instance;
 	private static LocationProvider locationProvider;
+	private static UserInfoProvider userInfoProvider;
+	private static GroupInfoProvider groupInfoProvider;
+	private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
+	private static RongIMClient.ConnectionStatusListener connectionStatusListener;
 	private static final List<Class<? extends MessageContent>> messageTypes =
 			new ArrayList<Class<? extends MessageContent>>();
 
@@ -74,6 +87,24 @@ public class RongIM {
 		return locationProvider;
 	}
 
+	/** isCacheUserInfo: whether answers are kept in the user cache; they always are here. */
+	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+		userInfoProvider = provider;
+	}
+
+	public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+		groupInfoProvider = provider;
+	}
+
+	/** No message ever arrives from a server here, so the listener is only kept. */
+	public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+		receiveMessageListener = listener;
+	}
+
+	public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+		connectionStatusListener = listener;
+	}
+
 	/**
 	 * Keeps the token. With no accounts to check it against, an empty token is reported as
 	 * incorrect and any other as connected, the token standing for the user id.
@@ -93,6 +124,9 @@ public class RongIM {
 			return im.client;
 		}
 		im.client.connect(token);
+		if (connectionStatusListener != null) {
+			connectionStatusListener.onChanged(true);
+		}
 		if (callback != null) {
 			callback.onSuccess(token);
 		}
@@ -101,6 +135,9 @@ public class RongIM {
 
 	public void disconnect() {
 		client.disconnect();
+		if (connectionStatusListener != null) {
+			connectionStatusListener.onChanged(false);
+		}
 	}
 
 	public RongIMClient getRongIMClient() {
@@ -121,8 +158,14 @@ public class RongIM {
 		}
 	}
 
+	/** The cached user, else the provider's answer (then cached), else null. */
 	public UserInfo getUserInfo(String userId) {
-		return users.get(userId);
+		UserInfo info = users.get(userId);
+		if (info == null && userInfoProvider != null) {
+			info = userInfoProvider.getUserInfo(userId);
+			refreshUserInfoCache(info);
+		}
+		return info;
 	}
 
 	public void refreshGroupInfoCache(Group group) {
@@ -131,8 +174,14 @@ public class RongIM {
 		}
 	}
 
+	/** The cached group, else the provider's answer (then cached), else null. */
 	public Group getGroupInfo(String groupId) {
-		return groups.get(groupId);
+		Group group = groups.get(groupId);
+		if (group == null && groupInfoProvider != null) {
+			group = groupInfoProvider.getGroupInfo(groupId);
+			refreshGroupInfoCache(group);
+		}
+		return group;
 	}
 
 	public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,

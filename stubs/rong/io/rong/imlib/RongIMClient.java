@@ -30,6 +30,15 @@ public class RongIMClient {
 		public abstract void onError(Integer messageId, ErrorCode errorCode);
 	}
 
+	public interface OnReceiveMessageListener {
+		/** left: how many more messages follow in this batch. */
+		boolean onReceived(Message message, int left);
+	}
+
+	public interface ConnectionStatusListener {
+		void onChanged(boolean connected);
+	}
+
 	public static abstract class ConnectCallback {
 		public abstract void onTokenIncorrect();
 

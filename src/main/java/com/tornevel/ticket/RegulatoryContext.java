@@ -95,7 +95,8 @@ public class RegulatoryContext {
 		RongIM.setLocationProvider(new LocationProvider());
 
 		// Static and replaced each time init runs. Every query in this class goes through it, so
-		// init must run first.
+		// init must run first. TornevelContext opens the same file with the newest schema (version
+		// 9); an older version here would make each open drop and rebuild the other's tables.
 		RegulatoryContext.dbHelper = new DBHelper(mContext, "tornevel.db3", null,
 				4);
 
@@ -144,6 +145,14 @@ public class RegulatoryContext {
 	}
 
 	public User getCurrentUser() {
+		// The program's login stores LONGIN_USER after init has run, so a user not read at init is
+		// read on first use.
+		if (currentUser == null && mPreferences != null) {
+			String longinuser = mPreferences.getString("LONGIN_USER", "");
+			if (!TextUtils.isEmpty(longinuser)) {
+				currentUser = new Gson().fromJson(longinuser, User.class);
+			}
+		}
 		return currentUser;
 	}
 

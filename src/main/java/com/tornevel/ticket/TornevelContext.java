@@ -1,10 +1,12 @@
 package com.tornevel.ticket;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.common.config.ServerConfig;
+import com.tornevel.ticket.common.database.DBHelper;
 import com.tornevel.ticket.my.bean.User;
 
 import java.io.File;
@@ -14,6 +16,8 @@ public class TornevelContext
     private static TornevelContext mDemoContext;
     private SharedPreferences mPreferences;
     public Context mContext;
+    /** The app's local database (the newest schema of DBHelper is version 9). */
+    public DBHelper dbHelper;
 
     private User currentUser;
 
@@ -52,6 +56,17 @@ public class TornevelContext
     {
         mContext = context;
         mPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        dbHelper = new DBHelper(context, "tornevel.db3", null, 9);
+    }
+
+    public DBHelper getDbHelper()
+    {
+        return dbHelper;
+    }
+
+    public Application getApplication()
+    {
+        return (Application) mContext.getApplicationContext();
     }
 
     public String getFileSysDir(String dirName)

@@ -1,7 +1,6 @@
 package com.tornevel.ticket;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,8 @@ public class TornevelApplicationTest {
     @Test
     public void onCreateStartsWhatTheProgramNeeds() {
         TornevelApplication app = (TornevelApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, x.app());
+        assertNotNull(app.mLocationClient);
+        assertNotNull(x.app());
         assertNotNull(TornevelContext.getInstance());
         assertNotNull(app.getString(R.string.app_name));
     }

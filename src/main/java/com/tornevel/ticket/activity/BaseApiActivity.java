@@ -1,6 +1,7 @@
 package com.tornevel.ticket.activity;
 
 import com.sea_monster.exception.BaseException;
+import com.tornevel.ticket.main.activity.BaseActivity;
 import com.sea_monster.network.AbstractHttpRequest;
 import com.sea_monster.network.ApiCallback;
 

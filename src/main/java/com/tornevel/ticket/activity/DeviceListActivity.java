@@ -27,8 +27,8 @@ import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.TornevelOrders;
-import com.tornevel.ticket.utils.BluetoothService;
-import com.tornevel.ticket.utils.FormatUtils;
+import com.tornevel.ticket.common.utils.BluetoothService;
+import com.tornevel.ticket.common.utils.FormatUtils;
 
 import java.io.IOException;
 import java.util.Collections;

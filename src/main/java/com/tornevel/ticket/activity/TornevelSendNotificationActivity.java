@@ -17,14 +17,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.RegulatoryApi;
 import com.tornevel.ticket.model.User;
-import com.tornevel.ticket.photo.ChoosePictureActivity;
+import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.ui.TornevelLoadingDialog;
-import com.tornevel.ticket.ui.WinToast;
-import com.tornevel.ticket.utils.ImageUtils;
+import com.tornevel.ticket.common.view.WinToast;
+import com.tornevel.ticket.common.utils.ImageUtils;
 import com.lidroid.xutils.cache.MD5FileNameGenerator;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -22,10 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.AndroidBridge;
-import com.tornevel.ticket.utils.NetWorkUtils;
+import com.tornevel.ticket.common.utils.NetWorkUtils;
 
 import org.json.JSONObject;
 

@@ -25,15 +25,15 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
-import com.tornevel.ticket.activity.TornevelBaseActivity;
-import com.tornevel.ticket.activity.TornevelBigViewListActivity;
+import com.tornevel.ticket.main.activity.TornevelBaseActivity;
+import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.model.FriendComment;
 import com.tornevel.ticket.model.FriendsCircle;
 import com.tornevel.ticket.model.SmallViewList;
 import com.tornevel.ticket.model.User;
 import com.tornevel.ticket.model.WorkScene;
-import com.tornevel.ticket.ui.WinToast;
+import com.tornevel.ticket.common.view.WinToast;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -19,17 +19,17 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
-import com.tornevel.ticket.activity.CaptureActivity;
-import com.tornevel.ticket.activity.TornevelBaseActivity;
-import com.tornevel.ticket.activity.TornevelBigViewListActivity;
+import com.tornevel.ticket.common.activity.CaptureActivity;
+import com.tornevel.ticket.main.activity.TornevelBaseActivity;
+import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.activity.TornevelSendNotificationActivity;
 import com.tornevel.ticket.activity.TornevelWorkSceneListActivity;
 import com.tornevel.ticket.enterprise.activity.TornevelEnterpriseMainActivity;
 import com.tornevel.ticket.ui.TornevelLoadingDialog;
-import com.tornevel.ticket.ui.WinToast;
-import com.tornevel.ticket.utils.ImageUtils;
-import com.tornevel.ticket.utils.MD5;
-import com.tornevel.ticket.utils.NetWorkUtils;
+import com.tornevel.ticket.common.view.WinToast;
+import com.tornevel.ticket.common.utils.ImageUtils;
+import com.tornevel.ticket.common.utils.MD5;
+import com.tornevel.ticket.common.utils.NetWorkUtils;
 
 import io.rong.imkit.RongIM;
 

@@ -10,6 +10,7 @@ public class User implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
+	private String compId;
 	private String userName;
 	private String userRealName;
 	private String password;
@@ -30,6 +31,7 @@ public class User implements Serializable {
 	private String entityAddress;
 	private String entityTel;
 	private String stepCode;
+	private String goVName;
 	private String ischarge;
 	private String chargetodate;
 	private String nowdate;
@@ -40,6 +42,14 @@ public class User implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getCompId() {
+		return compId;
+	}
+
+	public void setCompId(String compId) {
+		this.compId = compId;
 	}
 
 	public String getUserName() {
@@ -192,6 +202,14 @@ public class User implements Serializable {
 
 	public void setEntityTel(String entityTel) {
 		this.entityTel = entityTel;
+	}
+
+	public String getGoVName() {
+		return goVName;
+	}
+
+	public void setGoVName(String goVName) {
+		this.goVName = goVName;
 	}
 
 	public String getStepCode() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.model.TornevelAreaInfo;
-import com.tornevel.ticket.utils.SQLdm;
+import com.tornevel.ticket.common.utils.SQLdm;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.User;
-import com.tornevel.ticket.utils.QRCodeUtil;
+import com.tornevel.ticket.work.utils.QRCodeUtil;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.cache.MD5FileNameGenerator;
 

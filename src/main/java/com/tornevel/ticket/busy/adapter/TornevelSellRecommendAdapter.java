@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.Caigou;
+import com.tornevel.ticket.model.Caigou;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,8 @@
 package com.tornevel.ticket.busy.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.tornevel.ticket.common.dialog.CooperationTypePopupWindow;
 import com.tornevel.ticket.common.dialog.ProductTypePopupWindow;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.ProType;
+import com.tornevel.ticket.work.bean.ProType;
 
 /**
  * Filter bar for the busy lists. It holds the current area, product type and entity type, and
@@ -68,7 +69,7 @@ public class BusyConditionChoiceFragment extends Fragment implements View.OnClic
         // The popups are rebuilt each time the view is created. This fragment is passed as their
         // callback, so selections come back through refreshViewUI.
         areaPop = new AddressChoosePopupWindow(getActivity(), null, this, true);
-        sortPop=new ProductTypePopupWindow(getActivity(), this, true);
+        sortPop=new ProductTypePopupWindow((AppCompatActivity) getActivity(), this, true);
         ctpw = new CooperationTypePopupWindow(getActivity(), null, this);
         area_choice_layout.setOnClickListener(this);
         ping_zhong_layout.setOnClickListener(this);

@@ -15,7 +15,7 @@ import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.adapter.TornevelSellRecommendAdapter;
-import com.tornevel.ticket.busy.model.Caigou;
+import com.tornevel.ticket.model.Caigou;
 import com.tornevel.ticket.common.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.common.fragment.IFFragment;
 import com.tornevel.ticket.common.http.HttpManager;

@@ -1,5 +1,7 @@
 package com.tornevel.ticket.busy.model;
 
+import com.tornevel.ticket.busy.bean.Banner;
+
 import java.util.ArrayList;
 
 /**
@@ -12,6 +14,8 @@ public class IndexResult {
     private ArrayList<Banner> banner;
     private String linkCount;
     private ArrayList<Top4List> top4List;
+    private String total;
+    private String viewCount;
 
     public ArrayList<AdList> getAdList() {
         return adList;
@@ -43,5 +47,21 @@ public class IndexResult {
 
     public void setTop4List(ArrayList<Top4List> top4List) {
         this.top4List = top4List;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public String getViewCount() {
+        return viewCount;
+    }
+
+    public void setViewCount(String viewCount) {
+        this.viewCount = viewCount;
     }
 }

@@ -195,6 +195,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
             } else {
                 binding.lyTime.setOnClickListener(this);
                 binding.lingyongren.setOnClickListener(this);
+                binding.btnSave.setOnClickListener(this);
                 setRightText("删除");
                 setRightTextClickListener(new View.OnClickListener() {
                     @Override
@@ -225,6 +226,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
             binding.addProduct.setOnClickListener(this);
             binding.lyTime.setOnClickListener(this);
             binding.lingyongren.setOnClickListener(this);
+            binding.btnSave.setOnClickListener(this);
         }
     }
 

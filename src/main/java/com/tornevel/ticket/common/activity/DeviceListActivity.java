@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.utils.BluetoothService;
+import com.tornevel.ticket.work.utils.BluetoothService;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.databinding.ActivityDeviceListBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;

@@ -31,7 +31,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.common.bean.AuthResult;
 import com.tornevel.ticket.common.bean.PayResult;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.tornevel.ticket.common.utils.AndroidBridge;
 import com.tornevel.ticket.common.utils.NetWorkUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import org.json.JSONObject;
 

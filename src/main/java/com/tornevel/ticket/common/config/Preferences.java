@@ -17,6 +17,7 @@ public class Preferences {
     private static final String LONGIN_USER = "LONGIN_USER";
     private static final String USERNAME = "USERNAME";
     private static final String PASSWORD = "PASSWORD";
+    private static final String RY_TOKEN = "RY_TOKEN";
 
     public static void saveFirstEnter(boolean flag) {
         saveBoolean(KEY_FIRST_ENTER, flag);
@@ -80,5 +81,16 @@ public class Preferences {
 
     public static String getPassword() {
         return Preferences.getString(PASSWORD, "");
+    }
+
+    /**
+     * The chat service token of the signed-in user; empty until one has been fetched.
+     */
+    public static String getRyToken() {
+        return Preferences.getString(RY_TOKEN, "");
+    }
+
+    public static void setRyToken(String ryToken) {
+        Preferences.saveString(RY_TOKEN, ryToken);
     }
 }

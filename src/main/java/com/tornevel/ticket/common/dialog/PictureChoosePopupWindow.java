@@ -1,5 +1,6 @@
 package com.tornevel.ticket.common.dialog;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -71,9 +72,13 @@ public class PictureChoosePopupWindow extends BasePopupWindow implements View.On
         this.fragment = fragment;
     }
 
-    public PictureChoosePopupWindow(BaseActivity mActivity) {
+    /**
+     * A screen of the other version (not a BaseActivity) sets its own camera and album actions
+     * with setTakePictureOnClickListener and setPhotoAlbumOnClickListener.
+     */
+    public PictureChoosePopupWindow(Activity mActivity) {
         super(mActivity);
-        baseActivity = mActivity;
+        baseActivity = mActivity instanceof BaseActivity ? (BaseActivity) mActivity : null;
 
         mLayoutInflater = LayoutInflater.from(mActivity);
         RelativeLayout v = (RelativeLayout) mLayoutInflater.inflate(R.layout.popupwindow_choose_pic, null);
@@ -187,6 +192,14 @@ public class PictureChoosePopupWindow extends BasePopupWindow implements View.On
         if(!TextUtils.isEmpty(filePath))
             pics.add(filePath);
         return pics;
+    }
+
+    public void setTakePictureOnClickListener(View.OnClickListener listener) {
+        take_picture.setOnClickListener(listener);
+    }
+
+    public void setPhotoAlbumOnClickListener(View.OnClickListener listener) {
+        photo_album.setOnClickListener(listener);
     }
 
     public void setTitle(String title){

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.PriceType;
+import com.tornevel.ticket.busy.bean.PriceType;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;

@@ -20,6 +20,13 @@ public class ValiddateUnitPopupWindow extends RadioPopupWindow<ValiddateUnit> {
         super(mActivity, refresh, current, ValiddateUnit.class, "key", "value");
     }
 
+    /**
+     * The view that shows the chosen unit, when it is set before the window is shown.
+     */
+    public void setShowView(TextView showView) {
+        this.showView = showView;
+    }
+
     @Override
     public void refreshData() {
         // This runs on every show while list is empty, and the rows are built immediately because

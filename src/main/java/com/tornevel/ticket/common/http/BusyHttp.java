@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.http;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.common.config.ServerConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,7 +86,7 @@ public class BusyHttp extends Http {
      * empty.
      */
     public void updateHezuoView(String token, String id, String type, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateHezuoView.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateHezuoView.htm");
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
@@ -93,7 +95,7 @@ public class BusyHttp extends Http {
     }
 
     public void updateGongYingView(String token, String id, String type, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateGongYingView.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateGongYingView.htm");
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
@@ -102,7 +104,7 @@ public class BusyHttp extends Http {
     }
 
     public void updateCaiGouView(String token, String id, String type, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateCaiGouView.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateCaiGouView.htm");
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
@@ -116,7 +118,7 @@ public class BusyHttp extends Http {
     public void searchBusiness(String token, String keyword, String type, Callback.CommonCallback callback) {
         // Token and type are left out when null or empty, so a call without them sends only
         // keyword.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/findbusiness/searchBusiness.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "findbusiness/searchBusiness.htm");
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             map.put("token", token);
@@ -134,7 +136,7 @@ public class BusyHttp extends Http {
      */
     public void getBuyIndexTop(String loginfozr, String longitude, String latitude, String size, String type, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getIndexTop.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getIndexTop.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("hot", loginfozr);
@@ -160,7 +162,7 @@ public class BusyHttp extends Http {
 
         // Empty filters are omitted rather than sent as empty strings. id is always sent; per the
         // doc above it is the last ID of the previous page, e.g. 0L goes out as "0".
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getHezuoList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getHezuoList.htm");
 
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
@@ -191,7 +193,7 @@ public class BusyHttp extends Http {
      */
     public void delHezuo(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/delHezuo.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "delHezuo.htm");
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
@@ -213,7 +215,7 @@ public class BusyHttp extends Http {
 
         // Unlike getHezuoList, no field is filtered: token, stepcode and htype are put even when
         // null or empty.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getMyHezuoList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getMyHezuoList.htm");
 
         Map<String, String> map = new HashMap<>();
 
@@ -232,7 +234,7 @@ public class BusyHttp extends Http {
      */
     public void getHezuoDetail(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getHezuoDetail.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getHezuoDetail.htm");
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
@@ -249,7 +251,7 @@ public class BusyHttp extends Http {
 
         // Every field is sent unconditionally. The key is spelled "decription", and publishHezuo
         // uses the same spelling, so both must change together.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateHezuo.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateHezuo.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -276,7 +278,7 @@ public class BusyHttp extends Http {
                              String latitude, Callback.CommonCallback callback) {
 
         // Same fields as updateHezuo without id.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/publishHezuo.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "publishHezuo.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -301,7 +303,7 @@ public class BusyHttp extends Http {
 
         // Fields go straight into the request body; post(params, callback) passes a null map, so
         // MD5.md5Params is not applied here. Only procode and chandi are dropped when empty.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateQiuGou.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateQiuGou.htm");
 
         params.addBodyParameter("token", token);
         params.addBodyParameter("id", id);
@@ -335,7 +337,7 @@ public class BusyHttp extends Http {
 
         // Compared with updateQiuGou, guige and shuliang become optional, and danjia, addressCode
         // and address replace danwei and chandi; addressCode and address are dropped when empty.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/updateProductSupply.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "updateProductSupply.htm");
 
         params.addBodyParameter("token", token);
         params.addBodyParameter("id", id);
@@ -379,7 +381,7 @@ public class BusyHttp extends Http {
 
         // Same body fields as updateProductSupply without id; the same fields are dropped when
         // empty.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/publishProductSupply.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "publishProductSupply.htm");
 
         params.addBodyParameter("token", token);
 
@@ -418,7 +420,7 @@ public class BusyHttp extends Http {
                               Callback.CommonCallback callback) {
 
         // Same body fields as updateQiuGou without id; only procode and chandi are optional.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/publishQiuGou.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "publishQiuGou.htm");
 
         params.addBodyParameter("token", token);
 
@@ -452,7 +454,7 @@ public class BusyHttp extends Http {
      */
     public void getCaiGouDetail(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getCaiGouDetail.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getCaiGouDetail.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -466,7 +468,7 @@ public class BusyHttp extends Http {
      */
     public void getGongYingDetail(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getGongYingDetail.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getGongYingDetail.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -477,7 +479,7 @@ public class BusyHttp extends Http {
 
     public void delCaigou(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/delCaigou.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "delCaigou.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -488,7 +490,7 @@ public class BusyHttp extends Http {
 
     public void delGongying(String token, String id, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/delGongying.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "delGongying.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -503,7 +505,7 @@ public class BusyHttp extends Http {
         // token is optional here, and the wire keys differ from the parameter names: procode goes
         // as productType, caigouid as stepcode, caigouType as proname. The other fields are sent
         // even when null.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getMyGongYingList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getMyGongYingList.htm");
 
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
@@ -521,7 +523,7 @@ public class BusyHttp extends Http {
     public void getMyCaiGouList(String token, String procode, long id, String caigouid, String caigouType,
                                 String pagesize, Callback.CommonCallback callback) {
         // Same key mapping as getMyGongYingList, against the purchase list endpoint.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getMyCaiGouList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getMyCaiGouList.htm");
 
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
@@ -543,7 +545,7 @@ public class BusyHttp extends Http {
 
         // All three fields are sent as given; bannerCount and adCount are strings, so the caller
         // formats the numbers.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/findbusiness/getIndexDatas.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "findbusiness/getIndexDatas.htm");
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -559,7 +561,7 @@ public class BusyHttp extends Http {
     public void getLinkCount(Callback.CommonCallback callback) {
 
         // The map is empty but not null, so Http.post still runs MD5.md5Params with no fields.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/findbusiness/getLinkCount.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "findbusiness/getLinkCount.htm");
 
         Map<String, String> map = new HashMap<>();
 
@@ -583,7 +585,7 @@ public class BusyHttp extends Http {
 
         // token is always put here, unlike getGongYingList. The other filters are dropped when
         // empty, while id and pageSize are always sent.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getCaiGouList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getCaiGouList.htm");
 
         Map<String, String> map = new HashMap<>();
 
@@ -627,7 +629,7 @@ public class BusyHttp extends Http {
 
         // Mirror of getCaiGouList for supply listings, except that an empty token is also left
         // out.
-        RequestParams params = new RequestParams("https://www.service.example/tornevel_api_service/getGongYingList.htm");
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getGongYingList.htm");
 
         Map<String, String> map = new HashMap<>();
 

@@ -56,6 +56,13 @@ public class HttpManager {
         return Tornevel.yangZhiHttp;
     }
 
+    public static ServiceHttp ServiceHttp() {
+        if (Tornevel.serviceHttp == null) {
+            ServiceHttp.registerInstance();
+        }
+        return Tornevel.serviceHttp;
+    }
+
     /**
      * Holder for the registered clients. The setters are public, so any caller can swap or clear a
      * client; a null set here makes the next accessor call register again.
@@ -68,6 +75,11 @@ public class HttpManager {
         private static NongMaoHttp nongMaoHttp;
         private static ZhongZhiHttp zhongZhiHttp;
         private static YangZhiHttp yangZhiHttp;
+        private static ServiceHttp serviceHttp;
+
+        public static void setServiceHttp(ServiceHttp serviceHttp) {
+            Tornevel.serviceHttp = serviceHttp;
+        }
 
         public static void setYangZhiHttp(YangZhiHttp yangZhiHttp) {
             Tornevel.yangZhiHttp = yangZhiHttp;

@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.http;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.common.config.ServerConfig;
+
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.common.utils.RSAUtil;
 
@@ -74,7 +76,7 @@ public class NongMaoHttp extends Http {
 	public void getPztAreaList(String token,String state,String search, Callback.CommonCallback callback){
 		// Every endpoint path in this class is appended to the same base address, so changing the
 		// base means changing every method.
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_GET_PZTAREA_LIST);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PZTAREA_LIST);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		map.put("state", state);
@@ -86,7 +88,7 @@ public class NongMaoHttp extends Http {
 	 * 	获取档口列表，keys 与 areaId 为空时不传
 	 */
 	public void getPztStoreList(String token,String keys,String areaId,String page, String limit, Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_GET_PZT_STORE_LIST);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PZT_STORE_LIST);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		// TextUtils.isEmpty is true for both null and "", so either one leaves the filter out of
@@ -106,7 +108,7 @@ public class NongMaoHttp extends Http {
 	 * 	获取档口信息详情
 	 */
 	public void getDangkouDetail(String token,String id,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_GETDANGKOUDETAIL);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GETDANGKOUDETAIL);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		map.put("id", id);
@@ -126,7 +128,7 @@ public class NongMaoHttp extends Http {
 						   String sfzOutdate,String sfzImgpath,String cardType,
 						   String zlaqxy,String scaqxy,String mqsbxy,String imgfiles, String storeIds,
 						   Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_ADDDANGKOU);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADDDANGKOU);
 		Map<String,String> map = new HashMap<>();
 		map.put("token", token);
 		map.put("stallName", stallName);
@@ -180,7 +182,7 @@ public class NongMaoHttp extends Http {
 							  String storeIds,Callback.CommonCallback callback){
 		// Unlike addDangkou, no password field is sent. The record is addressed by idStr, and
 		// xkzId, sfzId and yyzzid are sent alongside it.
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_UPDATEDANGKOU);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATEDANGKOU);
 		Map<String,String> map = new HashMap<>();
 		map.put("token", token);
 		map.put("idStr", idStr);
@@ -223,7 +225,7 @@ public class NongMaoHttp extends Http {
 	 * 	获取子品类列表，已登录时附带当前用户令牌
 	 */
 	public void getSubProTypeList(String pTypeId,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_GETSUBPROTYPELIST);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GETSUBPROTYPELIST);
 		Map<String,String> map = new HashMap<String,String>();
 		// With no logged-in user the request carries no token at all, so this call does not
 		// require a login.
@@ -237,7 +239,7 @@ public class NongMaoHttp extends Http {
 	 * 	删除档口
 	 */
 	public void delDangkou(String token,String id,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" + METHOD_DELDANGKOU);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELDANGKOU);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		map.put("id", id);
@@ -250,7 +252,7 @@ public class NongMaoHttp extends Http {
 	public void getDangkouList(String token,String keys,String areaId,String showTop,String page,String limit,Callback.CommonCallback callback){
 		// Follows the same omission rule as getPztStoreList, and showTop is also left out when
 		// null or empty.
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GETDANGKOULIST);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GETDANGKOULIST);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		if (!TextUtils.isEmpty(keys)){
@@ -272,7 +274,7 @@ public class NongMaoHttp extends Http {
 	 * the map as a null value rather than dropped.
 	 */
 	public void getGYLDataStat(String token,String yue,String limit,String type,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GET_GYL_DATA_STAT);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GET_GYL_DATA_STAT);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		map.put("yue", yue);
@@ -282,7 +284,7 @@ public class NongMaoHttp extends Http {
 	}
 
 	public void getTop8product(String token,String yue,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GET_TOP8_PRODUCT);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GET_TOP8_PRODUCT);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		map.put("yue", yue);
@@ -290,21 +292,21 @@ public class NongMaoHttp extends Http {
 	}
 	
 	public void getPFIndexData(String token,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GET_PF_INDEX_DATA);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GET_PF_INDEX_DATA);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		post(params, map, callback);
 	}
 	
 	public void getPatrolTongji(String token,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GET_PATROLTONGJI);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GET_PATROLTONGJI);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		post(params, map, callback);
 	}
 	
 	public void getTaizhangTongji(String token,Callback.CommonCallback callback){
-		RequestParams params = new RequestParams("https://service.example/tornevel_api_service/" +  METHOD_GET_TAIZHANGTONGJI);
+		RequestParams params = new RequestParams(ServerConfig.getServiceUrl() +  METHOD_GET_TAIZHANGTONGJI);
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("token", token);
 		post(params, map, callback);

@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
  * 
  * 
  */
-public abstract class ResultCallback2 implements Callback.CommonCallback<String> {
+public abstract class ResultCallback2<T> implements Callback.CommonCallback<String> {
 
 	private Activity mContext;
 

@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.http;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.common.config.ServerConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +36,7 @@ public class ServiceHttp extends Http {
     public static final String METHOD_POST_GETPRODUCTPAYINFO                   = "pay/getProductPayInfo.htm";//获取商品支付信息
 
     // 接口服务地址
-    private static final String SERVICE_URL = "http://203.0.113.10/tornevel_api_service/";
+    private static final String SERVICE_URL = ServerConfig.getServiceUrl();
 
     private static volatile ServiceHttp instance;
     private static final Object lock = new Object();

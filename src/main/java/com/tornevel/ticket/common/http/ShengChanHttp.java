@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.http;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.common.config.ServerConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +104,7 @@ public class ShengChanHttp extends Http {
      */
     public void getFoodSellDataStat(String token, String type, Callback.CommonCallback callback){
         RequestParams params = new
-                RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_FOOD_SELL_DATA_STAT);
+                RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_FOOD_SELL_DATA_STAT);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("type", type);
@@ -112,7 +114,7 @@ public class ShengChanHttp extends Http {
 
     public void getSCIndexData(String token, Callback.CommonCallback callback){
         RequestParams params = new
-                RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_SC_INDEX_DATA);
+                RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SC_INDEX_DATA);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         post(params, paramsMap, callback);
@@ -123,7 +125,7 @@ public class ShengChanHttp extends Http {
     //仓库环境--获取仓库选择列表
     public void getCangkuSelectList(String token, String ckname, Callback.CommonCallback callback){
         RequestParams params = new
-                RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_CANG_KU_SELECT_LIST);
+                RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CANG_KU_SELECT_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         post(params, paramsMap,callback);
@@ -135,7 +137,7 @@ public class ShengChanHttp extends Http {
 
         // An update identifies the record by both id and hashcode and resends all readings, not
         // just the changed ones.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_UPDATE_CANG_KU_HUAN_JING);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_CANG_KU_HUAN_JING);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -155,7 +157,7 @@ public class ShengChanHttp extends Http {
                         String wendu, String shidu, String tongfeng, Callback.CommonCallback callback) {
         // Same readings as the update but with no id or hashcode; only the record being created is
         // described.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_ADD_CANG_KU_HUAN_JING);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_CANG_KU_HUAN_JING);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("cjTime", cjTime);
@@ -169,7 +171,7 @@ public class ShengChanHttp extends Http {
 
     //仓库环境--删除
     public void deleteCangKuHuanJing(String token,String id, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_DELETE_CANG_KU_HUAN_JING);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_CANG_KU_HUAN_JING);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -180,7 +182,7 @@ public class ShengChanHttp extends Http {
     //仓库环境--根据id和hashcode获取仓库温湿度的详情
     public void getCangKuHuanJingDetail(String token,String id, String hashcode, Callback.CommonCallback callback){
         // Looks up one record by id and hashcode together.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_CANG_KU_HUAN_JING_DETAIL);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CANG_KU_HUAN_JING_DETAIL);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -191,7 +193,7 @@ public class ShengChanHttp extends Http {
     //仓库环境--获取列表
     public void cangkuHuanjingList(String token,String ckname, String page, String limit, Callback.CommonCallback callback) {
 
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_CANG_KU_HUAN_JING_LIST);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CANG_KU_HUAN_JING_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         // TextUtils.isEmpty is true for both null and "", so a blank name leaves ckname out of the
@@ -210,7 +212,7 @@ public class ShengChanHttp extends Http {
     // 生产设备--根据传入的类型和名称查找列表数据
     public void getShebeiList(String token, String type, String name, String page, String limit, Callback.CommonCallback callback){
         RequestParams params = new
-                RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_SHE_BEI_LIST);
+                RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SHE_BEI_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         // The type argument is posted under the key hashcode, not type.
@@ -229,7 +231,7 @@ public class ShengChanHttp extends Http {
     public void getSheBeiDetail(String token, String id, Callback.CommonCallback callback){
         // Fetches one device by id.
         RequestParams params = new
-                RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_SHE_BEI_DETAIL);
+                RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SHE_BEI_DETAIL);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -238,7 +240,7 @@ public class ShengChanHttp extends Http {
 
     //生产设备--删除
     public void deleteSheBei(String token,String id, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_DELETE_SHE_BEI);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_SHE_BEI);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -254,7 +256,7 @@ public class ShengChanHttp extends Http {
 
         // Every field goes into the map even when null or empty. Only the list calls leave blank
         // filters out.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_UPDATE_SHE_BEI);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_SHE_BEI);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -280,7 +282,7 @@ public class ShengChanHttp extends Http {
                           String pentityaddress, String userBumen, String shebeiType,String imgs,
                           Callback.CommonCallback callback){
         // Same fields as updateSheBei, minus id.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_ADD_SHE_BEI);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_SHE_BEI);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("code", code);
@@ -303,7 +305,7 @@ public class ShengChanHttp extends Http {
      */
     public void getWeihuList(String token, String keyword, String page, String limit,
                              Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_SHE_BEI_WEIHU_LIST);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SHE_BEI_WEIHU_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         if (!TextUtils.isEmpty(keyword)){
@@ -320,7 +322,7 @@ public class ShengChanHttp extends Http {
      */
     public void getWeihuDetail(String token, String id,
                              Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_SHE_BEI_WEIHU_DETAIL);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SHE_BEI_WEIHU_DETAIL);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -331,7 +333,7 @@ public class ShengChanHttp extends Http {
      * Deletes one maintenance record by id.
      */
     public void delWeihu(String token,String id, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_DELETE_SHE_BEI_WEIHU);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_SHE_BEI_WEIHU);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -343,7 +345,7 @@ public class ShengChanHttp extends Http {
      */
     public void addWeihu(String token, String shebeiId,  String weihuTime, String weihuType,
                          String weihuUser, String remark, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_ADD_SHE_BEI_WEIHU);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_SHE_BEI_WEIHU);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         // shebeiId is posted under the key name.
@@ -361,7 +363,7 @@ public class ShengChanHttp extends Http {
      */
     public void updateWeihu(String token,String id, String shebeiId,  String weihuTime, String weihuType,
                          String weihuUser, String remark, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_UPDATE_SHE_BEI_WEIHU);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_SHE_BEI_WEIHU);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -377,7 +379,7 @@ public class ShengChanHttp extends Http {
     // 用料管理--列表
     public void getYongliaoList(String token,String hashcode, String name, String page, String limit,
                                 Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_YONG_LIAO_LIST);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_YONG_LIAO_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         // hashcode is always put, even when null; only the name filter is optional.
@@ -395,7 +397,7 @@ public class ShengChanHttp extends Http {
     public void getYongliao(String token,String id,
                                 Callback.CommonCallback callback){
         // Fetches one material record by id.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_YONG_LIAO_DETAIL);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_YONG_LIAO_DETAIL);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -409,7 +411,7 @@ public class ShengChanHttp extends Http {
                             String jsonStr, Callback.CommonCallback callback){
         // Posts to the add endpoint with the basic fields only. insertYongliao uses its own
         // endpoint and also sends spec, validity and image fields.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_ADD_YONG_LIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_YONG_LIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("proname", proname);
@@ -431,7 +433,7 @@ public class ShengChanHttp extends Http {
                                Callback.CommonCallback callback){
         // Sends all of addYongliao's fields plus proSpec, validdate, validdateUnit and five image
         // fields: semifinishimg, batchimg, pickingimg, metageimg and otherimg.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_INSERT_YONG_LIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_INSERT_YONG_LIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("proname", proname);
@@ -459,7 +461,7 @@ public class ShengChanHttp extends Http {
                                String jsonStr, Callback.CommonCallback callback){
         // Both updateYongliao overloads post to the same endpoint. This one leaves out spec,
         // validity and image fields, so only the basic fields are sent.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_UPDATE_YONG_LIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_YONG_LIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -483,7 +485,7 @@ public class ShengChanHttp extends Http {
                                , Callback.CommonCallback callback){
         // The longer overload adds proSpec, validdate, validdateUnit and the five image fields to
         // the same update request. Callers choose the overload by how many arguments they pass.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_UPDATE_YONG_LIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_YONG_LIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -512,7 +514,7 @@ public class ShengChanHttp extends Http {
     public void delYongliao(String token,String id,
                                 Callback.CommonCallback callback){
         // Deletes one material record by id.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_DELETE_YONG_LIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_YONG_LIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -522,7 +524,7 @@ public class ShengChanHttp extends Http {
 
     // 用料确认--获取确认人员列表
     public void getOperatorList(String token, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_OPERATORLIST);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_OPERATORLIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         post(params, paramsMap,callback);
@@ -530,7 +532,7 @@ public class ShengChanHttp extends Http {
 
     // 用料确认--获取仓库列表
     public void getWareHouseList(String token, Callback.CommonCallback callback){
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_GET_WAREHOUSELIST);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_WAREHOUSELIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         post(params, paramsMap,callback);
@@ -541,7 +543,7 @@ public class ShengChanHttp extends Http {
                            Callback.CommonCallback callback){
         // Confirms one material record: stores the received quantity (rukunum) and the chosen
         // operator and warehouse.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_QR_YONGLIAO);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_QR_YONGLIAO);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);
@@ -557,7 +559,7 @@ public class ShengChanHttp extends Http {
     public void qrYongliaoOld(String token, String id, String rukunum, String operator, String warehouse,
                            Callback.CommonCallback callback){
         // Same fields as qrYongliao minus the image, sent to the older confirm endpoint.
-        RequestParams params = new RequestParams("https://api.example/tornevel_api_service/" + METHOD_QR_YONGLIAO_OLD);
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_QR_YONGLIAO_OLD);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
         paramsMap.put("id", id);

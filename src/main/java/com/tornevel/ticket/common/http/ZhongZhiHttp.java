@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.http;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.common.config.ServerConfig;
+
 import com.tornevel.ticket.TornevelContext;
 
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public class ZhongZhiHttp extends Http {
 	 * The prefix ends in "/" and the method paths have no leading slash. For example, prefix +
 	 * "dikuai/search.htm" gives ".../tornevel_api_service/dikuai/search.htm".
 	 */
-	private static final String HTTP_ZHONGZHI_PREFIX = "https://www.api-host.example/tornevel_api_service/";
+	private static final String HTTP_ZHONGZHI_PREFIX = ServerConfig.getServiceUrl();
 	
 	public static final String METHOD_GET_DIKUAI = "dikuai/getDikuai.htm";
 	public static final String METHOD_SEARCH_TOURUPINUSE = "tourupinuse/search.htm";//种做记录

@@ -99,7 +99,7 @@ public class LiuTongFragment extends IFFragment {
         // The ViewModel and observer are scoped to the activity. Data is shared with the activity
         // and survives this fragment's view being recreated.
         viewModel = new ViewModelProvider(activity).get(LiuTongViewModel.class);
-        viewModel.getLiveData().observe(activity, new BaseObserver<HttpDataResult>(activity) {
+        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String cmd, HttpDataResult httpDataResult) {
                 JSONObject obj = (JSONObject) httpDataResult.getObj();

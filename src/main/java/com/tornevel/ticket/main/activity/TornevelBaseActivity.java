@@ -21,10 +21,10 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.NetWorkUtils;
 import com.tornevel.ticket.common.utils.StatusBarUtil;
 import com.tornevel.ticket.common.utils.UpdateApp;
-import com.tornevel.ticket.common.view.MenuView;
+import com.tornevel.ticket.main.view.MenuView;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.user.activity.TornevelLoginActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import java.util.Set;
 import java.util.TreeSet;

@@ -32,7 +32,7 @@ import com.tornevel.ticket.busy.activity.HeZuoManagerActivity;
 import com.tornevel.ticket.busy.bean.Banner;
 import com.tornevel.ticket.busy.bean.CaiGou;
 import com.tornevel.ticket.busy.bean.GongYing;
-import com.tornevel.ticket.busy.bean.IndexResult;
+import com.tornevel.ticket.busy.model.IndexResult;
 import com.tornevel.ticket.busy.utils.BannerUtils;
 import com.tornevel.ticket.common.bean.BaseObserver;
 import com.tornevel.ticket.common.bean.HttpDataResult;

@@ -16,7 +16,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.service.bluetooth.activity.TornevelAddBluetoothPrinterActivity;
 import com.tornevel.ticket.user.activity.TornevelEditCompanyInfoActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 public class ServiceFragment extends IFFragment {
 

@@ -107,7 +107,7 @@ public class TabsFragment extends IFFragment {
         if (tab.equals(currentPage)) {
             return;
         }
-        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // These are looked up by tag every time instead of trusting the fields. Pages the fragment
         // manager restored after recreation are then reused rather than added a second time. These

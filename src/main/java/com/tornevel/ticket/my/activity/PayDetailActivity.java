@@ -65,7 +65,7 @@ public class PayDetailActivity extends BaseActivity implements View.OnClickListe
                         String str = obj.getString("result");
 
                         detail = gson.fromJson(str, PayOrderDetail.class);
-                        binding.id_2.setText(billNumber);
+                        binding.id.setText(billNumber);
                         binding.entityname.setText(detail.getEntityname());
                         binding.entitycode.setText(detail.getEntitycode());
                         binding.userName.setText(user.getUserName());

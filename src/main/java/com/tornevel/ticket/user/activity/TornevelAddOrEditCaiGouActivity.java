@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.Caigou;
+import com.tornevel.ticket.model.Caigou;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.dialog.PictureChoosePopupWindow;

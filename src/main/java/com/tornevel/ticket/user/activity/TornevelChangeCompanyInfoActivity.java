@@ -18,6 +18,7 @@ import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.activity.TornevelFileDisplayActivity;
 import com.tornevel.ticket.common.adapter.TornevelImage2Adapter;
+import com.tornevel.ticket.common.config.ServerConfig;
 import com.tornevel.ticket.common.dialog.DateChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.dialog.PictureChoosePopupWindow;
@@ -383,7 +384,7 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
         switch (v.getId()) {
             case R.id.btn_view_doc:
                 Intent intent = new Intent(this, TornevelFileDisplayActivity.class);
-                intent.putExtra("path", "http://203.0.113.10/download/compnochange.docx");
+                intent.putExtra("path", ServerConfig.getServerUrl() + "download/compnochange.docx");
                 startActivity(intent);
                 break;
             case R.id.product_name:

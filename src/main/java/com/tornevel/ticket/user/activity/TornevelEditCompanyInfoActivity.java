@@ -25,7 +25,7 @@ import com.google.gson.JsonParser;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.BusyType;
+import com.tornevel.ticket.busy.bean.BusyType;
 import com.tornevel.ticket.busy.model.Region;
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow2;

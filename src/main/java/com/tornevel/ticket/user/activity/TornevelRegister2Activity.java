@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.BusyType;
+import com.tornevel.ticket.busy.bean.BusyType;
 import com.tornevel.ticket.busy.model.Region;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.Caigou;
+import com.tornevel.ticket.model.Caigou;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;

@@ -34,7 +34,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.databinding.ActivityCustomerCertsBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.bean.User;
-import com.tornevel.ticket.work.bean.Cert;
+import com.tornevel.ticket.work.model.Cert;
 import com.tornevel.ticket.work.bean.CustomerCert;
 import com.tornevel.ticket.work.model.CustomerCertsViewModel;
 

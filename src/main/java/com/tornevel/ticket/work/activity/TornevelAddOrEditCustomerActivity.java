@@ -17,7 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.PriceType;
+import com.tornevel.ticket.busy.bean.PriceType;
 import com.tornevel.ticket.busy.model.Region;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow2;
 import com.tornevel.ticket.common.dialog.CompTypePopWindow2;

@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.ValiddateUnit;
+import com.tornevel.ticket.work.bean.ValiddateUnit;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.common.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.common.config.Preferences;

@@ -25,7 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.ValiddateUnit;
+import com.tornevel.ticket.work.bean.ValiddateUnit;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.common.dialog.DateChoosePopupWindow;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.Pdk;
+import com.tornevel.ticket.work.bean.Pdk;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.activity.TornevelCustomerTagsActivity;
-import com.tornevel.ticket.work.model.CustomerType;
+import com.tornevel.ticket.work.bean.CustomerType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.CustomerType;
+import com.tornevel.ticket.work.bean.CustomerType;
 
 import java.util.ArrayList;
 import java.util.List;

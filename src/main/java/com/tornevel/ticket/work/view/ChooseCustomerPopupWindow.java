@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.Contact;
+import com.tornevel.ticket.work.bean.Contact;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.ProType;
+import com.tornevel.ticket.work.bean.ProType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

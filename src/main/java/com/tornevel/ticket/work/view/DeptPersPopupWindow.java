@@ -12,7 +12,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
-import com.tornevel.ticket.work.model.Practitioners;
+import com.tornevel.ticket.work.bean.Practitioners;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

@@ -9,7 +9,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
-import com.tornevel.ticket.work.model.Dept;
+import com.tornevel.ticket.work.bean.Dept;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

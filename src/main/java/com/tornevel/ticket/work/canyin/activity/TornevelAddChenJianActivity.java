@@ -26,7 +26,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.canyin.model.ChenJian;
+import com.tornevel.ticket.canyin.bean.ChenJian;
 import com.tornevel.ticket.work.model.Dept;
 import com.tornevel.ticket.work.model.Practitioners;
 import com.tornevel.ticket.work.utils.TicketUtils;

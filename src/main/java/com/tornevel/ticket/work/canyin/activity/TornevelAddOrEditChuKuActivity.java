@@ -25,7 +25,7 @@ import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.model.User;
 import com.tornevel.ticket.work.activity.TornevelPractitionersManagerActivity;
 import com.tornevel.ticket.work.activity.TornevelProductManagerActivity;
-import com.tornevel.ticket.work.canyin.model.ChuKu;
+import com.tornevel.ticket.canyin.bean.ChuKu;
 import com.tornevel.ticket.work.canyin.view.ChuKuProdoctView;
 import com.tornevel.ticket.work.model.Practitioners;
 import com.tornevel.ticket.work.model.ProductList;

@@ -24,8 +24,8 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.model.User;
 import com.tornevel.ticket.work.canyin.adapter.TornevelJuCanDetailAdapter;
-import com.tornevel.ticket.work.canyin.model.JuCan;
-import com.tornevel.ticket.work.canyin.model.JuCanDetail;
+import com.tornevel.ticket.canyin.bean.JuCan;
+import com.tornevel.ticket.canyin.bean.JuCanDetail;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -31,7 +31,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.canyin.model.LiuYang;
+import com.tornevel.ticket.canyin.bean.LiuYang;
 import com.tornevel.ticket.work.model.ProductList;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.canyin.model.Waste;
+import com.tornevel.ticket.canyin.bean.Waste;
 import com.tornevel.ticket.work.canyin.view.ChooseHsCompPopupWindow;
 import com.tornevel.ticket.work.utils.TicketUtils;
 

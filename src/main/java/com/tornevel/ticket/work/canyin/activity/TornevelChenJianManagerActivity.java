@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.adapter.TornevelChenJianAdapter;
-import com.tornevel.ticket.work.canyin.model.ChenJian;
+import com.tornevel.ticket.canyin.bean.ChenJian;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.adapter.TornevelChuKuAdapter;
-import com.tornevel.ticket.work.canyin.model.ChuKu;
+import com.tornevel.ticket.canyin.bean.ChuKu;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.canyin.model.ChenJian2;
+import com.tornevel.ticket.canyin.bean.ChenJian2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -23,7 +23,7 @@ import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.common.view.XListView.IXListViewListener;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.adapter.TornevelJuCanAdapter;
-import com.tornevel.ticket.work.canyin.model.JuCan;
+import com.tornevel.ticket.canyin.bean.JuCan;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

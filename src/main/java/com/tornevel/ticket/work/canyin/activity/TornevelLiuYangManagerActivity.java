@@ -23,7 +23,7 @@ import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.common.view.XListView.IXListViewListener;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.adapter.TornevelLiuYangAdapter;
-import com.tornevel.ticket.work.canyin.model.LiuYang;
+import com.tornevel.ticket.canyin.bean.LiuYang;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

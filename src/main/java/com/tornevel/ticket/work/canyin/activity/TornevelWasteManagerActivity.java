@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.adapter.TornevelWasteAdapter;
-import com.tornevel.ticket.work.canyin.model.Waste;
+import com.tornevel.ticket.canyin.bean.Waste;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.activity.TornevelEditChenJianItemActivity;
-import com.tornevel.ticket.work.canyin.model.ChenJian;
-import com.tornevel.ticket.work.canyin.model.ChenJian2;
+import com.tornevel.ticket.canyin.bean.ChenJian;
+import com.tornevel.ticket.canyin.bean.ChenJian2;
 
 import java.util.ArrayList;
 

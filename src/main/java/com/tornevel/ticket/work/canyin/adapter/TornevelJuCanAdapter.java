@@ -19,7 +19,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditJuCanActivity;
-import com.tornevel.ticket.work.canyin.model.JuCan;
+import com.tornevel.ticket.canyin.bean.JuCan;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.dialog.ShowSystemDialog;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditJuCanActivity;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditJuCanDetailActivity;
-import com.tornevel.ticket.work.canyin.model.JuCanDetail;
+import com.tornevel.ticket.canyin.bean.JuCanDetail;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditLiuYangActivity;
-import com.tornevel.ticket.work.canyin.model.LiuYang;
+import com.tornevel.ticket.canyin.bean.LiuYang;
 
 import java.util.ArrayList;
 

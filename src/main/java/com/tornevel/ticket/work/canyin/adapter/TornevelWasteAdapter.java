@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditWasteActivity;
-import com.tornevel.ticket.work.canyin.model.Waste;
+import com.tornevel.ticket.canyin.bean.Waste;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.ScreenUtil;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.canyin.model.Waste;
+import com.tornevel.ticket.canyin.bean.Waste;
 
 import java.util.ArrayList;
 import java.util.List;

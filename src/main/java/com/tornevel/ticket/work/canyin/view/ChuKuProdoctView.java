@@ -14,7 +14,7 @@ import com.tornevel.ticket.common.dialog.ProductUnitPopupWindow;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.canyin.model.ChuKu;
+import com.tornevel.ticket.canyin.bean.ChuKu;
 import com.tornevel.ticket.work.model.ProductList;
 
 /**

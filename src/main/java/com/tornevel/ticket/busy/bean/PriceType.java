@@ -1,0 +1,25 @@
+package com.tornevel.ticket.busy.bean;
+
+/**
+ * 价格类型 (dictionary entry): key is the text shown, value the code stored.
+ */
+public class PriceType {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

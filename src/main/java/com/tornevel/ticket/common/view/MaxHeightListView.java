@@ -1,0 +1,37 @@
+package com.tornevel.ticket.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import com.tornevel.ticket.common.utils.ScreenUtil;
+
+/**
+ * A ListView that grows with its content up to 60% of the screen's height and scrolls beyond it.
+ */
+public class MaxHeightListView extends ListView {
+    private static final float MAX_RATIO = 0.6f;
+
+    public MaxHeightListView(Context context) {
+        super(context);
+    }
+
+    public MaxHeightListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaxHeightListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxHeight = (int) (ScreenUtil.getDisplayHeight() * MAX_RATIO);
+        int size = MeasureSpec.getSize(heightMeasureSpec);
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode == MeasureSpec.UNSPECIFIED || size > maxHeight) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

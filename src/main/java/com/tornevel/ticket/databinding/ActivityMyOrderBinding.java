@@ -1,0 +1,82 @@
+package com.tornevel.ticket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tornevel.ticket.R;
+
+/**
+ * Holds the views of R.layout.activity_my_order. Instances come only from bind, so every field is
+ * non-null once constructed.
+ */
+public final class ActivityMyOrderBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LayoutDefaultBinding defaultLayout;
+
+  @NonNull
+  public final RecyclerView recyclerview;
+
+  private ActivityMyOrderBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LayoutDefaultBinding defaultLayout,
+      @NonNull RecyclerView recyclerview) {
+    this.rootView = rootView;
+    this.defaultLayout = defaultLayout;
+    this.recyclerview = recyclerview;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMyOrderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMyOrderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_my_order, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMyOrderBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.default_layout;
+      View defaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLayout == null) {
+        break missingId;
+      }
+      LayoutDefaultBinding binding_defaultLayout = LayoutDefaultBinding.bind(defaultLayout);
+
+      id = R.id.recyclerview;
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
+        break missingId;
+      }
+
+      return new ActivityMyOrderBinding((ConstraintLayout) rootView, binding_defaultLayout, recyclerview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

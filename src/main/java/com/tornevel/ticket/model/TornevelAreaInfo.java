@@ -1,0 +1,9 @@
+package com.tornevel.ticket.model;
+
+/**
+ * 选择地区后的回调
+ */
+public interface TornevelAreaInfo {
+
+	void getAreaInfo(String stepname, String stepcode);
+}

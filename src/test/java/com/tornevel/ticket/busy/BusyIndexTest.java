@@ -1,0 +1,72 @@
+package com.tornevel.ticket.busy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.busy.activity.AddOrEditPublishActivity;
+import com.tornevel.ticket.busy.activity.CaiGouDetailActivity;
+import com.tornevel.ticket.busy.activity.CaiGouManagerActivity;
+import com.tornevel.ticket.busy.activity.GongYingDetailActivity;
+import com.tornevel.ticket.busy.activity.GongYingManagerActivity;
+import com.tornevel.ticket.busy.activity.HeZuoManagerActivity;
+import com.tornevel.ticket.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** The busy tab of the main screen: index counts, the top rows of each kind and its buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class BusyIndexTest extends BusyTestBase {
+
+    @Test
+    public void busyTabShowsIndexTopRowsAndOpensTheBusyScreens() {
+        stored("caigou", "proname", "白菜", "shuliang", "10", "danwei", "吨", "detail", "要新鲜", "viewCount", 3L);
+        Map<String, Object> luobo = stored("caigou", "proname", "萝卜", "viewCount", 4L);
+        Map<String, Object> apple = stored("gongying", "proname", "苹果", "address", "北京", "viewCount", 1L);
+        stored("hezuo", "ptypeName", "蔬菜", "htype", "1");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_threebg).performClick();
+        waitFor("busy tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab_three") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab_three").getView() != null);
+        View busy = main.getSupportFragmentManager().findFragmentByTag("tab_three").getView();
+        TextView total = busy.findViewById(R.id.total);
+        LinearLayout left = busy.findViewById(R.id.more_left);
+        LinearLayout right = busy.findViewById(R.id.more_right);
+
+        // counts come from every stored record: 4 posts, 3 + 4 + 1 views
+        waitFor("index", () -> "总发布：4".equals(total.getText().toString()) && left.getChildCount() == 2);
+        assertEquals("浏览量：8", ((TextView) busy.findViewById(R.id.viewCount)).getText().toString());
+        assertEquals("萝卜", ((TextView) left.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        left.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaiGouDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(luobo.get("id"), detail.getStringExtra("id"));
+
+        busy.findViewById(R.id.btn_right).performClick();
+        waitFor("supply rows", () -> right.getChildCount() == 1);
+        right.getChildAt(0).performClick();
+        detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GongYingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(apple.get("id"), detail.getStringExtra("id"));
+
+        int[] buttons = {R.id.btn_caigou, R.id.btn_gongying, R.id.btn_hezuo, R.id.btn_publish};
+        Class<?>[] screens = {CaiGouManagerActivity.class, GongYingManagerActivity.class,
+                HeZuoManagerActivity.class, AddOrEditPublishActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            busy.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}

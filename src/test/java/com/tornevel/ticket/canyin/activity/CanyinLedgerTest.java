@@ -1,0 +1,185 @@
+package com.tornevel.ticket.canyin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.common.view.XListView;
+import com.tornevel.ticket.work.WorkTestBase;
+import com.tornevel.ticket.work.bean.ProductList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+/** Catering ledgers (餐饮管理) of the program: each manager lists, the add/edit screens save. */
+@RunWith(RobolectricTestRunner.class)
+public class CanyinLedgerTest extends WorkTestBase {
+    /** Layouts shared with the other version also hold this view. */
+    static final Class<?> SHARED_VIEW = XListView.class;
+
+    /** Hands the screen a result as the picker (product, camera, album) it started would. */
+    static void result(Activity a, int request, int code, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(a, request, code, data);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Intent products(String... codeNames) {
+        ArrayList<ProductList> list = new ArrayList<>();
+        for (int i = 0; i < codeNames.length; i += 2) {
+            ProductList p = new ProductList();
+            p.setProcode(codeNames[i]);
+            p.setProname(codeNames[i + 1]);
+            p.setProUnit("份");
+            list.add(p);
+        }
+        return new Intent().putExtra("data", list);
+    }
+
+    /** Picks a picture from the album (request 1003): the screen uploads it to the stand-in. */
+    static void picture(Activity a) throws Exception {
+        File f = File.createTempFile("canyin", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getPath());
+        result(a, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The positive button of the confirm popup shown last. */
+    static void sure() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+    }
+
+    int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void chenJian_addThenEditTheDay() {
+        Map<String, Object> p = given("person", "name", "李厨师", "duty", "厨师", "jkzDate", "2027-06-30");
+        ChenJianManagerActivity list = open(ChenJianManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.totalCount).equals("(0)"));
+
+        tapRight(list);
+        AddChenJianActivity add = next(list, AddChenJianActivity.class).get();
+        ViewGroup items = add.findViewById(R.id.state_layout);
+        waitFor("check items", () -> items.getChildCount() > 2);
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("员工姓名不能为空", toast());
+        // the employee as the employee picker leaves it
+        TextView person = add.findViewById(R.id.personid);
+        person.setText("李厨师");
+        person.setTag(p.get("id"));
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("检测项目不能为空", toast());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView && "体温".equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        String day = "day" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Map<String, Object> r = stored("chenjian").get(0);
+        assertEquals("李厨师", r.get("username"));
+        assertEquals("{\"hege\":\"0\",\"checkitems\":\"[1]\"}", r.get(day));
+
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> text(list, R.id.totalCount).equals("(1)") && count(rv) == 1);
+        ViewGroup days = row(rv, 0).findViewById(R.id.state_layout);
+        View today = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).getTag() != null) {
+                today = days.getChildAt(i);
+            }
+        }
+        assertNotNull(today);
+        today.performClick();
+        EditChenJianItemActivity edit = next(list, EditChenJianItemActivity.class).get();
+        edit.findViewById(R.id.hege_no).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("edited", edit::isFinishing);
+        assertEquals("{\"hege\":\"1\",\"checkitems\":\"[1]\"}", r.get(day));
+    }
+
+    @Test
+    public void chuKu_addListEditConfirmDelete() {
+        ChuKuManagerActivity list = open(ChuKuManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
+        tapRight(list);
+        AddOrEditChuKuActivity add = next(list, AddOrEditChuKuActivity.class).get();
+        TextView person = add.findViewById(R.id.lingyongren);
+        person.setText("王采购");
+        person.setTag("p9");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择商品!", toast());
+        result(add, 111, 222, products("6901", "大米", "6902", "食用油"));
+        ViewGroup rows = add.findViewById(R.id.prodoct_list);
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("商品数量不能为空", toast());
+        ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("10");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.number)).setText("2");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        List<Map<String, Object>> st = stored("chuku");
+        assertEquals(2, st.size());
+        assertEquals("大米", st.get(0).get("proname"));
+        assertEquals("王采购", st.get(1).get("lingyongren"));
+        assertEquals("0", st.get(1).get("state"));
+
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 2);
+        // the newest row (食用油) opens the bill for editing
+        row(rv, 1).findViewById(R.id.item_edit).performClick();
+        AddOrEditChuKuActivity edit = next(list, AddOrEditChuKuActivity.class).get();
+        ViewGroup loaded = edit.findViewById(R.id.prodoct_list);
+        waitFor("detail", () -> loaded.getChildCount() == 2);
+        ((TextView) loaded.getChildAt(0).findViewById(R.id.number)).setText("8");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("8", stored("chuku").get(0).get("number"));
+
+        row(rv, 0).findViewById(R.id.item_sure).performClick();
+        sure();
+        waitFor("confirmed", () -> "1".equals(stored("chuku").get(0).get("state")));
+
+        AddOrEditChuKuActivity del = open(AddOrEditChuKuActivity.class, "id", String.valueOf(stored("chuku").get(1).get("id"))).get();
+        tapRight(del);
+        sure();
+        waitFor("deleted", del::isFinishing);
+        assertEquals(0, stored("chuku").size());
+    }
+}

@@ -1,0 +1,166 @@
+package com.tornevel.ticket.my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.StartTestBase;
+import com.tornevel.ticket.TornevelContext;
+import com.tornevel.ticket.common.bean.Region;
+import com.tornevel.ticket.common.config.Preferences;
+import com.tornevel.ticket.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+import standin.AccountApi;
+
+/** Register, log in (and a wrong password), retrieve and modify the password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends StartTestBase {
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in on the login screen; answers the screen. */
+    private LoginActivity login(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_name_input, name);
+        type(login, R.id.login_pass_input, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void registerACompanyThenLogIn() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // what the company-type and area pickers put in their fields
+        TextView mode = reg.findViewById(R.id.comp_mode);
+        mode.setText("流通企业");
+        mode.setTag("2001");
+        Region area = new Region();
+        area.setStepcode("330106");
+        area.setStepname("西湖区");
+        reg.refreshViewUI(area);
+        type(reg, R.id.comp_code, "91330106MA2TEST01X");
+        type(reg, R.id.comp_outdate, "2030-12-31");
+        type(reg, R.id.comp_name, "西湖食品商行");
+        type(reg, R.id.comp_manager, "王五");
+        type(reg, R.id.comp_address, "杭州市西湖区文三路1号");
+        type(reg, R.id.comp_business, "预包装食品销售");
+
+        reg.findViewById(R.id.btn_next_one).performClick();
+        waitForToast(reg.getString(R.string.activity_company_register_6));
+
+        // the licence picture, as the picture chooser hands it back
+        File pic = File.createTempFile("licence", ".jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(pic.getAbsolutePath());
+        reg.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+        waitFor("the licence upload", () -> reg.findViewById(R.id.comp_code_view).getTag() != null);
+
+        reg.findViewById(R.id.btn_next_one).performClick();
+        waitFor("step two", () -> reg.findViewById(R.id.two_step).getVisibility() == View.VISIBLE);
+
+        String phone = "13900001111";
+        type(reg, R.id.input_phone, phone);
+        reg.findViewById(R.id.send_message).performClick();
+        waitFor("the verification code", () -> AccountApi.lastCaptcha(server, phone) != null);
+        type(reg, R.id.input_message, AccountApi.lastCaptcha(server, phone));
+        type(reg, R.id.userRealName, "王五");
+        type(reg, R.id.password, "abc123");
+        type(reg, R.id.re_password, "abc124");
+        reg.findViewById(R.id.btn_next_two).performClick();
+        waitForToast(reg.getString(R.string.register_password_not_same));
+        type(reg, R.id.re_password, "abc123");
+        reg.findViewById(R.id.btn_next_two).performClick();
+        waitFor("step three", () -> reg.findViewById(R.id.three_step).getVisibility() == View.VISIBLE);
+        assertEquals("西湖食品商行", ((TextView) reg.findViewById(R.id.showName)).getText().toString());
+
+        Map<String, Object> user = AccountApi.findUser(server, phone);
+        assertNotNull(user);
+        assertEquals("2001", AccountApi.company(server, user).get("compMode"));
+        assertEquals("1", user.get("ischarge"));
+
+        LoginActivity wrong = login(phone, "abc999");
+        waitForToast("用户名或密码错误");
+        assertNull(TornevelContext.getInstance().getCurrentUser());
+        assertNull(shadowOf(wrong).peekNextStartedActivity());
+
+        LoginActivity ok = login(phone, "abc123");
+        waitFor("the main tabs", () -> shadowOf(ok).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, TornevelContext.getInstance().getCurrentUser().getUserName());
+        assertEquals("西湖食品商行", TornevelContext.getInstance().getCurrentUser().getEntityName());
+        assertEquals(phone, Preferences.getUsername());
+    }
+
+    @Test
+    public void anEmptyLoginIsNotSent() {
+        LoginActivity login = login("", "");
+        assertEquals(login.getString(R.string.login_erro_is_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retrieveAForgottenPassword() {
+        String phone = String.valueOf(account("u-forgot", "2001").get("userName"));
+        RetrievePasswordActivity r = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        type(r, R.id.phone, phone);
+        r.findViewById(R.id.send_message).performClick();
+        waitFor("the verification code", () -> AccountApi.lastCaptcha(server, phone) != null);
+        type(r, R.id.smscode, "000000".equals(AccountApi.lastCaptcha(server, phone)) ? "111111" : "000000");
+        type(r, R.id.new_password1, "newpw1");
+        type(r, R.id.new_password2, "newpw1");
+        r.findViewById(R.id.btn_save).performClick();
+        waitForToast("验证码错误");
+        type(r, R.id.smscode, AccountApi.lastCaptcha(server, phone));
+        r.findViewById(R.id.btn_save).performClick();
+        waitFor("the new password", r::isFinishing);
+
+        LoginActivity ok = login(phone, "newpw1");
+        waitFor("the main tabs", () -> shadowOf(ok).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void modifyThePassword() {
+        signIn(account("u-modify", "2001"));
+        ModifyPasswordActivity m = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(m, R.id.old_password, PASSWORD);
+        type(m, R.id.new_password1, "changed1");
+        type(m, R.id.new_password2, "changed1");
+        m.findViewById(R.id.btn_save).performClick();
+        waitFor("the changed password", m::isFinishing);
+
+        // the old password no longer works
+        ModifyPasswordActivity again = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(again, R.id.old_password, PASSWORD);
+        type(again, R.id.new_password1, "changed2");
+        type(again, R.id.new_password2, "changed2");
+        again.findViewById(R.id.btn_save).performClick();
+        waitForToast("原密码错误");
+        EditText old = again.findViewById(R.id.old_password);
+        assertEquals(PASSWORD, old.getText().toString());
+    }
+}

@@ -1,0 +1,143 @@
+package com.tornevel.ticket.work.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.TornevelContext;
+import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.work.WorkTestBase;
+import com.tornevel.ticket.work.bean.ProductList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.AccountApi;
+
+/**
+ * Purchase orders (采购单): add, edit, notify the supplier (确认), and the supplier's side: the
+ * order listed as 分包 and sent (发货) as a sales order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaiGouOrderTest extends WorkTestBase {
+
+    private Map<String, Object> supplierAccount;
+
+    /** A supplier that uses the system: a company and user of its own, and my customer record of it. */
+    private void supplier() {
+        Map<String, Object> comp = new LinkedHashMap<>();
+        comp.put("compName", "滨江果业");
+        comp.put("compNo", "91330108MA27XK0021");
+        comp.put("compMode", "2001");
+        supplierAccount = AccountApi.createAccount(server, "13800000002", "123456", "钱七", comp);
+        Map<String, Object> c = server.table("company").findBy("compNo", "91330108MA27XK0021");
+        given("customer", "ctype", "1", "compName", "滨江果业", "compNo", "91330108MA27XK0021",
+                "hashcode", c.get("hashcode"), "hjf", "0", "compPrincipal", "钱七", "compPhone", "13800000002");
+    }
+
+    private void signInAs(Map<String, Object> account) {
+        Map<String, Object> view = AccountApi.userView(server, account);
+        view.put("token", server.newToken(account));
+        String text = new Gson().toJson(view);
+        TornevelContext.getInstance().setCurrentUser(new Gson().fromJson(text, User.class), text);
+    }
+
+    @Test
+    public void addEditNotify_thenSupplierSendsIt() throws Exception {
+        supplier();
+        Map<String, Object> product = given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱",
+                "protype", "1.", "state", "0", "productId", "p1");
+        CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
+        tapRight(list);
+        AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
+
+        form.findViewById(R.id.add_customer).performClick();
+        Intent pick = shadowOf(form).peekNextStartedActivity();
+        CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
+        RecyclerView rv = picker.findViewById(R.id.recyclerview);
+        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("滨江果业", text(form, R.id.oentityname));
+
+        form.findViewById(R.id.add_product).performClick();
+        Intent select = shadowOf(form).getNextStartedActivity();
+        ArrayList<ProductList> picked = new ArrayList<>();
+        picked.add(new Gson().fromJson(new Gson().toJson(product), ProductList.class));
+        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
+        // 采购时间 and 紧急程度 as their pickers leave them
+        type(form, R.id.createtime, "2026-12-18 08:00");
+        type(form, R.id.urgency, "紧急");
+        form.findViewById(R.id.urgency).setTag("2");
+
+        tapRight(form);
+        assertEquals(getString(R.string.activity_add_or_edit_order_29), ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = form.findViewById(R.id.recyclerview);
+        ((TextView) row(rows, 0).findViewById(R.id.count)).setText("30");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        List<Map<String, Object>> orders = stored("caigouOrder");
+        assertEquals(1, orders.size());
+        Map<String, Object> o = orders.get(0);
+        assertEquals("滨江果业", o.get("oentityname"));
+        assertEquals("2", o.get("urgency"));
+        assertEquals("0", o.get("state"));
+        assertTrue(String.valueOf(o.get("detail")).contains("\"proCount\":\"30\""));
+
+        // edit: the list's 编辑 button
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 222, null);
+        RecyclerView orderRows = list.findViewById(R.id.recyclerview);
+        waitFor("listed", () -> orderRows.getAdapter().getItemCount() == 1);
+        row(orderRows, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditCaiGouOrderActivity edit = next(list, AddOrEditCaiGouOrderActivity.class).get();
+        waitFor("loaded", () -> text(edit, R.id.oentityname).equals("滨江果业"));
+        ((TextView) row(edit.findViewById(R.id.recyclerview), 0).findViewById(R.id.count)).setText("40");
+        tapRight(edit);
+        waitFor("updated", edit::isFinishing);
+        assertTrue(String.valueOf(o.get("detail")).contains("\"proCount\":\"40\""));
+
+        // 通知供应商
+        row(orderRows, 0).findViewById(R.id.item_notice).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("notified", () -> "1".equals(o.get("state")));
+
+        // the supplier's 分包 list, and 发货
+        signInAs(supplierAccount);
+        CaiGouOrderManagerActivity theirs = open(CaiGouOrderManagerActivity.class, "billtype", "2").get();
+        RecyclerView theirRows = theirs.findViewById(R.id.recyclerview);
+        waitFor("received", () -> theirRows.getAdapter().getItemCount() == 1);
+        row(theirRows, 0).findViewById(R.id.item_notice).performClick();
+        SendOrderActivity send = next(theirs, SendOrderActivity.class).get();
+        waitFor("order", () -> text(send, R.id.oentityname).equals("杭州鲜果商行"));
+        RecyclerView sendRows = send.findViewById(R.id.recyclerview);
+        JSONObject line = (JSONObject) ((com.tornevel.ticket.work.adapter.SendOrderProductListAdapter) sendRows.getAdapter()).getDatas().get(0);
+        line.put("proIpc", "20261201");
+        line.put("price", "6");
+        tapRight(send);
+        waitFor("sent", send::isFinishing);
+        assertEquals("2", o.get("state"));
+        Map<String, Object> sale = server.table("order").findBy("billNumber", String.valueOf(o.get("sendBillNumber")));
+        assertEquals("杭州鲜果商行", sale.get("oentityname"));
+        assertEquals("1", sale.get("billtype"));
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}

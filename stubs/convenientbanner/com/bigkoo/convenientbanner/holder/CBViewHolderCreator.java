@@ -1,0 +1,12 @@
+// Stand-in for ConvenientBanner's CBViewHolderCreator: names the page layout and makes the
+// holder for each inflated page.
+package com.bigkoo.convenientbanner.holder;
+
+import android.view.View;
+
+public interface CBViewHolderCreator {
+
+	Holder createHolder(View itemView);
+
+	int getLayoutId();
+}

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's YAxis: a value axis, on the left or the right of the chart.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+	public enum AxisDependency {
+		LEFT, RIGHT
+	}
+
+	private final AxisDependency axisDependency;
+
+	public YAxis(AxisDependency position) {
+		this.axisDependency = position;
+	}
+
+	public AxisDependency getAxisDependency() {
+		return axisDependency;
+	}
+}
