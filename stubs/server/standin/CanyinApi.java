@@ -15,7 +15,7 @@ import java.util.UUID;
  * month, day1..day31 each the JSON text of that day's check), "chuku" (one record per product taken
  * out; the products saved together share a billId), "jucan", "liuyang", "xiaodu" (washing and
  * disinfection), "tjjUse" (additive use, details in detailList), "huishou" (kitchen waste),
- * "canyinOrder"; reference tables "hsComp" (waste recyclers, seed) and the employees "person"
+ * "canyinOrder"; reference tables "hsComp" (waste recyclers, seed) and the employees "practitioner"
  * (kept by the work part's endpoints).
  *
  * <p>Both versions of the app post to the same paths; where the program's own client
@@ -32,7 +32,7 @@ public class CanyinApi {
     static final String HUISHOU = "huishou";
     static final String ORDER = "canyinOrder";
     static final String HSCOMP = "hsComp";
-    static final String PERSON = "person";
+    static final String PERSON = StartApi.PRACTITIONERS;
 
     static void register(StandInServer s) {
         chenJian(s);
@@ -237,7 +237,8 @@ public class CanyinApi {
     // ---------------------------------------------------------------- 聚餐
 
     private static void juCan(StandInServer s) {
-        Crud c = s.crud(JUCAN).search("keys", "jcFuzeren", "jcMudi");
+        Crud c = s.crud(JUCAN).search("keys", "jcFuzeren", "jcMudi")
+                .shape(withSum(s, JUCAN, "jucanRenshu", "jcRenshu"));
         c.list("getJucanList.htm").detail("getJucanjianguan.htm").delete("delJucanjianguan.htm");
         s.on("insertJucanjianguan.htm", req -> s.table(JUCAN).add(c.stamp(req, juCanFields(req))));
         s.on("updateJucanjianguan.htm", req -> {
@@ -272,7 +273,13 @@ public class CanyinApi {
     // ---------------------------------------------------------------- 留样
 
     private static void liuYang(StandInServer s) {
-        Crud c = s.crud(LIUYANG).filter("procode").search("keys", "proname", "procode");
+        Crud c = s.crud(LIUYANG).filter("procode").search("keys", "proname", "procode")
+                .shape((page, total, req) -> {
+                    Map<String, Object> m = total(page, total);
+                    m.put("backup1", map("todayCount", String.valueOf(s.table(LIUYANG).count(r -> req.compId().equals(Table.str(r.get("compId")))
+                            && String.valueOf(r.get("createTime")).startsWith(StandInServer.today())))));
+                    return m;
+                });
         c.list("getLiuyangList.htm").detail("getLiuyangDetail.htm").delete("delLiuyang.htm");
         s.on("addLiuyang.htm", req -> {
             String hash = hashcode(s, req);
@@ -327,7 +334,13 @@ public class CanyinApi {
     // ---------------------------------------------------------------- 添加剂使用
 
     private static void tjjUse(StandInServer s) {
-        Crud c = s.crud(TJJ).filter("state").search("keys", "proname", "procode", "tjjname", "personname");
+        Crud c = s.crud(TJJ).filter("state").search("keys", "proname", "procode", "tjjname", "personname")
+                .shape((page, total, req) -> {
+                    Map<String, Object> m = total(page, total);
+                    m.put("backup1", map("nocheckCount", String.valueOf(s.table(TJJ).count(r -> req.compId().equals(Table.str(r.get("compId")))
+                            && "0".equals(Table.str(r.get("state")))))));
+                    return m;
+                });
         c.list("getTjjUseList.htm").detail("getTjjUse.htm");
         s.on("insertTjjUse.htm", req -> {
             Map<String, Object> f = tjjFields(req, req.has("dongjiebianhao") || req.has("leixing")
@@ -406,7 +419,8 @@ public class CanyinApi {
     // ---------------------------------------------------------------- 餐厨废弃物回收
 
     private static void huiShou(StandInServer s) {
-        Crud c = s.crud(HUISHOU).search("keys", "hsCompname", "yongtu");
+        Crud c = s.crud(HUISHOU).search("keys", "hsCompname", "yongtu")
+                .shape(withSum(s, HUISHOU, "totalNumber", "number"));
         c.list("getHuishouList.htm").detail("getHuishouDetail.htm").delete("delHuishou.htm");
         s.on("getHsCompnameInfo.htm", req -> {
             req.user();
@@ -449,7 +463,7 @@ public class CanyinApi {
                 .filter("type", "billtype").filter("ordertype")
                 .search("keys", "billNumber", "oentityname", "omanager");
         c.list("searchCanyinOrder.htm");
-        s.on("getCanyinOrderDetail.htm", req -> s.table(ORDER).findBy("billNumber", orderOf(s, c, req).get("billNumber").toString()));
+        s.on("getCanyinOrderDetail.htm", req -> orderOf(s, c, req));
         s.on("insertCanyinOrders.htm", req -> {
             Map<String, Object> comp = company(s, req);
             Map<String, Object> f = orderFields(req);
@@ -521,6 +535,38 @@ public class CanyinApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    static Map<String, Object> total(List<Map<String, Object>> page, int total) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("data", page);
+        m.put("totalResult", String.valueOf(total));
+        return m;
+    }
+
+    /** {"data", "totalResult"} plus the sum of the field over the company's records of the table. */
+    private static Crud.ListShape withSum(StandInServer s, String table, String name, String field) {
+        return (page, total, req) -> {
+            double sum = 0;
+            for (Map<String, Object> r : s.table(table).find(r -> req.compId().equals(Table.str(r.get("compId"))))) {
+                try {
+                    sum += Double.parseDouble(Table.str(r.get(field)));
+                } catch (Exception e) {
+                    // not a number: not counted
+                }
+            }
+            Map<String, Object> m = total(page, total);
+            String v = sum == Math.rint(sum) ? String.valueOf((long) sum) : String.valueOf(sum);
+            m.put(name, v);
+            m.put("backup1", map(name, v));
+            return m;
+        };
+    }
+
+    static Map<String, Object> map(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
+    }
 
     /** The first of the fields that was sent non-empty, or null. */
     static String pick(Req req, String... names) {

@@ -451,10 +451,10 @@ public class StartApi {
         return n;
     }
 
-    /** The record's date ("yyyy-MM-dd..."), from its bill date or its creation time; "" when none. */
+    /** The record's day ("yyyy-MM-dd"), from its bill date or its creation time; "" when none. */
     static String day(Map<String, Object> r) {
         String v = text(r, "billdate", "billDate", "createTime", "createtime");
-        return v == null ? "" : v;
+        return v.length() > 10 ? v.substring(0, 10) : v;
     }
 
     /** The record's money: the first numeric field of the usual names. */

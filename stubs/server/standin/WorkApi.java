@@ -249,20 +249,26 @@ public class WorkApi {
             String keys = req.param("keys", "");
             return dataTotal(where(s.table("company").all(), r -> has(r, keys, "compName", "compNo")), req);
         });
+        // regiCode: the company's hashcode; type 0 客户, 1 供应商, 2 both
         s.on("addPulbicWldw.htm", req -> {
-            Map<String, Object> c = s.table("company").findBy("compNo", required(req.param("regiCode"), "企业不存在"));
+            Map<String, Object> c = s.table("company").findBy("hashcode", required(req.param("regiCode"), "企业不存在"));
             if (c == null) {
                 throw new ApiError("企业不存在");
             }
-            String ctype = "1".equals(req.param("type")) ? "1" : "2";
-            Map<String, Object> r = new LinkedHashMap<>();
-            for (String f : new String[]{"compNo", "compName", "compPrincipal", "compPhone", "compAddress", "compType", "hashcode"}) {
-                r.put(f, str(c.get(f)));
+            String type = req.param("type", "0");
+            List<String> ctypes = "2".equals(type) ? Arrays.asList("2", "1") : Arrays.asList("1".equals(type) ? "1" : "2");
+            Object last = null;
+            for (String ctype : ctypes) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                for (String f : new String[]{"compNo", "compName", "compPrincipal", "compPhone", "compAddress", "compType"}) {
+                    r.put(f, str(c.get(f)));
+                }
+                r.put("stepcode", str(c.get("stepCode")));
+                r.put("names", str(c.get("compContact")));
+                r.put("tels", str(c.get("compContactPhone")));
+                last = addCustomer(s, req, ctype, r);
             }
-            r.put("stepcode", str(c.get("stepCode")));
-            r.put("names", str(c.get("compContact")));
-            r.put("tels", str(c.get("compContactPhone")));
-            return addCustomer(s, req, ctype, r);
+            return last;
         });
     }
 
@@ -590,6 +596,31 @@ public class WorkApi {
             t.put("ext", "{}");
             s.table(LEDGER).add(stamp(req, t));
         }
+        // a sales order to a company that uses the system reaches it as a 进货单 to confirm
+        Map<String, Object> buyer = out ? s.table("company").findBy("hashcode", str(o.get("oentityid"))) : null;
+        if (buyer != null && !str(buyer.get("compId")).equals(req.compId())) {
+            Map<String, Object> in = new LinkedHashMap<>();
+            in.put("compId", buyer.get("compId"));
+            in.put("billtype", "2");
+            in.put("state", "0");
+            in.put("createuser", "system");
+            in.put("createtime", StandInServer.now());
+            in.put("billNumber", "JH" + System.currentTimeMillis() % 100000000000L + String.format("%03d", s.table(ORDERS).size() + 1));
+            in.put("outBillNumber", o.get("billNumber"));
+            in.put("oentitycode", o.get("entitycode"));
+            in.put("oentityname", o.get("entityname"));
+            in.put("oentityid", o.get("entityid"));
+            in.put("omanager", o.get("manager"));
+            in.put("otel", o.get("tel"));
+            in.put("oaddress", o.get("address"));
+            in.put("entitycode", str(buyer.get("compNo")));
+            in.put("entityname", str(buyer.get("compName")));
+            in.put("entityid", str(buyer.get("hashcode")));
+            in.put("detail", o.get("detail"));
+            in.put("isHjf", "0");
+            totals(in);
+            s.table(ORDERS).add(in);
+        }
         return null;
     }
 
@@ -741,7 +772,7 @@ public class WorkApi {
             if (!where(mine(s, PRODUCTS, req), p -> c2.equals(p.get("procode"))).isEmpty()) {
                 throw new ApiError("该产品已存在");
             }
-            f.putIfAbsent("state", "1");
+            f.putIfAbsent("state", "0");
             f.putIfAbsent("stock", "0");
             f.put("pentityname", str(company(s, req).get("compName")));
             f.put("pentitycode", str(company(s, req).get("compNo")));
@@ -840,24 +871,27 @@ public class WorkApi {
             return dataTotal(where(mine(s, CERTIFICATES, req), c -> has(c, keys, "proname", "no", "area")
                     && (type.isEmpty() || type.equals(c.get("signtype")))), req);
         });
+        // insertCertificate(procode, proname, amount, unit, organic, area, area code, count, count
+        // unit, handling note, mobile, kind name, check method, date, certificate images, kind),
+        // under the older form names
         s.on("insertCertificate.htm", req -> {
             Map<String, Object> c = rec(req,
                     "userid pitid marktype markname marksysid certads getdate expdate info nos image address province city county shenfenzhengpath",
-                    "userRealName procode signtype proname marksysid prounit getdate expdate info proamount img area province city county sign");
+                    "procode proname proamount prounit isOrganic area stepcode takeNum unit handleNote compMobile signname checkMethod kaijuDate certs signtype");
             required(str(c.get("proname")), "请选择产品");
             c.put("no", "HGZ" + System.currentTimeMillis() % 100000000000L + (s.table(CERTIFICATES).size() + 1));
-            c.put("status", "1");
+            c.put("status", "0");
+            c.put("type", c.get("signtype"));
             c.put("scancount", "0");
+            c.put("userRealName", str(req.user().get("userRealName")));
             c.put("userMobile", str(req.user().get("userMobile")));
+            c.put("sign", str(company(s, req).get("signImg")));
             return s.table(CERTIFICATES).add(stamp(req, c));
         });
+        // 作废 (token, certificate no), under the older form names
         s.on("cancelCertificate.htm", req -> {
-            Map<String, Object> c = s.table(CERTIFICATES).get(req.param("productsTableId"));
-            if (c == null) {
-                throw new ApiError("合格证不存在");
-            }
-            c.put("status", "0");
-            c.put("tips", req.param("tips", ""));
+            Map<String, Object> c = own(s, CERTIFICATES, asToken(req, "productsTableId"), "no", req.param("tips"), "合格证不存在");
+            c.put("status", "1");
             return null;
         });
         s.on("getNeedUploadCerts.htm", req -> {

@@ -98,7 +98,7 @@ public class RegulatoryContext {
 		// init must run first. TornevelContext opens the same file with the newest schema (version
 		// 9); an older version here would make each open drop and rebuild the other's tables.
 		RegulatoryContext.dbHelper = new DBHelper(mContext, "tornevel.db3", null,
-				4);
+				9);
 
 		Gson gson = new Gson();
 

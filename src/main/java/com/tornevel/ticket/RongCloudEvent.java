@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * 融云 IM 的全局监听：用户/群组信息由 RegulatoryContext 的本地缓存提供，收到消息时发出广播，
- * 连接状态记在 TornevelBaseActivity.RongIMState。
+ * 连接状态由 isConnected() 给出（activity.TornevelBaseActivity.RongIMState 读它）。
  */
 public final class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.GroupInfoProvider,
 		RongIMClient.OnReceiveMessageListener, RongIMClient.ConnectionStatusListener {
@@ -31,10 +31,17 @@ public final class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.Gro
 
 	private static RongCloudEvent mRongCloudInstance;
 
+	private static boolean connected = false;
+
 	private final Context mContext;
 
 	public static void init(Context context) {
 		mRongCloudInstance = new RongCloudEvent(context);
+	}
+
+	/** Whether Rong IM is connected (last state the connection listener heard). */
+	public static boolean isConnected() {
+		return connected;
 	}
 
 	public static RongCloudEvent getInstance() {
@@ -98,5 +105,6 @@ public final class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.Gro
 	@Override
 	public void onChanged(boolean connected) {
 		Log.i(TAG, "connected: " + connected);
+		RongCloudEvent.connected = connected;
 	}
 }

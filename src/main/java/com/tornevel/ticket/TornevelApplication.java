@@ -103,12 +103,17 @@ public class TornevelApplication extends Application {
         mLocationClient.start();
     }
 
-    public double getLongitude() {
-        return longitude;
+    // Empty until a GPS or network fix has replaced the starting 0.0 coordinates.
+    public String getLongitude() {
+        return hasFix() ? String.valueOf(longitude) : "";
     }
 
-    public double getLatitude() {
-        return latitude;
+    public String getLatitude() {
+        return hasFix() ? String.valueOf(latitude) : "";
+    }
+
+    private boolean hasFix() {
+        return longitude != 0.0 || latitude != 0.0;
     }
 
     public String getAddress() {

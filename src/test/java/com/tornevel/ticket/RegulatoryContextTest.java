@@ -8,9 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import com.tornevel.ticket.common.database.DBHelper;
 import com.tornevel.ticket.model.MyGroup;
+import com.tornevel.ticket.model.NoticeNotificationMessage;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
@@ -20,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -72,15 +79,30 @@ public class RegulatoryContextTest {
 
 	@Test
 	public void bothVersionsKeepTheirRowsInTheSharedCacheFile() {
-		TornevelContext.getInstance().dbHelper.getWritableDatabase()
+		// the newer version opens the same file as TornevelContext does
+		DBHelper newer = new DBHelper(RuntimeEnvironment.getApplication(), "tornevel.db3", null, 9);
+		newer.getWritableDatabase()
 				.execSQL("insert into tbl_ticket_ui (usmeId, who) values (?, ?)", new Object[] { "m1", "zhangsan" });
 		RegulatoryContext.dbHelper.getWritableDatabase()
 				.execSQL("insert into tbl_friends (username, who) values (?, ?)", new Object[] { "lisi", "zhangsan" });
 
 		assertEquals(1, RegulatoryContext.getSystemFriends("zhangsan").size());
-		android.database.Cursor c = TornevelContext.getInstance().dbHelper.getReadableDatabase()
-				.rawQuery("select * from tbl_ticket_ui", null);
+		Cursor c = newer.getReadableDatabase().rawQuery("select * from tbl_ticket_ui", null);
 		assertEquals(1, c.getCount());
+		c.close();
+	}
+
+	@Test
+	public void noticeMessageFromRongImIsKeptUnread() {
+		RongCloudEvent.getInstance().onReceived(new Message(1, Conversation.ConversationType.SYSTEM, "tongzhigonggao",
+				NoticeNotificationMessage.obtain("tongzhigonggao", "停水通知", "明天停水", "notice/2.html", "2026-12-02 08:00:00")), 0);
+
+		Cursor c = RegulatoryContext.dbHelper.getReadableDatabase().rawQuery(
+				"select title, content, state from tbl_notice where who = ?", new String[] { "zhangsan" });
+		assertTrue(c.moveToFirst());
+		assertEquals("停水通知", c.getString(0));
+		assertEquals("notice/2.html", c.getString(1));
+		assertEquals("0", c.getString(2));
 		c.close();
 	}
 

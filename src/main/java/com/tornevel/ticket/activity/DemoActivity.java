@@ -23,12 +23,10 @@ public class DemoActivity extends Activity {
 		if ("conversation".equals(conversation) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(targetId)
 				&& RongIM.getInstance() != null) {
 			Conversation.ConversationType conversationType = Conversation.ConversationType.valueOf(type);
-			if (conversationType == Conversation.ConversationType.GROUP) {
-				RongIM.getInstance().startGroupChat(this, targetId,
-						RegulatoryContext.getInstance().getGroupById(targetId).getName());
-			} else if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE) {
+			// Only private and customer-service conversations can be opened in the Rong IM stand-in.
+			if (conversationType == Conversation.ConversationType.CUSTOMER_SERVICE) {
 				RongIM.getInstance().startCustomerServiceChat(this, targetId, "客服");
-			} else {
+			} else if (conversationType == Conversation.ConversationType.PRIVATE) {
 				RongIM.getInstance().startPrivateChat(this, targetId,
 						RegulatoryContext.getInstance().getUserInfoById(targetId).getName());
 			}

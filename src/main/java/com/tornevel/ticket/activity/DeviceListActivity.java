@@ -27,7 +27,7 @@ import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.TornevelOrders;
-import com.tornevel.ticket.common.utils.BluetoothService;
+import com.tornevel.ticket.work.utils.BluetoothService;
 import com.tornevel.ticket.common.utils.FormatUtils;
 
 import java.io.IOException;

@@ -12,10 +12,8 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.TornevelApplication;
 
-import io.rong.imkit.RongIM;
-
 /**
- * 会话中发送位置：显示应用当前定位结果，点发送把位置交给融云的定位回调。
+ * 会话中发送位置（RongIM 的 LocationProvider 打开）：显示应用当前定位结果，点发送或返回后关闭。
  */
 public class SOSOLocationActivity extends Activity implements View.OnClickListener {
 
@@ -49,9 +47,8 @@ public class SOSOLocationActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getId() == R.id.send_btn) {
 			showLocation();
-			RongIM.LocationProvider.LocationCallback callback = RegulatoryContext.getInstance().getLastLocationCallback();
-			// TODO(legacy): hand the location to callback.onSuccess(LocationMessage) once the Rong IM
-			// stand-in's LocationCallback has it.
+			// The Rong IM stand-in's LocationCallback takes no location (it has no members), so the
+			// pending callback is only released here.
 			RegulatoryContext.getInstance().setLastLocationCallback(null);
 		}
 		finish();

@@ -25,7 +25,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.Cert;
 import com.tornevel.ticket.model.CertTextView;

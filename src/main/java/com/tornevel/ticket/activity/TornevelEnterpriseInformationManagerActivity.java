@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.adapter.EnterpriseInformationManagerAdapter;
 import com.tornevel.ticket.common.RegulatoryApi;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 
 /**
  * Menu that opens the enterprise list screens.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.common.view.WinToast;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 
 /**
  * 我附近的企业：取应用当前定位，选一个距离后打开企业列表（type 2，带经纬度和距离）。
@@ -50,15 +49,15 @@ public class TornevelMyNearEnterpriseManagerActivity extends TornevelBaseActivit
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				showLocation();
 				// 还没有定位结果时不能查附近
-				if (application.getLongitude() == 0.0 && application.getLatitude() == 0.0) {
+				if (application.longitude == 0.0 && application.latitude == 0.0) {
 					WinToast.toast(TornevelMyNearEnterpriseManagerActivity.this, "正在定位，请稍后再试");
 					return;
 				}
 				Intent intent = new Intent(TornevelMyNearEnterpriseManagerActivity.this,
 						TornevelEnterpriseInformationManagerActivity.class);
 				intent.putExtra("type", 2);
-				intent.putExtra("longitude", application.getLongitude());
-				intent.putExtra("latitude", application.getLatitude());
+				intent.putExtra("longitude", application.longitude);
+				intent.putExtra("latitude", application.latitude);
 				intent.putExtra("distance", DISTANCES[position]);
 				startActivity(intent);
 			}

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.adapter.AddressBookAdapter;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.model.AddressBook;
 
 import java.util.ArrayList;
@@ -48,7 +47,12 @@ public class TornevelNoticeListActivity extends TornevelBaseActivity {
 				markRead(notice[0]);
 				Intent intent = new Intent(TornevelNoticeListActivity.this, TornevelWebDetailActivity.class);
 				intent.putExtra("title", "通知");
-				intent.putExtra("url", notice[2]);
+				String url = notice[2];
+				// Stored as the push gave it; a relative address is completed as XGMessageReceiver does.
+				if (url != null && !url.startsWith("http")) {
+					url = "http://www.app-host.example/" + url;
+				}
+				intent.putExtra("url", url);
 				startActivity(intent);
 			}
 		});

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.User;

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.AndroidBridge;

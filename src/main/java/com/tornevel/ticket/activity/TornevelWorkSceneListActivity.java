@@ -18,7 +18,6 @@ import com.tornevel.ticket.adapter.WorkSceneListAdapter;
 import com.tornevel.ticket.common.RegulatoryApi;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.common.view.XListView;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.model.User;
 import com.tornevel.ticket.model.WorkScene;
 import com.tornevel.ticket.ui.TornevelLoadingDialog;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
+import com.tornevel.ticket.activity.TornevelBaseActivity;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.activity.TornevelWebDetailActivity;
 import com.tornevel.ticket.model.FriendComment;

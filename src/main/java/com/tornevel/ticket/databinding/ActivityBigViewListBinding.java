@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.ui.BigViewPager;
+import com.tornevel.ticket.common.view.BigViewPager;
 
 /**
  * Binding for R.layout.activity_big_view_list, which has a RelativeLayout root. layout_2 refers to

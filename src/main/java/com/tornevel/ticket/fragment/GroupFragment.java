@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,15 +23,14 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import io.rong.imkit.RongIM;
-
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 群组：列出本地缓存（tbl_group）中的群组，点群组进入群聊；addGroup() 输入群名称建群，成功后重新取群组列表。
+ * 群组：列出本地缓存（tbl_group）中的群组；addGroup() 输入群名称建群，成功后重新取群组列表。
+ * (The Rong IM stand-in has no group chat to open, so a group row opens nothing.)
  */
 public class GroupFragment extends Fragment {
 
@@ -45,15 +43,6 @@ public class GroupFragment extends Fragment {
 		ListView listView = (ListView) view.findViewById(R.id.legacy_list);
 		adapter = new AddressBookAdapter(getActivity());
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				MyGroup group = groups.get(position);
-				if (RongIM.getInstance() != null) {
-					RongIM.getInstance().startGroupChat(getActivity(), group.getId(), group.getGroupName());
-				}
-			}
-		});
 		return view;
 	}
 

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.common.activity.CaptureActivity;
-import com.tornevel.ticket.main.activity.TornevelBaseActivity;
+import com.tornevel.ticket.activity.TornevelBaseActivity;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 import com.tornevel.ticket.activity.TornevelSendNotificationActivity;
 import com.tornevel.ticket.activity.TornevelWorkSceneListActivity;

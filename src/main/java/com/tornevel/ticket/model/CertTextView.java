@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.common.activity.TornevelBigViewListActivity;
 
 /**
- * 显示一个证照名称，点它看证照大图。
+ * 显示一个证照名称，点它看证照大图。cert_textview 布局的根是本类，所以也可当作
+ * common.view.CertTextView 使用。
  */
-public class CertTextView extends TextView {
+public class CertTextView extends com.tornevel.ticket.common.view.CertTextView {
 
 	public CertTextView(Context context) {
 		super(context);

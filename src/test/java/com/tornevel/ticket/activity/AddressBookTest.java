@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -70,14 +71,14 @@ public class AddressBookTest {
 
 		ListView rootList = (ListView) root.getView().findViewById(R.id.legacy_list);
 		rootList.performItemClick(null, 0, 0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		AddressBookFragment dept = (AddressBookFragment) a.getSupportFragmentManager().findFragmentByTag("监管科");
 		waitFor(() -> dept.getAdapter().getCount() == 1);
 		assertEquals("13900000001", dept.getAdapter().getItem(0).getTel());
 		assertEquals("组织结构 > 监管科", ((TextView) a.findViewById(R.id.item2)).getText().toString());
 
 		a.onBackPressed();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("组织结构", ((TextView) a.findViewById(R.id.item2)).getText().toString());
 	}
 
@@ -97,7 +98,7 @@ public class AddressBookTest {
 	}
 
 	@Test
-	public void addedFriendAndCreatedGroupAreListedAndOpenChats() {
+	public void addedFriendAndCreatedGroupAreListed() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FriendFragment friends = new FriendFragment();
 		GroupFragment groups = new GroupFragment();
@@ -108,6 +109,7 @@ public class AddressBookTest {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(d).getView()).setText("lisi");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> RegulatoryContext.getSystemFriends("zhangsan").size() == 1);
 		friends.loadFriends();
 		assertEquals("李四", friends.getAdapter().getItem(0).getName());
@@ -116,13 +118,14 @@ public class AddressBookTest {
 		d = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(d).getView()).setText("检查组");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> RegulatoryContext.getSystemGroupList("zhangsan").size() == 1);
 		groups.loadGroups();
 		assertEquals("检查组", groups.getAdapter().getItem(0).getName());
 
-		((ListView) groups.getView().findViewById(R.id.legacy_list)).performItemClick(null, 0, 0);
+		((ListView) friends.getView().findViewById(R.id.legacy_list)).performItemClick(null, 0, 0);
 		Conversation c = RongIM.getInstance().getRongIMClient().getConversationList().get(0);
-		assertEquals(Conversation.ConversationType.GROUP, c.getConversationType());
+		assertEquals("lisi", c.getTargetId());
 	}
 
 	@Test

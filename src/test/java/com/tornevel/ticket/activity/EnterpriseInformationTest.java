@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +40,8 @@ public class EnterpriseInformationTest {
 		server = StandInServer.startForTest();
 		login(server, account(server, "zhangsan", "张三", "c1"));
 		server.table("enterprise").add(record("compId", "e1", "compNo", "N1", "compName", "福满楼", "userName", "zhangsan",
-				"compAddress", "人民路1号", "longitude", "120.1000", "latitude", "30.2000"));
+				"compAddress", "人民路1号", "longitude", "120.1000", "latitude", "30.2000",
+				"cers", java.util.Arrays.asList(record("sname", "营业执照", "path", "upload/1/l.jpg"), record("sname", "", "path", "x"))));
 		server.table("enterprise").add(record("compId", "e2", "compNo", "N2", "compName", "远方超市", "userName", "lisi",
 				"longitude", "120.2000", "latitude", "30.3000"));
 	}
@@ -70,6 +72,10 @@ public class EnterpriseInformationTest {
 		TornevelEnterpriseDetailActivity detail = Robolectric.buildActivity(TornevelEnterpriseDetailActivity.class,
 				detailIntent).setup().get();
 		waitFor(() -> "福满楼".equals(((TextView) detail.findViewById(R.id.compName)).getText().toString()));
+
+		LinearLayout certs = (LinearLayout) detail.findViewById(R.id.GetCert);
+		assertEquals(1, certs.getChildCount());
+		assertEquals("营业执照", ((TextView) certs.getChildAt(0)).getText().toString());
 
 		Button follow = (Button) detail.findViewById(R.id.guanzhuBtn);
 		assertEquals("点击关注", follow.getText().toString());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,13 +98,17 @@ public class WorkSceneTest {
 		GridView grid = (GridView) add.findViewById(R.id.gridview);
 		TornevelImageAdapter images = (TornevelImageAdapter) grid.getAdapter();
 		images.getView(0, null, grid).performClick();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult choose;
+		do { // the list's plain start of this screen is listed first
+			choose = shadowOf(add).getNextStartedActivityForResult();
+		} while (choose.requestCode < 0);
 		Intent picked = new Intent();
 		ArrayList<String> files = new ArrayList<>();
 		files.add(picture().getAbsolutePath());
 		picked.putStringArrayListExtra("data", files);
-		shadowOf(add).receiveResult(choose, android.app.Activity.RESULT_OK, picked);
+		shadowOf(add).receiveResult(choose.intent, android.app.Activity.RESULT_OK, picked);
 		waitFor(() -> images.getImageList().size() == 2);
 
 		((EditText) add.findViewById(R.id.et_content)).setText("冷库温度正常");
@@ -135,6 +141,15 @@ public class WorkSceneTest {
 
 		List<?> stored = (List<?>) server.table("workScene").all().get(0).get("comments");
 		assertEquals("记得整改", ((Map<?, ?>) stored.get(0)).get("comment"));
+	}
+
+	@Test
+	public void expiredTokenIsReported() {
+		server.dropToken(com.tornevel.ticket.RegulatoryContext.getInstance().getCurrentUser().getToken());
+		WorkSceneListAdapter adapter = adapterOf(openList("C1"));
+		String tokenError = RuntimeEnvironment.getApplication().getString(R.string.token_error);
+		waitFor(() -> tokenError.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, adapter.getCount());
 	}
 
 	@Test

@@ -1,13 +1,8 @@
 package com.tornevel.ticket.busy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,17 +73,5 @@ public class BusyBrowseTest extends BusyTestBase {
         waitFor("cooperation detail", () -> "找果农".equals(text(hzDetail, R.id.type_3_requirements)));
         assertEquals("新疆", text(hzDetail, R.id.type_3_area));
         assertEquals("1", String.valueOf(hz.get("viewCount")));
-    }
-
-    static Intent clickRow(Activity a, RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.tornevel.ticket.busy.activity.CaiGouManagerActivity;
 import com.tornevel.ticket.busy.activity.GongYingDetailActivity;
 import com.tornevel.ticket.busy.activity.GongYingManagerActivity;
 import com.tornevel.ticket.busy.activity.HeZuoManagerActivity;
+import com.tornevel.ticket.busy.activity.MyPublishActivity;
 import com.tornevel.ticket.main.activity.MainActivity;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The busy tab of the main screen: index counts, the top rows of each kind and its buttons. */
+/** The busy tab of the main screen (index counts, top rows of each kind, its buttons) and the my tab's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class BusyIndexTest extends BusyTestBase {
 
@@ -46,7 +48,14 @@ public class BusyIndexTest extends BusyTestBase {
 
         // counts come from every stored record: 4 posts, 3 + 4 + 1 views
         waitFor("index", () -> "总发布：4".equals(total.getText().toString()) && left.getChildCount() == 2);
-        assertEquals("浏览量：8", ((TextView) busy.findViewById(R.id.viewCount)).getText().toString());
+        ViewGroup header = (ViewGroup) total.getParent();
+        TextView views = null;
+        for (int i = 0; i < header.getChildCount(); i++) {
+            if (header.getChildAt(i).getId() == R.id.viewCount) {
+                views = (TextView) header.getChildAt(i);
+            }
+        }
+        assertEquals("浏览量：8", views.getText().toString());
         assertEquals("萝卜", ((TextView) left.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         left.getChildAt(0).performClick();
@@ -68,5 +77,12 @@ public class BusyIndexTest extends BusyTestBase {
             busy.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // the my tab opens the user's own posts
+        main.findViewById(R.id.tab_fourbg).performClick();
+        waitFor("my tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab_four") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab_four").getView() != null);
+        main.getSupportFragmentManager().findFragmentByTag("tab_four").getView().findViewById(R.id.my_publish).performClick();
+        assertEquals(MyPublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

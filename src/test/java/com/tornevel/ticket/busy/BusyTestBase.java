@@ -3,7 +3,13 @@ package com.tornevel.ticket.busy;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tornevel.ticket.TornevelContext;
@@ -52,6 +58,9 @@ public abstract class BusyTestBase {
         user.setUserId(userId);
         user.setCompId("c-" + userId);
         user.setUserRealName("张三");
+        user.setIscharge("1");
+        user.setChargetodate(StandInServer.today());
+        user.setNowdate(StandInServer.today());
         user.setToken(server.newToken(u));
         TornevelContext.getInstance().setCurrentUser(user, new Gson().toJson(user));
         return user;
@@ -87,5 +96,18 @@ public abstract class BusyTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lays the list out and taps its row; answers the Intent the tap started. */
+    protected static Intent clickRow(Activity a, RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

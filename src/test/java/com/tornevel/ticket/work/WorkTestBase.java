@@ -73,13 +73,21 @@ public abstract class WorkTestBase {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
+    private final Map<Activity, Intent> started = new java.util.HashMap<>();
+
     /** Opens the screen the activity started last (with that Intent). */
     protected <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + screen.getSimpleName() + " to be started, got " + intent);
         }
+        started.put(from, intent);
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Hands the result the screen opened last by next(from, ...) finished with back to from. */
+    protected void returned(Activity from, Activity child) {
+        shadowOf(from).receiveResult(started.get(from), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Taps the title bar's right text (添加, 删除, 保存...). */
@@ -124,7 +132,7 @@ public abstract class WorkTestBase {
                 throw new RuntimeException(e);
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** The popup window shown last (popups show 200 ms after the tap, once the keyboard is closed). */

@@ -9,7 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 
+import android.widget.ListView;
+
 import com.tencent.android.tpush.XGPushTextMessage;
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.activity.TornevelNoticeListActivity;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.model.User;
 
@@ -18,6 +22,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +69,13 @@ public class XGMessageReceiverTest {
 		assertEquals(1, noticeRows());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("停电通知", shadowOf(nm).getNotification(888).extras.getString("android.title"));
+
+		// the notice list shows it and opens its page
+		TornevelNoticeListActivity list = Robolectric.buildActivity(TornevelNoticeListActivity.class).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.notice_list);
+		assertEquals(1, lv.getAdapter().getCount());
+		lv.performItemClick(null, 0, 0);
+		assertEquals("http://www.app-host.example/notice/1.html", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test

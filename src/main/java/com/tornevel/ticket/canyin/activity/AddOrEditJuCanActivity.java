@@ -413,7 +413,11 @@ public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClick
                 View dishesView = binding.prodoctList.getChildAt(j);
                 if (dishesView instanceof JuCanProdoctView) {
                     JuCanProdoctView dishesView1 = (JuCanProdoctView) dishesView;
-                    arrayList.add(dishesView1.getJuCanDetail());
+                    JuCanDetail juCanDetail = dishesView1.getJuCanDetail();
+                    if (juCanDetail == null) {
+                        return;
+                    }
+                    arrayList.add(juCanDetail);
                 }
             }
             String str = gson.toJson(arrayList);

@@ -109,10 +109,12 @@ public class AddOrEditXiXiaoActivity extends BaseActivity implements View.OnClic
                         String[] items = xiXiao.getItems().split(",");
                         xdwp = new DictionaryMultipleChoicePopupWindow(context, "消毒物品", null, items, "请选择消毒物品");
                         binding.items.setText(xiXiao.getItems());
+                        binding.items.setTag(xiXiao.getItems());
                         binding.number.setText(xiXiao.getNumber());
                         String[] ways = xiXiao.getWay().split(",");
                         xdfs = new DictionaryMultipleChoicePopupWindow(context, "消毒方式", null, ways, "请选择消毒方式");
                         binding.way.setText(xiXiao.getWay());
+                        binding.way.setTag(xiXiao.getWay());
                         binding.xdTime.setText(xiXiao.getXdTime());
                         // The saved time must match sdf's "yyyy-MM-dd HH:mm:ss". A ParseException
                         // lands in the catch below after the text fields are already filled, so

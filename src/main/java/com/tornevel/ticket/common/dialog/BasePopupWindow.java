@@ -7,17 +7,24 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Base of the app's popup windows: showPopupWindow(parent, runnable) hides the keyboard first and
  * shows the window (the runnable) 200 ms later, once the keyboard has closed.
  */
 public class BasePopupWindow extends PopupWindow {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    protected Context context;
+    private final Context baseContext;
+    /** The screen the window belongs to (null when it was made with another kind of context). */
+    protected AppCompatActivity context;
 
     public BasePopupWindow(Context context) {
         super(context);
-        this.context = context;
+        this.baseContext = context;
+        if (context instanceof AppCompatActivity) {
+            this.context = (AppCompatActivity) context;
+        }
     }
 
     /**
@@ -38,7 +45,7 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     public void showPopupWindow(final View mView, Runnable runnable) {
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) baseContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null && inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(), 0);
         }

@@ -1,11 +1,5 @@
 package com.tornevel.ticket.common.dialog;
 
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tornevel.ticket.common.bean.Dictionary;
@@ -26,15 +20,6 @@ public class BusyTypePopupWindow extends DictionaryPopupWindow {
      * With a title shown above the choices.
      */
     public BusyTypePopupWindow(AppCompatActivity mActivity, Dictionary obj, String title, PopupWindowRefreshUI refresh) {
-        this(mActivity, obj, refresh);
-        if (!TextUtils.isEmpty(title) && getContentView() instanceof ViewGroup) {
-            TextView titleView = new TextView(mActivity);
-            titleView.setText(title);
-            titleView.setGravity(Gravity.CENTER);
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            int pad = (int) (12 * mActivity.getResources().getDisplayMetrics().density);
-            titleView.setPadding(pad, pad, pad, pad);
-            ((ViewGroup) getContentView()).addView(titleView, 0);
-        }
+        super(mActivity, obj, DIC_NAME, title, refresh);
     }
 }

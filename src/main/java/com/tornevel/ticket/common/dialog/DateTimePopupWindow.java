@@ -75,6 +75,13 @@ public class DateTimePopupWindow extends BasePopupWindow implements View.OnClick
     Calendar c = Calendar.getInstance();
     private SimpleDateFormat sdf = null;
 
+    /**
+     * Date and time wheels both shown.
+     */
+    public DateTimePopupWindow(AppCompatActivity context, Date time, PopupWindowRefreshUI refresh) {
+        this(context, time, refresh, false);
+    }
+
     public DateTimePopupWindow(AppCompatActivity context, Date time,
                                PopupWindowRefreshUI refresh, boolean isShowOnlyDate) {
         super(context);

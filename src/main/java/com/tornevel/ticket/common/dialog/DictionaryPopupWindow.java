@@ -1,5 +1,11 @@
 package com.tornevel.ticket.common.dialog;
 
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -51,6 +57,22 @@ public class DictionaryPopupWindow extends RadioPopupWindow {
                 }
             }
         });
+    }
+
+    /**
+     * With a title shown above the choices (e.g. "请选择退货原因").
+     */
+    public DictionaryPopupWindow(final AppCompatActivity mActivity, Dictionary obj, final String dicName, String title, PopupWindowRefreshUI refresh) {
+        this(mActivity, obj, dicName, refresh);
+        if (!TextUtils.isEmpty(title) && getContentView() instanceof ViewGroup) {
+            TextView titleView = new TextView(mActivity);
+            titleView.setText(title);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            int pad = (int) (12 * mActivity.getResources().getDisplayMetrics().density);
+            titleView.setPadding(pad, pad, pad, pad);
+            ((ViewGroup) getContentView()).addView(titleView, 0);
+        }
     }
 
     @Override

@@ -24,6 +24,13 @@ public class ProductUnitPopupWindow extends RadioPopupWindow {
     private MutableLiveData<LiveDataResult> liveData = new MutableLiveData<>();
     private AppCompatActivity mActivity;
 
+    /**
+     * No unit chosen yet.
+     */
+    public ProductUnitPopupWindow(AppCompatActivity mActivity, PopupWindowRefreshUI refresh) {
+        this(mActivity, null, refresh);
+    }
+
     public ProductUnitPopupWindow(AppCompatActivity mActivity, Dictionary current, PopupWindowRefreshUI refresh) {
         super(mActivity, refresh, current, Dictionary.class, "key", "value");
         this.mActivity = mActivity;

@@ -22,7 +22,6 @@ import com.tornevel.ticket.common.activity.BigViewListActivity;
 import com.tornevel.ticket.common.activity.CaptureActivity;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.view.WinToast;
-import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.activity.LoginActivity;
 import com.tornevel.ticket.my.bean.User;
 
@@ -57,7 +56,7 @@ public class AndroidBridge {
 
     private RelativeLayout title_layout;
 
-    private BaseActivity activity;
+    private Activity activity;
 
 
     /**
@@ -76,7 +75,7 @@ public class AndroidBridge {
         super();
         this.web_view = web_view;
         this.user = user;
-        this.activity = (BaseActivity) activity;
+        this.activity = activity;
         this.mDialog = new LoadingDialog(activity);
     }
 

@@ -25,8 +25,13 @@ public class StatusBarUtil {
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
+    /**
+     * A status bar of the colour (resource id); the content is laid out below it again.
+     */
     public static void setStatusBarColor(Activity activity, int colorResId) {
         Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(activity, colorResId));
     }

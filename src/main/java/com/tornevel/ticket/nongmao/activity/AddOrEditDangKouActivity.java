@@ -522,13 +522,13 @@ public class AddOrEditDangKouActivity extends BaseActivity implements PopupWindo
             }
             dkptpw.showPopupWindow(getMenu(), binding.stallProducts);
 
-        } else if (i == R.id.sex_man) {
+        } else if (i == R.id.stallContactSex_man) {
             // The submitted value is the view's tag, not its text. The two images act as one radio
             // pair.
             sex = binding.stallContactSexMan.getTag().toString();
             binding.stallContactSexMan.setImageResource(R.mipmap.icon_radio_checked_1);
             binding.stallContactSexWoman.setImageResource(R.mipmap.icon_radio_unchecked_1);
-        } else if (i == R.id.sex_woman) {
+        } else if (i == R.id.stallContactSex_woman) {
             sex = binding.stallContactSexWoman.getTag().toString();
             binding.stallContactSexMan.setImageResource(R.mipmap.icon_radio_unchecked_1);
             binding.stallContactSexWoman.setImageResource(R.mipmap.icon_radio_checked_1);

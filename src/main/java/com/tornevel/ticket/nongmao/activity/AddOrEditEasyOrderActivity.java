@@ -24,7 +24,7 @@ import com.tornevel.ticket.databinding.ActivityAddOrEditEasyOrderBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.nongmao.bean.DangKou;
-import com.tornevel.ticket.nongmao.bean.EasyOrder;
+import com.tornevel.ticket.work.model.EasyOrder;
 import com.tornevel.ticket.nongmao.model.AddOrEditEasyOrderViewModel;
 
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import com.tornevel.ticket.databinding.ActivityEasyOrderManagerBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.nongmao.adapter.EasyOrderManagerPagedListAdapter;
-import com.tornevel.ticket.nongmao.bean.EasyOrder;
+import com.tornevel.ticket.work.model.EasyOrder;
 import com.tornevel.ticket.nongmao.model.EasyOrderManagerViewModel;
 
 /**

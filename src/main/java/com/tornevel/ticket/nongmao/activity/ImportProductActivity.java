@@ -210,9 +210,8 @@ public class ImportProductActivity extends BaseActivity {
                 viewModel.dataSource.invalidate();
             }
         });
-        // Load the top-level types for the launch filter. Their handler adds the "全部类型" entry
-        // ahead of them.
-        viewModel.getTopLevelProTypeList(protype);
+        // Load the top-level types. Their handler adds the "全部类型" entry ahead of them.
+        viewModel.getTopLevelProTypeList(userGlobal.getToken());
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.databinding.ItemEasyOrderListBinding;
 import com.tornevel.ticket.nongmao.activity.AddOrEditEasyOrderActivity;
-import com.tornevel.ticket.nongmao.bean.EasyOrder;
+import com.tornevel.ticket.work.model.EasyOrder;
 
 import java.util.Objects;
 

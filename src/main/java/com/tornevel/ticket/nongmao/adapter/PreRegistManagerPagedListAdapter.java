@@ -130,6 +130,7 @@ public class PreRegistManagerPagedListAdapter extends PagedListAdapter<PreRegist
             holder.binding.menu2ItemYushen.setVisibility(View.GONE);
             holder.binding.menu2ItemHeyan.setVisibility(View.GONE);
             holder.binding.menu2ItemShenhe.setVisibility(View.GONE);
+            holder.binding.menu2ItemReedit.setVisibility(View.GONE);
             // Checkstate 1 and -1 both open the 预审 step. A callback with more than one value
             // carries a message in s[1] and submits 3. A single-value callback submits 2 with an
             // empty message.
@@ -232,8 +233,8 @@ public class PreRegistManagerPagedListAdapter extends PagedListAdapter<PreRegist
                 });
             } else if ("7".equals(easyOrder.getCheckstate())) {
                 if ("1".equals(easyOrder.getKbz())) {
-                    holder.binding.menu1ItemReedit.setVisibility(View.VISIBLE);
-                    holder.binding.menu1ItemReedit.setOnClickListener(new View.OnClickListener() {
+                    holder.binding.menu2ItemReedit.setVisibility(View.VISIBLE);
+                    holder.binding.menu2ItemReedit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(activity, AddOrEditPreRegistActivity.class);

@@ -11,7 +11,7 @@ import com.tornevel.ticket.common.bean.LiveDataResult;
 import com.tornevel.ticket.common.bean.ToastDataResult;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
-import com.tornevel.ticket.nongmao.bean.EasyOrder;
+import com.tornevel.ticket.work.model.EasyOrder;
 
 import java.util.ArrayList;
 import java.util.List;

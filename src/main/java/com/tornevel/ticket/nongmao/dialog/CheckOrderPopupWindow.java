@@ -76,7 +76,7 @@ public class CheckOrderPopupWindow extends PopupWindow implements View.OnClickLi
                         }
                     });
                 }
-                corpw.showPopupWindow(activity.getMenu());
+                corpw.showPopupWindow(CheckOrderPopupWindow.this.activity.getMenu());
             }
         });
 

@@ -8,7 +8,7 @@ import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.tornevel.ticket.common.model.ListViewModel;
-import com.tornevel.ticket.nongmao.bean.EasyOrder;
+import com.tornevel.ticket.work.model.EasyOrder;
 import com.tornevel.ticket.nongmao.datasource.EasyOrderManagerDataSource;
 
 /**

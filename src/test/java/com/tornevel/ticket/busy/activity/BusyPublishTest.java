@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +57,7 @@ public class BusyPublishTest extends BusyTestBase {
         shadowOf(my).receiveResult(add, 222, null);
         RecyclerView rv = my.findViewById(R.id.recyclerview1);
         waitFor("my list", () -> rv.getAdapter().getItemCount() == 1);
-        Intent edit = com.tornevel.ticket.busy.BusyBrowseTest.clickRow(my, rv, 0);
+        Intent edit = clickRow(my, rv, 0);
         assertEquals(AddOrEditPublishActivity.class.getName(), edit.getComponent().getClassName());
 
         AddOrEditPublishActivity e = Robolectric.buildActivity(AddOrEditPublishActivity.class, edit).setup().get();
@@ -72,7 +71,7 @@ public class BusyPublishTest extends BusyTestBase {
         AddOrEditPublishActivity d = Robolectric.buildActivity(AddOrEditPublishActivity.class, edit).setup().get();
         waitFor("loaded for delete", () -> "20".equals(text(d, R.id.type_1_count)));
         d.findViewById(R.id.right_tv).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("delete", d::isFinishing);
         assertEquals(0, server.table("caigou").size());
     }
@@ -159,9 +158,5 @@ public class BusyPublishTest extends BusyTestBase {
         if (tag != null) {
             v.setTag(tag);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.BusyTestBase;
@@ -60,15 +61,32 @@ public class TornevelBusyTest extends BusyTestBase {
     }
 
     @Test
-    public void publishEntryOpensEachForm() {
+    public void publishEntryOpensEachFormAndACooperationIsPublished() {
         TornevelPublishManagerActivity p = Robolectric.buildActivity(TornevelPublishManagerActivity.class).setup().get();
         int[] rows = {R.id.purchasing_information, R.id.supply_goods, R.id.business_cooperation};
         Class<?>[] forms = {TornevelAddOrEditCaiGouActivity.class, TornevelAddOrEditGongYingActivity.class,
                 TornevelAddOrEditBusyCooperationActivity.class};
+        Intent form = null;
         for (int i = 0; i < rows.length; i++) {
             p.findViewById(rows[i]).performClick();
-            assertEquals(forms[i].getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+            form = shadowOf(p).getNextStartedActivity();
+            assertEquals(forms[i].getName(), form.getComponent().getClassName());
         }
+
+        TornevelAddOrEditBusyCooperationActivity f = Robolectric.buildActivity(TornevelAddOrEditBusyCooperationActivity.class, form).setup().get();
+        TextView category = f.findViewById(R.id.category);
+        category.setText("水果");
+        category.setTag("p2");
+        TextView area = f.findViewById(R.id.area);
+        area.setText("新疆");
+        area.setTag("65");
+        ((TextView) f.findViewById(R.id.requirements)).setText("找果农");
+        f.findViewById(R.id.btn).performClick();
+        waitFor("publish", f::isFinishing);
+        Map<String, Object> rec = server.table("hezuo").all().get(0);
+        assertEquals("1", rec.get("htype"));
+        assertEquals("找果农", rec.get("decription"));
+        assertEquals(me.getUserId(), rec.get("userId"));
     }
 
     /** Rows of a list without its pull-to-refresh header and load-more footer. */

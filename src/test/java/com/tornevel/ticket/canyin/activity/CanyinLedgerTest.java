@@ -2,7 +2,6 @@ package com.tornevel.ticket.canyin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
+import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.bean.ProductList;
@@ -35,8 +36,8 @@ import java.util.Map;
 /** Catering ledgers (餐饮管理) of the program: each manager lists, the add/edit screens save. */
 @RunWith(RobolectricTestRunner.class)
 public class CanyinLedgerTest extends WorkTestBase {
-    /** Layouts shared with the other version also hold this view. */
-    static final Class<?> SHARED_VIEW = XListView.class;
+    /** Views the layouts hold that no code of these screens names. */
+    static final Class<?>[] SHARED_VIEWS = {XListView.class, MaxHeightScrollView.class};
 
     /** Hands the screen a result as the picker (product, camera, album) it started would. */
     static void result(Activity a, int request, int code, Intent data) {
@@ -70,6 +71,15 @@ public class CanyinLedgerTest extends WorkTestBase {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(f.getPath());
         result(a, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        waitFor("uploaded", () -> {
+            try {
+                java.lang.reflect.Field fa = a.getClass().getDeclaredField("adapter");
+                fa.setAccessible(true);
+                return ((TornevelImageAdapter) fa.get(a)).getImageList().size() > 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     static String toast() {
@@ -81,13 +91,17 @@ public class CanyinLedgerTest extends WorkTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
     }
 
-    int count(RecyclerView rv) {
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     @Test
     public void chenJian_addThenEditTheDay() {
-        Map<String, Object> p = given("person", "name", "李厨师", "duty", "厨师", "jkzDate", "2027-06-30");
+        Map<String, Object> p = given("practitioner", "name", "李厨师", "duty", "厨师", "jkzDate", "2027-06-30");
         ChenJianManagerActivity list = open(ChenJianManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.totalCount).equals("(0)"));
@@ -172,14 +186,63 @@ public class CanyinLedgerTest extends WorkTestBase {
         waitFor("updated", edit::isFinishing);
         assertEquals("8", stored("chuku").get(0).get("number"));
 
-        row(rv, 0).findViewById(R.id.item_sure).performClick();
+        // the list is opened again (the edit screen was not started for a result)
+        ChuKuManagerActivity again = open(ChuKuManagerActivity.class).get();
+        RecyclerView rv2 = again.findViewById(R.id.recyclerview);
+        waitFor("reloaded", () -> count(rv2) == 2);
+        row(rv2, 0).findViewById(R.id.item_sure).performClick();
         sure();
-        waitFor("confirmed", () -> "1".equals(stored("chuku").get(0).get("state")));
+        waitFor("confirmed", () -> "1".equals(stored("chuku").get(1).get("state")));
 
-        AddOrEditChuKuActivity del = open(AddOrEditChuKuActivity.class, "id", String.valueOf(stored("chuku").get(1).get("id"))).get();
+        AddOrEditChuKuActivity del = open(AddOrEditChuKuActivity.class, "id", String.valueOf(stored("chuku").get(0).get("id"))).get();
         tapRight(del);
         sure();
         waitFor("deleted", del::isFinishing);
         assertEquals(0, stored("chuku").size());
+    }
+
+    @Test
+    public void caiPin_listsTheDishesAndAddsASample() {
+        given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
+        given("product", "procode", "C02", "proname", "清蒸鱼", "protype", "10.", "state", "0");
+        given("product", "procode", "6901", "proname", "大米", "protype", "1.", "state", "0");
+        CaiPinManagerActivity list = open(CaiPinManagerActivity.class, "isSc", "0").get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("dishes", () -> text(list, R.id.total_count).equals("商品总数：2") && count(rv) == 2);
+        type(list, R.id.keys_input, "鱼");
+        list.findViewById(R.id.btn_search).performClick();
+        waitFor("searched", () -> text(list, R.id.total_count).equals("商品总数：1"));
+        // 留样 on a dish opens the sample form with the dish filled in
+        row(rv, 0).findViewById(R.id.item_add_liuyang).performClick();
+        AddOrEditLiuYangActivity form = next(list, AddOrEditLiuYangActivity.class).get();
+        assertEquals("清蒸鱼", text(form, R.id.product_name));
+        assertEquals("C02", text(form, R.id.product_code));
+    }
+
+    @Test
+    public void filters_monthAndState() {
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        given("chenjian", "username", "李厨师", "month", month, "day1", "{\"hege\":\"0\",\"checkitems\":\"[1]\"}");
+        ChenJianManagerActivity cj = open(ChenJianManagerActivity.class).get();
+        waitFor("this month", () -> text(cj, R.id.totalCount).equals("(1)"));
+        cj.findViewById(R.id.last_month).performClick();
+        waitFor("last month", () -> text(cj, R.id.totalCount).equals("(0)"));
+        cj.findViewById(R.id.next_month).performClick();
+        waitFor("back", () -> text(cj, R.id.totalCount).equals("(1)"));
+
+        given("chuku", "proname", "大米", "number", "5", "state", "0");
+        given("chuku", "proname", "面粉", "number", "3", "state", "1");
+        ChuKuManagerActivity ck = open(ChuKuManagerActivity.class).get();
+        waitFor("all", () -> text(ck, R.id.total_count).equals("人员总数：2"));
+        ck.findViewById(R.id.btn_moren).performClick();
+        // the window shows once the keyboard had time to close
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ViewGroup options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_layout);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if ("已确认".equals(text(options.getChildAt(i), R.id.name))) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        waitFor("confirmed only", () -> text(ck, R.id.total_count).equals("人员总数：1"));
     }
 }

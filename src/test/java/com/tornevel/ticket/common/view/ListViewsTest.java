@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.common.bean.Region;
+import com.tornevel.ticket.common.dialog.AreaChoosePopupWindow;
 import com.tornevel.ticket.thirdparty.lib.wheelview.WheelView;
 import com.tornevel.ticket.thirdparty.lib.wheelview.adapter.AbstractWheelTextAdapter1;
 
@@ -17,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The list screens' "load more" footer (shown only while a full page came back) and the wheel
- * pickers' change notices.
+ * The list screens' "load more" footer (shown only while a full page came back), the wheel
+ * pickers' change notices and the area picker over the bundled region database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListViewsTest {
@@ -76,5 +81,26 @@ public class ListViewsTest {
         wheel.setCurrentItem(-1);
         assertEquals("0->2;2->0;", heard.toString());
         assertEquals(0, wheel.getCurrentItem());
+    }
+
+    @Test
+    public void theAreaPickerWalksTheRegionDatabase() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final StringBuilder chosen = new StringBuilder();
+        AreaChoosePopupWindow picker = new AreaChoosePopupWindow(activity, null, objs -> {
+            for (Object o : objs) {
+                chosen.append(((Region) o).getStepname()).append('/');
+            }
+            chosen.append(';');
+        });
+        picker.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+        assertEquals("北京市/北京市/东城区/东华门街道/;", chosen.toString());
+
+        WheelView provinces = picker.getContentView().findViewById(R.id.wv_address_province);
+        provinces.setCurrentItem(1);
+        WheelView areas = picker.getContentView().findViewById(R.id.wv_address_area);
+        areas.setCurrentItem(1);
+        picker.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+        assertEquals("北京市/北京市/东城区/东华门街道/;山东省/济南市/市中区/大观园街道/;", chosen.toString());
     }
 }

@@ -21,6 +21,7 @@ import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.main.activity.MainActivity;
 import com.tornevel.ticket.my.activity.AccountInfoActivity;
+import com.tornevel.ticket.my.activity.ChangePhoneActivity;
 import com.tornevel.ticket.my.activity.FeedBackActivity;
 import com.tornevel.ticket.my.activity.HardwareDetailActivity;
 import com.tornevel.ticket.my.activity.HardwareListActivity;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import standin.AccountApi;
 
 /** The my tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,23 @@ public class MyTabTest extends StartTestBase {
         waitFor("the saved account", info::isFinishing);
         assertEquals("李四", me.get("userRealName"));
         assertEquals("李四", TornevelContext.getInstance().getCurrentUser().getUserRealName());
+    }
+
+    @Test
+    public void thePhoneIsChangedWithACode() {
+        Map<String, Object> me = account("u-phone", "2001");
+        signIn(me);
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.btn_change_phone).performClick();
+        ChangePhoneActivity change = open(ChangePhoneActivity.class, next(info, ChangePhoneActivity.class));
+        String phone = "13700002222";
+        ((EditText) change.findViewById(R.id.phone)).setText(phone);
+        change.findViewById(R.id.send_message).performClick();
+        waitFor("the verification code", () -> change.getString(R.string.send_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.smscode)).setText(AccountApi.lastCaptcha(server, phone));
+        change.findViewById(R.id.btn_save).performClick();
+        waitFor("the changed phone", change::isFinishing);
+        assertEquals(phone, me.get("userMobile"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class AccountTest extends StartTestBase {
         String phone = "13900001111";
         type(reg, R.id.input_phone, phone);
         reg.findViewById(R.id.send_message).performClick();
-        waitFor("the verification code", () -> AccountApi.lastCaptcha(server, phone) != null);
+        waitForToast(reg.getString(R.string.send_verification_code_success));
         type(reg, R.id.input_message, AccountApi.lastCaptcha(server, phone));
         type(reg, R.id.userRealName, "王五");
         type(reg, R.id.password, "abc123");
@@ -129,7 +129,7 @@ public class AccountTest extends StartTestBase {
         RetrievePasswordActivity r = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
         type(r, R.id.phone, phone);
         r.findViewById(R.id.send_message).performClick();
-        waitFor("the verification code", () -> AccountApi.lastCaptcha(server, phone) != null);
+        waitForToast(r.getString(R.string.send_verification_code_success));
         type(r, R.id.smscode, "000000".equals(AccountApi.lastCaptcha(server, phone)) ? "111111" : "000000");
         type(r, R.id.new_password1, "newpw1");
         type(r, R.id.new_password2, "newpw1");

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
@@ -82,6 +84,20 @@ public class PayStepsTest extends StartTestBase {
         assertEquals("54000", orders.get(0).get("totalFee"));
         assertEquals("1", server.userForToken(TornevelContext.getInstance().getCurrentUser().getToken()).get("ischarge"));
         assertTrue("still logged in", !three.isFinishing() && TornevelContext.getInstance().getCurrentUser() != null);
+
+        // the payment records list it, unpaid, and its detail says so
+        PayListActivity records = Robolectric.buildActivity(PayListActivity.class).setup().get();
+        RecyclerView rows = records.findViewById(R.id.recyclerview);
+        waitFor("the payment record", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1;
+        });
+        assertEquals("未支付", text(rows.getChildAt(0).findViewById(R.id.status)));
+        rows.getChildAt(0).performClick();
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, next(records, PayDetailActivity.class)).setup().get();
+        waitFor("the order detail", () -> "540.00元".equals(text(detail.findViewById(R.id.totalFee))));
+        assertEquals("未支付", text(detail.findViewById(R.id.status)));
     }
 
     @Test

@@ -68,12 +68,11 @@ public class CaiGouOrderTest extends WorkTestBase {
         AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
 
         form.findViewById(R.id.add_customer).performClick();
-        Intent pick = shadowOf(form).peekNextStartedActivity();
         CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
         RecyclerView rv = picker.findViewById(R.id.recyclerview);
         waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).performClick();
-        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returned(form, picker);
         assertEquals("滨江果业", text(form, R.id.oentityname));
 
         form.findViewById(R.id.add_product).performClick();
@@ -101,7 +100,7 @@ public class CaiGouOrderTest extends WorkTestBase {
         assertTrue(String.valueOf(o.get("detail")).contains("\"proCount\":\"30\""));
 
         // edit: the list's 编辑 button
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 222, null);
+        returned(list, form);
         RecyclerView orderRows = list.findViewById(R.id.recyclerview);
         waitFor("listed", () -> orderRows.getAdapter().getItemCount() == 1);
         row(orderRows, 0).findViewById(R.id.item_edit).performClick();

@@ -31,7 +31,7 @@ public class CustomerTest extends WorkTestBase {
         type(form, R.id.comp_principal, "李四");
         type(form, R.id.comp_address, "杭州市西湖区1号");
         // the area as the area picker leaves it: the region code in the tag
-        form.findViewById(R.id.stepcode).setTag("330106");
+        form.findViewById(R.id.stepcode).setTag("11010100");
         ViewGroup book = form.findViewById(R.id.address_book);
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
@@ -53,18 +53,18 @@ public class CustomerTest extends WorkTestBase {
         assertEquals("西湖农贸市场", rows.get(0).get("compName"));
         assertEquals("91330100MA27XK0002", rows.get(0).get("compNo"));
         assertEquals("2", rows.get(0).get("ctype"));
-        assertEquals("330106", rows.get(0).get("stepcode"));
+        assertEquals("11010100", rows.get(0).get("stepcode"));
         assertEquals("王五", ((Map<?, ?>) ((List<?>) rows.get(0).get("contactList")).get(0)).get("compContact"));
 
         // back in the list, the 222 result reloads it
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 222, null);
+        returned(list, form);
         waitFor("listed", () -> text(list, R.id.total_count).equals("客户总数：1"));
     }
 
     @Test
     public void editAndDelete_fromTheList() {
         Map<String, Object> c = given("customer", "ctype", "1", "compName", "老王蔬菜", "compNo", "91330100MA27XK0003",
-                "compPrincipal", "老王", "stepcode", "330106", "compAddress", "杭州", "hashcode", "h3");
+                "compPrincipal", "老王", "stepcode", "11010100", "compAddress", "杭州", "hashcode", "h3", "createHashcode", "me", "compType", "流通企业");
         CustomerManagerActivity list = open(CustomerManagerActivity.class, "type", "1").get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("row", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -83,11 +83,14 @@ public class CustomerTest extends WorkTestBase {
         assertEquals("老王蔬菜批发", c.get("compName"));
         assertEquals("91330100MA27XK0003", c.get("compNo"));
 
-        // delete: 删除 on the title bar, then the confirm popup's positive button
-        AddOrEditCustomerActivity again = open(AddOrEditCustomerActivity.class, "hashcode", "h3",
-                "createHashcode", "x", "id", (String) c.get("id")).get();
-        again.getIntent().putExtra("type", 1);
+        // delete: 删除 on the title bar of the edit screen, then the confirmation
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditCustomerActivity again = next(list, AddOrEditCustomerActivity.class).get();
         waitFor("detail", () -> text(again, R.id.comp_name).equals("老王蔬菜批发"));
+        tapRight(again);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("deleted", again::isFinishing);
+        assertTrue(stored("customer").isEmpty());
     }
 
     @Test
@@ -115,5 +118,114 @@ public class CustomerTest extends WorkTestBase {
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("单位名称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(stored("customer").isEmpty());
+
+        // a failed reply: the stand-in refuses a second customer with the same licence
+        given("customer", "ctype", "2", "compName", "西湖农贸市场", "compNo", "91330100MA27XK0009");
+        type(form, R.id.comp_name, "西湖农贸市场二部");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("refused", () -> "该单位已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!form.isFinishing());
+        assertEquals(1, stored("customer").size());
+    }
+
+    @Test
+    public void tags_addDelete_andFilterTheList() {
+        CustomerTagsActivity tags = open(CustomerTagsActivity.class, "type", "1").get();
+        tapRight(tags);
+        android.widget.PopupWindow input = popup();
+        ((android.widget.TextView) input.getContentView().findViewById(R.id.msg_input)).setText("批发");
+        input.getContentView().findViewById(R.id.btn_sure).performClick();
+        RecyclerView rv = tags.findViewById(R.id.recyclerview);
+        waitFor("tag listed", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("批发", stored("customerTag").get(0).get("tagName"));
+
+        row(rv, 0).findViewById(R.id.item_delete).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("tag deleted", () -> stored("customerTag").isEmpty());
+
+        // the customer list filtered by a tag (客户 list, its 筛选 popup lists tags of kind 1)
+        given("customerTag", "tagName", "饭店", "type", "1");
+        given("customer", "ctype", "2", "compName", "滨江饭店", "compNo", "B1", "ext2", "饭店");
+        given("customer", "ctype", "2", "compName", "西湖超市", "compNo", "B2", "ext2", "超市");
+        CustomerManagerActivity list = open(CustomerManagerActivity.class, "type", "2").get();
+        waitFor("all", () -> text(list, R.id.total_count).equals("客户总数：2"));
+        list.findViewById(R.id.btn_moren).performClick();
+        waitFor("tags", () -> popup() != null && findText(popup().getContentView(), "饭店") != null);
+        android.view.View filter = popup().getContentView();
+        findText(filter, "饭店").performClick();
+        filter.findViewById(R.id.btn_sure).performClick();
+        waitFor("filtered", () -> text(list, R.id.total_count).equals("客户总数：1"));
+    }
+
+    @Test
+    public void importCompany_asCustomer() {
+        Map<String, Object> other = standin.AccountApi.createAccount(server, "13800000009", "123456", "吴十",
+                new java.util.LinkedHashMap<>(Map.of("compName", "钱塘水产", "compNo", "91330100MA27XK0099")));
+        ImportCompanyActivity screen = open(ImportCompanyActivity.class).get();
+        waitFor("companies", () -> text(screen, R.id.total_count).equals("总数：2"));
+        type(screen, R.id.keys_input, "水产");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitFor("found", () -> text(screen, R.id.total_count).equals("总数：1"));
+        RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.btn_import).performClick();
+        ViewGroup kinds = popup().getContentView().findViewById(R.id.content_layout);
+        kinds.getChildAt(0).performClick();
+        waitFor("imported", () -> stored("customer").size() == 1);
+        assertEquals("钱塘水产", stored("customer").get(0).get("compName"));
+        assertEquals("2", stored("customer").get(0).get("ctype"));
+        assertTrue(other.get("userId") != null);
+    }
+
+    @Test
+    public void certificatesOfACustomer_addedWithAPicture() throws Exception {
+        // the certificate kinds as the dictionary names them: "code-name"
+        for (Map<String, Object> d : server.table("dictionary").find(r -> "企业证件类型".equals(r.get("dicName")))) {
+            server.table("dictionary").remove(String.valueOf(d.get("id")));
+        }
+        server.table("dictionary").add(new java.util.LinkedHashMap<>(Map.of("dicName", "企业证件类型",
+                "key", "X-食品经营许可证", "value", "X-食品经营许可证")));
+        CustomerCertsActivity certs = open(CustomerCertsActivity.class, "compNo", "91330100MA27XK0044",
+                "compName", "西湖农贸市场", "hashcode", "h44").get();
+        ViewGroup cards = certs.findViewById(R.id.customer_certs);
+        waitFor("cards", () -> cards.getChildCount() == 1);
+        android.view.View card = cards.getChildAt(0);
+        ((android.widget.TextView) card.findViewById(R.id.code)).setText("JY13301000001");
+        card.findViewById(R.id.long_time).performClick();
+        card.findViewById(R.id.btn_save).performClick();
+        assertEquals("图片不能为空!", ShadowToast.getTextOfLatestToast());
+
+        // 添加图片: the grid's add cell, then the album's reply
+        android.widget.GridView grid = card.findViewById(R.id.pic);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
+        java.io.File pic = java.io.File.createTempFile("cert", ".jpg");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(pic.getPath());
+        certs.onActivityResult(1003, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("data", paths));
+        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        card.findViewById(R.id.btn_save).performClick();
+        waitFor("stored", () -> stored("companyCert").size() == 1);
+        Map<String, Object> c = stored("companyCert").get(0);
+        assertEquals("91330100MA27XK0044", c.get("compNo"));
+        assertEquals("X", c.get("sname"));
+        assertEquals("JY13301000001", c.get("code"));
+        assertEquals("2099-12-31", c.get("outdate"));
+    }
+
+    /** The first view under root showing exactly the text. */
+    private static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.view.View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -57,13 +57,12 @@ public class OrderTest extends WorkTestBase {
 
         // 往来单位: the customer list opened as a picker
         form.findViewById(R.id.add_customer).performClick();
-        Intent pick = shadowOf(form).peekNextStartedActivity();
         CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
         RecyclerView rv = picker.findViewById(R.id.recyclerview);
         waitFor("customers", () -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returned(form, picker);
         assertEquals("西湖超市", text(form, R.id.oentityname));
         assertEquals("赵六", text(form, R.id.omanager));
 
@@ -127,7 +126,9 @@ public class OrderTest extends WorkTestBase {
         AddOrEditOrderActivity view = next(list, AddOrEditOrderActivity.class).get();
         waitFor("detail", () -> text(view, R.id.oentityname).equals("西湖超市"));
 
+        // 打印: products without a test report ask first
         view.findViewById(R.id.right_tv2).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("issued", () -> "1".equals(o.get("state")));
         assertEquals(1, stored("taizhang").size());
 
@@ -160,5 +161,23 @@ public class OrderTest extends WorkTestBase {
         cancel.findViewById(R.id.btn_sure).performClick();
         waitFor("cancelled", () -> "-1".equals(o.get("state")));
         assertEquals("订单退货", o.get("cancelReason"));
+    }
+
+    @Test
+    public void confirmReceipt_ofASupplierOrder() {
+        // a supplier's issued sales order, which the stand-in hands to me as a 进货单 of "system"
+        Map<String, Object> o = order("2", "0");
+        o.put("createuser", "system");
+        OrderManagerActivity list = open(OrderManagerActivity.class, "billtype", "2", "isShowTab", "1").get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("orders", () -> rv.getAdapter().getItemCount() == 1);
+        View item = row(rv, 0);
+        assertEquals("确认", ((TextView) item.findViewById(R.id.menu1_item_edit_msg)).getText().toString());
+        item.findViewById(R.id.menu1_item_edit).performClick();
+        ConfirmOrderActivity confirm = next(list, ConfirmOrderActivity.class).get();
+        waitFor("detail", () -> text(confirm, R.id.oentityname).equals("西湖超市"));
+        tapRight(confirm);
+        waitFor("confirmed", () -> "1".equals(o.get("state")));
+        assertEquals("in", stored("taizhang").get(0).get("inOut"));
     }
 }

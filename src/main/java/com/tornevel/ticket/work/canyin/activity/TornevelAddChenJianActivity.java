@@ -25,10 +25,10 @@ import com.tornevel.ticket.common.bean.Dictionary;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.canyin.bean.ChenJian;
-import com.tornevel.ticket.work.model.Dept;
-import com.tornevel.ticket.work.model.Practitioners;
+import com.tornevel.ticket.work.bean.Dept;
+import com.tornevel.ticket.work.bean.Practitioners;
 import com.tornevel.ticket.work.utils.TicketUtils;
 import com.tornevel.ticket.work.view.DeptPersPopupWindow;
 import com.tornevel.ticket.work.view.DeptPopupWindow;
@@ -66,7 +66,7 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_chenjian, true);
+        setContentView(R.layout.activity_add_chenjian_tornevel, true);
         // Editing is allowed unless the caller passes isEdit false.
         isEdit = getIntent().getBooleanExtra("isEdit", true);
         user = TornevelContext.getInstance().getCurrentUser();

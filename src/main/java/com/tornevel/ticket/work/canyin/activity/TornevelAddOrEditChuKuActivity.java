@@ -22,13 +22,13 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.ScreenUtil;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.activity.TornevelPractitionersManagerActivity;
 import com.tornevel.ticket.work.activity.TornevelProductManagerActivity;
 import com.tornevel.ticket.canyin.bean.ChuKu;
 import com.tornevel.ticket.work.canyin.view.ChuKuProdoctView;
-import com.tornevel.ticket.work.model.Practitioners;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.Practitioners;
+import com.tornevel.ticket.work.bean.ProductList;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class TornevelAddOrEditChuKuActivity extends TornevelBaseActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_or_edit_chuku, true);
+		setContentView(R.layout.activity_add_or_edit_chuku_tornevel, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		id = getIntent().getStringExtra("id");
 		isEdit = getIntent().getBooleanExtra("isEdit", true);
@@ -176,7 +176,7 @@ public class TornevelAddOrEditChuKuActivity extends TornevelBaseActivity impleme
 			// the same code at 295 after a successful save.
 			if (resultCode == 222) {
 				ProductList product = (ProductList) data.getSerializableExtra("data");
-				ChuKuProdoctView chukuView = (ChuKuProdoctView) LayoutInflater.from(TornevelAddOrEditChuKuActivity.this).inflate(R.layout.item_chuku_products, prodoct_list, false);
+				ChuKuProdoctView chukuView = (ChuKuProdoctView) LayoutInflater.from(TornevelAddOrEditChuKuActivity.this).inflate(R.layout.item_chuku_products_tornevel, prodoct_list, false);
 				ImageView delete = (ImageView) chukuView.findViewById(R.id.delete);
 				delete.setTag(chukuView);
 				delete.setOnClickListener(new OnClickListener() {
@@ -286,7 +286,7 @@ public class TornevelAddOrEditChuKuActivity extends TornevelBaseActivity impleme
 						lingyongren.setTag(chuKu.getLingyongrenid());
 						ly_time.setText(chuKu.getLyTime());
 
-						ChuKuProdoctView chukuView = (ChuKuProdoctView) LayoutInflater.from(TornevelAddOrEditChuKuActivity.this).inflate(R.layout.item_chuku_products, prodoct_list, false);
+						ChuKuProdoctView chukuView = (ChuKuProdoctView) LayoutInflater.from(TornevelAddOrEditChuKuActivity.this).inflate(R.layout.item_chuku_products_tornevel, prodoct_list, false);
 						prodoct_list.addView(chukuView);
 						chukuView.setChuKu(chuKu);
 						chukuView.isEdit(isEdit);

@@ -22,7 +22,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.canyin.adapter.TornevelJuCanDetailAdapter;
 import com.tornevel.ticket.canyin.bean.JuCan;
 import com.tornevel.ticket.canyin.bean.JuCanDetail;

@@ -12,7 +12,7 @@ import com.tornevel.ticket.common.dialog.ProductUnitPopupWindow;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.canyin.bean.JuCanDetail;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.ProductList;
 
 import java.io.Serializable;
 

@@ -35,7 +35,7 @@ import com.tornevel.ticket.common.utils.MD5;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.canyin.bean.Waste;
 import com.tornevel.ticket.work.canyin.view.ChooseHsCompPopupWindow;
 import com.tornevel.ticket.work.utils.TicketUtils;
@@ -88,7 +88,7 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_or_edit_waste, true);
+        setContentView(R.layout.activity_add_or_edit_waste_tornevel, true);
         //显示可编辑详情
         isEdit = getIntent().getBooleanExtra("isEdit", true);
         user = TornevelContext.getInstance().getCurrentUser();
@@ -694,7 +694,7 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
             case R.id.unit:
                 if (pupw == null) {
                     pupw = new ProductUnitPopupWindow(
-                            context, this);
+                            this, this);
                 }
                 pupw.showPopupWindow(getMenu(), unit);
                 break;

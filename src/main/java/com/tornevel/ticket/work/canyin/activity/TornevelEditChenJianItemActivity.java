@@ -27,7 +27,7 @@ import com.tornevel.ticket.common.bean.Dictionary;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.canyin.bean.ChenJian2;
 
 import java.util.ArrayList;

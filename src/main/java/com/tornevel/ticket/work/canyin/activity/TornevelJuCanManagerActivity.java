@@ -111,7 +111,7 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
             data.clear();
             isLoadData = true;
             LoadingDialog.showProgressDialog(this);
-            HttpManager.WorkHttp().getJucanList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback<JSONObject>(this){
+            HttpManager.WorkHttp().getJucanList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this){
 
                 @Override
                 public void onSuccess(JSONObject result) {

@@ -110,7 +110,7 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
             data.clear();
             isLoadData = true;
             LoadingDialog.showProgressDialog(this);
-            HttpManager.WorkHttp().getLiuyangList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback<JSONObject>(this){
+            HttpManager.WorkHttp().getLiuyangList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this){
 
                 @Override
                 public void onSuccess(JSONObject result) {

@@ -79,7 +79,7 @@ public class TornevelWasteAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		// A recycled view with no holder tag is inflated afresh instead of being reused.
 		if (view == null || view.getTag() == null) {
-			view = mLayoutInflater.inflate(R.layout.item_waste_list, null);
+			view = mLayoutInflater.inflate(R.layout.item_waste_list_tornevel, null);
 			viewHolder = new ViewHolder();
 			viewHolder.hs_compname = (TextView) view.findViewById(R.id.hs_compname);
 			viewHolder.hs_date = (TextView) view.findViewById(R.id.hs_date);

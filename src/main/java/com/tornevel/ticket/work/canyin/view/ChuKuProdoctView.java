@@ -15,7 +15,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.canyin.bean.ChuKu;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.ProductList;
 
 /**
  * Editable row for one outgoing product entry. The child views are bound in onFinishInflate, so

@@ -1,4 +1,4 @@
-package com.tornevel.ticket.ui;
+package com.tornevel.ticket.common.view;
 
 import android.content.Context;
 import androidx.viewpager.widget.ViewPager;

@@ -1,0 +1,216 @@
+package com.tornevel.ticket.canyin.activity;
+
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.count;
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.picture;
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.products;
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.result;
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.sure;
+import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.work.WorkTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** Catering ledgers (餐饮管理) of the program: group meals, samples, washing, additives, waste. */
+@RunWith(RobolectricTestRunner.class)
+public class CanyinLedger2Test extends WorkTestBase {
+
+    static void type(View v, int id, String text) {
+        ((TextView) v.findViewById(id)).setText(text);
+    }
+
+
+    @Test
+    public void juCan_addListEditDelete() {
+        JuCanManagerActivity list = open(JuCanManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("聚餐记录：0"));
+        tapRight(list);
+        AddOrEditJuCanActivity add = next(list, AddOrEditJuCanActivity.class).get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("负责人不能为空", toast());
+        type(add, R.id.jcFuzeren, "赵师傅");
+        type(add, R.id.jcRenshu, "120");
+        type(add, R.id.jcTime, "2026-12-20 11:30:00");
+        type(add, R.id.jcMudi, "婚宴");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择商品!", toast());
+        result(add, 111, 222, products("C01", "红烧肉"));
+        ViewGroup rows = add.findViewById(R.id.prodoct_list);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("12");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> r = stored("jucan").get(0);
+        assertEquals("120", r.get("jcRenshu"));
+        assertEquals("红烧肉", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("proname"));
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 1);
+
+        AddOrEditJuCanActivity edit = open(AddOrEditJuCanActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.jcRenshu).equals("120"));
+        type(edit, R.id.jcRenshu, "100");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("100", r.get("jcRenshu"));
+
+        AddOrEditJuCanActivity del = open(AddOrEditJuCanActivity.class, "id", (String) r.get("id")).get();
+        tapRight(del);
+        sure();
+        waitFor("deleted", del::isFinishing);
+        assertEquals(0, stored("jucan").size());
+    }
+
+    @Test
+    public void liuYang_addListEdit() throws Exception {
+        LiuYangManagerActivity list = open(LiuYangManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("留样记录：0"));
+        tapRight(list);
+        AddOrEditLiuYangActivity add = next(list, AddOrEditLiuYangActivity.class).get();
+        type(add, R.id.product_name, "红烧肉");
+        type(add, R.id.product_code, "C01");
+        type(add, R.id.cu_chun, "冷藏");
+        type(add, R.id.weight, "125");
+        type(add, R.id.ly_time, "2026-12-17 11:00:00");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("留样图片不能为空", toast());
+        picture(add);
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> r = stored("liuyang").get(0);
+        assertEquals("125", r.get("weight"));
+        assertEquals("冷藏", r.get("chucun"));
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 1);
+
+        AddOrEditLiuYangActivity edit = open(AddOrEditLiuYangActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.weight).equals("125"));
+        type(edit, R.id.weight, "150");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("150", r.get("weight"));
+    }
+
+    @Test
+    public void xiXiao_addListEdit() throws Exception {
+        XiXiaoManagerActivity list = open(XiXiaoManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        tapRight(list);
+        AddOrEditXiXiaoActivity add = next(list, AddOrEditXiXiaoActivity.class).get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("消毒人员不能为空", toast());
+        type(add, R.id.worker, "钱阿姨");
+        type(add, R.id.checker, "孙主管");
+        // the items and the way as the dictionary pickers leave them: names shown, values in the tag
+        type(add, R.id.items, "餐具,砧板");
+        add.findViewById(R.id.items).setTag("1,3");
+        type(add, R.id.number, "200");
+        type(add, R.id.way, "高温蒸汽");
+        add.findViewById(R.id.way).setTag("1");
+        type(add, R.id.xdTime, "2026-12-17 09:00:00");
+        picture(add);
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> r = stored("xiaodu").get(0);
+        assertEquals("1,3", r.get("items"));
+        assertEquals("钱阿姨", r.get("worker"));
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 1);
+
+        AddOrEditXiXiaoActivity edit = open(AddOrEditXiXiaoActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.number).equals("200"));
+        type(edit, R.id.number, "180");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("180", r.get("number"));
+    }
+
+    @Test
+    public void tjjUse_addEditConfirm() {
+        TjjUseManagerActivity list = open(TjjUseManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("使用记录条数：0"));
+        tapRight(list);
+        AddOrEditTjjUseActivity add = next(list, AddOrEditTjjUseActivity.class).get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择使用日期", toast());
+        type(add, R.id.useDate, "2026-12-17");
+        type(add, R.id.personname, "周厨师");
+        type(add, R.id.proname, "红烧肉");
+        type(add, R.id.procode, "C01");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择添加剂!", toast());
+        result(add, 111, 222, products("T01", "焦糖色"));
+        ViewGroup rows = add.findViewById(R.id.prodoct_list);
+        type(rows.getChildAt(0), R.id.gdShuliang, "5");
+        type(rows.getChildAt(0), R.id.sjShuliang, "4");
+        type(rows.getChildAt(0), R.id.yongtu, "着色");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> r = stored("tjjUse").get(0);
+        assertEquals("周厨师", r.get("personname"));
+        assertEquals("焦糖色", r.get("tjjname"));
+        assertEquals("4", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("sjShuliang"));
+
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 1 && text(list, R.id.no_sure_count).equals("未确认：1"));
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditTjjUseActivity edit = next(list, AddOrEditTjjUseActivity.class).get();
+        waitFor("detail", () -> text(edit, R.id.personname).equals("周厨师"));
+        type(edit, R.id.personname, "吴厨师");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("吴厨师", r.get("personname"));
+
+        row(rv, 0).findViewById(R.id.item_sure).performClick();
+        sure();
+        waitFor("confirmed", () -> "1".equals(r.get("state")) && text(list, R.id.no_sure_count).equals("未确认：0"));
+    }
+
+    @Test
+    public void waste_addListEdit_andAFailedReply() {
+        WasteManagerActivity list = open(WasteManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
+        tapRight(list);
+        AddOrEditWasteActivity add = next(list, AddOrEditWasteActivity.class).get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("回收单位不能为空", toast());
+        type(add, R.id.hs_compname, "城东餐厨废弃物回收站");
+        type(add, R.id.hs_date, "2026-12-17");
+        type(add, R.id.number, "35");
+        type(add, R.id.unit, "kg");
+        // the use as the dictionary picker leaves it: name shown, value in the tag
+        type(add, R.id.yongtu, "饲料加工");
+        add.findViewById(R.id.yongtu).setTag("1");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> r = stored("huishou").get(0);
+        assertEquals("hs1", r.get("hsCompid"));
+        assertEquals("35", r.get("number"));
+        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        waitFor("listed", () -> count(rv) == 1 && text(list, R.id.weight_count).equals("回收重量：35kg"));
+
+        // a reply with an error: the screen shows the server's message and stays open
+        AddOrEditWasteActivity edit = open(AddOrEditWasteActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.number).equals("35") && text(edit, R.id.yongtu).equals("饲料加工"));
+        server.table("huishou").remove((String) r.get("id"));
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("error shown", () -> toast().equals("记录不存在"));
+        assertEquals(false, edit.isFinishing());
+    }
+}

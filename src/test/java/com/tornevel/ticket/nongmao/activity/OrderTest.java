@@ -1,0 +1,133 @@
+package com.tornevel.ticket.nongmao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
+import com.tornevel.ticket.work.activity.OrderManagerActivity;
+import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
+import com.tornevel.ticket.work.bean.Customer;
+import com.tornevel.ticket.work.bean.ProductList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** 简易订单 (a stall holder, 4002) and 开办者 inbound orders (a market, 4001): list, add, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest extends NongmaoTestBase {
+
+    private static int images(Activity a, int id) {
+        return ((TornevelImageAdapter) ((android.widget.GridView) a.findViewById(id)).getAdapter()).getImageList().size();
+    }
+
+    @Test
+    public void easyOrder_addThenEdit() throws Exception {
+        signIn("4002");
+        EasyOrderManagerActivity list = open(EasyOrderManagerActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> list.findViewById(R.id.default_layout).getVisibility() == View.VISIBLE);
+        tapRight(list);
+        AddOrEditEasyOrderActivity form = next(list, AddOrEditEasyOrderActivity.class);
+        assertEquals("李四蔬菜档", text(form, R.id.entityStall));
+        assertEquals("13900000001", text(form, R.id.tel));
+        form.findViewById(R.id.btn_save).performClick();
+        waitForToast(form.getString(R.string.activity_add_or_edit_easy_order_6_tips));
+        type(form, R.id.ordertime, "2026-12-16");
+        form.findViewById(R.id.btn_save).performClick();
+        waitForToast("请上传销货凭证!");
+        form.refreshViewUI();
+        form.onActivityResult(1003, Activity.RESULT_OK, picked());
+        waitFor("upload", () -> images(form, R.id.imgs) == 2);
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        Map<String, Object> o = server.table("easyOrder").all().get(0);
+        assertEquals("李四蔬菜档", o.get("entityname"));
+        assertEquals(me.getHashcode(), o.get("entityid"));
+        assertEquals("2026-12-16", o.get("ordertime"));
+        assertEquals("李四", o.get("manager"));
+        assertTrue(String.valueOf(o.get("imgs")).startsWith("upload/"));
+
+        handBack(list, form);
+        waitFor("one order", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditEasyOrderActivity edit = next(list, AddOrEditEasyOrderActivity.class);
+        waitFor("order loaded", () -> "2026-12-16".equals(text(edit, R.id.ordertime)) && images(edit, R.id.imgs) == 2);
+        type(edit, R.id.manager, "李小四");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("updated", edit::isFinishing);
+        assertEquals("李小四", server.table("easyOrder").all().get(0).get("manager"));
+        assertEquals(1, server.table("easyOrder").size());
+    }
+
+    @Test
+    public void kbzInboundOrder_withStallSupplierAndProduct_thenCopied() throws Exception {
+        signIn("4001");
+        given("dangkou", "stallName", "老张蔬菜", "stallNo", "DK-9", "address", "一排3号", "stallContact", "张三",
+                "stallContactPhone", "13600000001", "hashcode", "hc-zhang", "idStr", "1");
+        Map<String, Object> p = given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.",
+                "price", "2", "state", "0", "productId", "p1");
+        OrderManagerActivity orders = open(OrderManagerActivity.class).get();
+        tapRight(orders);
+        AddOrEditKbzOrderActivity form = next(orders, AddOrEditKbzOrderActivity.class);
+
+        // 档口: the stall list opened as a picker
+        form.findViewById(R.id.add_dangkou).performClick();
+        DangKouManagerActivity stalls = next(form, DangKouManagerActivity.class);
+        RecyclerView stallRows = stalls.findViewById(R.id.dang_kou_list);
+        waitFor("stalls", () -> stallRows.getAdapter().getItemCount() == 1);
+        row(stallRows, 0).performClick();
+        assertTrue(stalls.isFinishing());
+        handBack(form, stalls);
+        assertEquals("老张蔬菜", text(form, R.id.entityname));
+        assertEquals("DK-9", text(form, R.id.code));
+
+        // 往来单位 and a product: what the customer and product pickers hand back
+        form.findViewById(R.id.add_customer).performClick();
+        Intent pickCustomer = shadowOf(form).getNextStartedActivity();
+        Customer c = new Gson().fromJson("{\"compName\":\"城西批发\",\"compNo\":\"91330106MA27PF0001\",\"compAddress\":\"杭州\","
+                + "\"hashcode\":\"hc-pf\",\"compPrincipal\":\"赵六\",\"compPhone\":\"13700000001\"}", Customer.class);
+        shadowOf(form).receiveResult(pickCustomer, 222, new Intent().putExtra("data", c));
+        form.findViewById(R.id.add_product).performClick();
+        Intent select = shadowOf(form).getNextStartedActivity();
+        ArrayList<ProductList> picked = new ArrayList<>();
+        picked.add(new Gson().fromJson(new Gson().toJson(p), ProductList.class));
+        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked.get(0)));
+        OrderProductListAdapter adapter = (OrderProductListAdapter) ((RecyclerView) form.findViewById(R.id.recyclerview)).getAdapter();
+        waitFor("product row", () -> adapter.getDatas().size() == 1);
+        JSONObject rowData = (JSONObject) adapter.getDatas().get(0);
+        rowData.put("proIpc", "20261201");
+        rowData.put("proCount", "10");
+
+        tapRight(form);
+        waitForToast(form.getString(R.string.activity_add_or_edit_order_24));
+        type(form, R.id.inDate, "2026-12-16");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        Map<String, Object> o = server.table("order").all().get(0);
+        assertEquals("2", o.get("billtype"));
+        assertEquals("hc-zhang", o.get("entityid"));
+        assertEquals("城西批发", o.get("oentityname"));
+        assertEquals("2026-12-16", o.get("inDate"));
+
+        // 复制: the order opened again by its bill number, saved as a new one
+        AddOrEditKbzOrderActivity copy = open(AddOrEditKbzOrderActivity.class, "billNumber", String.valueOf(o.get("billNumber"))).get();
+        waitFor("order loaded", () -> "老张蔬菜".equals(text(copy, R.id.entityname)) && "城西批发".equals(text(copy, R.id.oentityname)));
+        tapRight(copy);
+        waitFor("copied", copy::isFinishing);
+        assertEquals(2, server.table("order").size());
+    }
+}

@@ -1,0 +1,107 @@
+package com.tornevel.ticket.nongmao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.nongmao.adapter.PreRegistProductListAdapter;
+import com.tornevel.ticket.work.bean.ProductList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 预登记 (pre-registration of goods coming into the market): add, edit, the market's review. */
+@RunWith(RobolectricTestRunner.class)
+public class PreRegistTest extends NongmaoTestBase {
+
+    private static PreRegistProductListAdapter products(AddOrEditPreRegistActivity a) {
+        return (PreRegistProductListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter();
+    }
+
+    @Test
+    public void preRegist_requiredDate_addThenEdit() throws Exception {
+        signIn("4002");
+        Map<String, Object> p = given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.",
+                "price", "2", "state", "0", "productId", "p1", "pentityname", "城西批发", "pentitycode", "PF-1");
+        PreRegistManagerActivity list = open(PreRegistManagerActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor("empty list", () -> list.findViewById(R.id.default_layout).getVisibility() == View.VISIBLE);
+        tapRight(list);
+        AddOrEditPreRegistActivity form = next(list, AddOrEditPreRegistActivity.class);
+        assertEquals("李四蔬菜档", text(form, R.id.entityname));
+        tapRight(form);
+        waitForToast(form.getString(R.string.activity_add_or_edit_pre_regist_16));
+        type(form, R.id.inDate, "2026-12-16 08:00:00");
+        tapRight(form);
+        waitForToast(form.getString(R.string.activity_add_or_edit_order_12));
+
+        form.findViewById(R.id.add_product).performClick();
+        Intent select = shadowOf(form).getNextStartedActivity();
+        ArrayList<ProductList> picked = new ArrayList<>();
+        picked.add(new Gson().fromJson(new Gson().toJson(p), ProductList.class));
+        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
+        assertEquals(1, products(form).getDatas().size());
+        tapRight(form);
+        waitForToast("序号为1的商品生产日期不能为空");
+        JSONObject row = (JSONObject) products(form).getDatas().get(0);
+        row.put("proIpc", "20261201");
+        row.put("proCount", "10");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        Map<String, Object> r = server.table("preRegist").all().get(0);
+        assertEquals("1", r.get("checkstate"));
+        assertEquals("李四蔬菜档", r.get("entityname"));
+        assertTrue(String.valueOf(r.get("ext")).contains("2026-12-16 08:00:00"));
+        assertEquals("10", ((Map<?, ?>) ((List<?>) r.get("details")).get(0)).get("proCount"));
+
+        handBack(list, form);
+        waitFor("one bill", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.menu1_item_edit).performClick();
+        AddOrEditPreRegistActivity edit = next(list, AddOrEditPreRegistActivity.class);
+        waitFor("bill loaded", () -> products(edit).getDatas().size() == 1 && "2026-12-16 08:00:00".equals(text(edit, R.id.inDate)));
+        ((JSONObject) products(edit).getDatas().get(0)).put("proCount", "12");
+        tapRight(edit);
+        waitFor("updated", edit::isFinishing);
+        assertEquals(1, server.table("preRegist").size());
+        r = server.table("preRegist").all().get(0);
+        assertEquals("12", ((Map<?, ?>) ((List<?>) r.get("details")).get(0)).get("proCount"));
+    }
+
+    @Test
+    public void market_reviewsTheBillOfItsStall() throws Exception {
+        signIn("4001");
+        given("dangkou", "stallName", "老张蔬菜", "stallNo", "DK-9", "hashcode", "hc-zhang", "idStr", "1");
+        server.table("preRegist").add(Map.of("billNumber", "YDJ1", "checkstate", "1", "kbz", "0", "compId", "99",
+                "marketCompId", String.valueOf(account.get("compId")), "entityname", "老张蔬菜", "entityid", "hc-zhang"));
+        PreRegistManagerActivity list = open(PreRegistManagerActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor("the stall's bill", () -> rows.getAdapter().getItemCount() == 1);
+        View yushen = row(rows, 0).findViewById(R.id.menu2_item_yushen);
+        assertEquals(View.VISIBLE, yushen.getVisibility());
+        yushen.performClick();
+        PopupWindow check = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        check.getContentView().findViewById(R.id.btn_sure).performClick();
+        waitForToast("请选择核验状态");
+        check.getContentView().findViewById(R.id.reason).performClick();
+        ViewGroup options = popup().getContentView().findViewById(R.id.content_layout);
+        waitFor("options", () -> options.getChildCount() == 2);
+        options.getChildAt(0).performClick(); // 通过
+        check.getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("reviewed", () -> "2".equals(server.table("preRegist").all().get(0).get("checkstate")));
+    }
+}

@@ -1,0 +1,115 @@
+package com.tornevel.ticket.work.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.work.WorkTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.AccountApi;
+
+/** Practitioners (从业人员) with their health certificates, and the HJF commitment (合家福承诺书). */
+@RunWith(RobolectricTestRunner.class)
+public class PractitionerTest extends WorkTestBase {
+
+    @Test
+    public void addPractitioner_isStoredAndListed() {
+        PractitionersManagerActivity list = open(PractitionersManagerActivity.class).get();
+        waitFor("total", () -> text(list, R.id.total_count).equals("人员总数：0"));
+        tapRight(list);
+        AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
+        type(form, R.id.name, "孙八");
+        type(form, R.id.jiguan, "浙江杭州");
+        type(form, R.id.duty, "理货员");
+        type(form, R.id.phone, "1391234");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.phone, "13912345678");
+        // 健康证有效期 as the date picker leaves it
+        type(form, R.id.jkzDate, "2030-06-30");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        List<Map<String, Object>> rows = stored("practitioner");
+        assertEquals(1, rows.size());
+        assertEquals("孙八", rows.get(0).get("name"));
+        assertEquals("13912345678", rows.get(0).get("phone"));
+        assertEquals("2030-06-30", rows.get(0).get("jkzDate"));
+        assertEquals("理货员", rows.get(0).get("duty"));
+
+        returned(list, form);
+        waitFor("listed", () -> text(list, R.id.total_count).equals("人员总数：1"));
+    }
+
+    @Test
+    public void editAndDelete_fromTheList_andExpiredCount() {
+        Map<String, Object> p = given("practitioner", "name", "周九", "jiguan", "浙江", "duty", "厨师",
+                "phone", "13912345679", "jkzDate", "2020-01-01", "sex", "1");
+        PractitionersManagerActivity list = open(PractitionersManagerActivity.class).get();
+        waitFor("expired", () -> text(list, R.id.out_date_count).equals("健康证过期：1"));
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
+        waitFor("loaded", () -> text(form, R.id.name).equals("周九"));
+        type(form, R.id.jkzDate, "2030-01-01");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        assertEquals("2030-01-01", p.get("jkzDate"));
+        assertEquals("周九", p.get("name"));
+
+        AddOrEditPractitionerActivity again = open(AddOrEditPractitionerActivity.class, "id", (String) p.get("id")).get();
+        again.getIntent().putExtra("oper_type", 2);
+        waitFor("loaded", () -> text(again, R.id.name).equals("周九"));
+        tapRight(again);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("deleted", again::isFinishing);
+        assertTrue(stored("practitioner").isEmpty());
+    }
+
+    @Test
+    public void hjfCommitment_uploadedAndShownAgain() throws Exception {
+        AddHjfCnsActivity screen = open(AddHjfCnsActivity.class).get();
+        // none yet: the stand-in answers that one must be uploaded
+        waitFor("asked", () -> "请上传承诺书".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.btn_save).performClick();
+        assertEquals("承诺书不能为空", ShadowToast.getTextOfLatestToast());
+
+        File pic = File.createTempFile("cns", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getPath());
+        // the album's reply (request 1003 of the picture chooser)
+        screen.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        GridView grid = screen.findViewById(R.id.cns_gridview);
+        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        screen.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", screen::isFinishing);
+        Map<String, Object> company = AccountApi.company(server, account);
+        assertTrue(String.valueOf(company.get("hjfcns")).startsWith("upload/"));
+
+        AddHjfCnsActivity again = open(AddHjfCnsActivity.class).get();
+        GridView grid2 = again.findViewById(R.id.cns_gridview);
+        waitFor("shown", () -> grid2.getAdapter().getCount() == 2);
+    }
+}

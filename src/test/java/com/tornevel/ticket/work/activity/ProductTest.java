@@ -1,0 +1,215 @@
+package com.tornevel.ticket.work.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.work.WorkTestBase;
+import com.tornevel.ticket.work.bean.TypeField;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Products (商品): add and edit through the type's fields, shelf on/off, stock, certificates. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest extends WorkTestBase {
+
+    /** The value view of the form's row for the field (fieldNameEn). */
+    private static TextView field(Activity form, String name) {
+        for (int group : new int[]{R.id.product_fields, R.id.product_fields_other}) {
+            ViewGroup rows = form.findViewById(group);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                TypeField f = (TypeField) row.findViewById(R.id.key).getTag();
+                if (name.equals(f.getFieldNameEn())) {
+                    return row.findViewById(R.id.value);
+                }
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The image grid holds an uploaded picture (besides the add placeholder). */
+    private static boolean hasImage(Activity form) {
+        android.widget.GridView grid = form.findViewById(R.id.gridview);
+        return grid.getAdapter().getCount() > 1;
+    }
+
+    private Map<String, Object> apple() {
+        return given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱", "protype", "1.",
+                "state", "0", "stock", "5", "productId", "p1");
+    }
+
+    @Test
+    public void addProduct_withTheTypesFields_isStored() {
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        waitFor("total", () -> text(list, R.id.total_count).equals("商品总数：0"));
+        tapRight(list);
+        AddOrEditProductActivity form = next(list, AddOrEditProductActivity.class).get();
+        waitFor("fields", () -> ((ViewGroup) form.findViewById(R.id.product_fields)).getChildCount() > 0);
+        waitFor("type", () -> "1.".equals(field(form, "protype").getTag()));
+
+        field(form, "procode").setText("6901234567893");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        field(form, "proname").setText("香蕉");
+        field(form, "price1").setText("4.5");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        List<Map<String, Object>> rows = stored("product");
+        assertEquals(1, rows.size());
+        assertEquals("香蕉", rows.get(0).get("proname"));
+        assertEquals("1.", rows.get(0).get("protype"));
+        assertEquals("4.5", rows.get(0).get("price1"));
+
+        returned(list, form);
+        waitFor("listed", () -> text(list, R.id.total_count).equals("商品总数：1"));
+    }
+
+    @Test
+    public void editProduct_fromTheList() {
+        Map<String, Object> p = apple();
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditProductActivity form = next(list, AddOrEditProductActivity.class).get();
+        waitFor("loaded", () -> ((ViewGroup) form.findViewById(R.id.product_fields)).getChildCount() > 0
+                && field(form, "proname").getText().toString().equals("苹果"));
+        field(form, "proname").setText("红富士苹果");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        assertEquals("红富士苹果", p.get("proname"));
+        assertEquals("6901234567892", p.get("procode"));
+    }
+
+    @Test
+    public void offShelfAndStock_fromTheList() {
+        Map<String, Object> p = apple();
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+
+        // 更新库存
+        row(rv, 0).findViewById(R.id.item_update).performClick();
+        PopupWindow input = popup();
+        ((TextView) input.getContentView().findViewById(R.id.msg_input)).setText("25");
+        input.getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("stock", () -> "25".equals(p.get("stock")));
+
+        // 下架, after the confirmation
+        waitFor("reloaded", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_off_shelf).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("off shelf", () -> "1".equals(p.get("state")));
+        waitFor("count", () -> text(list, R.id.off_shelf_count).equals("已下架商品：1"));
+
+        // the off-shelf list, and 上架 again
+        list.findViewById(R.id.off_shelf_count).performClick();
+        waitFor("off list", () -> rv.getAdapter().getItemCount() == 1
+                && ((TextView) row(rv, 0).findViewById(R.id.text_off_shelf)).getText().toString().equals("上架"));
+        row(rv, 0).findViewById(R.id.item_off_shelf).performClick();
+        waitFor("on shelf", () -> "0".equals(p.get("state")));
+    }
+
+    @Test
+    public void productCertificate_ofABatch() throws Exception {
+        apple();
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_add_report).performClick();
+        AddOrEditProductCertActivity form = next(list, AddOrEditProductCertActivity.class).get();
+        assertEquals("苹果", text(form, R.id.proname));
+        type(form, R.id.pici, "B20261201");
+        type(form, R.id.pd, "20261201");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请上传健康证图片!", ShadowToast.getTextOfLatestToast());
+
+        // a picture picked from the album, uploaded to the stand-in
+        File pic = File.createTempFile("report", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getPath());
+        // the album's reply (request 1003 of the picture chooser)
+        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        waitFor("uploaded", () -> hasImage(form));
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        List<Map<String, Object>> certs = stored("productCert");
+        assertEquals(1, certs.size());
+        assertEquals("B20261201", certs.get(0).get("pici"));
+        assertEquals("20261201", certs.get(0).get("pd"));
+        assertTrue(String.valueOf(certs.get(0).get("path")).startsWith("upload/"));
+
+        // listed among the product certificates, 正常
+        ProductCertManagerActivity certList = open(ProductCertManagerActivity.class).get();
+        waitFor("listed", () -> text(certList, R.id.state1).equals("正常：1"));
+    }
+
+    @Test
+    public void hegezheng_issuedAndVoided() throws Exception {
+        Map<String, Object> p = apple();
+        ProductCertificateManagerActivity list = open(ProductCertificateManagerActivity.class).get();
+        tapRight(list);
+        AddProductCertificateActivity form = next(list, AddProductCertificateActivity.class).get();
+
+        // the product, as the product picker hands it back
+        form.findViewById(R.id.proname).performClick();
+        Intent select = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data",
+                new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(p), com.tornevel.ticket.work.bean.ProductList.class)));
+        type(form, R.id.compMobile, "13800000001");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请至少上传1项图片", ShadowToast.getTextOfLatestToast());
+
+        // a picture for the first kind the stand-in asks for (检测报告)
+        ViewGroup kinds = form.findViewById(R.id.cert_layout);
+        waitFor("kinds", () -> kinds.findViewWithTag("1") != null);
+        android.widget.GridView grid = kinds.findViewWithTag("1");
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
+        File pic = File.createTempFile("report", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getPath());
+        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("issued", form::isFinishing);
+        Map<String, Object> c = stored("certificate").get(0);
+        assertEquals("苹果", c.get("proname"));
+        assertEquals("0", c.get("status"));
+        assertTrue(String.valueOf(c.get("certs")).contains("检测报告"));
+
+        // 作废 from the list
+        returned(list, form);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("listed", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_cancel).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("voided", () -> "1".equals(c.get("status")));
+    }
+}
