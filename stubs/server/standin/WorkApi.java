@@ -438,6 +438,23 @@ public class WorkApi {
             c.put("hjfcnsTime", StandInServer.now());
             return null;
         });
+        // the certificates of a market stall (stallNo), as getMoreCompanyCers answers them
+        s.on("getMoreCompanyCers2.htm", req -> {
+            req.user();
+            List<Map<String, Object>> certs = certsOf(s, req.param("stallNo", ""));
+            List<Object> out = new ArrayList<>();
+            if (!certs.isEmpty()) {
+                out.add(StandInServer.GSON.toJson(certs));
+            }
+            return out;
+        });
+        // news types (资讯类型): seed newsType {id, name}
+        s.on("getNewsType.htm", req -> s.table("newsType").all());
+        // a self-check record (自查) of the company
+        s.on("delCheck.htm", req -> {
+            s.table("checkSelf").remove(str(own(s, "checkSelf", req, "id", req.param("id"), "记录不存在").get("id")));
+            return null;
+        });
         s.on("getCompSign.htm", req -> str(company(s, req).get("signImg")));
         s.on("saveSign.htm", req -> {
             company(s, req).put("signImg", required(req.param("url"), "请签名"));
@@ -862,6 +879,32 @@ public class WorkApi {
             return null;
         });
         s.on("getProcodeCersDetails.htm", req -> certsOfBatch(s, req));
+        // the report (image paths) of a product's batch (ipc: production date); status 1 when none
+        s.on("getProcodeCersDetails2.htm", req -> {
+            String procode = req.param("procode", "");
+            String ipc = req.param("ipc", "");
+            for (Map<String, Object> c : mine(s, PRODUCT_CERTS, req)) {
+                if (procode.equals(c.get("procode")) && ipc.equals(c.get("pd")) && !"1".equals(c.get("state"))) {
+                    return str(c.get("path"));
+                }
+            }
+            throw new ApiError("未上传检测报告");
+        });
+        // the batches of a product in stock: the ledger's incoming rows (batchNo, ipc)
+        s.on("getProPiciByProcode.htm", req -> {
+            String procode = req.param("procode", "");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : mine(s, LEDGER, req)) {
+                if ("in".equals(t.get("inOut")) && procode.equals(t.get("procode"))) {
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    b.put("id", t.get("id"));
+                    b.put("batchNo", t.get("billNumber") + "-" + t.get("proipc"));
+                    b.put("ipc", t.get("proipc"));
+                    out.add(b);
+                }
+            }
+            return out;
+        });
         s.on("getProductCertificate.htm", req -> certsOfBatch(s, req));
 
         // 合格证 (certificates of products sold)

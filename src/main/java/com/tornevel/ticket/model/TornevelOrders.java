@@ -9,7 +9,7 @@ public class TornevelOrders implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String id;
+	private int id;
 	private String billno;
 	private String billtype;
 	private String pwd;
@@ -28,11 +28,11 @@ public class TornevelOrders implements Serializable {
 	private String oaddress;
 	private String detail;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.model.ConditionChoiceInterface;
 import com.tornevel.ticket.busy.model.CooperationType;
-import com.tornevel.ticket.busy.model.Region;
+import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.CooperationTypePopupWindow;
 import com.tornevel.ticket.common.dialog.ProductTypePopupWindow;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.Region;
+import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.SQLdm;
 import com.tornevel.ticket.thirdparty.lib.wheelview.OnWheelChangedListener;

@@ -77,17 +77,6 @@ public class UserHttp extends Http {
         post(params, map, callback);
     }
 
-    public void login(String username, String password, String version, double longitude, double latitude, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_LOGIN);
-        Map<String, String> map = new HashMap<>();
-        map.put("username", username);
-        map.put("password", password);
-        map.put("version", version);
-        map.put("longitude", String.valueOf(longitude));
-        map.put("latitude", String.valueOf(latitude));
-        post(params, map, callback);
-    }
-
     /**
      * 扫码登录 (网页端)
      */
@@ -102,16 +91,6 @@ public class UserHttp extends Http {
     /**
      * 退出登录
      */
-    public void logout(String token, String version, double longitude, double latitude, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_LOGOUT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("version", version);
-        map.put("longitude", String.valueOf(longitude));
-        map.put("latitude", String.valueOf(latitude));
-        post(params, map, callback);
-    }
-
     public void logout(String token, String registrationId, String activityName, String removeAlias, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_LOGOUT);
         Map<String, String> map = new HashMap<>();
@@ -125,14 +104,14 @@ public class UserHttp extends Http {
     /**
      * 注册
      */
-    public void createUser(String username, String password, String repassword, double longitude, double latitude, Callback.CommonCallback callback) {
+    public void createUser(String username, String password, String repassword, String longitude, String latitude, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CREATE_USER);
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("password", password);
         map.put("repassword", repassword);
-        map.put("longitude", String.valueOf(longitude));
-        map.put("latitude", String.valueOf(latitude));
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
         post(params, map, callback);
     }
 

@@ -256,20 +256,20 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void addCangku(String token, String name, String type, String status, String temperature, String perfectRate, String addr, String code, String alarm, String warranty, String dockingPerson, Callback.CommonCallback callback) {
+    public void addCangku(String token, String stepCode, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_CANGKU);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
+        map.put("stepCode", stepCode);
         map.put("name", name);
+        map.put("area", area);
+        map.put("tiaojian", tiaojian);
+        map.put("yongtu", yongtu);
         map.put("type", type);
-        map.put("status", status);
-        map.put("temperature", temperature);
-        map.put("perfectRate", perfectRate);
-        map.put("addr", addr);
-        map.put("code", code);
-        map.put("alarm", alarm);
-        map.put("warranty", warranty);
-        map.put("dockingPerson", dockingPerson);
+        map.put("cktype", cktype);
+        map.put("ckaddress", ckaddress);
+        map.put("ckno", ckno);
+        map.put("imgs", imgs);
         post(params, map, callback);
     }
 
@@ -2379,20 +2379,20 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void updateCangku(String token, String cangkuId, String name, String type, String status, String temperature, String perfectRate, String addr, String code, String alarm, String warranty, Callback.CommonCallback callback) {
+    public void updateCangku(String token, String id, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_CANGKU);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("cangkuId", cangkuId);
+        map.put("id", id);
         map.put("name", name);
+        map.put("area", area);
+        map.put("tiaojian", tiaojian);
+        map.put("yongtu", yongtu);
         map.put("type", type);
-        map.put("status", status);
-        map.put("temperature", temperature);
-        map.put("perfectRate", perfectRate);
-        map.put("addr", addr);
-        map.put("code", code);
-        map.put("alarm", alarm);
-        map.put("warranty", warranty);
+        map.put("cktype", cktype);
+        map.put("ckaddress", ckaddress);
+        map.put("ckno", ckno);
+        map.put("imgs", imgs);
         post(params, map, callback);
     }
 

@@ -26,7 +26,7 @@ import com.tornevel.ticket.common.utils.CheckToken;
 import com.tornevel.ticket.common.utils.NetWorkUtils;
 import com.tornevel.ticket.common.utils.UpdateApp;
 import com.tornevel.ticket.main.utils.TicketUIDBUtils;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;

@@ -15,7 +15,7 @@ import com.tornevel.ticket.common.utils.WebViewUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.fragment.TabsFragment;
 import com.tornevel.ticket.user.model.NoticeNew;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.user.utils.NoticeDBUtils;
 import com.tornevel.ticket.user.view.PayTipsPopupWindow;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditCaiGouOrderActivity;

@@ -2,7 +2,10 @@ package com.tornevel.ticket.my.bean;
 
 import android.text.TextUtils;
 
+import com.tornevel.ticket.user.model.SysUserPrivs;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Serializable record of the logged-in user and their company. Field declarations are mixed in
@@ -441,4 +444,13 @@ public class User implements Serializable {
 
     private String hashcode;
 
+    private ArrayList<SysUserPrivs> sysUserPrivs;
+
+    public ArrayList<SysUserPrivs> getSysUserPrivs() {
+        return sysUserPrivs;
+    }
+
+    public void setSysUserPrivs(ArrayList<SysUserPrivs> sysUserPrivs) {
+        this.sysUserPrivs = sysUserPrivs;
+    }
 }

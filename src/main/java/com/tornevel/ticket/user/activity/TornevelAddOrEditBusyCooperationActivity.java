@@ -16,7 +16,7 @@ import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.model.BusyCooperation;
 import com.tornevel.ticket.busy.model.CooperationType;
-import com.tornevel.ticket.busy.model.Region;
+import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.CooperationTypePopupWindow;
 import com.tornevel.ticket.common.dialog.LoadingDialog;
@@ -26,7 +26,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.ProType;
+import com.tornevel.ticket.work.bean.ProType;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;

@@ -18,7 +18,7 @@ import com.tornevel.ticket.TornevelApplication;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.model.Gongying;
-import com.tornevel.ticket.busy.model.Region;
+import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.LoadingDialog;

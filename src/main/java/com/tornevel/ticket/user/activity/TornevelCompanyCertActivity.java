@@ -30,7 +30,7 @@ import com.tornevel.ticket.common.utils.ScreenUtil;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.model.Cert;
 import com.tornevel.ticket.work.model.CustomerCert;
 import com.tornevel.ticket.work.view.CustomerCertView;

@@ -12,7 +12,7 @@ import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import org.xutils.image.ImageOptions;
 import org.xutils.x;

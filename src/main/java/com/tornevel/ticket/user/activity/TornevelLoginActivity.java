@@ -23,7 +23,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.main.activity.TornevelMainActivity;
 import com.tornevel.ticket.main.utils.TicketUIDBUtils;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.user.view.LoginTipsPopupWindow;
 
 import org.json.JSONObject;

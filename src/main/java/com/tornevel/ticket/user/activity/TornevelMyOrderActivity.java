@@ -18,7 +18,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.adapter.MyOrderListAdapter;
-import com.tornevel.ticket.user.model.PayOrder;
+import com.tornevel.ticket.my.bean.PayOrder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.tornevel.ticket.common.view.viewpager.PagerSlidingTabStrip;
 import com.tornevel.ticket.common.view.viewpager.TabPagerAdapter;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.factory.MyPublishTabFactory;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 
 import org.xutils.image.ImageOptions;
 import org.xutils.x;

@@ -14,8 +14,8 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.PayOrderDetail;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.PayOrderDetail;
+import com.tornevel.ticket.my.bean.User;
 
 import java.io.File;
 

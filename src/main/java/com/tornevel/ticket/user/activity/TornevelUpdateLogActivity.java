@@ -15,7 +15,7 @@ import com.tornevel.ticket.common.http.ResultCallback2;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.user.adapter.UpdateLogAdapter;
-import com.tornevel.ticket.user.model.UpdateLog;
+import com.tornevel.ticket.my.bean.UpdateLog;
 
 import java.util.ArrayList;
 

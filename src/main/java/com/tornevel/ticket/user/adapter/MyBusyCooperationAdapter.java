@@ -117,7 +117,7 @@ public class MyBusyCooperationAdapter extends BaseAdapter {
             public void onClick(View v) {
                 LoadingDialog.showProgressDialog(mContext,mContext.getResources().getString(R.string.deleting));
                 // Deleting assumes a signed-in user, because getCurrentUser is not checked here.
-                HttpManager.BusyHttp().delHezuo(TornevelContext.getInstance().getCurrentUser().getToken(), String.valueOf(busyCooperation.getId()), new ResultCallback<JSONObject>(mContext) {
+                HttpManager.BusyHttp().delHezuo(TornevelContext.getInstance().getCurrentUser().getToken(), String.valueOf(busyCooperation.getId()), new ResultCallback(mContext) {
                     @Override
                     public void onSuccess(JSONObject result) {
                         LoadingDialog.dismissProgressDialog();

@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.user.activity.TornevelMyOrderActivity;
-import com.tornevel.ticket.user.model.PayOrder;
+import com.tornevel.ticket.my.bean.PayOrder;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.PayOrder;
+import com.tornevel.ticket.my.bean.PayOrder;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.UpdateLog;
+import com.tornevel.ticket.my.bean.UpdateLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

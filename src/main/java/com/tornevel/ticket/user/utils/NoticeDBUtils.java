@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.user.model.NoticeNew;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.user.notice.NoticeUnreadCountManager;
 
 import java.util.List;

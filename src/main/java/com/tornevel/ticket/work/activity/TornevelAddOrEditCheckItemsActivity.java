@@ -31,7 +31,7 @@ import com.tornevel.ticket.common.utils.MD5;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.model.CheckDetail;
 import com.tornevel.ticket.work.model.CheckItem;
 import com.tornevel.ticket.work.model.CheckList;

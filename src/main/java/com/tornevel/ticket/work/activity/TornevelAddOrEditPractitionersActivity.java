@@ -30,8 +30,8 @@ import com.tornevel.ticket.common.utils.MD5;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.model.Practitioners;
+import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.work.bean.Practitioners;
 import com.tornevel.ticket.work.utils.TicketUtils;
 import com.tornevel.ticket.work.view.DeptPopupWindow;
 

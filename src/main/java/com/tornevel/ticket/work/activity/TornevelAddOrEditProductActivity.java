@@ -44,10 +44,10 @@ import com.tornevel.ticket.common.utils.StringUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.User;
-import com.tornevel.ticket.work.model.Customer;
-import com.tornevel.ticket.work.model.ProType;
-import com.tornevel.ticket.work.model.TypeField;
+import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.work.bean.Customer;
+import com.tornevel.ticket.work.bean.ProType;
+import com.tornevel.ticket.work.bean.TypeField;
 import com.tornevel.ticket.work.utils.TicketUtils;
 import com.tornevel.ticket.work.utils.ValiddateUnitUtils;
 

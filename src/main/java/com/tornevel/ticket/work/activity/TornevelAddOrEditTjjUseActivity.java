@@ -18,10 +18,10 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.canyin.activity.TornevelCanYinFoodManagerActivity;
-import com.tornevel.ticket.work.model.Practitioners;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.Practitioners;
+import com.tornevel.ticket.work.bean.ProductList;
 import com.tornevel.ticket.work.model.TjjUse;
 
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.model.DangKou;
 
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ import com.tornevel.ticket.common.utils.CryptoTools;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.share.ShareUtils;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.CaiGouOrderAdapter;
 import com.tornevel.ticket.work.model.CaiGouOrder;
 import com.tornevel.ticket.work.model.TicketOrder;

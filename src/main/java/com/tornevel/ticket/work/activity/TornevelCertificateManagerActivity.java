@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelCertificateAdapter;
 import com.tornevel.ticket.work.dialog.CertificateTypePopupWindow;
 import com.tornevel.ticket.work.model.Certificate;

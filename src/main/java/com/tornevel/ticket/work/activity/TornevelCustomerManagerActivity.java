@@ -34,11 +34,11 @@ import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
-import com.tornevel.ticket.user.model.LicenseImg;
+import com.tornevel.ticket.my.bean.LicenseImg;
 import com.tornevel.ticket.work.adapter.TornevelCustomerAdapter;
 import com.tornevel.ticket.work.dialog.CustomerTypePopupWindow2;
-import com.tornevel.ticket.work.model.Customer;
-import com.tornevel.ticket.work.model.CustomerType;
+import com.tornevel.ticket.work.bean.Customer;
+import com.tornevel.ticket.work.bean.CustomerType;
 import com.tornevel.ticket.work.view.AddCustomerPopupWindow;
 
 import java.io.File;

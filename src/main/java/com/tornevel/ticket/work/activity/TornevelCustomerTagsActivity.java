@@ -20,10 +20,10 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelCustomerTypeAdapter;
 import com.tornevel.ticket.work.dialog.AddCustomerTypePopupWindow;
-import com.tornevel.ticket.work.model.CustomerType;
+import com.tornevel.ticket.work.bean.CustomerType;
 
 import java.util.ArrayList;
 

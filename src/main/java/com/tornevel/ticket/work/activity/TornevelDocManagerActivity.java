@@ -22,7 +22,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelDocAdapter;
 import com.tornevel.ticket.work.model.DocDetail;
 import com.tornevel.ticket.work.model.DocType;

@@ -24,7 +24,7 @@ import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.model.CustomerCert;
-import com.tornevel.ticket.work.model.Pdk;
+import com.tornevel.ticket.work.bean.Pdk;
 import com.tornevel.ticket.work.view.CertTextView;
 
 import java.text.SimpleDateFormat;

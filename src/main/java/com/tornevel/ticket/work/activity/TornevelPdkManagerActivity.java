@@ -21,9 +21,9 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.PdkManagerAdapter;
-import com.tornevel.ticket.work.model.Pdk;
+import com.tornevel.ticket.work.bean.Pdk;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.Region;
+import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.activity.TornevelCaptureActivity;
 import com.tornevel.ticket.common.dialog.AddressChoosePopupWindow;
 import com.tornevel.ticket.common.dialog.DateChoosePopupWindow;

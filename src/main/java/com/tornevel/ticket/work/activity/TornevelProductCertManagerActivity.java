@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.adapter.TornevelProductCertAdapter;
-import com.tornevel.ticket.work.model.ProductCert;
+import com.tornevel.ticket.work.bean.ProductCert;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -26,10 +26,10 @@ import com.tornevel.ticket.common.utils.BarCodeUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelProductListAdapter;
 import com.tornevel.ticket.work.canyin.activity.TornevelAddOrEditCanYinOrderActivity;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.ProductList;
 import com.tornevel.ticket.work.view.AddProductPopupWindow;
 
 import java.text.SimpleDateFormat;

@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelRefundOrderAdapter;
 import com.tornevel.ticket.work.model.TicketOrder;
 

@@ -21,7 +21,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.CompanyInfo;
+import com.tornevel.ticket.my.bean.CompanyInfo;
 import com.tornevel.ticket.work.adapter.TornevelSearchCustomerAdapter;
 
 import java.text.SimpleDateFormat;

@@ -25,12 +25,12 @@ import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.adapter.TornevelOrderProductAdapter;
 import com.tornevel.ticket.work.dialog.ChooseContanctPopupWindow;
 import com.tornevel.ticket.work.model.CaiGouOrder;
 import com.tornevel.ticket.work.model.ChooseContact;
-import com.tornevel.ticket.work.model.Contact;
+import com.tornevel.ticket.work.bean.Contact;
 import com.tornevel.ticket.work.model.CustomerCert;
 import com.tornevel.ticket.work.view.CertTextView;
 

@@ -19,8 +19,8 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditCustomerActivity;
 import com.tornevel.ticket.work.activity.TornevelCustomerManagerActivity;
-import com.tornevel.ticket.work.model.Contact;
-import com.tornevel.ticket.work.model.Customer;
+import com.tornevel.ticket.work.bean.Contact;
+import com.tornevel.ticket.work.bean.Customer;
 
 import java.util.ArrayList;
 

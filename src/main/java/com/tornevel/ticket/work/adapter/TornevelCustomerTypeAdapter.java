@@ -17,7 +17,7 @@ import com.tornevel.ticket.common.dialog.ShowSystemDialog;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
-import com.tornevel.ticket.work.model.CustomerType;
+import com.tornevel.ticket.work.bean.CustomerType;
 
 import java.util.ArrayList;
 

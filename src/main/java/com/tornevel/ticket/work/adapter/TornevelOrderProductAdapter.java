@@ -30,7 +30,7 @@ import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditOrderProductActivity;
 import com.tornevel.ticket.work.activity.TornevelSpecialProductCertsActivity;
 import com.tornevel.ticket.work.activity.TornevelSpecialProductCertsForDongPinActivity;
-import com.tornevel.ticket.work.model.OrderProType;
+import com.tornevel.ticket.work.bean.OrderProType;
 import com.tornevel.ticket.work.utils.ValiddateUnitUtils;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.utils.StringUtils;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditOrderProductActivity;
-import com.tornevel.ticket.work.model.OrderProType;
+import com.tornevel.ticket.work.bean.OrderProType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditPractitionersActivity;
-import com.tornevel.ticket.work.model.Practitioners;
+import com.tornevel.ticket.work.bean.Practitioners;
 
 import java.util.ArrayList;
 

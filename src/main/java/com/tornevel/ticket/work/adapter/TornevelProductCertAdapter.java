@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.work.activity.TornevelAddOrEditProductCertActivity;
-import com.tornevel.ticket.work.model.ProductCert;
+import com.tornevel.ticket.work.bean.ProductCert;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.tornevel.ticket.work.activity.TornevelSpecialProductCertsActivity;
 import com.tornevel.ticket.work.activity.TornevelSpecialProductCertsForDongPinActivity;
 import com.tornevel.ticket.work.dialog.KuCunPopupWindow;
 import com.tornevel.ticket.work.model.KuCunCallBack;
-import com.tornevel.ticket.work.model.ProductList;
+import com.tornevel.ticket.work.bean.ProductList;
 
 import java.util.ArrayList;
 

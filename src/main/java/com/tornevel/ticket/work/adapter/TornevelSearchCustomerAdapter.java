@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.user.model.CompanyInfo;
+import com.tornevel.ticket.my.bean.CompanyInfo;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.tornevel.ticket.common.model.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.utils.StringEscapeUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.user.model.SysCompanyExt;
-import com.tornevel.ticket.user.model.User;
+import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.model.ChooseContact;
 
 import java.util.List;

@@ -11,6 +11,7 @@ import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.work.model.CustomerCert;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one certificate's name. Clicking opens the list viewer with every certificate in the list,
@@ -18,14 +19,14 @@ import java.util.ArrayList;
  */
 public class CertTextView extends TextView {
     Context context;
-    private ArrayList<CustomerCert> cerList;
+    private List<CustomerCert> cerList;
 
     public CertTextView(Context context, AttributeSet attrs) {
         super(context,attrs);
         this.context = context;
     }
 
-    public void setCert(ArrayList<CustomerCert> cerList, final int postion){
+    public void setCert(List<CustomerCert> cerList, final int postion){
         this.cerList = cerList;
         // When the position is out of range or the list is null, any earlier text and click
         // listener stay as they were.

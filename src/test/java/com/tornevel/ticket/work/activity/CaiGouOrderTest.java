@@ -105,7 +105,7 @@ public class CaiGouOrderTest extends WorkTestBase {
         waitFor("listed", () -> orderRows.getAdapter().getItemCount() == 1);
         row(orderRows, 0).findViewById(R.id.item_edit).performClick();
         AddOrEditCaiGouOrderActivity edit = next(list, AddOrEditCaiGouOrderActivity.class).get();
-        waitFor("loaded", () -> text(edit, R.id.oentityname).equals("滨江果业"));
+        waitFor("loaded", () -> text(edit, R.id.oentityname).equals("滨江果业") && text(edit, R.id.urgency).equals("紧急"));
         ((TextView) row(edit.findViewById(R.id.recyclerview), 0).findViewById(R.id.count)).setText("40");
         tapRight(edit);
         waitFor("updated", edit::isFinishing);

@@ -1,0 +1,127 @@
+package com.tornevel.ticket.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.busy.model.CooperationType;
+import com.tornevel.ticket.common.bean.Region;
+import com.tornevel.ticket.work.bean.ProType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Publishing purchase requests, supply offers and cooperations, and editing one. */
+@RunWith(RobolectricTestRunner.class)
+public class TornevelPublishTest extends UserTestBase {
+
+    /** What the category and unit popups put in their fields. */
+    private static void choose(TextView v, String text, String tag) {
+        v.setText(text);
+        v.setTag(tag);
+    }
+
+    private static void addPicture(Activity a) throws Exception {
+        Intent chosen = TornevelCompanyTest.chosen();
+        if (a instanceof TornevelAddOrEditCaiGouActivity) {
+            ((TornevelAddOrEditCaiGouActivity) a).onActivityResult(1003, Activity.RESULT_OK, chosen);
+        } else {
+            ((TornevelAddOrEditGongYingActivity) a).onActivityResult(1003, Activity.RESULT_OK, chosen);
+        }
+        GridView grid = a.findViewById(R.id.gridview);
+        waitFor("picture", () -> grid.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void publishAPurchaseRequest() throws Exception {
+        Map<String, Object> acc = account("p1", "2001");
+        signIn(acc);
+        TornevelAddOrEditCaiGouActivity a = Robolectric.buildActivity(TornevelAddOrEditCaiGouActivity.class).setup().get();
+        type(a, R.id.product_name, "大米");
+        a.findViewById(R.id.btn).performClick();
+        assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_16), ShadowToast.getTextOfLatestToast());
+        choose(a.findViewById(R.id.category), "粮食", "5.1");
+        type(a, R.id.spec, "25kg/袋");
+        type(a, R.id.count, "100");
+        choose(a.findViewById(R.id.unit), "袋", "袋");
+        type(a, R.id.note, "长期采购");
+        a.findViewById(R.id.btn).performClick();
+        assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_21), ShadowToast.getTextOfLatestToast());
+        addPicture(a);
+        a.findViewById(R.id.btn).performClick();
+        waitFor("published", a::isFinishing);
+        Map<String, Object> r = server.table("caigou").all().get(0);
+        assertEquals("大米", r.get("proname"));
+        assertEquals("5.1", r.get("ptypeId"));
+        assertEquals(acc.get("userId"), r.get("userId"));
+        assertTrue(String.valueOf(r.get("imgfiles")).endsWith(".jpg"));
+    }
+
+    @Test
+    public void publishASupplyOffer() throws Exception {
+        Map<String, Object> acc = account("p2", "2001");
+        signIn(acc);
+        TornevelAddOrEditGongYingActivity a = Robolectric.buildActivity(TornevelAddOrEditGongYingActivity.class).setup().get();
+        type(a, R.id.product_name, "鸡蛋");
+        choose(a.findViewById(R.id.category), "禽蛋", "5.2");
+        type(a, R.id.danjia, "12.5");
+        type(a, R.id.note, "散养");
+        addPicture(a);
+        a.findViewById(R.id.btn).performClick();
+        waitFor("published", a::isFinishing);
+        Map<String, Object> r = server.table("gongying").all().get(0);
+        assertEquals("鸡蛋", r.get("proname"));
+        assertEquals("12.5", r.get("danjia"));
+    }
+
+    @Test
+    public void publishThenEditACooperation() {
+        Map<String, Object> acc = account("p3", "2001");
+        signIn(acc);
+        TornevelAddOrEditBusyCooperationActivity a = Robolectric.buildActivity(TornevelAddOrEditBusyCooperationActivity.class).setup().get();
+        a.findViewById(R.id.btn).performClick();
+        assertEquals(a.getString(R.string.activity_add_or_edit_busy_cooperation_14), ShadowToast.getTextOfLatestToast());
+        CooperationType ct = new CooperationType();
+        ct.setType(2);
+        a.refreshViewUI(ct);
+        ProType pt = new ProType();
+        pt.setPtypeId("5.3");
+        pt.setPtypeName("蔬菜");
+        a.refreshViewUI(pt);
+        a.refreshViewUI(region("浙江省", "33"), region("杭州市", "3301"), region("西湖区", "330106"));
+        type(a, R.id.requirements, "寻找配送合作");
+        a.findViewById(R.id.btn).performClick();
+        waitFor("published", a::isFinishing);
+        List<Map<String, Object>> rows = server.table("hezuo").all();
+        assertEquals("330106", rows.get(0).get("stepcode"));
+        assertEquals("2", String.valueOf(rows.get(0).get("htype")));
+
+        // the manage list opens the same screen with the record's id
+        Intent edit = new Intent().putExtra("id", String.valueOf(rows.get(0).get("id")));
+        TornevelAddOrEditBusyCooperationActivity e = Robolectric.buildActivity(TornevelAddOrEditBusyCooperationActivity.class, edit).setup().get();
+        TextView req = e.findViewById(R.id.requirements);
+        waitFor("loaded", () -> "寻找配送合作".equals(req.getText().toString()));
+        req.setText("寻找冷链合作");
+        e.findViewById(R.id.btn).performClick();
+        waitFor("updated", e::isFinishing);
+        assertEquals("寻找冷链合作", server.table("hezuo").all().get(0).get("decription"));
+    }
+
+    static Region region(String name, String code) {
+        Region r = new Region();
+        r.setStepname(name);
+        r.setStepcode(code);
+        return r;
+    }
+}

@@ -1,0 +1,78 @@
+package com.tornevel.ticket.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.busy.bean.BusyType;
+import com.tornevel.ticket.common.bean.Region;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.AccountApi;
+
+/** Registration from the login screen's link: the agreement, the company step, the phone step. */
+@RunWith(RobolectricTestRunner.class)
+public class TornevelRegisterTest extends UserTestBase {
+
+    @Test
+    public void registerAPersonInTwoSteps() {
+        TornevelRegister2Activity reg = Robolectric.buildActivity(TornevelRegister2Activity.class).setup().get();
+        reg.findViewById(R.id.btn_next).performClick();
+        assertEquals("请同意注册协议!", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) reg.findViewById(R.id.is_check)).setChecked(true);
+        reg.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.two_step).getVisibility());
+
+        // step one: what the pickers and the picture upload put in the fields
+        BusyType mode = new BusyType();
+        mode.setKey("个人");
+        mode.setValue("8001");
+        reg.refreshViewUI(mode);
+        reg.findViewById(R.id.btn_next).performClick();
+        assertEquals(reg.getString(R.string.activity_company_register_11_tips), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.comp_code, "330106199001011234");
+        reg.findViewById(R.id.comp_code_add).setTag("f1");
+        reg.findViewById(R.id.comp_code_view).setTag("upload/1/card.jpg");
+        type(reg, R.id.comp_outdate, "2035-01-01");
+        type(reg, R.id.comp_address, "杭州市西湖区文三路2号");
+        Region area = new Region();
+        area.setStepcode("330106");
+        area.setStepname("西湖区");
+        reg.refreshViewUI(area);
+        reg.findViewById(R.id.btn_next).performClick();
+        waitFor("step two", () -> reg.findViewById(R.id.three_step).getVisibility() == View.VISIBLE);
+
+        // step two: phone, code, name, password
+        type(reg, R.id.input_phone, "13900001111");
+        reg.findViewById(R.id.send_message).performClick();
+        waitFor("code", () -> AccountApi.lastCaptcha(server, "13900001111") != null);
+        type(reg, R.id.input_message, AccountApi.lastCaptcha(server, "13900001111"));
+        type(reg, R.id.userRealName, "李四");
+        type(reg, R.id.password, "secret2");
+        type(reg, R.id.re_password, "secret3");
+        reg.findViewById(R.id.btn_next).performClick();
+        assertEquals(reg.getString(R.string.register_password_not_same), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.re_password, "secret2");
+        reg.findViewById(R.id.btn_next).performClick();
+        waitFor("registered", reg::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> user = server.table("user").findBy("userName", "13900001111");
+        assertNotNull(user);
+        Map<String, Object> comp = AccountApi.company(server, user);
+        assertEquals("330106199001011234", comp.get("compNo"));
+        assertEquals("8001", comp.get("compMode"));
+        assertTrue(String.valueOf(comp.get("licenseImg")).contains("card.jpg"));
+    }
+}

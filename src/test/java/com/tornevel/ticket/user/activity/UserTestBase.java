@@ -1,0 +1,17 @@
+package com.tornevel.ticket.user.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.tornevel.ticket.StartTestBase;
+
+/** Set-up shared by the user part's tests (the stand-in, a signed-in account: see StartTestBase). */
+public abstract class UserTestBase extends StartTestBase {
+    /** Views that only layouts name (so that the test build compiles them). */
+    static final Class<?>[] LAYOUT_VIEWS = {com.tornevel.ticket.common.view.MaxHeightScrollView.class,
+            com.tornevel.ticket.common.view.XListView.class};
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+}
