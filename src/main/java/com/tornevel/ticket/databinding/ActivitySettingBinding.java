@@ -3,7 +3,7 @@ package com.tornevel.ticket.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -19,7 +19,7 @@ import com.tornevel.ticket.R;
  */
 public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final RelativeLayout aboutUs;
@@ -36,7 +36,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout versionCheck;
 
-  private ActivitySettingBinding(@NonNull LinearLayout rootView,
+  private ActivitySettingBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout aboutUs,
       @NonNull RelativeLayout cancellation,
       @NonNull RelativeLayout changePassword,
@@ -52,7 +52,7 @@ public final class ActivitySettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -106,7 +106,7 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((LinearLayout) rootView, aboutUs, cancellation, changePassword, updateLog, versionCheck);
+      return new ActivitySettingBinding((ConstraintLayout) rootView, aboutUs, cancellation, changePassword, updateLog, versionCheck);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

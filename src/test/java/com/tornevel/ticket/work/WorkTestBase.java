@@ -141,9 +141,15 @@ public abstract class WorkTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
+        View[] found = new View[1];
+        waitFor("row " + position, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            found[0] = list.getLayoutManager().findViewByPosition(position);
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

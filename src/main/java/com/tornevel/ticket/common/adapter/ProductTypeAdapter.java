@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.work.bean.ProType;
 
 import java.util.ArrayList;
@@ -18,14 +17,14 @@ import java.util.ArrayList;
  */
 public class ProductTypeAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
-    private BaseActivity mContext;
+    private Context mContext;
 
     private ArrayList<ProType> data = new ArrayList<>();
     private int current = -1;
 
     public ProductTypeAdapter(Context c) {
         mLayoutInflater = LayoutInflater.from(c);
-        mContext = (BaseActivity) c;
+        mContext = c;
     }
 
     public int getCurrent() {

@@ -25,7 +25,6 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.view.MaxHeightListView;
 import com.tornevel.ticket.common.view.WinToast;
-import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.work.bean.ProType;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import org.xutils.common.Callback;
  */
 public class ProductTypePopupWindow extends BasePopupWindow {
 
-    public BaseActivity mActivity;
+    public AppCompatActivity mActivity;
     private LayoutInflater mLayoutInflater;
 
     ListView parent, child;
@@ -71,8 +70,7 @@ public class ProductTypePopupWindow extends BasePopupWindow {
 
     public ProductTypePopupWindow(AppCompatActivity mActivity, PopupWindowRefreshUI refresh) {
         super(mActivity);
-        // The activity must be a BaseActivity, or this cast throws ClassCastException.
-        this.mActivity = (BaseActivity) mActivity;
+        this.mActivity = mActivity;
         mLayoutInflater = LayoutInflater.from(this.mActivity);
         this.refresh = refresh;
 

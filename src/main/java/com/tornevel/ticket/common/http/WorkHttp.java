@@ -288,7 +288,7 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void addCheckSelf(String token, String checkItemsJson, String userRealName, String filePath, String miaoxu, double latitude, double longitude, String address, Callback.CommonCallback callback) {
+    public void addCheckSelf(String token, String checkItemsJson, String userRealName, String filePath, String miaoxu, String latitude, String longitude, String address, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_CHECK_SELF);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -296,8 +296,8 @@ public class WorkHttp extends Http {
         map.put("userRealName", userRealName);
         map.put("filePath", filePath);
         map.put("miaoxu", miaoxu);
-        map.put("latitude", String.valueOf(latitude));
-        map.put("longitude", String.valueOf(longitude));
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
         map.put("address", address);
         post(params, map, callback);
     }
@@ -2438,7 +2438,7 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void updateCheckSelf(String token, String id, String checkItemsJson, String userRealName, String filePath, String miaoxu, double latitude, double longitude, String address, Callback.CommonCallback callback) {
+    public void updateCheckSelf(String token, String id, String checkItemsJson, String userRealName, String filePath, String miaoxu, String latitude, String longitude, String address, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_CHECK_SELF);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -2447,8 +2447,8 @@ public class WorkHttp extends Http {
         map.put("userRealName", userRealName);
         map.put("filePath", filePath);
         map.put("miaoxu", miaoxu);
-        map.put("latitude", String.valueOf(latitude));
-        map.put("longitude", String.valueOf(longitude));
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
         map.put("address", address);
         post(params, map, callback);
     }

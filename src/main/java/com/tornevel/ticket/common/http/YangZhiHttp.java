@@ -46,12 +46,12 @@ public class YangZhiHttp extends Http {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_RULAN);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("rulanNo", rulanNo);
-        map.put("rulanName", rulanName);
-        map.put("area", area);
-        map.put("length", length);
-        map.put("width", width);
-        map.put("remark", remark);
+        map.put("dkname", rulanNo);
+        map.put("worker", rulanName);
+        map.put("rlTime", area);
+        map.put("name", length);
+        map.put("number", width);
+        map.put("unit", remark);
         post(params, map, callback);
     }
 
@@ -68,12 +68,12 @@ public class YangZhiHttp extends Http {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("ruLanId", ruLanId);
-        map.put("rulanNo", rulanNo);
-        map.put("rulanName", rulanName);
-        map.put("area", area);
-        map.put("length", length);
-        map.put("width", width);
-        map.put("remark", remark);
+        map.put("dkname", rulanNo);
+        map.put("worker", rulanName);
+        map.put("rlTime", area);
+        map.put("name", length);
+        map.put("number", width);
+        map.put("unit", remark);
         post(params, map, callback);
     }
 

@@ -272,7 +272,7 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 
 	public void showNoDataDefaultView(View rootView) {
 		if (defaultView == null) {
-			defaultView = (LinearLayout) rootView.findViewById(R.id.default_layout);
+			defaultView = rootView.findViewById(R.id.default_layout);
 			rootView.findViewById(R.id.refresh_btn).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -285,7 +285,7 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 
 	public void hideNoDataDefaultView(View rootView) {
 		if (defaultView == null) {
-			defaultView = (LinearLayout) rootView.findViewById(R.id.default_layout);
+			defaultView = rootView.findViewById(R.id.default_layout);
 			rootView.findViewById(R.id.refresh_btn).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -73,7 +73,7 @@ public class TornevelMyOrderActivity extends TornevelBaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_order, true);
+        setContentView(R.layout.activity_tornevel_my_order, true);
         setTitle(getResources().getString(R.string.activity_my_order));
 
         init();

@@ -100,7 +100,7 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_or_edit_caigou_order);
+		setContentView(R.layout.activity_add_or_edit_caigou_order_tornevel);
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// The int extra is read first; a non-empty string extra of the same key then replaces it.

@@ -118,7 +118,7 @@ public class TornevelAddOrEditCustomerActivity extends TornevelBaseActivity impl
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_or_edit_customer, true);
+        setContentView(R.layout.activity_add_or_edit_customer_tornevel, true);
         // Any value other than 1 is treated as a customer.
         type = getIntent().getIntExtra("type", 1);
 		hashcode = getIntent().getStringExtra("hashcode");

@@ -53,7 +53,7 @@ public class TornevelDangKouManagerActivity extends TornevelBaseActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_dang_kou_manager,true);
+		setContentView(R.layout.activity_dang_kou_manager_tornevel,true);
 		setTitle(getResources().getString(R.string.dang_kou_manager));
 		// In choose mode a tapped row is returned to the caller with result 222 and the screen
 		// closes.

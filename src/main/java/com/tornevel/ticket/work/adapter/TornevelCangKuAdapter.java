@@ -78,7 +78,7 @@ public class TornevelCangKuAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = mLayoutInflater.inflate(R.layout.item_cangku_list, null);
+			convertView = mLayoutInflater.inflate(R.layout.item_cangku_list_tornevel, null);
 			holder = new ViewHolder();
 			holder.type = (TextView) convertView.findViewById(R.id.type);
 			holder.area = (TextView) convertView.findViewById(R.id.area);

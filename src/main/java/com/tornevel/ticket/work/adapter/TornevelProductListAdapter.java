@@ -134,7 +134,7 @@ public class TornevelProductListAdapter extends BaseAdapter implements KuCunCall
         if (convertView != null && convertView.getTag() != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = mLayoutInflater.inflate(R.layout.item_product_list, null);
+            convertView = mLayoutInflater.inflate(R.layout.item_product_list_tornevel, null);
             holder = new ViewHolder();
             holder.product_name = (TextView) convertView.findViewById(R.id.product_name);
             holder.product_code = (TextView) convertView.findViewById(R.id.product_code);

@@ -155,7 +155,7 @@ public class AddOrEditRuLanActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.source) {
+        if (id == R.id.dkname) {
             if (this.dkSourcetype == null) {
                 this.dkSourcetype = new DictionaryPopupWindow(this, null, "地块来源", null);
             }
@@ -192,6 +192,11 @@ public class AddOrEditRuLanActivity extends BaseActivity implements View.OnClick
                 binding.unit.requestFocus();
                 WinToast.toast(context, R.string.activity_rulan_manager_10_tips);
                 return;
+            }
+            if (TextUtils.isEmpty(itemId)) {
+                viewModel.addRulan(user.getToken(), binding.dkname.getText().toString(), binding.worker.getText().toString(), binding.rlTime.getText().toString(), binding.name.getText().toString(), binding.number.getText().toString(), binding.unit.getText().toString());
+            } else {
+                viewModel.editRulan(user.getToken(), itemId, binding.dkname.getText().toString(), binding.worker.getText().toString(), binding.rlTime.getText().toString(), binding.name.getText().toString(), binding.number.getText().toString(), binding.unit.getText().toString());
             }
 
         }

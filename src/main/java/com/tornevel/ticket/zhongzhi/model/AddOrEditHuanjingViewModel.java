@@ -18,7 +18,7 @@ public class AddOrEditHuanjingViewModel extends BaseViewModel
 
     public void delHuanjing(String token, String draftId)
     {
-        HttpManager.ZhongZhiHttp().delDikuai(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delHuanjing"));
+        HttpManager.ZhongZhiHttp().delHuanjing(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delHuanjing"));
     }
 
     public void getHuanjing(String token, String draftId)

@@ -37,7 +37,7 @@ public class UserHttpLoginTest {
         assertEquals("0", call(cb -> http.getCaptcha(PHONE, "0", "0", cb)).getString("status"));
         String code = AccountApi.lastCaptcha(server, PHONE);
         assertEquals("0", call(cb -> http.checkCaptcha(PHONE, "0", "0", code, cb)).getString("status"));
-        assertEquals("0", call(cb -> http.createUser(PHONE, "pw123456", "pw123456", 120.1, 30.2, cb)).getString("status"));
+        assertEquals("0", call(cb -> http.createUser(PHONE, "pw123456", "pw123456", "120.1", "30.2", cb)).getString("status"));
     }
 
     @After

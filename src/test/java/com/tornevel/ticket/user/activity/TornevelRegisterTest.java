@@ -56,7 +56,7 @@ public class TornevelRegisterTest extends UserTestBase {
         // step two: phone, code, name, password
         type(reg, R.id.input_phone, "13900001111");
         reg.findViewById(R.id.send_message).performClick();
-        waitFor("code", () -> AccountApi.lastCaptcha(server, "13900001111") != null);
+        waitFor("code", () -> reg.getString(R.string.send_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.input_message, AccountApi.lastCaptcha(server, "13900001111"));
         type(reg, R.id.userRealName, "李四");
         type(reg, R.id.password, "secret2");

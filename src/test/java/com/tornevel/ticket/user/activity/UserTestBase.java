@@ -9,9 +9,10 @@ import com.tornevel.ticket.StartTestBase;
 public abstract class UserTestBase extends StartTestBase {
     /** Views that only layouts name (so that the test build compiles them). */
     static final Class<?>[] LAYOUT_VIEWS = {com.tornevel.ticket.common.view.MaxHeightScrollView.class,
-            com.tornevel.ticket.common.view.XListView.class};
+            com.tornevel.ticket.common.view.XListView.class, com.tornevel.ticket.user.fragment.MyBusyCooperationFragment.class,
+            com.tornevel.ticket.user.fragment.MyGongYingFragment.class, com.tornevel.ticket.user.fragment.MyCaiGouFragment.class};
 
-    static void type(Activity a, int id, String text) {
+    protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 }

@@ -224,7 +224,7 @@ public class TornevelCourseDetailActivity extends TornevelBaseActivity implement
             if (!TextUtils.isEmpty(chapter.getPlayUrl())) {
                 //视频播放,百度的
                 int time = chapter.getPlaybackProgress();
-                int vedioLength = chapter.getVedioLength();
+                long vedioLength = chapter.getVedioLength();
                 // A saved position at or past the end restarts from 0. For example, 300 of 300
                 // gives 0 and 120 of 300 gives 120.
                 int playProgress = time >= vedioLength ? 0 : time;

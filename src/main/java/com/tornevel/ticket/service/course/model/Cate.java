@@ -1,6 +1,8 @@
 package com.tornevel.ticket.service.course.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Filled by Gson from the course service's JSON, so each field name matches its JSON key.
@@ -8,7 +10,8 @@ import java.io.Serializable;
 public class Cate implements Serializable {
     private String categoryName;
     private String id;
-    private String childs;
+    private String pCategoryId;
+    private List<Cate> childs;
 
 
     public String getCategoryName() {
@@ -27,11 +30,26 @@ public class Cate implements Serializable {
         this.id = id;
     }
 
-    public String getChilds() {
+    public String getpCategoryId() {
+        return pCategoryId;
+    }
+
+    public void setpCategoryId(String pCategoryId) {
+        this.pCategoryId = pCategoryId;
+    }
+
+    public List<Cate> getChilds() {
         return childs;
     }
 
-    public void setChilds(String childs) {
+    public void setChilds(List<Cate> childs) {
         this.childs = childs;
+    }
+
+    public void addChilds(Cate child) {
+        if (childs == null) {
+            childs = new ArrayList<>();
+        }
+        childs.add(child);
     }
 }

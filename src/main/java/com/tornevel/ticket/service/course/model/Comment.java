@@ -1,6 +1,7 @@
 package com.tornevel.ticket.service.course.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Filled by Gson from the course service's JSON, so each field name matches its JSON key.
@@ -12,9 +13,9 @@ public class Comment implements Serializable {
     private String userName;
     private String createTime;
     private String content;
-    private String praiseCount;
-    private String noPraiseCount;
-    private String subList;
+    private int praiseCount;
+    private int noPraiseCount;
+    private ArrayList<CommentReply> subList;
     private int isPraise;
     private String id;
 
@@ -67,27 +68,27 @@ public class Comment implements Serializable {
         this.content = content;
     }
 
-    public String getPraiseCount() {
+    public int getPraiseCount() {
         return praiseCount;
     }
 
-    public void setPraiseCount(String praiseCount) {
+    public void setPraiseCount(int praiseCount) {
         this.praiseCount = praiseCount;
     }
 
-    public String getNoPraiseCount() {
+    public int getNoPraiseCount() {
         return noPraiseCount;
     }
 
-    public void setNoPraiseCount(String noPraiseCount) {
+    public void setNoPraiseCount(int noPraiseCount) {
         this.noPraiseCount = noPraiseCount;
     }
 
-    public String getSubList() {
+    public ArrayList<CommentReply> getSubList() {
         return subList;
     }
 
-    public void setSubList(String subList) {
+    public void setSubList(ArrayList<CommentReply> subList) {
         this.subList = subList;
     }
 

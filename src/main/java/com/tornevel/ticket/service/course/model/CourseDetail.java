@@ -10,9 +10,9 @@ public class CourseDetail implements Serializable {
     private int isStudy;
     private String id;
     private String courseType;
-    private String lastHistory;
+    private LastHistory lastHistory;
     private String teacherId;
-    private String isFav;
+    private int isFav;
     private String courseName;
     private String courseDescription;
     private String isDiscount;
@@ -20,7 +20,7 @@ public class CourseDetail implements Serializable {
     private String discountPrice;
     private String orgId;
     private Teacher teacher;
-    private String org;
+    private Org org;
     private String isZhibo;
     private String isPay;
     private String studyNumber;
@@ -62,11 +62,11 @@ public class CourseDetail implements Serializable {
         this.courseType = courseType;
     }
 
-    public String getLastHistory() {
+    public LastHistory getLastHistory() {
         return lastHistory;
     }
 
-    public void setLastHistory(String lastHistory) {
+    public void setLastHistory(LastHistory lastHistory) {
         this.lastHistory = lastHistory;
     }
 
@@ -78,11 +78,11 @@ public class CourseDetail implements Serializable {
         this.teacherId = teacherId;
     }
 
-    public String getIsFav() {
+    public int getIsFav() {
         return isFav;
     }
 
-    public void setIsFav(String isFav) {
+    public void setIsFav(int isFav) {
         this.isFav = isFav;
     }
 
@@ -142,11 +142,11 @@ public class CourseDetail implements Serializable {
         this.teacher = teacher;
     }
 
-    public String getOrg() {
+    public Org getOrg() {
         return org;
     }
 
-    public void setOrg(String org) {
+    public void setOrg(Org org) {
         this.org = org;
     }
 
@@ -204,5 +204,18 @@ public class CourseDetail implements Serializable {
 
     public void setLessonNumber(String lessonNumber) {
         this.lessonNumber = lessonNumber;
+    }
+
+    /** The course's organisation as the detail reply nests it. */
+    public static class Org implements Serializable {
+        private String orgName;
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public void setOrgName(String orgName) {
+            this.orgName = orgName;
+        }
     }
 }

@@ -9,7 +9,7 @@ public class Teacher implements Serializable {
     private String name;
     private String desc;
     private String userPic;
-    private String isFollow;
+    private int isFollow;
 
 
     public String getName() {
@@ -36,11 +36,11 @@ public class Teacher implements Serializable {
         this.userPic = userPic;
     }
 
-    public String getIsFollow() {
+    public int getIsFollow() {
         return isFollow;
     }
 
-    public void setIsFollow(String isFollow) {
+    public void setIsFollow(int isFollow) {
         this.isFollow = isFollow;
     }
 }

@@ -12,6 +12,7 @@ public class ZywOrderDetail implements Serializable {
     private String courseName;
     private String orgId;
     private String teacherId;
+    private String orgName;
 
     private String courseOldPrice;
     private String price;
@@ -63,6 +64,14 @@ public class ZywOrderDetail implements Serializable {
 
     public void setTeacherId(String teacherId) {
         this.teacherId = teacherId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public String getTeacherName() {

@@ -1,0 +1,68 @@
+package com.tornevel.ticket.service.course.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tornevel.ticket.R;
+import com.tornevel.ticket.StartTestBase;
+import com.tornevel.ticket.service.course.fragment.CourseFragment;
+import com.tornevel.ticket.service.course.model.Cate;
+import com.tornevel.ticket.service.course.model.Course;
+import com.tornevel.ticket.service.course.model.SearchCourse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Courses: the list by category (the chooser's callback) and the search with its hot words. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseBrowseTest extends StartTestBase {
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            Object o = a.getItem(i);
+            if (o instanceof Course) out.add(((Course) o).getCourseName());
+            if (o instanceof SearchCourse) out.add(((SearchCourse) o).getCourseName());
+        }
+        return out;
+    }
+
+    @Test
+    public void listsCoursesOfTheChosenCategory() {
+        TornevelCourseActivity a = Robolectric.buildActivity(TornevelCourseActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.course_list);
+        waitFor("all courses", () -> names(list).size() == 3);
+
+        CourseFragment f = (CourseFragment) a.getSupportFragmentManager().findFragmentById(R.id.course_fragment);
+        Cate planting = new Cate();
+        planting.setId("1"); // 农业技术: its sub-categories 种植 and 养殖
+        planting.setCategoryName("农业技术");
+        f.refreshViewUI(planting);
+        waitFor("courses of the category", () -> names(list).size() == 2);
+        assertEquals("[生猪养殖防疫, 蔬菜大棚种植入门]", names(list).toString());
+    }
+
+    @Test
+    public void searchShowsHotWordsAndMatchingCourses() {
+        Map<String, Object> law = server.table("course").get("3");
+        law.put("searchCount", 4); // opened four times from a search
+        TornevelSearchCourseActivity a = Robolectric.buildActivity(TornevelSearchCourseActivity.class).setup().get();
+        waitFor("hot words", () -> text(a.findViewById(R.id.one)).length() > 0);
+        assertEquals("法规解读", text(a.findViewById(R.id.one)));
+
+        ((EditText) a.findViewById(R.id.search_content)).setText("种植");
+        ListView list = a.findViewById(R.id.data_list);
+        waitFor("search result", () -> names(list).contains("蔬菜大棚种植入门"));
+        assertEquals(1, names(list).size());
+    }
+}

@@ -1,0 +1,75 @@
+package com.tornevel.ticket.zhongzhi.activity;
+
+import com.tornevel.ticket.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** Planting (种植管理): plots, picking records, inputs, input use, environment: list, add, edit, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhongzhiTest extends FarmTestBase {
+
+    @Test
+    public void dikuai_listAddEditDelete() {
+        job(DikuaiManagerActivty.class, AddOrEditDikuaiActivity.class, "dikuai", R.string.activity_dikuai_manager_5_tips, f -> {
+            type(f, R.id.code, "DK01");
+            type(f, R.id.dkname, "东坡一号地");
+            type(f, R.id.area, "12");
+            type(f, R.id.source, "自有");
+        }, "dkname", "东坡一号地", R.id.dkname, R.id.area, "15");
+    }
+
+    @Test
+    public void caizai_listAddEditDelete() {
+        Map<String, Object> dk = plot("1", "东坡一号地");
+        job(CaizaiManagerActivity.class, AddOrEditCaizaiActivity.class, "caizhai", R.string.activity_huanjing_manager_4_tips, f -> {
+            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
+            pick(f, R.id.procode, "苹果", "P01");
+            type(f, R.id.number, "10");
+            type(f, R.id.unit, "公斤");
+            type(f, R.id.czTime, "2026-12-17");
+        }, "number", "10", R.id.number, R.id.number, "20");
+    }
+
+    @Test
+    public void tourupin_listAddEditDelete() {
+        job(TourupinManagerActivity.class, AddOrEditTourupinActivity.class, "tourupin", R.string.activity_tourupin_manager_2_tips, f -> {
+            type(f, R.id.code, "T01");
+            type(f, R.id.name, "复合肥");
+            type(f, R.id.leibie, "肥料");
+            type(f, R.id.unit, "袋");
+            type(f, R.id.spec, "50kg");
+            pick(f, R.id.outday, "12个月", "12");
+            type(f, R.id.price, "120");
+        }, "name", "复合肥", R.id.name, R.id.price, "130");
+    }
+
+    @Test
+    public void tourupinUse_listAddEditDelete() {
+        Map<String, Object> dk = plot("1", "东坡一号地");
+        Map<String, Object> t = given("tourupin", "type", "1", "name", "复合肥");
+        job(TourupinUseManagerActivity.class, AddOrEditTourupinUseActivity.class, "tourupinuse", R.string.activity_huanjing_manager_4_tips, f -> {
+            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
+            type(f, R.id.useTime, "2026-12-17");
+            type(f, R.id.worker, "李四");
+            type(f, R.id.unit, "袋");
+            pick(f, R.id.trpId, "复合肥", t.get("id"));
+            type(f, R.id.pici, "B01");
+            type(f, R.id.number, "3");
+        }, "pici", "B01", R.id.pici, R.id.number, "4");
+    }
+
+    @Test
+    public void huanjing_listAddEditDelete() {
+        Map<String, Object> dk = plot("1", "东坡一号地");
+        job(HuanjingManagerActivty.class, AddOrEditHuanjingActivity.class, "huanjing", R.string.activity_huanjing_manager_4_tips, f -> {
+            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
+            type(f, R.id.cjTime, "2026-12-17 08:00");
+            type(f, R.id.wendu, "20");
+            type(f, R.id.shidu, "60");
+        }, "wendu", "20", R.id.wendu, R.id.wendu, "25");
+    }
+}
