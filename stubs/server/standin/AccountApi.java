@@ -14,7 +14,8 @@ import java.util.UUID;
  * Register (with verification code), login with token (also the re-login at start), logout, user
  * info, password change and retrieval, change of phone, company info, uploads, the work menu
  * (privilege list) and the dictionaries. Tables: "user", "company", "captcha", "regToken",
- * "compNoChange", "qrcodeLogin"; reference tables from the seed files: "privilege", "dictionary".
+ * "compNoChange", "qrcodeLogin" (binding a company also adds to "companyCert", WorkApi's); reference
+ * tables from the seed files: "privilege", "dictionary".
  *
  * <p>Accounts are created unpaid: ischarge "1" and chargetodate the day of registration, never
  * after the nowdate a login answers. Nothing here makes an account paid.
@@ -196,7 +197,16 @@ public class AccountApi {
         });
 
         // ------------------------------------------------ company
-        s.on("getCompanyInfo.htm", req -> company(s, req.user()));
+        s.on("getCompanyInfo.htm", req -> {
+            // as the app reads it: the area code as compCode, the pictures under sysCompDetail
+            Map<String, Object> c = new LinkedHashMap<>(company(s, req.user()));
+            c.put("compCode", c.get("stepCode"));
+            Map<String, Object> pics = new LinkedHashMap<>();
+            pics.put("mainImage", c.remove("mainImage"));
+            pics.put("otherImages", c.remove("otherImages"));
+            c.put("sysCompDetail", pics);
+            return c;
+        });
         s.on("getCompanyInfoByCompNo.htm", req -> {
             req.user();
             Map<String, Object> c = s.table("company").findBy("compNo", req.require("compno", "请输入统一社会信用代码"));
@@ -245,7 +255,31 @@ public class AccountApi {
             putIf(req, c, "mainImage", "mainImage");
             putIf(req, c, "otherImages", "otherImages");
             putIf(req, c, "imgInfo", "imgInfo");
-            return userView(s, u);
+            u.put("userType", "0");
+            // the licence and the other certificates become the company's (getCers lists them)
+            List<Map<String, Object>> certs = new ArrayList<>();
+            if (req.has("licenseImg")) {
+                Map<String, Object> y = new LinkedHashMap<>();
+                y.put("sname", "Y");
+                y.put("scnname", "营业执照");
+                y.put("code", no);
+                y.put("outdate", req.param("compOutdate"));
+                y.put("path", req.param("licenseImg"));
+                certs.add(y);
+            }
+            if (req.has("imgInfo")) {
+                for (Object o : StandInServer.GSON.fromJson(req.param("imgInfo"), List.class)) {
+                    certs.add(new LinkedHashMap<>((Map<String, Object>) o));
+                }
+            }
+            for (Map<String, Object> cert : certs) {
+                cert.put("compNo", no);
+                cert.put("compName", c.get("compName"));
+                cert.put("createTime", StandInServer.now());
+                s.table("companyCert").add(cert);
+            }
+            // the app keeps the answer as its new token
+            return s.newToken(u);
         });
         s.on("changeCompanyNo.htm", req -> {
             Map<String, Object> u = req.user();

@@ -40,11 +40,17 @@ public class StartApi {
 
     static void register(StandInServer s) {
         // ---------------------------------------------------------------- 首页
+        // the work version's 文档管理 sends the document type as keys and opens ext + id
         s.on("getNewsList.htm", req -> {
-            List<Map<String, Object>> news = s.table("news").all();
+            String type = req.param("keys", "");
+            List<Map<String, Object>> news = s.table("news").find(r -> type.isEmpty() || type.equals(str(r.get("type"))));
             java.util.Collections.reverse(news);
-            return Crud.DATA_TOTAL.make(news, news.size(), req);
+            int size = req.intParam("pageSize", 0) > 0 ? req.intParam("pageSize", 0) : news.size();
+            int from = Math.min(news.size(), Math.max(0, (req.intParam("page", 1) - 1) * size));
+            return envelope(Crud.DATA_TOTAL.make(news.subList(from, Math.min(news.size(), from + size)), news.size(), req),
+                    s.root() + "getNewsDetail.htm?id=");
         });
+        s.on("getNewsDetail.htm", req -> s.table("news").get(req.param("id")));
         s.on("getMoreCompanyCers.htm", req -> {
             // the certificates kept for a company code: one JSON text of the list, as the app reads it
             req.user();

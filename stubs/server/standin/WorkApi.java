@@ -362,6 +362,12 @@ public class WorkApi {
                 return sendOrder(s, req, rec(req, "mrlid orderno orderdate datalist status dealerno remark invno invfile senddate productdatamodify senduserid",
                         ORDER_FIELDS + " caigouBillNumber remark detail createuser manager tel"));
             }
+            if (sent(req, "orderlistStr")) {
+                // 发货 of a purchase order sent to me (TornevelSendCaiGouOrderActivity): the buyer as
+                // the other party, the rows, the purchase bill number and its department
+                return sendOrder(s, req, rec(req, "ocode oentityname omanager otel oaddress oentityid entityname manager tel address remark orderlistStr billNumber deptname",
+                        ORDER_FIELDS + " entityname manager tel address remark detail caigouBillNumber deptname"));
+            }
             return newOrder(s, req, req.param("billtype"),
                     rec(req, ORDER_FIELDS + " entityname manager tel address remark detail", ORDER_FIELDS + " entityname manager tel address remark detail"));
         });
@@ -691,7 +697,7 @@ public class WorkApi {
         s.on("insertcaigou.htm", req -> {
             Map<String, Object> f = sent(req, "mrlid")
                     ? rec(req, "weight mrlid productCode productName orderno orderdate sendhouseid lineid senddate gfuserid orderid", ours)
-                    : rec(req, ORDER_FIELDS + " remark userRealName detail createtime", ORDER_FIELDS + " remark createuser detail psDate");
+                    : rec(req, "ocode oentityname omanager otel oaddress oentityid remark userRealName detail createtime", ORDER_FIELDS + " remark createuser detail psDate");
             checkOrder(f);
             Map<String, Object> c = company(s, req);
             f.put("billNumber", "CG" + System.currentTimeMillis() % 100000000000L + String.format("%03d", s.table(CAIGOU).size() + 1));
@@ -719,7 +725,7 @@ public class WorkApi {
             Map<String, Object> f = sent(req, "orderid")
                     ? rec(req, "orderid orderno orderdate listData productCode productName weight weightType status senddate remark dealerno",
                     ORDER_FIELDS + " remark updateuser detail psDate billNumber urgency")
-                    : rec(req, ORDER_FIELDS + " remark userRealName detail createtime billNumber", ORDER_FIELDS + " remark updateuser detail psDate billNumber");
+                    : rec(req, "ocode oentityname omanager otel oaddress oentityid remark userRealName detail createtime billNumber", ORDER_FIELDS + " remark updateuser detail psDate billNumber");
             Map<String, Object> o = own(s, CAIGOU, req, "billNumber", str(f.remove("billNumber")), "采购单不存在");
             if (!"0".equals(o.get("state"))) {
                 throw new ApiError("已确认的采购单不能修改");
@@ -845,7 +851,8 @@ public class WorkApi {
         s.on("getTypeFieldList.htm", req -> s.table("typeField").find(x -> req.param("typeName", "").equals(str(x.get("typeName")))));
         s.on("getOrderFields.htm", req -> {
             req.user();
-            return s.table("typeField").find(x -> req.param("ptypeId", "").equals(str(x.get("ptypeId"))));
+            String p = req.param("ptypeId", "");
+            return s.table("typeField").find(x -> p.equals(str(x.get("ptypeId"))) || p.equals(str(x.get("typeName"))));
         });
 
         // product certificates (产品证书), one per batch

@@ -115,7 +115,7 @@ public class TornevelPayActivity extends TornevelBaseActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_pay, true);
+		setContentView(R.layout.activity_tornevel_pay, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		type = getIntent().getStringExtra("type");
 		title = getIntent().getStringExtra("title");

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * Shows one certificate's name; a click opens the picture viewer on all certificates of the list,
  * at this one.
  */
-public class CertTextView extends TextView {
+public class CertTextView extends com.tornevel.ticket.work.view.CertTextView {
 
     public CertTextView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public CertTextView(Context context, AttributeSet attrs) {

@@ -1,10 +1,9 @@
 package com.tornevel.ticket.main.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * Root of the screens of the Tornevel version: an AppCompat screen (TornevelBaseActivity hides
- * its action bar and adds the title bar and shared handler).
+ * Root of the screens of the Tornevel version: a BaseActivity, so the shared main fragments
+ * (TabsFragment and its pages) can use a Tornevel screen as their host; TornevelBaseActivity
+ * overrides the title bar, handler and login check with its own.
  */
-public class TornevelSystemBaseActivity extends AppCompatActivity {
+public class TornevelSystemBaseActivity extends BaseActivity {
 }

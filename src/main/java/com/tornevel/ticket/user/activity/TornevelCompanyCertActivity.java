@@ -109,11 +109,11 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
 			}else{
 				inputView.dismiss();
 				if(ccv != null){
+					// `path` holds the result of the most recent upload, so it belongs to the card
+					// that started that upload. It is set first: setPath clears the code.
+					ccv.setPath(path);
 					ccv.setCode(inputView.getCode());
 					ccv.setOutdate(inputView.getOutDate());
-					// `path` holds the result of the most recent upload, so it belongs to the card
-					// that started that upload.
-					ccv.setPath(path);
 				}
 			}
 

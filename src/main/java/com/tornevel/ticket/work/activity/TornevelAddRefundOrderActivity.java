@@ -241,7 +241,7 @@ public class TornevelAddRefundOrderActivity extends TornevelBaseActivity impleme
         product_listview = (ListView) findView(R.id.product_listview);
         adapter = new TornevelOrderProductAdapter(this);
         adapter.setEdit(isEdit);
-        adapter.setTargetClass(TornevelAddOrEditOrderActivity.class);
+        adapter.setTargetClass(TornevelAddRefundOrderActivity.class);
         product_listview.setAdapter(adapter);
 
         main = findView(R.id.main);

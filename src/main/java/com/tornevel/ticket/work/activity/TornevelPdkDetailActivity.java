@@ -57,7 +57,7 @@ public class TornevelPdkDetailActivity extends TornevelBaseActivity {
     private TextView spec;
     private TextView pentityname;
     private TextView report_tv;//检测报告
-    private ImageView report;//检测报告
+    private View report;//检测报告 (activity_pdk_detail, shared with PdkDetailActivity, holds a TextView here)
     private TextView createtime;
     private TextView pdk_no;
     private LinearLayout out_cert;//发证

@@ -13,7 +13,9 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.bean.BaseObserver;
 import com.tornevel.ticket.common.bean.HttpDataResult;
 import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
+import com.tornevel.ticket.common.dialog.DateTimePopupWindow;
 import com.tornevel.ticket.common.dialog.DictionaryPopupWindow;
+import com.tornevel.ticket.common.dialog.ProductUnitPopupWindow;
 import com.tornevel.ticket.common.dialog.TipsPopupWindow;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.databinding.ActivityAddOrEditRulanBinding;
@@ -41,6 +43,8 @@ public class AddOrEditRuLanActivity extends BaseActivity implements View.OnClick
     private Gson gson = new Gson();
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private DictionaryPopupWindow dkSourcetype;//地块来源选择框
+    private DateTimePopupWindow dtpw;
+    private ProductUnitPopupWindow pupw;
     private int position = -1;
 
     @Override
@@ -160,6 +164,17 @@ public class AddOrEditRuLanActivity extends BaseActivity implements View.OnClick
                 this.dkSourcetype = new DictionaryPopupWindow(this, null, "地块来源", null);
             }
             this.dkSourcetype.showPopupWindow(this.getMenu(), binding.dkname);
+        } else if (id == R.id.rlTime) {
+            if (dtpw == null) {
+                dtpw = new DateTimePopupWindow(this, null, this, true);
+                dtpw.setDateTimeFormat(sdf);
+            }
+            dtpw.showPopupWindow(getMenu(), binding.rlTime);
+        } else if (id == R.id.unit) {
+            if (pupw == null) {
+                pupw = new ProductUnitPopupWindow(context, null, null);
+            }
+            pupw.showPopupWindow(getMenu(), binding.unit);
         } else if (id == R.id.btn_save) {
             // Fields are checked in screen order. The first empty one gets focus and a tip, and
             // the click ends there.

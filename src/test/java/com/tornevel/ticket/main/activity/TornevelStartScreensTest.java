@@ -8,6 +8,10 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.main.fragment.BusyFragment;
+import com.tornevel.ticket.main.fragment.IndexFragment;
+import com.tornevel.ticket.main.fragment.MyFragment;
+import com.tornevel.ticket.main.fragment.WorkFragment;
 import com.tornevel.ticket.user.activity.UserTestBase;
 
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The other version's start screen: the guide on first entry, then its main screen; later entries go straight to the main screen. */
+/** The other version's start screen: the guide on first entry, then its main screen and its tabs; later entries go straight to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TornevelStartScreensTest extends UserTestBase {
 
@@ -38,6 +42,17 @@ public class TornevelStartScreensTest extends UserTestBase {
         guide.startbutton(null);
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(TornevelMainActivity.class.getName(), main.getComponent().getClassName());
+
+        // the main screen hosts the shared tab bar: each tab shows its page
+        TornevelMainActivity home = Robolectric.buildActivity(TornevelMainActivity.class, main).setup().get();
+        int[] tabs = {R.id.tab_onebg, R.id.tab_twobg, R.id.tab_threebg, R.id.tab_fourbg};
+        Class<?>[] pages = {IndexFragment.class, WorkFragment.class, BusyFragment.class, MyFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            Class<?> page = pages[i];
+            waitFor(page.getSimpleName(), () -> home.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getClass() == page && f.isVisible()));
+        }
 
         // the next entry goes straight to the main screen
         assertEquals(TornevelMainActivity.class.getName(), launch().getComponent().getClassName());

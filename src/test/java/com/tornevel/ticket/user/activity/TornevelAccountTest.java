@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +109,32 @@ public class TornevelAccountTest extends UserTestBase {
         assertEquals("赵六", acc.get("userRealName"));
         assertEquals("女", acc.get("userSex"));
         assertEquals("zl@example.com", TornevelContext.getInstance().getCurrentUser().getUserEmail());
+    }
+
+    @Test
+    public void accountInfoChangesThePhoneWithACode() throws Exception {
+        Map<String, Object> acc = account("u6", "2001");
+        signIn(acc);
+        TornevelAccountInfoActivity a = Robolectric.buildActivity(TornevelAccountInfoActivity.class).setup().get();
+        a.findViewById(R.id.btn_view_doc).performClick();
+        Field f = TornevelAccountInfoActivity.class.getDeclaredField("cppw");
+        f.setAccessible(true);
+        View popup = ((PopupWindow) f.get(a)).getContentView();
+        type(popup, R.id.new_phone, "13900006666");
+        popup.findViewById(R.id.save).performClick();
+        assertEquals(a.getString(R.string.activity_account_info_18), ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.btn_send_code).performClick();
+        waitFor("code", () -> a.getString(R.string.send_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        type(popup, R.id.code, AccountApi.lastCaptcha(server, "13900006666"));
+        popup.findViewById(R.id.save).performClick();
+        waitFor("changed", a::isFinishing);
+        assertEquals("13900006666", acc.get("userName"));
+        assertNull(TornevelContext.getInstance().getCurrentUser());
+        assertEquals(TornevelMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
     }
 
     /** The stand-in's answer status to a login with the name and password. */

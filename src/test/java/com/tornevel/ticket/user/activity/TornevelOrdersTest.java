@@ -1,6 +1,7 @@
 package com.tornevel.ticket.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,8 @@ public class TornevelOrdersTest extends UserTestBase {
 
     private Map<String, Object> order(Map<String, Object> acc, String payType, String title) {
         return stored("payOrder", acc, "title", title, "payType", payType, "status", "1", "isticket", "0",
-                "totalFee", "36000", "entityname", "测试商行", "entitycode", "91330100TEST", "createtime", "2026-12-01 10:00:00");
+                "money", "360", "zhekou", "1", "totalFee", "36000", "entityname", "测试商行", "entitycode", "91330100TEST",
+                "createtime", "2026-12-01 10:00:00");
     }
 
     private static ListView listOf(android.app.Activity a) {
@@ -56,10 +58,14 @@ public class TornevelOrdersTest extends UserTestBase {
     public void myOrdersListTheHardwareOrders() {
         Map<String, Object> acc = account("o3", "2001");
         signIn(acc);
-        order(acc, "蓝牙打印机", "打印机");
+        Map<String, Object> o = order(acc, "蓝牙打印机", "打印机");
         order(acc, "会员", "会员年费");
         TornevelMyOrderActivity a = Robolectric.buildActivity(TornevelMyOrderActivity.class).setup().get();
         ListView list = listOf(a);
         assertEquals(2, list.getAdapter().getCount());
+        // 删除订单: the stand-in drops it and the list is read again
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+        waitFor("deleted", () -> list.getAdapter().getCount() == 1);
+        assertNull(server.table("payOrder").get(String.valueOf(o.get("id"))));
     }
 }

@@ -1,12 +1,20 @@
 package com.tornevel.ticket.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.busy.model.CooperationType;
@@ -116,6 +124,43 @@ public class TornevelPublishTest extends UserTestBase {
         e.findViewById(R.id.btn).performClick();
         waitFor("updated", e::isFinishing);
         assertEquals("寻找冷链合作", server.table("hezuo").all().get(0).get("decription"));
+    }
+
+    @Test
+    public void myPublicationsAreListedOpenedAndDeleted() {
+        Map<String, Object> acc = account("p4", "2001");
+        signIn(acc);
+        stored("hezuo", acc, "htype", "2", "ptypeName", "蔬菜", "decription", "寻找配送合作");
+        Map<String, Object> offer = stored("gongying", acc, "proname", "鸡蛋", "danjia", "12.5");
+        Map<String, Object> request = stored("caigou", acc, "proname", "大米", "shuliang", "100", "danwei", "袋");
+        stored("caigou", account("p5", "2001"), "proname", "小麦");
+        // opened as its start(Activity) opens it (no screen of the code calls that)
+        TornevelMyPublishActivity a = Robolectric.buildActivity(TornevelMyPublishActivity.class).setup().get();
+        assertEquals(1, rows(a, 0, R.id.my_publish_cooperation).getCount());
+        ListAdapter offers = rows(a, 1, R.id.my_publish_goods);
+        View offerRow = offers.getView(0, null, null);
+        assertEquals("鸡蛋", text(offerRow.findViewById(R.id.proname)));
+        offerRow.findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(TornevelAddOrEditGongYingActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(String.valueOf(offer.get("id")), edit.getStringExtra("id"));
+
+        ListAdapter requests = rows(a, 2, R.id.my_publish_looking_for);
+        assertEquals(1, requests.getCount()); // only the user's own
+        requests.getView(0, null, null).findViewById(R.id.delete).performClick();
+        waitFor("deleted", () -> requests.getCount() == 0);
+        assertEquals("删除求购信息成功!", ShadowToast.getTextOfLatestToast());
+        assertNull(server.table("caigou").get(String.valueOf(request.get("id"))));
+    }
+
+    /** The rows of a tab's list (the tab made current). */
+    private static ListAdapter rows(Activity a, int tab, int fragment) {
+        ((ViewPager) a.findViewById(R.id.my_publish_viewpager)).setCurrentItem(tab, false);
+        waitFor("tab", () -> a.findViewById(fragment) != null);
+        ListView list = a.findViewById(fragment).findViewById(R.id.data_list);
+        waitFor("list", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        ListAdapter rows = list.getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
     }
 
     static Region region(String name, String code) {

@@ -53,6 +53,71 @@ public class TornevelCertificateTest extends WorkTestBase {
         assertEquals("苹果", products.get(0).get("proname"));
     }
 
+    /** The add screen as the order product screen opens it (procode, proname), with the type picked in its popup. */
+    private TornevelAddCertificateActivity addScreen(String kind) {
+        server.table("company").get(str(account.get("compId"))).put("signImg", "/upload/sign.png");
+        TornevelAddCertificateActivity form = open(TornevelAddCertificateActivity.class, "procode", "6901234567892", "proname", "苹果").get();
+        form.findViewById(R.id.certificate_type).performClick();
+        android.view.ViewGroup rows = (android.view.ViewGroup) popup().getContentView().findViewById(R.id.content_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int id : new int[]{R.id.one, R.id.two}) {
+                android.widget.TextView t = rows.getChildAt(i).findViewById(id);
+                if (kind.equals(t.getText().toString())) {
+                    t.performClick();
+                }
+            }
+        }
+        type(form, R.id.prounit, "箱");
+        type(form, R.id.compMobile, "13800000001");
+        type(form, R.id.area, "浙江省-杭州市-西湖区");
+        form.findViewById(R.id.area).setTag("330106");
+        waitFor("sign", () -> ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) form.findViewById(R.id.signImg))
+                .getAdapter()).getImageList().size() == 2);
+        return form;
+    }
+
+    private static String str(Object o) {
+        return String.valueOf(o);
+    }
+
+    @Test
+    public void addsAnElectronicCertificate_afterItsRequiredFields() {
+        TornevelAddCertificateActivity form = addScreen("电子合格证");
+        tapRight(form);
+        assertEquals(form.getString(R.string.activity_add_certificate_3_tips), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.proamount, "10");
+        tapRight(form);
+        assertEquals(form.getString(R.string.activity_add_certificate_13), ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.chengnuo_one, R.id.chengnuo_two, R.id.chengnuo_three, R.id.hegefangshi_two}) {
+            ((android.widget.CheckBox) form.findViewById(id)).setChecked(true);
+        }
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        Map<String, Object> c = stored("certificate").get(0);
+        assertEquals("苹果", c.get("proname"));
+        assertEquals("6901234567892", c.get("procode"));
+        assertEquals("自我检测", c.get("checkMethod"));
+        assertEquals("hgz:" + c.get("no") + ":2", org.robolectric.Shadows.shadowOf(form).getResultIntent().getStringExtra("report"));
+    }
+
+    @Test
+    public void aPaperCertificate_wantsAnImageOfARequiredPaper() {
+        TornevelAddCertificateActivity form = addScreen("纸质合格证");
+        type(form, R.id.proamount, "10");
+        tapRight(form);
+        assertEquals("请至少上传1项图片", ShadowToast.getTextOfLatestToast());
+        android.view.ViewGroup certs = form.findViewById(R.id.cert_layout);
+        com.tornevel.ticket.common.bean.ImageInfo ii = new com.tornevel.ticket.common.bean.ImageInfo();
+        ii.setType(1);
+        ii.setPath("/upload/report.jpg");
+        waitFor("papers", () -> certs.findViewWithTag("1") != null);
+        ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) certs.findViewWithTag("1"))
+                .getAdapter()).getImageList().add(0, ii);
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        assertTrue(str(stored("certificate").get(0).get("certs")).contains("/upload/report.jpg"));
+    }
+
     @Test
     public void specialCertificates_areSavedAndLoaded() {
         TornevelSpecialProductCertsActivity form = open(TornevelSpecialProductCertsActivity.class, "procode", "P1", "protype", "1").get();

@@ -57,6 +57,55 @@ public class TornevelCustomerTest extends WorkTestBase {
     }
 
     @Test
+    public void anExistingSupplier_isLoadedSavedAndDeleted() {
+        Map<String, Object> c = given("customer", "ctype", "1", "compName", "老王蔬菜", "compNo", "91330100MA27XK0003", "compPrincipal", "老王",
+                "stepcode", "11010100", "compAddress", "杭州", "hashcode", "h3", "createHashcode", "me", "compType", "流通企业");
+        TornevelCustomerManagerActivity list = open(TornevelCustomerManagerActivity.class, "type", "1").get();
+        android.widget.ListView lv = list.findViewById(R.id.customer_list);
+        com.tornevel.ticket.work.adapter.TornevelCustomerAdapter adapter = (com.tornevel.ticket.work.adapter.TornevelCustomerAdapter)
+                ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        waitFor("row", () -> adapter.getCount() == 1);
+        adapter.getView(0, null, lv).findViewById(R.id.item_edit).performClick();
+        TornevelAddOrEditCustomerActivity form = next(list, TornevelAddOrEditCustomerActivity.class).get();
+        waitFor("loaded", () -> text(form, R.id.comp_name).equals("老王蔬菜"));
+        assertEquals("老王", text(form, R.id.comp_principal));
+        type(form, R.id.comp_name, "老王蔬菜批发");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        assertEquals("老王蔬菜批发", c.get("compName"));
+        assertEquals("91330100MA27XK0003", c.get("compNo"));
+
+        adapter.getView(0, null, lv).findViewById(R.id.item_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        waitFor("deleted", () -> stored("customer").isEmpty());
+    }
+
+    @Test
+    public void aPersonSupplier_isAddedAndPickedForTheOrder() {
+        TornevelAddOrEditPersonInOrderActivity order = open(TornevelAddOrEditPersonInOrderActivity.class).get();
+        order.findViewById(R.id.add_customer).performClick();
+        TornevelPersonSupplierManagerActivity list = next(order, TornevelPersonSupplierManagerActivity.class).get();
+        list.findViewById(R.id.add_or_edit).performClick();
+        TornevelAddOrEditPersonSupplierActivity form = next(list, TornevelAddOrEditPersonSupplierActivity.class).get();
+        tapRight(form);
+        assertEquals("请选择或输入供应商姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.userRealName, "王五");
+        type(form, R.id.userMobile, "13900000005");
+        type(form, R.id.address, "杭州市余杭区");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        assertEquals("王五", stored("personSupplier").get(0).get("userRealName"));
+
+        returned(list, form);
+        android.widget.ListView lv = list.findViewById(R.id.customer_list);
+        waitFor("row", () -> lv.getAdapter().getCount() > 1);
+        lv.performItemClick(null, 1, 0);
+        returned(order, list);
+        assertEquals("王五", text(order, R.id.compName));
+        assertEquals("13900000005", text(order, R.id.compPhone));
+    }
+
+    @Test
     public void emptyLicence_showsTheMessage() {
         TornevelAddOrEditCustomerActivity form = openForm(0);
         type(form, R.id.comp_type, "流通企业");

@@ -39,4 +39,40 @@ public class TornevelProductTest extends WorkTestBase {
         waitFor("deleted", () -> stored("product").isEmpty());
         assertTrue(stored("product").isEmpty());
     }
+
+    /** The value view of the product field (fieldNameEn) on the edit screen. */
+    private static android.widget.TextView field(android.app.Activity form, String name) {
+        android.view.ViewGroup rows = form.findViewById(R.id.product_fields);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Object f = rows.getChildAt(i).findViewById(R.id.key).getTag();
+            if (f instanceof com.tornevel.ticket.work.bean.TypeField && name.equals(((com.tornevel.ticket.work.bean.TypeField) f).getFieldNameEn())) {
+                return rows.getChildAt(i).findViewById(R.id.value);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anExistingProduct_isLoadedAndSaved_andARequiredFieldIsChecked() {
+        java.util.Map<String, Object> p = given("product", "procode", "6901234567892", "proname", "苹果", "proSpec", "5kg", "proUnit", "箱", "protype", "1.", "state", "0");
+        TornevelProductManagerActivity list = open(TornevelProductManagerActivity.class).get();
+        ListView lv = list.findViewById(R.id.product_list);
+        TornevelProductListAdapter adapter = (TornevelProductListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        waitFor("row", () -> adapter.getList().size() == 1);
+        adapter.getView(0, null, lv).findViewById(R.id.item_edit).performClick();
+        TornevelAddOrEditProductActivity form = next(list, TornevelAddOrEditProductActivity.class).get();
+        waitFor("loaded", () -> field(form, "proname") != null && "苹果".equals(field(form, "proname").getText().toString())
+                && field(form, "protype").getText().length() > 0);
+        org.junit.Assert.assertEquals("5kg", field(form, "proSpec").getText().toString());
+        field(form, "proname").setText("");
+        tapRight(form);
+        org.junit.Assert.assertEquals("商品名称不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        field(form, "proname").setText("红富士苹果");
+        field(form, "proSpec").setText("10kg");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        org.junit.Assert.assertEquals("红富士苹果", p.get("proname"));
+        org.junit.Assert.assertEquals("10kg", p.get("proSpec"));
+        org.junit.Assert.assertEquals(1, stored("product").size());
+    }
 }

@@ -1,6 +1,8 @@
 package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,11 +34,23 @@ public class TornevelRefundTest extends WorkTestBase {
                 "detail", "[{\"procode\":\"6901234567892\",\"proname\":\"苹果\",\"proIpc\":\"20261201\",\"proCount\":\"2\",\"price\":\"5\",\"total\":\"10\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TornevelAddRefundOrderActivity.class);
         intent.putExtra("billNumber", "XS0001");
-        TornevelAddRefundOrderActivity form = Robolectric.buildActivity(TornevelAddRefundOrderActivity.class, intent).setup().get();
+        ActivityController<TornevelAddRefundOrderActivity> formC = Robolectric.buildActivity(TornevelAddRefundOrderActivity.class, intent).setup();
+        TornevelAddRefundOrderActivity form = formC.get();
         waitFor("loaded", () -> text(form, R.id.billNo).equals("XS0001") || !text(form, R.id.remark).isEmpty() || form.isFinishing()
                 || ShadowToast.getTextOfLatestToast() != null);
         form.findViewById(R.id.save).performClick();
         assertEquals("单据信息不能为空", ShadowToast.getTextOfLatestToast());
+
+        // a row's count changed in the product screen comes back to the refund
+        ListView rowsView = form.findViewById(R.id.product_listview);
+        waitFor("rows", () -> rowsView.getAdapter().getCount() == 1);
+        rowsView.getAdapter().getView(0, null, rowsView).findViewById(R.id.item_edit).performClick();
+        TornevelAddOrEditOrderProductActivity line = next(form, TornevelAddOrEditOrderProductActivity.class).get();
+        type(line, R.id.proCount, "1");
+        tapRight(line);
+        Intent back = shadowOf(line).getNextStartedActivity();
+        assertEquals(TornevelAddRefundOrderActivity.class.getName(), back.getComponent().getClassName());
+        formC.newIntent(back);
 
         type(form, R.id.remark, "质量问题");
         form.findViewById(R.id.save).performClick();
@@ -44,6 +59,7 @@ public class TornevelRefundTest extends WorkTestBase {
         assertEquals(1, rows.size());
         assertEquals("e1", rows.get(0).get("oentityid"));
         assertEquals("质量问题", rows.get(0).get("remark"));
+        assertTrue(String.valueOf(rows.get(0).get("detail")).contains("\"proCount\":\"1\""));
 
         TornevelRefundOrderManagerActivity list = open(TornevelRefundOrderManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.order_list);

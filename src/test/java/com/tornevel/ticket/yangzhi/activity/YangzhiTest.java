@@ -1,6 +1,9 @@
 package com.tornevel.ticket.yangzhi.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.zhongzhi.activity.FarmTestBase;
@@ -30,10 +33,17 @@ public class YangzhiTest extends FarmTestBase {
         job(RuLanManagerActivty.class, AddOrEditRuLanActivity.class, "rulan", R.string.activity_rulan_manager_5_tips, f -> {
             type(f, R.id.dkname, "一号猪栏");
             type(f, R.id.worker, "王五");
-            type(f, R.id.rlTime, "2026-12-17");
+            // the date and the unit come from their pickers
+            f.findViewById(R.id.rlTime).performClick();
+            popup().getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+            assertTrue(text(f, R.id.rlTime).matches("\\d{4}-\\d{2}-\\d{2}"));
             type(f, R.id.name, "仔猪");
             type(f, R.id.number, "30");
-            type(f, R.id.unit, "头");
+            f.findViewById(R.id.unit).performClick();
+            ViewGroup units = popup().getContentView().findViewById(R.id.content_layout);
+            waitFor("units", () -> units.getChildCount() > 0);
+            units.getChildAt(0).performClick();
+            assertFalse(text(f, R.id.unit).isEmpty());
         }, "name", "仔猪", R.id.name, R.id.number, "32");
     }
 
