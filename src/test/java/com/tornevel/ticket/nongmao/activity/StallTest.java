@@ -136,7 +136,8 @@ public class StallTest extends NongmaoTestBase {
         assertEquals("老张蔬菜", text(form, R.id.stallName));
         assertEquals("一号门店", text(form, R.id.storeNames));
         waitFor("type names", () -> "蔬菜".equals(text(form, R.id.stallProducts)));
-        waitFor("dictionary", () -> "1".equals(form.findViewById(R.id.stallType).getTag()));
+        waitFor("dictionary", () -> "1".equals(form.findViewById(R.id.stallType).getTag())
+                && form.findViewById(R.id.isOpen).getTag() != null && form.findViewById(R.id.stallProducts).getTag() != null);
         assertTrue(!form.findViewById(R.id.stallContactPhone).isEnabled());
         type(form, R.id.stallName, "老张精品蔬菜");
         form.findViewById(R.id.btn_save).performClick();

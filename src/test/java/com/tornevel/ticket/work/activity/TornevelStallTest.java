@@ -99,9 +99,8 @@ public class TornevelStallTest extends WorkTestBase {
         adapter.getView(0, null, lv).findViewById(R.id.item_edit).performClick();
         TornevelAddOrEditDangKouActivity form = next(manager, TornevelAddOrEditDangKouActivity.class).get();
         waitFor("loaded", () -> text(form, R.id.stallProducts).equals("蔬菜") && "停业".equals(text(form, R.id.isOpen))
-                && "蔬菜档".equals(text(form, R.id.stallType)));
+                && "蔬菜档".equals(text(form, R.id.stallType)) && "91330100MA27XK0005".equals(text(form, R.id.stallNo)));
         assertEquals("旧名", text(form, R.id.stallName));
-        assertEquals("91330100MA27XK0005", text(form, R.id.stallNo));
         type(form, R.id.stallName, "新名");
         tapRight(form);
         waitFor("saved", form::isFinishing);
