@@ -213,7 +213,10 @@ public class AccountApi {
             if (c == null) {
                 throw new ApiError("未查询到该企业信息");
             }
-            return c;
+            // as the app reads it: the area code as compCode
+            Map<String, Object> out = new LinkedHashMap<>(c);
+            out.put("compCode", c.get("stepCode"));
+            return out;
         });
         s.on("updateCompanyDetail.htm", req -> {
             Map<String, Object> c = company(s, req.user());

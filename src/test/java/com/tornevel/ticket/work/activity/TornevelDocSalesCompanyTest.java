@@ -1,6 +1,7 @@
 package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +78,7 @@ public class TornevelDocSalesCompanyTest extends WorkTestBase {
     public void aLedgerRowsIssuer_opensItsCompanyInfo_andAnUnknownOneIsReported() {
         given("taizhang", "inOut", "out", "procode", "6901234567892", "proname", "苹果", "proipc", "20261201", "procount", "2",
                 "sentitycode", "91330100MA27XK0001", "entitycode", "91330100MA27XK0099");
+        server.table("company").findBy("compNo", "91330100MA27XK0001").put("stepCode", "37010200");
         TornevelPdkManagerActivity list = open(TornevelPdkManagerActivity.class, "billtype", "1").get();
         ListView lv = list.findViewById(R.id.order_list);
         PdkManagerAdapter adapter = (PdkManagerAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
@@ -87,6 +89,7 @@ public class TornevelDocSalesCompanyTest extends WorkTestBase {
         TornevelCompanyInfoActivity info = next(detail, TornevelCompanyInfoActivity.class).get();
         waitFor("loaded", () -> text(info, R.id.comp_name).equals("杭州鲜果商行"));
         assertEquals("91330100MA27XK0001", text(info, R.id.comp_no));
+        assertTrue(text(info, R.id.stepcode).contains("历下区")); // the company's area
 
         detail.findViewById(R.id.entity_detail).performClick();
         next(detail, TornevelCompanyInfoActivity.class);
