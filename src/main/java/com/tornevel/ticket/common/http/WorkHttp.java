@@ -15,7 +15,9 @@ import org.xutils.http.RequestParams;
  * practitioners, ledgers, catering, market stalls, company info, registration, dictionaries, the
  * privilege list and uploads). Every call goes through Http.post with a map, so MD5.md5Params
  * puts the fields into the request and signs them; uploadFile sends its files as a multipart
- * request under the field "files".
+ * request under the field "files". An overload that sends fewer fields calls the fuller one with
+ * null for the rest (md5Params leaves null values out); endpoints that send the same fields share
+ * one of the private post methods at the end, which takes the METHOD_ constant.
  */
 public class WorkHttp extends Http {
 
@@ -241,19 +243,7 @@ public class WorkHttp extends Http {
     }
 
     public void addCangku(String token, String stepCode, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_CANGKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("stepCode", stepCode);
-        map.put("name", name);
-        map.put("area", area);
-        map.put("tiaojian", tiaojian);
-        map.put("yongtu", yongtu);
-        map.put("type", type);
-        map.put("cktype", cktype);
-        map.put("ckaddress", ckaddress);
-        map.put("ckno", ckno);
-        post(params, map, callback);
+        addCangku(token, stepCode, name, area, tiaojian, yongtu, type, cktype, ckaddress, ckno, null, callback);
     }
 
     public void addCangku(String token, String stepCode, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs, Callback.CommonCallback callback) {
@@ -514,12 +504,7 @@ public class WorkHttp extends Http {
     }
 
     public void bindCertificate(String token, String no, String hashcode, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_BIND_CERTIFICATE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("no", no);
-        map.put("hashcode", hashcode);
-        post(params, map, callback);
+        postNoHashcode(METHOD_BIND_CERTIFICATE, token, no, hashcode, callback);
     }
 
     public void bindUserCompany(String token, String compName, String compCode, String compManager, String compMode, String compStepcode, String compTel, String compAddress, String compBusiness, String licenseImg, String compOutdate, String longitude, String latitude, String mainImage, String otherImages, String imgInfo, Callback.CommonCallback callback) {
@@ -553,22 +538,11 @@ public class WorkHttp extends Http {
     }
 
     public void cancelOrder(String companyId, String userId, String ids, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CANCEL_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("companyId", companyId);
-        map.put("userId", userId);
-        map.put("ids", ids);
-        post(params, map, callback);
+        postOrderIds(METHOD_CANCEL_ORDER, companyId, userId, ids, callback);
     }
 
     public void cangkuList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CANGKU_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_CANGKU_LIST, token, keys, page, pageSize, callback);
     }
 
     public void changeCompanyNo(String token, String oldCode, String newCode, String oldName, String newName, String compOutdate, String compPhone, String fileId, String filePath, String fujianId, String fujianPath, Callback.CommonCallback callback) {
@@ -607,28 +581,15 @@ public class WorkHttp extends Http {
     }
 
     public void checkProductExsit(String token, String no, String hashcode, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CHECK_PRODUCT_EXSIT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("no", no);
-        map.put("hashcode", hashcode);
-        post(params, map, callback);
+        postNoHashcode(METHOD_CHECK_PRODUCT_EXSIT, token, no, hashcode, callback);
     }
 
     public void confirmCanyinOrder(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CONFIRM_CANYIN_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_CONFIRM_CANYIN_ORDER, token, billNumber, callback);
     }
 
     public void confirmChuku(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CONFIRM_CHUKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_CONFIRM_CHUKU, token, id, callback);
     }
 
     public void confirmOrder(String token, String ids, Callback.CommonCallback callback) {
@@ -640,19 +601,11 @@ public class WorkHttp extends Http {
     }
 
     public void confirmTjjUse(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CONFIRM_TJJ_USE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_CONFIRM_TJJ_USE, token, id, callback);
     }
 
     public void createTaiZhang(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CREATE_TAI_ZHANG);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_CREATE_TAI_ZHANG, token, billNumber, callback);
     }
 
     public void createTaiZhang2(String token, String billNumber, String signImg, Callback.CommonCallback callback) {
@@ -703,78 +656,39 @@ public class WorkHttp extends Http {
     }
 
     public void delCanyinOrder(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_CANYIN_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_DEL_CANYIN_ORDER, token, billNumber, callback);
     }
 
     public void delCheck(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_CHECK);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_CHECK, token, id, callback);
     }
 
     public void delChuku(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_CHUKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_CHUKU, token, id, callback);
     }
 
     public void delDangkou(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_DANGKOU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_DANGKOU, token, id, callback);
     }
 
     public void delDealerDetail(String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_DEALER_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("compid", compid);
-        map.put("dealerid", dealerid);
-        map.put("poDate", poDate);
-        post(params, map, callback);
+        postDealerDetail(METHOD_DEL_DEALER_DETAIL, token, compid, dealerid, poDate, callback);
     }
 
     public void delHuishou(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_HUISHOU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_HUISHOU, token, id, callback);
     }
 
     public void delJucanjianguan(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_JUCANJIANGUAN);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_JUCANJIANGUAN, token, id, callback);
     }
 
     public void delLiuyang(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_LIUYANG);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_LIUYANG, token, id, callback);
     }
 
     public void delOrder(String companyId, String userId, String ids, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("companyId", companyId);
-        map.put("userId", userId);
-        map.put("ids", ids);
-        post(params, map, callback);
+        postOrderIds(METHOD_DEL_ORDER, companyId, userId, ids, callback);
     }
 
     public void delPerson(String token, String persid, Callback.CommonCallback callback) {
@@ -804,19 +718,11 @@ public class WorkHttp extends Http {
     }
 
     public void delTjjUse(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_TJJ_USE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_TJJ_USE, token, id, callback);
     }
 
     public void delTruck(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_TRUCK);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_TRUCK, token, id, callback);
     }
 
     public void delUserProduct(String token, String productId, Callback.CommonCallback callback) {
@@ -828,19 +734,11 @@ public class WorkHttp extends Http {
     }
 
     public void delXixiao(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DEL_XIXIAO);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DEL_XIXIAO, token, id, callback);
     }
 
     public void deleteCangku(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_CANGKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DELETE_CANGKU, token, id, callback);
     }
 
     public void deleteCers(String token, String certId, Callback.CommonCallback callback) {
@@ -852,11 +750,7 @@ public class WorkHttp extends Http {
     }
 
     public void deleteOrderPreRegistration(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_ORDER_PRE_REGISTRATION);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DELETE_ORDER_PRE_REGISTRATION, token, id, callback);
     }
 
     public void editDealer(String token, String id, String compno, String dealerid, String address, String dealername, String telno, String managerName, String managerDuty, String managerPhone, String capital, String staffNum, String licenseId, String licensePhoto, String storageCapacity, String controlledWarehouseCertno, String salemanCapacity, Callback.CommonCallback callback) {
@@ -983,18 +877,11 @@ public class WorkHttp extends Http {
     }
 
     public void getAlreadyCheckItems(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_ALREADY_CHECK_ITEMS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_ALREADY_CHECK_ITEMS, token, id, callback);
     }
 
     public void getBumenSelect(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_BUMEN_SELECT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_BUMEN_SELECT, token, callback);
     }
 
     public void getBusLicenseInfo(String url, Callback.CommonCallback callback) {
@@ -1005,11 +892,7 @@ public class WorkHttp extends Http {
     }
 
     public void getCaigou(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CAIGOU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_GET_CAIGOU, token, billNumber, callback);
     }
 
     public void getCaigouPage(String token, String billtype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1039,11 +922,7 @@ public class WorkHttp extends Http {
     }
 
     public void getCanyinOrderDetail(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CANYIN_ORDER_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_GET_CANYIN_ORDER_DETAIL, token, billNumber, callback);
     }
 
     public void getCers(String token, String compNo, Callback.CommonCallback callback) {
@@ -1055,32 +934,15 @@ public class WorkHttp extends Http {
     }
 
     public void getCertificateList(String token, String keys, String page, String pageSize, String type, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CERTIFICATE_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("type", type);
-        post(params, map, callback);
+        postKeysPageType(METHOD_GET_CERTIFICATE_LIST, token, keys, page, pageSize, type, callback);
     }
 
     public void getCheckList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CHECK_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_CHECK_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getChuku(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CHUKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_CHUKU, token, id, callback);
     }
 
     public void getChukuNew(String token, String chukuId, Callback.CommonCallback callback) {
@@ -1092,10 +954,7 @@ public class WorkHttp extends Http {
     }
 
     public void getCompSign(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_COMP_SIGN);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_COMP_SIGN, token, callback);
     }
 
     public void getCompanyInfo(String token, String type, Callback.CommonCallback callback) {
@@ -1115,52 +974,23 @@ public class WorkHttp extends Http {
     }
 
     public void getCompanyList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_COMPANY_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_COMPANY_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getDangkouDetail(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_DANGKOU_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_DANGKOU_DETAIL, token, id, callback);
     }
 
     public void getDangkouList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_DANGKOU_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_DANGKOU_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getDealerDetail(String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_DEALER_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("compid", compid);
-        map.put("dealerid", dealerid);
-        map.put("poDate", poDate);
-        post(params, map, callback);
+        postDealerDetail(METHOD_GET_DEALER_DETAIL, token, compid, dealerid, poDate, callback);
     }
 
     public void getDealerList(String token, String keys, String page, String pageSize, String tags, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_DEALER_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("tags", tags);
-        post(params, map, callback);
+        postKeysPageTags(METHOD_GET_DEALER_LIST, token, keys, page, pageSize, tags, callback);
     }
 
     public void getDictionary(String token, String dicName, Callback.CommonCallback callback) {
@@ -1172,13 +1002,7 @@ public class WorkHttp extends Http {
     }
 
     public void getEasyOrderList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_EASY_ORDER_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_EASY_ORDER_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getFoodBuyDataStat(String argStartDate, String argEndDate, Callback.CommonCallback callback) {
@@ -1198,46 +1022,23 @@ public class WorkHttp extends Http {
     }
 
     public void getHjfcns(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HJFCNS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_HJFCNS, token, callback);
     }
 
     public void getHsCompnameInfo(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HS_COMPNAME_INFO);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_HS_COMPNAME_INFO, token, callback);
     }
 
     public void getHuishouDetail(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HUISHOU_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_HUISHOU_DETAIL, token, id, callback);
     }
 
     public void getHuishouList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HUISHOU_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getHuishouList(token, keys, null, page, pageSize, callback);
     }
 
     public void getHuishouList(String token, String keys, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HUISHOU_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("isFirst", isFirst);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysFirstPage(METHOD_GET_HUISHOU_LIST, token, keys, isFirst, page, pageSize, callback);
     }
 
     public void getIdCardInfo(String token, String filePath, Callback.CommonCallback callback) {
@@ -1249,32 +1050,15 @@ public class WorkHttp extends Http {
     }
 
     public void getJucanList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_JUCAN_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getJucanList(token, keys, null, page, pageSize, callback);
     }
 
     public void getJucanList(String token, String keys, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_JUCAN_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("isFirst", isFirst);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysFirstPage(METHOD_GET_JUCAN_LIST, token, keys, isFirst, page, pageSize, callback);
     }
 
     public void getJucanjianguan(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_JUCANJIANGUAN);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_JUCANJIANGUAN, token, id, callback);
     }
 
     public void getLinyongren(String token, String deptIdStr, Callback.CommonCallback callback) {
@@ -1286,42 +1070,19 @@ public class WorkHttp extends Http {
     }
 
     public void getLiuyangDetail(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_LIUYANG_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_LIUYANG_DETAIL, token, id, callback);
     }
 
     public void getLiuyangList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_LIUYANG_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getLiuyangList(token, keys, null, page, pageSize, callback);
     }
 
     public void getLiuyangList(String token, String keys, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_LIUYANG_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("isFirst", isFirst);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysFirstPage(METHOD_GET_LIUYANG_LIST, token, keys, isFirst, page, pageSize, callback);
     }
 
     public void getMcPage(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_MC_PAGE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getMcPage(token, keys, null, page, pageSize, callback);
     }
 
     public void getMcPage(String token, String keys, String time1, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1336,12 +1097,7 @@ public class WorkHttp extends Http {
     }
 
     public void getMessageList(String token, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_MESSAGE_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postPage(METHOD_GET_MESSAGE_LIST, token, page, pageSize, callback);
     }
 
     public void getMoreCompanyCers(String token, String compNo, String hashcode, Callback.CommonCallback callback) {
@@ -1375,27 +1131,15 @@ public class WorkHttp extends Http {
     }
 
     public void getNeedUploadCerts(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_NEED_UPLOAD_CERTS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_NEED_UPLOAD_CERTS, token, callback);
     }
 
     public void getNewsList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_NEWS_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_NEWS_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getNewsType(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_NEWS_TYPE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_NEWS_TYPE, token, callback);
     }
 
     public void getNongMaoOrderDetail(String token, String ordersId, String ordersDetailId, Callback.CommonCallback callback) {
@@ -1408,47 +1152,15 @@ public class WorkHttp extends Http {
     }
 
     public void getNongmaoZhangList(String token, String procode, String proname, String pici, String compName, String compNo, String compnameLw, String compnoLw, String startDate, String endDate, String niyuanCode, String inOut, String page, String pageSize, String paixu, String date, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_NONGMAO_ZHANG_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proname", proname);
-        map.put("pici", pici);
-        map.put("compName", compName);
-        map.put("compNo", compNo);
-        map.put("compnameLw", compnameLw);
-        map.put("compnoLw", compnoLw);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("niyuanCode", niyuanCode);
-        map.put("inOut", inOut);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("paixu", paixu);
-        map.put("date", date);
-        post(params, map, callback);
+        postTaiZhang(METHOD_GET_NONGMAO_ZHANG_LIST, token, procode, proname, pici, compName, compNo, compnameLw, compnoLw, startDate, endDate, niyuanCode, inOut, page, pageSize, paixu, date, callback);
     }
 
     public void getOrderCount(String token, String billtype, String keys, String startDate, String endDate, String state, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_ORDER_COUNT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billtype", billtype);
-        map.put("keys", keys);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("state", state);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postOrderSearch(METHOD_GET_ORDER_COUNT, token, billtype, keys, startDate, endDate, state, page, pageSize, callback);
     }
 
     public void getOrderDetail(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_ORDER_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_GET_ORDER_DETAIL, token, billNumber, callback);
     }
 
     public void getOrderFields(String token, String ptypeId, Callback.CommonCallback callback) {
@@ -1483,13 +1195,7 @@ public class WorkHttp extends Http {
     }
 
     public void getPersonList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PERSON_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getPersonList(token, keys, null, null, null, page, pageSize, callback);
     }
 
     public void getPersonList(String token, String keys, String type, String deptid, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1506,20 +1212,11 @@ public class WorkHttp extends Http {
     }
 
     public void getPersonSupplierList(String token, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PERSON_SUPPLIER_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postPage(METHOD_GET_PERSON_SUPPLIER_LIST, token, page, pageSize, callback);
     }
 
     public void getPiciCersDetails(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PICI_CERS_DETAILS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_PICI_CERS_DETAILS, token, id, callback);
     }
 
     public void getPrivateAndJgCheckItems(String token, String compMode, Callback.CommonCallback callback) {
@@ -1531,10 +1228,7 @@ public class WorkHttp extends Http {
     }
 
     public void getPrivateCheckItems(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRIVATE_CHECK_ITEMS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_PRIVATE_CHECK_ITEMS, token, callback);
     }
 
     public void getProPiciByProcode(String token, String procode, Callback.CommonCallback callback) {
@@ -1546,12 +1240,7 @@ public class WorkHttp extends Http {
     }
 
     public void getProcodeCersDetails(String token, String procode, String proIpc, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PROCODE_CERS_DETAILS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proIpc", proIpc);
-        post(params, map, callback);
+        postProcodeProIpc(METHOD_GET_PROCODE_CERS_DETAILS, token, procode, proIpc, callback);
     }
 
     public void getProcodeCersDetails2(String token, String procode, String ipc, String oentityid, Callback.CommonCallback callback) {
@@ -1565,13 +1254,7 @@ public class WorkHttp extends Http {
     }
 
     public void getProductCersList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_CERS_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getProductCersList(token, keys, null, null, null, page, pageSize, callback);
     }
 
     public void getProductCersList(String token, String keys, String isFirst, String hashcode, String state, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1588,33 +1271,15 @@ public class WorkHttp extends Http {
     }
 
     public void getProductCertificate(String token, String procode, String proIpc, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_CERTIFICATE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proIpc", proIpc);
-        post(params, map, callback);
+        postProcodeProIpc(METHOD_GET_PRODUCT_CERTIFICATE, token, procode, proIpc, callback);
     }
 
     public void getProductCertificateList(String token, String keys, String page, String pageSize, String type, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_CERTIFICATE_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("type", type);
-        post(params, map, callback);
+        postKeysPageType(METHOD_GET_PRODUCT_CERTIFICATE_LIST, token, keys, page, pageSize, type, callback);
     }
 
     public void getProductChukuList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_CHUKU_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getProductChukuList(token, keys, null, page, pageSize, callback);
     }
 
     public void getProductChukuList(String token, String keys, String state, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1656,31 +1321,11 @@ public class WorkHttp extends Http {
     }
 
     public void getProductList(String token, String hashcode, String isSc, String protype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("hashcode", hashcode);
-        map.put("isSc", isSc);
-        map.put("protype", protype);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        getProductList(token, null, null, hashcode, isSc, protype, keys, page, pageSize, callback);
     }
 
     public void getProductList(String token, String isFirst, String state, String hashcode, String isSc, String protype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("isFirst", isFirst);
-        map.put("state", state);
-        map.put("hashcode", hashcode);
-        map.put("isSc", isSc);
-        map.put("protype", protype);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postProductList(METHOD_GET_PRODUCT_LIST, token, isFirst, state, hashcode, isSc, protype, keys, page, pageSize, callback);
     }
 
     public void getProductListSimple(String token, String hashcode, String isSc, String protype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1697,42 +1342,19 @@ public class WorkHttp extends Http {
     }
 
     public void getProductListSimpleForCanyinSell(String token, String isFirst, String state, String hashcode, String isSc, String protype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_LIST_SIMPLE_FOR_CANYIN_SELL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("isFirst", isFirst);
-        map.put("state", state);
-        map.put("hashcode", hashcode);
-        map.put("isSc", isSc);
-        map.put("protype", protype);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postProductList(METHOD_GET_PRODUCT_LIST_SIMPLE_FOR_CANYIN_SELL, token, isFirst, state, hashcode, isSc, protype, keys, page, pageSize, callback);
     }
 
     public void getProductStock(String token, String procode, String proIpc, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PRODUCT_STOCK);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proIpc", proIpc);
-        post(params, map, callback);
+        postProcodeProIpc(METHOD_GET_PRODUCT_STOCK, token, procode, proIpc, callback);
     }
 
     public void getRefundDetail(String token, String billNumber, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_REFUND_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billNumber", billNumber);
-        post(params, map, callback);
+        postTokenBillNumber(METHOD_GET_REFUND_DETAIL, token, billNumber, callback);
     }
 
     public void getSlavesList(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SLAVES_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_SLAVES_LIST, token, callback);
     }
 
     public void getSpecialCerList(String token, String hashcode, String procode, Callback.CommonCallback callback) {
@@ -1770,14 +1392,7 @@ public class WorkHttp extends Http {
     }
 
     public void getSupplierList(String token, String keys, String page, String pageSize, String tags, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SUPPLIER_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("tags", tags);
-        post(params, map, callback);
+        postKeysPageTags(METHOD_GET_SUPPLIER_LIST, token, keys, page, pageSize, tags, callback);
     }
 
     public void getTagList(String token, String hashcode, int type, Callback.CommonCallback callback) {
@@ -1790,55 +1405,15 @@ public class WorkHttp extends Http {
     }
 
     public void getTaiZhangCount(String token, String procode, String proname, String pici, String compName, String compNo, String compnameLw, String compnoLw, String startDate, String endDate, String niyuanCode, String inOut, String page, String pageSize, String paixu, String date, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TAI_ZHANG_COUNT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proname", proname);
-        map.put("pici", pici);
-        map.put("compName", compName);
-        map.put("compNo", compNo);
-        map.put("compnameLw", compnameLw);
-        map.put("compnoLw", compnoLw);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("niyuanCode", niyuanCode);
-        map.put("inOut", inOut);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("paixu", paixu);
-        map.put("date", date);
-        post(params, map, callback);
+        postTaiZhang(METHOD_GET_TAI_ZHANG_COUNT, token, procode, proname, pici, compName, compNo, compnameLw, compnoLw, startDate, endDate, niyuanCode, inOut, page, pageSize, paixu, date, callback);
     }
 
     public void getTaiZhangList(String token, String procode, String proname, String pici, String compName, String compNo, String compnameLw, String compnoLw, String startDate, String endDate, String niyuanCode, String inOut, String page, String pageSize, String paixu, String date, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TAI_ZHANG_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("procode", procode);
-        map.put("proname", proname);
-        map.put("pici", pici);
-        map.put("compName", compName);
-        map.put("compNo", compNo);
-        map.put("compnameLw", compnameLw);
-        map.put("compnoLw", compnoLw);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("niyuanCode", niyuanCode);
-        map.put("inOut", inOut);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        map.put("paixu", paixu);
-        map.put("date", date);
-        post(params, map, callback);
+        postTaiZhang(METHOD_GET_TAI_ZHANG_LIST, token, procode, proname, pici, compName, compNo, compnameLw, compnoLw, startDate, endDate, niyuanCode, inOut, page, pageSize, paixu, date, callback);
     }
 
     public void getTjjUse(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TJJ_USE);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_TJJ_USE, token, id, callback);
     }
 
     public void getTjjUseList(String token, String keys, String state, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
@@ -1861,28 +1436,15 @@ public class WorkHttp extends Http {
     }
 
     public void getTopLevelProTypeList(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TOP_LEVEL_PRO_TYPE_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_TOP_LEVEL_PRO_TYPE_LIST, token, callback);
     }
 
     public void getTruckDetail(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TRUCK_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_TRUCK_DETAIL, token, id, callback);
     }
 
     public void getTruckList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TRUCK_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_TRUCK_LIST, token, keys, page, pageSize, callback);
     }
 
     public void getTypeFieldList(String typeName, Callback.CommonCallback callback) {
@@ -1893,28 +1455,15 @@ public class WorkHttp extends Http {
     }
 
     public void getUserPrivList(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_USER_PRIV_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_USER_PRIV_LIST, token, callback);
     }
 
     public void getXixiao(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_XIXIAO);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_XIXIAO, token, id, callback);
     }
 
     public void getXixiaoList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_XIXIAO_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_GET_XIXIAO_LIST, token, keys, page, pageSize, callback);
     }
 
     public void insertCanyinOrders(String token, String type, String ordertype, String ocode, String oentityname, String omanager, String otel, String oaddress, String oentityid, String psDate, String personCount, String remark, String datas, Callback.CommonCallback callback) {
@@ -2284,53 +1833,19 @@ public class WorkHttp extends Http {
     }
 
     public void searchNongmaoOrder(String token, String billtype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SEARCH_NONGMAO_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billtype", billtype);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        searchNongmaoOrder(token, billtype, keys, null, null, null, page, pageSize, callback);
     }
 
     public void searchNongmaoOrder(String token, String billtype, String keys, String startDate, String endDate, String state, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SEARCH_NONGMAO_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billtype", billtype);
-        map.put("keys", keys);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("state", state);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postOrderSearch(METHOD_SEARCH_NONGMAO_ORDER, token, billtype, keys, startDate, endDate, state, page, pageSize, callback);
     }
 
     public void searchOrder(String token, String billtype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SEARCH_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billtype", billtype);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        searchOrder(token, billtype, keys, null, null, null, page, pageSize, callback);
     }
 
     public void searchOrder(String token, String billtype, String keys, String startDate, String endDate, String state, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SEARCH_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("billtype", billtype);
-        map.put("keys", keys);
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("state", state);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postOrderSearch(METHOD_SEARCH_ORDER, token, billtype, keys, startDate, endDate, state, page, pageSize, callback);
     }
 
     public void searchOrderPreRegistration(String token, String billNumber, String checkstate, String page, String pageSize, Callback.CommonCallback callback) {
@@ -2345,13 +1860,7 @@ public class WorkHttp extends Http {
     }
 
     public void searchRefundOrder(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SEARCH_REFUND_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("keys", keys);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postKeysPage(METHOD_SEARCH_REFUND_ORDER, token, keys, page, pageSize, callback);
     }
 
     public void setStock(String token, String storageNumber, String type, Callback.CommonCallback callback) {
@@ -2364,19 +1873,7 @@ public class WorkHttp extends Http {
     }
 
     public void updateCangku(String token, String id, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_CANGKU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        map.put("name", name);
-        map.put("area", area);
-        map.put("tiaojian", tiaojian);
-        map.put("yongtu", yongtu);
-        map.put("type", type);
-        map.put("cktype", cktype);
-        map.put("ckaddress", ckaddress);
-        map.put("ckno", ckno);
-        post(params, map, callback);
+        updateCangku(token, id, name, area, tiaojian, yongtu, type, cktype, ckaddress, ckno, null, callback);
     }
 
     public void updateCangku(String token, String id, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs, Callback.CommonCallback callback) {
@@ -2599,11 +2096,7 @@ public class WorkHttp extends Http {
     }
 
     public void updateMsgReadStatus(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_MSG_READ_STATUS);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_UPDATE_MSG_READ_STATUS, token, id, callback);
     }
 
     public void updateNongmaoOrder(String token, String type, String billNumber, String oentitycode, String oentityname, String omanager, String otel, String oaddress, String oentityid, String userRealName, String code, String entityname, String manager, String tel, String address, String entityid, String state, String remark, String detail, String inDate, Callback.CommonCallback callback) {
@@ -2829,6 +2322,169 @@ public class WorkHttp extends Http {
         map.put("productsTableId", productsTableId);
         map.put("isall", isall);
         map.put("opType", opType);
+        post(params, map, callback);
+    }
+
+    private void postNoHashcode(String method, String token, String no, String hashcode, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("no", no);
+        map.put("hashcode", hashcode);
+        post(params, map, callback);
+    }
+
+    private void postOrderIds(String method, String companyId, String userId, String ids, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("companyId", companyId);
+        map.put("userId", userId);
+        map.put("ids", ids);
+        post(params, map, callback);
+    }
+
+    private void postKeysPage(String method, String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("keys", keys);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        post(params, map, callback);
+    }
+
+    private void postTokenBillNumber(String method, String token, String billNumber, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("billNumber", billNumber);
+        post(params, map, callback);
+    }
+
+    private void postTokenId(String method, String token, String id, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("id", id);
+        post(params, map, callback);
+    }
+
+    private void postDealerDetail(String method, String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("compid", compid);
+        map.put("dealerid", dealerid);
+        map.put("poDate", poDate);
+        post(params, map, callback);
+    }
+
+    private void postToken(String method, String token, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        post(params, map, callback);
+    }
+
+    private void postKeysPageType(String method, String token, String keys, String page, String pageSize, String type, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("keys", keys);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        map.put("type", type);
+        post(params, map, callback);
+    }
+
+    private void postKeysPageTags(String method, String token, String keys, String page, String pageSize, String tags, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("keys", keys);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        map.put("tags", tags);
+        post(params, map, callback);
+    }
+
+    private void postKeysFirstPage(String method, String token, String keys, String isFirst, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("keys", keys);
+        map.put("isFirst", isFirst);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        post(params, map, callback);
+    }
+
+    private void postPage(String method, String token, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        post(params, map, callback);
+    }
+
+    private void postTaiZhang(String method, String token, String procode, String proname, String pici, String compName, String compNo, String compnameLw, String compnoLw, String startDate, String endDate, String niyuanCode, String inOut, String page, String pageSize, String paixu, String date, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("procode", procode);
+        map.put("proname", proname);
+        map.put("pici", pici);
+        map.put("compName", compName);
+        map.put("compNo", compNo);
+        map.put("compnameLw", compnameLw);
+        map.put("compnoLw", compnoLw);
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
+        map.put("niyuanCode", niyuanCode);
+        map.put("inOut", inOut);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        map.put("paixu", paixu);
+        map.put("date", date);
+        post(params, map, callback);
+    }
+
+    private void postOrderSearch(String method, String token, String billtype, String keys, String startDate, String endDate, String state, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("billtype", billtype);
+        map.put("keys", keys);
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
+        map.put("state", state);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        post(params, map, callback);
+    }
+
+    private void postProcodeProIpc(String method, String token, String procode, String proIpc, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("procode", procode);
+        map.put("proIpc", proIpc);
+        post(params, map, callback);
+    }
+
+    private void postProductList(String method, String token, String isFirst, String state, String hashcode, String isSc, String protype, String keys, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("isFirst", isFirst);
+        map.put("state", state);
+        map.put("hashcode", hashcode);
+        map.put("isSc", isSc);
+        map.put("protype", protype);
+        map.put("keys", keys);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
         post(params, map, callback);
     }
 
