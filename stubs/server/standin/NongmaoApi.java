@@ -168,11 +168,9 @@ public class NongmaoApi {
         String stallId = str(stall.get("id"));
         String stallNo = str(stall.get("stallNo"));
         String[][] certs = {
-                {"yyzzid", req.param("stallNo"), req.param("stallNoDate"), req.param("stallNoImgfiles", req.param("stallNoImgPaths")),
-                        // the work version sends the ID card's certificate id as cardType: its licence is "Y"
-                        req.has("stallNoImgPaths") ? "Y" : req.param("cardType", "Y")},
-                {"xkzId", req.param("xkzCode"), req.param("xkzOutdate"), req.param("xkzImgpath", req.param("xkzImgPaths")), "J"},
-                {"sfzId", req.param("sfzCode"), req.param("sfzOutdate"), req.param("sfzImgpath", req.param("sfzImgPaths")), "F"}};
+                {"yyzzid", req.param("stallNo"), req.param("stallNoDate"), req.param("stallNoImgfiles"), req.param("cardType", "Y")},
+                {"xkzId", req.param("xkzCode"), req.param("xkzOutdate"), req.param("xkzImgpath"), "J"},
+                {"sfzId", req.param("sfzCode"), req.param("sfzOutdate"), req.param("sfzImgpath"), "F"}};
         for (String[] c : certs) {
             String kind = c[0];
             Map<String, Object> old = req.has(kind) ? s.table(STALL_CERTS).get(req.param(kind)) : null;
@@ -219,7 +217,7 @@ public class NongmaoApi {
                     }
                 }
             }
-            Map<String, Object> out = page(rows, req, req.has("limit") ? "limit" : "pageSize");
+            Map<String, Object> out = page(rows, req, "limit");
             if ("true".equals(req.param("showTop"))) {
                 // 占比: the stalls of the area among all stalls of the market
                 Map<String, Object> top = new LinkedHashMap<>();
@@ -243,8 +241,7 @@ public class NongmaoApi {
             Map<String, Object> market = company(s, req);
             String phone = req.require("stallContactPhone", "请输入联系人电话");
             req.require("stallName", "请输入档口名称");
-            // the work version (WorkHttp, which sends stallNoImgPaths) sends the password as typed
-            String password = !req.has("password") ? "" : req.has("stallNoImgPaths") ? req.param("password") : Rsa.decrypt(req.param("password"));
+            String password = req.has("password") ? Rsa.decrypt(req.param("password")) : "";
             if (!password.isEmpty() && AccountApi.findUser(s, phone) != null) {
                 throw new ApiError("该手机号已注册");
             }
@@ -278,7 +275,7 @@ public class NongmaoApi {
             return r;
         });
         s.on("updateDangkou.htm", req -> {
-            Map<String, Object> r = myStall(s, req, req.param("idStr", req.param("id")));
+            Map<String, Object> r = myStall(s, req, req.param("idStr"));
             req.require("stallName", "请输入档口名称");
             Map<String, Object> f = fields(req, STALL_FIELDS);
             // the contact phone is the stall holder's login: it stays
@@ -304,9 +301,8 @@ public class NongmaoApi {
     // ---------------------------------------------------------------- product types, library
 
     static void products(StandInServer s) {
-        // WorkHttp sends the parent type as "code", NongMaoHttp as "pTypeId"
         s.on("getSubProTypeList.htm", req -> {
-            String parent = req.param("code", req.param("pTypeId", ""));
+            String parent = req.param("pTypeId", "");
             return s.table("proType").find(x -> parent.equals(str(x.get("parentId"))));
         });
         s.on("getTopLevelProTypeList.htm", req -> {

@@ -285,7 +285,8 @@ public class StartApi {
                 // "status" carries the kind of order: "0" memberships, "2" goods (hardware)
                 .filter("status", "payType").search("orderNo", "id").range("startDate", "endDate", "createtime")
                 .where((r, req) -> req.userId().equals(str(r.get("userId"))));
-        orders.list("orderList.htm").detail("getOrderDetail.htm").delete("deleteOrder.htm");
+        // an order's detail (getOrderDetail.htm, by id) is served by WorkApi, whose orders share the path
+        orders.list("orderList.htm").delete("deleteOrder.htm");
         s.on("askTicket.htm", req -> {
             Map<String, Object> r = orders.record(req);
             if (!"1".equals(str(r.get("status")))) {

@@ -847,7 +847,6 @@ public class WorkApi {
             }
             return out;
         });
-        s.on("getSubProTypeList.htm", req -> s.table("proType").find(x -> req.param("code", "").equals(str(x.get("parentId")))));
         s.on("getTypeFieldList.htm", req -> s.table("typeField").find(x -> req.param("typeName", "").equals(str(x.get("typeName")))));
         s.on("getOrderFields.htm", req -> {
             req.user();

@@ -27,7 +27,6 @@ public class WorkHttp extends Http {
     public static final String METHOD_ADD_CANGKU = "addCangku.htm";
     public static final String METHOD_ADD_CERS_PRIVATE = "addCersPrivate.htm";
     public static final String METHOD_ADD_CHECK_SELF = "addCheckSelf.htm";
-    public static final String METHOD_ADD_DANGKOU = "addDangkou.htm";
     public static final String METHOD_ADD_HUISHOU = "addHuishou.htm";
     public static final String METHOD_ADD_LIUYANG = "addLiuyang.htm";
     public static final String METHOD_ADD_MORNING_CHECK = "addMorningCheck.htm";
@@ -62,7 +61,6 @@ public class WorkHttp extends Http {
     public static final String METHOD_DEL_CANYIN_ORDER = "delCanyinOrder.htm";
     public static final String METHOD_DEL_CHECK = "delCheck.htm";
     public static final String METHOD_DEL_CHUKU = "delChuku.htm";
-    public static final String METHOD_DEL_DANGKOU = "delDangkou.htm";
     public static final String METHOD_DEL_DEALER_DETAIL = "delDealerDetail.htm";
     public static final String METHOD_DEL_HUISHOU = "delHuishou.htm";
     public static final String METHOD_DEL_JUCANJIANGUAN = "delJucanjianguan.htm";
@@ -102,8 +100,6 @@ public class WorkHttp extends Http {
     public static final String METHOD_GET_COMPANY_INFO = "getCompanyInfo.htm";
     public static final String METHOD_GET_COMPANY_INFO_BY_COMP_NO = "getCompanyInfoByCompNo.htm";
     public static final String METHOD_GET_COMPANY_LIST = "getCompanyList.htm";
-    public static final String METHOD_GET_DANGKOU_DETAIL = "getDangkouDetail.htm";
-    public static final String METHOD_GET_DANGKOU_LIST = "getDangkouList.htm";
     public static final String METHOD_GET_DEALER_DETAIL = "getDealerDetail.htm";
     public static final String METHOD_GET_DEALER_LIST = "getDealerList.htm";
     public static final String METHOD_GET_DICTIONARY = "getDictionary.htm";
@@ -158,7 +154,6 @@ public class WorkHttp extends Http {
     public static final String METHOD_GET_SLAVES_LIST = "getSlavesList.htm";
     public static final String METHOD_GET_SPECIAL_CER_LIST = "getSpecialCerList.htm";
     public static final String METHOD_GET_SPECIAL_STATUS = "getSpecialStatus.htm";
-    public static final String METHOD_GET_SUB_PRO_TYPE_LIST = "getSubProTypeList.htm";
     public static final String METHOD_GET_SUPPLIER_DETAIL = "getSupplierDetail.htm";
     public static final String METHOD_GET_SUPPLIER_LIST = "getSupplierList.htm";
     public static final String METHOD_GET_TAG_LIST = "getTagList.htm";
@@ -203,7 +198,6 @@ public class WorkHttp extends Http {
     public static final String METHOD_UPDATE_CHECK_SELF = "updateCheckSelf.htm";
     public static final String METHOD_UPDATE_CHUKU = "updateChuku.htm";
     public static final String METHOD_UPDATE_COMPANY_DETAIL = "updateCompanyDetail.htm";
-    public static final String METHOD_UPDATE_DANGKOU = "updateDangkou.htm";
     public static final String METHOD_UPDATE_EASY_ORDER = "updateEasyOrder.htm";
     public static final String METHOD_UPDATE_HUISHOU = "updateHuishou.htm";
     public static final String METHOD_UPDATE_JUCANJIANGUAN = "updateJucanjianguan.htm";
@@ -293,35 +287,8 @@ public class WorkHttp extends Http {
     }
 
     public void addDangkou(String token, String stallName, String compMode, String stallType, String stallPosition, String isOpen, String address, String chandi, String isSelfCheckOrg, String selfCheckCount, String zhaopaiName, String stallProducts, String remark, String stallContact, String stallContactSex, String stallContactPhone, String password, String stallNo, String stallNoDate, String stallNoImgPaths, String xkzCode, String xkzOutdate, String xkzImgPaths, String sfzCode, String sfzOutdate, String sfzImgPaths, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_DANGKOU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("stallName", stallName);
-        map.put("compMode", compMode);
-        map.put("stallType", stallType);
-        map.put("stallPosition", stallPosition);
-        map.put("isOpen", isOpen);
-        map.put("address", address);
-        map.put("chandi", chandi);
-        map.put("isSelfCheckOrg", isSelfCheckOrg);
-        map.put("selfCheckCount", selfCheckCount);
-        map.put("zhaopaiName", zhaopaiName);
-        map.put("stallProducts", stallProducts);
-        map.put("remark", remark);
-        map.put("stallContact", stallContact);
-        map.put("stallContactSex", stallContactSex);
-        map.put("stallContactPhone", stallContactPhone);
-        map.put("password", password);
-        map.put("stallNo", stallNo);
-        map.put("stallNoDate", stallNoDate);
-        map.put("stallNoImgPaths", stallNoImgPaths);
-        map.put("xkzCode", xkzCode);
-        map.put("xkzOutdate", xkzOutdate);
-        map.put("xkzImgPaths", xkzImgPaths);
-        map.put("sfzCode", sfzCode);
-        map.put("sfzOutdate", sfzOutdate);
-        map.put("sfzImgPaths", sfzImgPaths);
-        post(params, map, callback);
+        // the market's stall call: the keys NongMaoHttp sends, the ones this version lacks left out
+        HttpManager.NongMaoHttp().addDangkou(token, stallName, compMode, stallType, stallPosition, isOpen, address, chandi, isSelfCheckOrg, selfCheckCount, zhaopaiName, stallProducts, remark, stallContact, stallContactSex, stallContactPhone, password, stallNo, stallNoDate, stallNoImgPaths, xkzCode, xkzOutdate, xkzImgPaths, sfzCode, sfzOutdate, sfzImgPaths, null, null, null, null, null, null, callback);
     }
 
     public void addHuishou(String token, String entityName, String hsCompname, String hsDate, String number, String unit, String yongtu, String songjianmdz, String qianrenban, String files, String hetongFiles, String zizhi, Callback.CommonCallback callback) {
@@ -668,7 +635,7 @@ public class WorkHttp extends Http {
     }
 
     public void delDangkou(String token, String id, Callback.CommonCallback callback) {
-        postTokenId(METHOD_DEL_DANGKOU, token, id, callback);
+        HttpManager.NongMaoHttp().delDangkou(token, id, callback);
     }
 
     public void delDealerDetail(String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
@@ -978,11 +945,11 @@ public class WorkHttp extends Http {
     }
 
     public void getDangkouDetail(String token, String id, Callback.CommonCallback callback) {
-        postTokenId(METHOD_GET_DANGKOU_DETAIL, token, id, callback);
+        HttpManager.NongMaoHttp().getDangkouDetail(token, id, callback);
     }
 
     public void getDangkouList(String token, String keys, String page, String pageSize, Callback.CommonCallback callback) {
-        postKeysPage(METHOD_GET_DANGKOU_LIST, token, keys, page, pageSize, callback);
+        HttpManager.NongMaoHttp().getDangkouList(token, keys, null, null, page, pageSize, callback);
     }
 
     public void getDealerDetail(String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
@@ -1375,10 +1342,7 @@ public class WorkHttp extends Http {
     }
 
     public void getSubProTypeList(String code, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SUB_PRO_TYPE_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("code", code);
-        post(params, map, callback);
+        HttpManager.NongMaoHttp().getSubProTypeList(code, callback);
     }
 
     public void getSupplierDetail(String token, String compid, String suppid, String poDate, Callback.CommonCallback callback) {
@@ -1985,39 +1949,9 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void updateDangkou(String token, String id, String stallName, String compMode, String stallType, String stallPosition, String isOpen, String address, String chandi, String isSelfCheckOrg, String selfCheckCount, String zhaopaiName, String stallProducts, String remark, String stallContact, String stallContactSex, String stallContactPhone, String password, String stallNo, String stallNoDate, String stallNoImgPaths, String xkzCode, String xkzOutdate, String xkzImgPaths, String sfzCode, String sfzOutdate, String sfzImgPaths, String xkzCodeType, String cardType, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_DANGKOU);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        map.put("stallName", stallName);
-        map.put("compMode", compMode);
-        map.put("stallType", stallType);
-        map.put("stallPosition", stallPosition);
-        map.put("isOpen", isOpen);
-        map.put("address", address);
-        map.put("chandi", chandi);
-        map.put("isSelfCheckOrg", isSelfCheckOrg);
-        map.put("selfCheckCount", selfCheckCount);
-        map.put("zhaopaiName", zhaopaiName);
-        map.put("stallProducts", stallProducts);
-        map.put("remark", remark);
-        map.put("stallContact", stallContact);
-        map.put("stallContactSex", stallContactSex);
-        map.put("stallContactPhone", stallContactPhone);
-        map.put("password", password);
-        map.put("stallNo", stallNo);
-        map.put("stallNoDate", stallNoDate);
-        map.put("stallNoImgPaths", stallNoImgPaths);
-        map.put("xkzCode", xkzCode);
-        map.put("xkzOutdate", xkzOutdate);
-        map.put("xkzImgPaths", xkzImgPaths);
-        map.put("sfzCode", sfzCode);
-        map.put("sfzOutdate", sfzOutdate);
-        map.put("sfzImgPaths", sfzImgPaths);
-        map.put("xkzCodeType", xkzCodeType);
-        map.put("cardType", cardType);
-        post(params, map, callback);
+    public void updateDangkou(String token, String id, String stallName, String compMode, String stallType, String stallPosition, String isOpen, String address, String chandi, String isSelfCheckOrg, String selfCheckCount, String zhaopaiName, String stallProducts, String remark, String stallContact, String stallContactSex, String stallContactPhone, String password, String stallNo, String stallNoDate, String stallNoImgPaths, String xkzCode, String xkzOutdate, String xkzImgPaths, String sfzCode, String sfzOutdate, String sfzImgPaths, String xkzId, String sfzId, Callback.CommonCallback callback) {
+        // as addDangkou; an update sends no password
+        HttpManager.NongMaoHttp().updateDangkou(token, id, stallName, compMode, stallType, stallPosition, isOpen, address, chandi, isSelfCheckOrg, selfCheckCount, zhaopaiName, stallProducts, remark, stallContact, stallContactSex, stallContactPhone, stallNo, stallNoDate, stallNoImgPaths, xkzCode, xkzOutdate, xkzImgPaths, sfzCode, sfzOutdate, sfzImgPaths, xkzId, sfzId, null, null, null, null, null, null, null, callback);
     }
 
     public void updateEasyOrder(String token, String orderId, String name, String mobile, String address, String cardno, String remark, String orderImg, Callback.CommonCallback callback) {
