@@ -21,7 +21,8 @@ import org.xutils.http.RequestParams;
  * MD5.md5Params, through xUtils 2's HttpUtils. Replies carry "statusCode" ("0" success, "3" token
  * not valid, "500" system error) and "result"; they reach the RequestCallBack on the main thread.
  * Image lists send each local file among them (other entries, such as a web address, are left
- * out) as a multipart request.
+ * out) as a multipart request. Calls that send the same fields share one of the private post
+ * methods at the end, which takes the method name.
  */
 public class RegulatoryApi {
 
@@ -98,25 +99,11 @@ public class RegulatoryApi {
 	}
 
 	public void GetAuditedGoodsList(String token, int type, String keys, int minid, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("GetAuditedGoodsList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("type", String.valueOf(type));
-		map.put("keys", keys);
-		map.put("minid", String.valueOf(minid));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postKeysMinid("GetAuditedGoodsList", token, type, keys, minid, pageSize, callBack);
 	}
 
 	public void GetCustomerList(String token, int type, String keys, int minid, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("GetCustomerList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("type", String.valueOf(type));
-		map.put("keys", keys);
-		map.put("minid", String.valueOf(minid));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postKeysMinid("GetCustomerList", token, type, keys, minid, pageSize, callBack);
 	}
 
 	public void GetOrderDetail(String token, int id, int billtype, int protype, String isself, RequestCallBack<Object> callBack) {
@@ -201,13 +188,7 @@ public class RegulatoryApi {
 	}
 
 	public void contactSearch(String token, String keys, int page, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("contactSearch");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("keys", keys);
-		map.put("page", String.valueOf(page));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postKeysPage("contactSearch", token, keys, page, pageSize, callBack);
 	}
 
 	public void createGroup(String token, String groupName, RequestCallBack<Object> callBack) {
@@ -219,74 +200,35 @@ public class RegulatoryApi {
 	}
 
 	public void delWorkScene(String token, String id, RequestCallBack<Object> callBack) {
-		RequestParams params = params("delWorkScene");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("id", id);
-		post(map, params, callBack);
+		postTokenId("delWorkScene", token, id, callBack);
 	}
 
 	public void deleteWorkSceneComment(String token, String id, RequestCallBack<Object> callBack) {
-		RequestParams params = params("deleteWorkSceneComment");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("id", id);
-		post(map, params, callBack);
+		postTokenId("deleteWorkSceneComment", token, id, callBack);
 	}
 
 	public void entityList(String token, String keys, int page, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("entityList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("keys", keys);
-		map.put("page", String.valueOf(page));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postKeysPage("entityList", token, keys, page, pageSize, callBack);
 	}
 
 	public void entityView(String token, String id, RequestCallBack<Object> callBack) {
-		RequestParams params = params("entityView");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("id", id);
-		post(map, params, callBack);
+		postTokenId("entityView", token, id, callBack);
 	}
 
 	public void getAddressBook(String token, String id, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getAddressBook");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("id", id);
-		post(map, params, callBack);
+		postTokenId("getAddressBook", token, id, callBack);
 	}
 
 	public void getBaseType(String token, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getBaseType");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		post(map, params, callBack);
+		postToken("getBaseType", token, callBack);
 	}
 
 	public void getBuyIndexTop(int hot, double longitude, double latitude, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getBuyIndexTop");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("hot", String.valueOf(hot));
-		map.put("longitude", String.valueOf(longitude));
-		map.put("latitude", String.valueOf(latitude));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postIndexTop("getBuyIndexTop", hot, longitude, latitude, pageSize, callBack);
 	}
 
 	public void getCaiGouList(String token, String productType, long id, String stepcode, String proname, String entitytype, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getCaiGouList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("productType", productType);
-		map.put("id", String.valueOf(id));
-		map.put("stepcode", stepcode);
-		map.put("proname", proname);
-		map.put("entitytype", entitytype);
-		post(map, params, callBack);
+		postSupplyList("getCaiGouList", token, productType, id, stepcode, proname, entitytype, callBack);
 	}
 
 	public void getCompanyYellowPages(String token, String searchKey, int page, int pageSize, double longitude, double latitude, String stepcode, String productType, String entitytype, RequestCallBack<Object> callBack) {
@@ -305,22 +247,11 @@ public class RegulatoryApi {
 	}
 
 	public void getFriends(String token, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getFriends");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		post(map, params, callBack);
+		postToken("getFriends", token, callBack);
 	}
 
 	public void getGongYingList(String token, String productType, long id, String stepcode, String proname, String entitytype, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getGongYingList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("productType", productType);
-		map.put("id", String.valueOf(id));
-		map.put("stepcode", stepcode);
-		map.put("proname", proname);
-		map.put("entitytype", entitytype);
-		post(map, params, callBack);
+		postSupplyList("getGongYingList", token, productType, id, stepcode, proname, entitytype, callBack);
 	}
 
 	public void getGoodsBaseInfo(String token, String barcode, RequestCallBack<Object> callBack) {
@@ -340,32 +271,15 @@ public class RegulatoryApi {
 	}
 
 	public void getGroups(String token, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getGroups");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		post(map, params, callBack);
+		postToken("getGroups", token, callBack);
 	}
 
 	public void getMyCaiGouList(String token, String productType, long id, String stepcode, String proname, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getMyCaiGouList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("productType", productType);
-		map.put("id", String.valueOf(id));
-		map.put("stepcode", stepcode);
-		map.put("proname", proname);
-		post(map, params, callBack);
+		postMySupplyList("getMyCaiGouList", token, productType, id, stepcode, proname, callBack);
 	}
 
 	public void getMyGongYingList(String token, String productType, long id, String stepcode, String proname, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getMyGongYingList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("productType", productType);
-		map.put("id", String.valueOf(id));
-		map.put("stepcode", stepcode);
-		map.put("proname", proname);
-		post(map, params, callBack);
+		postMySupplyList("getMyGongYingList", token, productType, id, stepcode, proname, callBack);
 	}
 
 	public void getProductType(RequestCallBack<Object> callBack) {
@@ -375,13 +289,7 @@ public class RegulatoryApi {
 	}
 
 	public void getSellIndexTop(int hot, double longitude, double latitude, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("getSellIndexTop");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("hot", String.valueOf(hot));
-		map.put("longitude", String.valueOf(longitude));
-		map.put("latitude", String.valueOf(latitude));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postIndexTop("getSellIndexTop", hot, longitude, latitude, pageSize, callBack);
 	}
 
 	public void getSystemMeasureunit(RequestCallBack<Object> callBack) {
@@ -418,13 +326,7 @@ public class RegulatoryApi {
 	}
 
 	public void guanzhuEntityList(String token, String keys, int page, int pageSize, RequestCallBack<Object> callBack) {
-		RequestParams params = params("guanzhuEntityList");
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", token);
-		map.put("keys", keys);
-		map.put("page", String.valueOf(page));
-		map.put("pageSize", String.valueOf(pageSize));
-		post(map, params, callBack);
+		postKeysPage("guanzhuEntityList", token, keys, page, pageSize, callBack);
 	}
 
 	public void nearEntityList(String token, int page, int pageSize, double longitude, double latitude, long distance, RequestCallBack<Object> callBack) {
@@ -526,6 +428,75 @@ public class RegulatoryApi {
 		map.put("token", token);
 		map.put("id", id);
 		map.put("type", type);
+		post(map, params, callBack);
+	}
+
+	private void postKeysMinid(String method, String token, int type, String keys, int minid, int pageSize, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		map.put("type", String.valueOf(type));
+		map.put("keys", keys);
+		map.put("minid", String.valueOf(minid));
+		map.put("pageSize", String.valueOf(pageSize));
+		post(map, params, callBack);
+	}
+
+	private void postKeysPage(String method, String token, String keys, int page, int pageSize, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		map.put("keys", keys);
+		map.put("page", String.valueOf(page));
+		map.put("pageSize", String.valueOf(pageSize));
+		post(map, params, callBack);
+	}
+
+	private void postTokenId(String method, String token, String id, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		map.put("id", id);
+		post(map, params, callBack);
+	}
+
+	private void postToken(String method, String token, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		post(map, params, callBack);
+	}
+
+	private void postIndexTop(String method, int hot, double longitude, double latitude, int pageSize, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("hot", String.valueOf(hot));
+		map.put("longitude", String.valueOf(longitude));
+		map.put("latitude", String.valueOf(latitude));
+		map.put("pageSize", String.valueOf(pageSize));
+		post(map, params, callBack);
+	}
+
+	private void postSupplyList(String method, String token, String productType, long id, String stepcode, String proname, String entitytype, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		map.put("productType", productType);
+		map.put("id", String.valueOf(id));
+		map.put("stepcode", stepcode);
+		map.put("proname", proname);
+		map.put("entitytype", entitytype);
+		post(map, params, callBack);
+	}
+
+	private void postMySupplyList(String method, String token, String productType, long id, String stepcode, String proname, RequestCallBack<Object> callBack) {
+		RequestParams params = params(method);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token);
+		map.put("productType", productType);
+		map.put("id", String.valueOf(id));
+		map.put("stepcode", stepcode);
+		map.put("proname", proname);
 		post(map, params, callBack);
 	}
 

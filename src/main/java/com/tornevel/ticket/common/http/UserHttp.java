@@ -11,7 +11,8 @@ import org.xutils.http.RequestParams;
 /**
  * Client for the account endpoints (login, registration, passwords, verification codes, user
  * info, orders and payment of the account). Every call goes through Http.post with a map, so
- * MD5.md5Params puts the fields into the request and signs them.
+ * MD5.md5Params puts the fields into the request and signs them. Endpoints that send the same
+ * fields share one of the private post methods at the end, which takes the METHOD_ constant.
  */
 public class UserHttp extends Http {
 
@@ -197,10 +198,7 @@ public class UserHttp extends Http {
      * 自动打印设置
      */
     public void getCompanyAutoPrint(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_COMPANY_AUTO_PRINT);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_COMPANY_AUTO_PRINT, token, callback);
     }
 
     public void updateCompanyAutoPrint(String token, String autoPrint, Callback.CommonCallback callback) {
@@ -215,13 +213,7 @@ public class UserHttp extends Http {
      * 新闻列表
      */
     public void getNewsList(String token, String type, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_NEWS_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("type", type);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postTypePage(METHOD_GET_NEWS_LIST, token, type, page, pageSize, callback);
     }
 
     /**
@@ -282,76 +274,49 @@ public class UserHttp extends Http {
      * 订单详情
      */
     public void getOrderDetail(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_ORDER_DETAIL);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_GET_ORDER_DETAIL, token, id, callback);
     }
 
     /**
      * 删除订单
      */
     public void deleteOrder(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_DELETE_ORDER);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_DELETE_ORDER, token, id, callback);
     }
 
     /**
      * 申请发票
      */
     public void askTicket(String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ASK_TICKET);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
+        postTokenId(METHOD_ASK_TICKET, token, id, callback);
     }
 
     /**
      * 硬件产品列表
      */
     public void getPztSellProductList(String token, String type, String page, String pageSize, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PZT_SELL_PRODUCT_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("type", type);
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-        post(params, map, callback);
+        postTypePage(METHOD_GET_PZT_SELL_PRODUCT_LIST, token, type, page, pageSize, callback);
     }
 
     /**
      * 功能列表
      */
     public void getFunctionList(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_FUNCTION_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_FUNCTION_LIST, token, callback);
     }
 
     /**
      * 缴费标准
      */
     public void getPayStand(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PAY_STAND);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_PAY_STAND, token, callback);
     }
 
     /**
      * 缴费标准列表
      */
     public void getPayStandList(String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PAY_STAND_LIST);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
+        postToken(METHOD_GET_PAY_STAND_LIST, token, callback);
     }
 
     /**
@@ -413,6 +378,31 @@ public class UserHttp extends Http {
         map.put("isticket", isticket);
         map.put("ticketTitle", ticketTitle);
         map.put("ticketCode", ticketCode);
+        post(params, map, callback);
+    }
+
+    private void postToken(String method, String token, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        post(params, map, callback);
+    }
+
+    private void postTokenId(String method, String token, String id, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("id", id);
+        post(params, map, callback);
+    }
+
+    private void postTypePage(String method, String token, String type, String page, String pageSize, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("type", type);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
         post(params, map, callback);
     }
 
