@@ -588,7 +588,6 @@ public class WorkApi {
         if (!"0".equals(o.get("state"))) {
             throw new ApiError("票据已确认");
         }
-        o.put("state", "1");
         if (signImg != null) {
             o.put("signImg", signImg);
         }
@@ -644,6 +643,7 @@ public class WorkApi {
             totals(in);
             s.table(ORDERS).add(in);
         }
+        o.put("state", "1"); // last: a reader of the state looks at the ledger next
         return null;
     }
 
