@@ -403,12 +403,12 @@ public class WorkApi {
             if (!"1".equals(o.get("state"))) {
                 throw new ApiError("只有已出票的票据可以取消");
             }
-            o.put("state", "-1");
             o.put("cancelReason", required(req.param("ids"), "请输入取消原因"));
             // the ledger entries of the order are taken back
             for (Map<String, Object> t : s.table(LEDGER).find(t -> o.get("billNumber").equals(t.get("billNumber")))) {
                 s.table(LEDGER).remove(str(t.get("id")));
             }
+            o.put("state", "-1");
             return null;
         });
         // 通知供应商: my purchase orders become visible to the supplier (state 1)
