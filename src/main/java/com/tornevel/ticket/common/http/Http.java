@@ -1,8 +1,10 @@
 package com.tornevel.ticket.common.http;
 
+import com.tornevel.ticket.common.config.ServerConfig;
 import com.tornevel.ticket.common.utils.MD5;
 import com.tornevel.ticket.common.utils.SSLSocketFactoryEx2;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.common.Callback;
@@ -57,5 +59,21 @@ public class Http {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** Posts the token (and id) alone to the endpoint. */
+    protected void postToken(String method, String token, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        post(params, map, callback);
+    }
+
+    protected void postTokenId(String method, String token, String id, Callback.CommonCallback callback) {
+        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("id", id);
+        post(params, map, callback);
     }
 }

@@ -381,21 +381,6 @@ public class UserHttp extends Http {
         post(params, map, callback);
     }
 
-    private void postToken(String method, String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        post(params, map, callback);
-    }
-
-    private void postTokenId(String method, String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
-    }
-
     private void postTypePage(String method, String token, String type, String page, String pageSize, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
         Map<String, String> map = new HashMap<>();

@@ -2295,14 +2295,6 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    private void postTokenId(String method, String token, String id, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
-        map.put("id", id);
-        post(params, map, callback);
-    }
-
     private void postDealerDetail(String method, String token, String compid, String dealerid, String poDate, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
         Map<String, String> map = new HashMap<>();
@@ -2310,13 +2302,6 @@ public class WorkHttp extends Http {
         map.put("compid", compid);
         map.put("dealerid", dealerid);
         map.put("poDate", poDate);
-        post(params, map, callback);
-    }
-
-    private void postToken(String method, String token, Callback.CommonCallback callback) {
-        RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + method);
-        Map<String, String> map = new HashMap<>();
-        map.put("token", token);
         post(params, map, callback);
     }
 
