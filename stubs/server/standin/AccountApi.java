@@ -405,7 +405,10 @@ public class AccountApi {
         return c;
     }
 
-    /** What the app gets as its user: the user (no password), its company's fields, nowdate. */
+    /**
+     * What the app gets as its user: the user (no password), its company's fields, nowdate and
+     * httppath, the address a kept file's path (e.g. "upload/3/a.jpg") is served under.
+     */
     public static Map<String, Object> userView(StandInServer s, Map<String, Object> u) {
         Map<String, Object> c = company(s, u);
         Map<String, Object> v = new LinkedHashMap<>(u);
@@ -420,6 +423,7 @@ public class AccountApi {
             }
         }
         v.put("nowdate", StandInServer.today());
+        v.put("httppath", "http://127.0.0.1:" + s.port() + "/");
         return v;
     }
 

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AccountApi;
 import standin.StandInServer;
 
 /** For the legacy part's tests: an account on the back-end stand-in, logged in as the old version keeps it. */
@@ -33,16 +34,13 @@ public final class LegacyTestSupport {
 		return s.table("user").add(u);
 	}
 
-	/** Logs the account in: LONGIN_USER as the login screen stores it, then RegulatoryContext reads it. */
+	/** Logs the account in: the stand-in's user reply as LONGIN_USER, as the login screen stores it, then RegulatoryContext reads it. */
 	public static User login(StandInServer s, Map<String, Object> account) {
-		User user = new User();
-		user.setUserName((String) account.get("userName"));
-		user.setUserRealName((String) account.get("userRealName"));
+		Gson gson = new Gson();
+		User user = gson.fromJson(gson.toJson(AccountApi.userView(s, account)), User.class);
 		user.setToken(s.newToken(account));
-		user.setHttppath("http://127.0.0.1:" + s.port() + "/");
-		user.setPortrait("");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("LONGIN_USER", new Gson().toJson(user)).commit();
+				.putString("LONGIN_USER", gson.toJson(user)).commit();
 		RegulatoryContext.init(RuntimeEnvironment.getApplication());
 		return user;
 	}

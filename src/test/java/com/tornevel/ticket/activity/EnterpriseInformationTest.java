@@ -76,6 +76,10 @@ public class EnterpriseInformationTest {
 		LinearLayout certs = (LinearLayout) detail.findViewById(R.id.GetCert);
 		assertEquals(1, certs.getChildCount());
 		assertEquals("营业执照", ((TextView) certs.getChildAt(0)).getText().toString());
+		// the licence's picture: under the address the login's user reply gives (httppath)
+		certs.getChildAt(0).performClick();
+		assertEquals(System.getProperty("tornevel.server") + "upload/1/l.jpg",
+				shadowOf(detail).getNextStartedActivity().getStringArrayExtra("bigPics")[0]);
 
 		Button follow = (Button) detail.findViewById(R.id.guanzhuBtn);
 		assertEquals("点击关注", follow.getText().toString());
