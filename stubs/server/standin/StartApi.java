@@ -3,6 +3,7 @@ package standin;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -185,6 +186,8 @@ public class StartApi {
         // ---------------------------------------------------------------- 我的
         s.on("getUpdateVersionList.htm", req -> {
             List<Map<String, Object>> logs = s.table("updateLog").all();
+            // newest first: the app takes the first entry as the newest version
+            logs.sort(Comparator.comparing((Map<String, Object> r) -> String.valueOf(r.getOrDefault("createTime", ""))).reversed());
             return new Crud(s, s.table("updateLog")).paging("page", "pageSize").shape(Crud.DATA_TOTAL).page(logs, req);
         });
         s.on("getPztSellProductList.htm", req -> {

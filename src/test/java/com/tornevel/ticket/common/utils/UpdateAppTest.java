@@ -22,33 +22,33 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The version check: the newest entry of the back end's version list is offered only when its
- * version is higher than the installed one (1.0).
+ * The version check: the newest entry of the back end's version list (a version stored later
+ * included) is offered only when its version is higher than the installed one (1.0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppTest extends StartTestBase {
 
-    /** The version list holds just this entry. */
-    private void version(String name, String tips) {
-        for (Map<String, Object> r : server.table("updateLog").all()) {
-            server.table("updateLog").remove(String.valueOf(r.get("id")));
-        }
+    /** A version released at the given time is stored after those before it. */
+    private void version(String name, String tips, String createTime) {
         Map<String, Object> log = new LinkedHashMap<>();
         log.put("versionName", name);
         log.put("tips", tips);
-        log.put("createTime", "2026-12-01 10:00:00");
+        log.put("createTime", createTime);
         server.table("updateLog").add(log);
     }
 
     @Test
     public void aHigherVersionIsOfferedTheSameOneIsNot() {
+        for (Map<String, Object> r : server.table("updateLog").all()) {
+            server.table("updateLog").remove(String.valueOf(r.get("id")));
+        }
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        version("1.0", "首个版本");
+        version("1.0", "首个版本", "2026-12-01 10:00:00");
         UpdateApp.checkUpdate(screen, "", true);
         waitFor("the answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        version("1.10", "新增扫码开单");
+        version("1.10", "新增扫码开单", "2026-12-02 10:00:00");
         UpdateApp.checkUpdate(screen, "", false);
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
