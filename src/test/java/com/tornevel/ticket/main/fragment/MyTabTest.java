@@ -93,7 +93,9 @@ public class MyTabTest extends StartTestBase {
 
         HardwareDetailActivity detail = open(HardwareDetailActivity.class, next(list, HardwareDetailActivity.class));
         assertEquals("蓝牙票据打印机", text(detail.findViewById(R.id.name)));
+        assertEquals("1", text(detail.findViewById(R.id.show)));
         detail.findViewById(R.id.jia).performClick();
+        assertEquals("2", text(detail.findViewById(R.id.show)));
         detail.findViewById(R.id.btn_save).performClick();
         assertEquals("a required field left empty", null, shadowOf(detail).peekNextStartedActivity());
         ((EditText) detail.findViewById(R.id.realname)).setText("张三");
