@@ -47,6 +47,7 @@ public class CustomerTest extends WorkTestBase {
         fill(form, "91330100MA27XK0002", "西湖农贸市场");
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         List<Map<String, Object>> rows = stored("customer");
         assertEquals(1, rows.size());
