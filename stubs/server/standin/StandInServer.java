@@ -116,27 +116,12 @@ public class StandInServer {
         return s;
     }
 
-    private static int testPort;
-
     /**
      * Starts a fresh stand-in (seed data only) on a free port and points the app at it (system
-     * property tornevel.server). Later calls in the same JVM take the same port again when it is
-     * free (stop() the previous one first), so a client that kept the first address still reaches
-     * the current stand-in.
+     * property tornevel.server), which the app's clients read at each call.
      */
     public static synchronized StandInServer startForTest() throws IOException {
-        StandInServer s = null;
-        if (testPort != 0) {
-            try {
-                s = start(testPort);
-            } catch (java.net.BindException e) {
-                s = null;
-            }
-        }
-        if (s == null) {
-            s = start(0);
-        }
-        testPort = s.port();
+        StandInServer s = start(0);
         System.setProperty("tornevel.server", "http://127.0.0.1:" + s.port() + "/");
         return s;
     }

@@ -35,9 +35,6 @@ public class ServiceHttp extends Http {
     public static final String METHOD_MARK_PRAISE                              = "service/homeworks/markPraise.htm";//点赞。取消点赞
     public static final String METHOD_POST_GETPRODUCTPAYINFO                   = "pay/getProductPayInfo.htm";//获取商品支付信息
 
-    // 接口服务地址
-    private static final String SERVICE_URL = ServerConfig.getServiceUrl();
-
     private static volatile ServiceHttp instance;
     private static final Object lock = new Object();
     private ServiceHttp() { }
@@ -54,7 +51,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getProductPayInfo (String ids, final Callback.CommonCallback callback){
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_GETPRODUCTPAYINFO);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_GETPRODUCTPAYINFO);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("id",ids);
         post(requestParams, hashMap, callback);
@@ -62,7 +59,7 @@ public class ServiceHttp extends Http {
 
 
     public void postChapterCommentList (String lessonId,String stars,String page,String num, final Callback.CommonCallback callback){
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_CHAPTER_COMMENTS_LIST);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_CHAPTER_COMMENTS_LIST);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("lessonId",lessonId);
         hashMap.put("stars",stars);
@@ -72,7 +69,7 @@ public class ServiceHttp extends Http {
     }
 
     public void postCourseCommentList (String token,String resId,String stars,String page,String num,String commentType, final Callback.CommonCallback callback){
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_COURSE_COMMENTS);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_COURSE_COMMENTS);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token",token);
@@ -86,7 +83,7 @@ public class ServiceHttp extends Http {
     }
 
     public void markPraise (String token,String homeworkId,String praiseType,String type, final Callback.CommonCallback callback){
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_MARK_PRAISE);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_MARK_PRAISE);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token",token);
         hashMap.put("homeworkId",homeworkId);
@@ -96,14 +93,14 @@ public class ServiceHttp extends Http {
     }
 
     public void postChapters (String courseId, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_COURSE_CHAPTERS);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_COURSE_CHAPTERS);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("courseId",courseId);
         post(requestParams, hashMap, callback);
     }
 
     public void scrambleCoupon(String token,String couponId, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_SCRAMBLECOUPON);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SCRAMBLECOUPON);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token",token);
         hashMap.put("couponId",couponId);
@@ -111,7 +108,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getCouponList (String token, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_GET_COUPONLIST);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_COUPONLIST);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token",token);
@@ -120,7 +117,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getTeacherDetail (String token, String teacherId, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_GET_TEACHER_DETAIL);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_TEACHER_DETAIL);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token", token);
@@ -130,7 +127,7 @@ public class ServiceHttp extends Http {
     }
 
     public void joinCourseStudy (String token,String courseId, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_JOIN_COURSE_STUDY);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_JOIN_COURSE_STUDY);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token",token);
         hashMap.put("courseId",courseId);
@@ -138,7 +135,7 @@ public class ServiceHttp extends Http {
     }
 
     public void saveCommentRes (String token, String resId, String content, String score, String commentType, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_SAVE_COMMENTRES);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_SAVE_COMMENTRES);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("resId",resId);
@@ -149,7 +146,7 @@ public class ServiceHttp extends Http {
     }
 
     public void closeOrder (String token, String orderNo, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_CLOSE_ORDER);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CLOSE_ORDER);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("orderNo",orderNo);
@@ -157,7 +154,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getHotSearch (String token, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_GET_HOT_SEARCH);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_HOT_SEARCH);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token", token);
@@ -166,7 +163,7 @@ public class ServiceHttp extends Http {
     }
 
     public void courseSearch (String token, String keyword, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_COURSESEARCH);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_COURSESEARCH);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token", token);
@@ -176,7 +173,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getPayfee (String token,String orderNo,String couponId,final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_GET_PAYFEE);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PAYFEE);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("orderNo",orderNo);
@@ -185,7 +182,7 @@ public class ServiceHttp extends Http {
     }
 
     public void pay (String token, String orderNo,String couponId,final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_ORDER_PAY);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ORDER_PAY);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("orderNo",orderNo);
@@ -197,7 +194,7 @@ public class ServiceHttp extends Http {
     }
 
     public void getPaytype (String token, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_GET_PAY_TYPE);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_PAY_TYPE);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("type","0");
@@ -206,7 +203,7 @@ public class ServiceHttp extends Http {
 
     //  创建订单
     public void createOrder (String token, String couponId,String orderFee,String detailJson, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_CREATE_ORDER);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_CREATE_ORDER);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         if (!TextUtils.isEmpty(couponId)) {
@@ -219,7 +216,7 @@ public class ServiceHttp extends Http {
 
     // 课程详情
     public void postCourseDetail (String token, String courseId,boolean bool, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_COURSE_DETAIL);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_COURSE_DETAIL);
         Map<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             hashMap.put("token", token);
@@ -232,7 +229,7 @@ public class ServiceHttp extends Http {
     }
     // 添加学习记录
     public void createStudyHistory (String token, String lessonId,String studyTime, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_CREATE_STUDY_HISTORY);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_CREATE_STUDY_HISTORY);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("lessonId",lessonId);
@@ -242,7 +239,7 @@ public class ServiceHttp extends Http {
 
     // 章节内容详情
     public void postChapterInfo (String token, String lessonId, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_CHAPTER_INFO);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_CHAPTER_INFO);
         Map<String, String> hashMap = new HashMap<>();
         // 登录后传
         if (!TextUtils.isEmpty(token)) {
@@ -255,7 +252,7 @@ public class ServiceHttp extends Http {
     // 课程列表
     public void postCourseList (String token, String courseType,String discountType,
                                 String isOver,String order,String page,String num, final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_COURSE_LIST);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_COURSE_LIST);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("courseType",courseType);
@@ -269,7 +266,7 @@ public class ServiceHttp extends Http {
 
     //课程分类列表
     public void postTypes (final Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams(SERVICE_URL + METHOD_POST_COURSE_TYPES);
+        RequestParams requestParams = new RequestParams(ServerConfig.getServiceUrl() + METHOD_POST_COURSE_TYPES);
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("type","1");
         post(requestParams, hashMap, callback);

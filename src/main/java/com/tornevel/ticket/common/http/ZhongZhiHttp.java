@@ -50,11 +50,10 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	/**
-	 * The prefix ends in "/" and the method paths have no leading slash. For example, prefix +
-	 * "dikuai/search.htm" gives ".../tornevel_api_service/dikuai/search.htm".
+	 * The service root (ServerConfig.getServiceUrl(), read at each call) ends in "/" and the
+	 * method paths have no leading slash. For example, root + "dikuai/search.htm" gives
+	 * ".../tornevel_api_service/dikuai/search.htm".
 	 */
-	private static final String HTTP_ZHONGZHI_PREFIX = ServerConfig.getServiceUrl();
-	
 	public static final String METHOD_GET_DIKUAI = "dikuai/getDikuai.htm";
 	public static final String METHOD_SEARCH_TOURUPINUSE = "tourupinuse/search.htm";//种做记录
 	public static final String METHOD_UPDATE_TOURUPINUSE = "tourupinuse/updateTourupinuse.htm";//种做记录
@@ -92,7 +91,7 @@ public class ZhongZhiHttp extends Http {
 	 * callback passed in goes straight to post.
 	 */
 	public void getTourupinuse(String token, String id, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_TOURUPINUSE;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 
@@ -102,7 +101,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void delTourupinuse(String token, String id, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DEL_TOURUPINUSE;
+		String url = ServerConfig.getServiceUrl() + METHOD_DEL_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 
@@ -117,7 +116,7 @@ public class ZhongZhiHttp extends Http {
 	 */
 	public void updateTourupinuse(String token, String useType, String userId, String dkId, String useTime, String worker, 
 			String goods, String pici, String quantity, String unit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_UPDATE_TOURUPINUSE;
+		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -142,7 +141,7 @@ public class ZhongZhiHttp extends Http {
 	 * checks nor splits it. addCaizhai and addHuanjing follow the same pattern.
 	 */
 	public void addTourupinuse(String token, String type, String data, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_ADD_TOURUPINUSE;
+		String url = ServerConfig.getServiceUrl() + METHOD_ADD_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -154,7 +153,7 @@ public class ZhongZhiHttp extends Http {
 	
 	
 	public void searchTourupinUse(String token,String type, String dkname, String page, String limit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_SEARCH_TOURUPINUSE;
+		String url = ServerConfig.getServiceUrl() + METHOD_SEARCH_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -178,7 +177,7 @@ public class ZhongZhiHttp extends Http {
 	public void updateSaveTourupin(String token, String type, String id, String procode, String tourname, String scname, 
 			String unit, String guige, String expday, String price, String procorp, String prodress, 
 			String imgs, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_UPDATE_TOURUPIN;
+		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 
@@ -202,7 +201,7 @@ public class ZhongZhiHttp extends Http {
 	
 	public void addTourupin(String token, String type, String id, String procode, String tourname, String scname, String unit, 
 			String guige, String expday, String price, String procorp, String prodress, String imgs, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_ADD_TOURUPIN;
+		String url = ServerConfig.getServiceUrl() + METHOD_ADD_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -225,7 +224,7 @@ public class ZhongZhiHttp extends Http {
 	
 	
 	public void getTourupin(String token,String id,Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_TOURUPIN;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
@@ -235,7 +234,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void delTourupin(String token,String id,Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DEL_TOURUPIN;
+		String url = ServerConfig.getServiceUrl() + METHOD_DEL_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -244,7 +243,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void delCaizhai(String token,String id,Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DEL_CAIZAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_DEL_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -253,7 +252,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void getCaizhai(String token,String id,Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_CAIZAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -262,7 +261,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void getcaizaiList(String token, String dkname, String page, String limit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_CAIZAI_LIST;
+		String url = ServerConfig.getServiceUrl() + METHOD_CAIZAI_LIST;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -281,7 +280,7 @@ public class ZhongZhiHttp extends Http {
 	
 	public void updateCaizhai(String token, String id, String dk_id, String product, String batch, String number, 
 			String unit, String cjTime, String worker, String remark, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_UPDATE_CAIZAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -301,7 +300,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void addCaizhai(String token,  String data, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_ADD_CAIZAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_ADD_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -311,7 +310,7 @@ public class ZhongZhiHttp extends Http {
 	
 	public void updateHuanjing(String token, String id, String dk_id, String cjTime, String wendu, 
 			String shidu, String turang, String imgs, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_UPDATE_HUANJING;
+		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_HUANJING;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -327,7 +326,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void addHuanjing(String token, String data, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_ADD_HUANJING;
+		String url = ServerConfig.getServiceUrl() + METHOD_ADD_HUANJING;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -336,7 +335,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void getHuanjing(String token, String id, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_HUANJING;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_HUANJING;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -345,7 +344,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void delHuanjing(String token, String id, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DEL_HUANJING;
+		String url = ServerConfig.getServiceUrl() + METHOD_DEL_HUANJING;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -354,7 +353,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void searchHuanjing(String token, String ty, String page, String limit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_HUANJING_SEARCH;
+		String url = ServerConfig.getServiceUrl() + METHOD_HUANJING_SEARCH;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
@@ -370,7 +369,7 @@ public class ZhongZhiHttp extends Http {
 	 * empty.
 	 */
 	public void saveDikuaiLabs(String token,String currdiid,String lng,String lat, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_SAVE_DIKUAI_LSBS;
+		String url = ServerConfig.getServiceUrl() + METHOD_SAVE_DIKUAI_LSBS;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -382,7 +381,7 @@ public class ZhongZhiHttp extends Http {
 	
 	public void updateDikuai(String token,String currdiid,String leixing,String bianhao,String name,String local,
 			String mianji,String lyqza,String trafficzr,String tudisy,String jingdu,String weidu,String imgsdata, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_UPDATE_DIKUAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -411,7 +410,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void delDikuai(String token,String currdiid, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DEL_DIKUAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_DEL_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -420,7 +419,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void getDikuai(String token,String type,String id,Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_DIKUAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -432,7 +431,7 @@ public class ZhongZhiHttp extends Http {
 	public void addDikuai(String token, String type, String id, String name, String local,
 			String mianji, String lyqza, String trafficzr, String tudisy, String jingdu, String weidu, 
 			String imgsdata, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_ADD_DIKUAI;
+		String url = ServerConfig.getServiceUrl() + METHOD_ADD_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -462,7 +461,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void searchDikuai(String token, String type, String dkname, String page, String limit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_DIKUAI_SEARCH;
+		String url = ServerConfig.getServiceUrl() + METHOD_DIKUAI_SEARCH;
 		RequestParams requestParams = new RequestParams(url);
 		
 		Map<String, String> map = new HashMap<String, String>();
@@ -484,7 +483,7 @@ public class ZhongZhiHttp extends Http {
 	
 	public void getTourupinAndCerList(String token, String type, String str,
 			String page,String limit, Callback.CommonCallback callback) {
-		String url = HTTP_ZHONGZHI_PREFIX + METHOD_GET_TOURUNPIN_LIST;
+		String url = ServerConfig.getServiceUrl() + METHOD_GET_TOURUNPIN_LIST;
 		RequestParams requestParams = new RequestParams(url);
 		
 		Map<String, String> map = new HashMap<String, String>();
