@@ -836,18 +836,18 @@ public class WorkApi {
         // a barcode's product (of any company): a list, empty when the code is unknown
         s.on("getProductFromCode.htm", req -> s.table(PRODUCTS).find(p -> req.param("code", "").equals(str(p.get("procode")))));
         // product types (seed: proType {ptypeId, ptypeName, parentId}) and their fields (typeField)
+        // one flat list: the app hangs each sub-type under its parentId and looks names up by ptypeId,
+        // filling the (empty) childs itself
         s.on("getAllProTypeList.htm", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> t : s.table("proType").all()) {
-                if (str(t.get("parentId")).isEmpty() || "0".equals(t.get("parentId"))) {
-                    Map<String, Object> c = new LinkedHashMap<>(t);
-                    c.put("childs", s.table("proType").find(x -> t.get("ptypeId").equals(x.get("parentId"))));
-                    out.add(c);
-                }
+                Map<String, Object> c = new LinkedHashMap<>(t);
+                c.put("childs", new ArrayList<>());
+                out.add(c);
             }
             return out;
         });
-        s.on("getTypeFieldList.htm", req -> s.table("typeField").find(x -> req.param("typeName", "").equals(str(x.get("typeName")))));
+        s.on("getTypeFieldList.htm", req -> typeFields(s, req.param("typeName", "")));
         s.on("getOrderFields.htm", req -> {
             req.user();
             String p = req.param("ptypeId", "");
@@ -953,11 +953,19 @@ public class WorkApi {
         String keys = req.param("keys", "");
         String state = req.param("state", "");
         String protype = req.param("protype", "");
+        // a type lists its sub-types too ("1.1." under "1.")
         List<Map<String, Object>> rows = where(mine(s, PRODUCTS, req), p -> has(p, keys, "proname", "procode", "prono")
                 && (state.isEmpty() || state.equals(p.get("state")))
-                && (protype.isEmpty() || protype.equals(p.get("protype"))));
+                && str(p.get("protype")).startsWith(protype));
         java.util.function.Predicate<Map<String, Object>> off = p -> "1".equals(p.get("state"));
         return dataTotal(rows, req, mine(s, PRODUCTS, req), "expiredCount", off);
+    }
+
+    // the fields of a type (dotted code, "1.1."), else those of its nearest parent type that has them
+    static List<Map<String, Object>> typeFields(StandInServer s, String type) {
+        List<Map<String, Object>> f = s.table("typeField").find(x -> type.equals(str(x.get("typeName"))));
+        int dot = type.lastIndexOf('.', type.length() - 2);
+        return f.isEmpty() && dot >= 0 ? typeFields(s, type.substring(0, dot + 1)) : f;
     }
 
     static Object product(StandInServer s, Req req, String procode) {

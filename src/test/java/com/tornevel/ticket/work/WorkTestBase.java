@@ -141,6 +141,25 @@ public abstract class WorkTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Picks a type in the product type chooser shown last: its top type on the left, then the type on the right. */
+    protected static void chooseType(String top, String type) {
+        View chooser = popup().getContentView();
+        android.widget.ListView tops = chooser.findViewById(R.id.parent);
+        waitFor("types", () -> tops.getAdapter().getCount() > 0);
+        tapType(tops, top);
+        tapType(chooser.findViewById(R.id.child), type);
+    }
+
+    private static void tapType(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.tornevel.ticket.work.bean.ProType) list.getAdapter().getItem(i)).getPtypeName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail("no type " + name);
+    }
+
     /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         View[] found = new View[1];

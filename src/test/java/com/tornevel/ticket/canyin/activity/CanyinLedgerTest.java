@@ -17,7 +17,9 @@ import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
+import com.tornevel.ticket.work.activity.AddOrEditProductActivity;
 import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.bean.TypeField;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,13 +204,30 @@ public class CanyinLedgerTest extends WorkTestBase {
     }
 
     @Test
-    public void caiPin_listsTheDishesAndAddsASample() {
+    public void caiPin_listsTheDishes_addsOne_andASample() {
         given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
         given("product", "procode", "C02", "proname", "清蒸鱼", "protype", "10.", "state", "0");
         given("product", "procode", "6901", "proname", "大米", "protype", "1.", "state", "0");
         CaiPinManagerActivity list = open(CaiPinManagerActivity.class, "isSc", "0").get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("dishes", () -> text(list, R.id.total_count).equals("商品总数：2") && count(rv) == 2);
+        // 添加: the dish form (type "10.") with its fields, the name typed in its row
+        tapRight(list);
+        AddOrEditProductActivity dish = next(list, AddOrEditProductActivity.class).get();
+        ViewGroup fields = dish.findViewById(R.id.product_fields);
+        waitFor("dish form", () -> fields.getChildCount() > 0);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View row = fields.getChildAt(i);
+            if ("proname".equals(((TypeField) row.findViewById(R.id.key).getTag()).getFieldNameEn())) {
+                ((TextView) row.findViewById(R.id.value)).setText("宫保鸡丁");
+            }
+        }
+        dish.findViewById(R.id.btn_save).performClick();
+        waitFor("dish saved", dish::isFinishing);
+        Map<String, Object> added = server.table("product").findBy("proname", "宫保鸡丁");
+        assertEquals("10.", added.get("protype"));
+        returned(list, dish);
+        waitFor("listed", () -> text(list, R.id.total_count).equals("商品总数：3"));
         type(list, R.id.keys_input, "鱼");
         list.findViewById(R.id.btn_search).performClick();
         waitFor("searched", () -> text(list, R.id.total_count).equals("商品总数：1"));

@@ -59,13 +59,17 @@ public class ProductTest extends WorkTestBase {
     }
 
     @Test
-    public void addProduct_withTheTypesFields_isStored() {
+    public void addProduct_ofASubType_withItsParentsFields_isStored() {
         ProductManagerActivity list = open(ProductManagerActivity.class).get();
         waitFor("total", () -> text(list, R.id.total_count).equals("商品总数：0"));
         tapRight(list);
         AddOrEditProductActivity form = next(list, AddOrEditProductActivity.class).get();
         waitFor("fields", () -> ((ViewGroup) form.findViewById(R.id.product_fields)).getChildCount() > 0);
         waitFor("type", () -> "1.".equals(field(form, "protype").getTag()));
+        // a sub-type picked in the chooser keeps a form (its parent's fields)
+        field(form, "protype").performClick();
+        chooseType("食用农产品", "水果");
+        waitFor("sub-type", () -> "1.2.".equals(field(form, "protype").getTag()));
 
         field(form, "procode").setText("6901234567893");
         form.findViewById(R.id.btn_save).performClick();
@@ -78,7 +82,7 @@ public class ProductTest extends WorkTestBase {
         List<Map<String, Object>> rows = stored("product");
         assertEquals(1, rows.size());
         assertEquals("香蕉", rows.get(0).get("proname"));
-        assertEquals("1.", rows.get(0).get("protype"));
+        assertEquals("1.2.", rows.get(0).get("protype"));
         assertEquals("4.5", rows.get(0).get("price1"));
 
         returned(list, form);

@@ -53,6 +53,22 @@ public class TornevelCertificateTest extends WorkTestBase {
         assertEquals("苹果", products.get(0).get("proname"));
     }
 
+    @Test
+    public void theProductPicker_ofAType_offersTheProductsOfItsSubTypes() {
+        given("product", "procode", "6901234567895", "proname", "鸡蛋", "proUnit", "盒", "protype", "5.1.", "state", "0");
+        TornevelAddCertificateActivity form = open(TornevelAddCertificateActivity.class).get();
+        form.findViewById(R.id.proname).performClick();
+        TornevelProductManagerActivity picker = next(form, TornevelProductManagerActivity.class).get();
+        ListView lv = picker.findViewById(R.id.product_list);
+        com.tornevel.ticket.work.adapter.TornevelProductListAdapter adapter = (com.tornevel.ticket.work.adapter.TornevelProductListAdapter)
+                ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        waitFor("listed", () -> adapter.getList().size() == 1);
+        // the first row comes after the list's header
+        lv.performItemClick(adapter.getView(0, null, lv), 1, 1);
+        returned(form, picker);
+        assertEquals("鸡蛋", text(form, R.id.proname));
+    }
+
     /** The add screen as the order product screen opens it (procode, proname), with the type picked in its popup. */
     private TornevelAddCertificateActivity addScreen(String kind) {
         server.table("company").get(str(account.get("compId"))).put("signImg", "/upload/sign.png");

@@ -53,6 +53,24 @@ public class TornevelProductTest extends WorkTestBase {
     }
 
     @Test
+    public void aProductOfASubType_chosenInTheTypeChooser_isSaved() {
+        TornevelProductManagerActivity list = open(TornevelProductManagerActivity.class).get();
+        list.findViewById(R.id.right_icon).performClick();
+        popup().getContentView().findViewById(R.id.type1).performClick();
+        TornevelAddOrEditProductActivity form = next(list, TornevelAddOrEditProductActivity.class).get();
+        waitFor("form", () -> field(form, "protype") != null && "1.".equals(field(form, "protype").getTag()));
+        field(form, "protype").performClick();
+        chooseType("食用农产品", "蔬菜");
+        waitFor("sub-type", () -> field(form, "protype") != null && "1.1.".equals(field(form, "protype").getTag()));
+        field(form, "procode").setText("6901234567894");
+        field(form, "proname").setText("白菜");
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        org.junit.Assert.assertEquals("1.1.", stored("product").get(0).get("protype"));
+        org.junit.Assert.assertEquals("白菜", stored("product").get(0).get("proname"));
+    }
+
+    @Test
     public void anExistingProduct_isLoadedAndSaved_andARequiredFieldIsChecked() {
         java.util.Map<String, Object> p = given("product", "procode", "6901234567892", "proname", "苹果", "proSpec", "5kg", "proUnit", "箱", "protype", "1.", "state", "0");
         TornevelProductManagerActivity list = open(TornevelProductManagerActivity.class).get();
