@@ -80,10 +80,14 @@ public class CaiGouOrderTest extends WorkTestBase {
         ArrayList<ProductList> picked = new ArrayList<>();
         picked.add(new Gson().fromJson(new Gson().toJson(product), ProductList.class));
         shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
-        // 采购时间 and 紧急程度 as their pickers leave them
+        // 采购时间 as its picker leaves it; saved without 紧急程度 first, then 紧急 picked
         type(form, R.id.createtime, "2026-12-18 08:00");
-        type(form, R.id.urgency, "紧急");
-        form.findViewById(R.id.urgency).setTag("2");
+        tapRight(form);
+        assertEquals(getString(R.string.activity_caigou_order_manager_31_tips), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.urgency).performClick();
+        android.view.ViewGroup urgencies = popup().getContentView().findViewById(R.id.content_layout);
+        waitFor("urgencies", () -> urgencies.getChildCount() == 2);
+        urgencies.getChildAt(1).performClick(); // 紧急
 
         tapRight(form);
         assertEquals(getString(R.string.activity_add_or_edit_order_29), ShadowToast.getTextOfLatestToast());
