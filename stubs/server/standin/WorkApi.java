@@ -1013,7 +1013,7 @@ public class WorkApi {
             Map<String, Object> p = sent(req, "mrlid") || sent(req, "memo") ? rec(req, PERSON_WIRE, PERSON)
                     : rec(req, "name idCard sex duty phone jkzDate idCardImgPaths jkzImgPaths deptid jiguan",
                     "name idCard sex duty phone jkzDate idCardImg jkzImg deptid jiguan");
-            checkPerson(p);
+            checkPerson(s, req, p);
             p.put("type", jkzType(str(p.get("jkzDate"))));
             return s.table(PERSONS).add(stamp(req, p));
         });
@@ -1024,7 +1024,7 @@ public class WorkApi {
                     : rec(req, "id name idCard sex duty phone jkzDate idCardImgPaths jkzImgPaths deptid jiguan",
                     "id name idCard sex duty phone jkzDate idCardImg jkzImg deptid jiguan");
             Map<String, Object> p = own(s, PERSONS, req, "id", str(f.remove("id")), "人员不存在");
-            checkPerson(f);
+            checkPerson(s, req, f);
             f.put("type", jkzType(str(f.get("jkzDate"))));
             p.putAll(f);
             return p;
@@ -1051,8 +1051,12 @@ public class WorkApi {
         return jkzDate.compareTo(today) < 0 ? "1" : jkzDate.compareTo(in30) <= 0 ? "2" : "0";
     }
 
-    static void checkPerson(Map<String, Object> p) {
+    /** The health certificate's date is required of companies of mode 3001 and 3002 only, as in the app. */
+    static void checkPerson(StandInServer s, Req req, Map<String, Object> p) {
         required(str(p.get("name")), "姓名不能为空");
-        required(str(p.get("jkzDate")), "健康证有效期不能为空");
+        String mode = str(company(s, req).get("compMode"));
+        if ("3001".equals(mode) || "3002".equals(mode)) {
+            required(str(p.get("jkzDate")), "健康证有效期不能为空");
+        }
     }
 }

@@ -44,15 +44,16 @@ public class PractitionerTest extends WorkTestBase {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         type(form, R.id.phone, "13912345678");
-        // 健康证有效期 as the date picker leaves it
-        type(form, R.id.jkzDate, "2030-06-30");
+        form.findViewById(R.id.sex_woman).performClick();
+        // a company of mode 2001 needs no 健康证有效期
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
         List<Map<String, Object>> rows = stored("practitioner");
         assertEquals(1, rows.size());
         assertEquals("孙八", rows.get(0).get("name"));
         assertEquals("13912345678", rows.get(0).get("phone"));
-        assertEquals("2030-06-30", rows.get(0).get("jkzDate"));
+        assertEquals("0", rows.get(0).get("sex"));
+        assertEquals("", rows.get(0).get("jkzDate"));
         assertEquals("理货员", rows.get(0).get("duty"));
 
         returned(list, form);
@@ -62,7 +63,7 @@ public class PractitionerTest extends WorkTestBase {
     @Test
     public void editAndDelete_fromTheList_andExpiredCount() {
         Map<String, Object> p = given("practitioner", "name", "周九", "jiguan", "浙江", "duty", "厨师",
-                "phone", "13912345679", "jkzDate", "2020-01-01", "sex", "1");
+                "phone", "13912345679", "jkzDate", "2020-01-01", "sex", "0");
         PractitionersManagerActivity list = open(PractitionersManagerActivity.class).get();
         waitFor("expired", () -> text(list, R.id.out_date_count).equals("健康证过期：1"));
         RecyclerView rv = list.findViewById(R.id.recyclerview);
@@ -71,9 +72,11 @@ public class PractitionerTest extends WorkTestBase {
         AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
         waitFor("loaded", () -> text(form, R.id.name).equals("周九"));
         type(form, R.id.jkzDate, "2030-01-01");
+        form.findViewById(R.id.sex_man).performClick();
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
         assertEquals("2030-01-01", p.get("jkzDate"));
+        assertEquals("1", p.get("sex"));
         assertEquals("周九", p.get("name"));
 
         AddOrEditPractitionerActivity again = open(AddOrEditPractitionerActivity.class, "id", (String) p.get("id")).get();
