@@ -163,9 +163,17 @@ public class ProductTest extends WorkTestBase {
         assertEquals("20261201", certs.get(0).get("pd"));
         assertTrue(String.valueOf(certs.get(0).get("path")).startsWith("upload/"));
 
-        // listed among the product certificates, 正常
+        // listed among the product certificates, 正常 and 已启用; its screen offers 停用, which disables it
         ProductCertManagerActivity certList = open(ProductCertManagerActivity.class).get();
         waitFor("listed", () -> text(certList, R.id.state1).equals("正常：1"));
+        View certRow = row(certList.findViewById(R.id.recyclerview), 0);
+        assertEquals("已启用", ((TextView) certRow.findViewById(R.id.state)).getText().toString());
+        certRow.findViewById(R.id.item_edit).performClick();
+        AddOrEditProductCertActivity edit = next(certList, AddOrEditProductCertActivity.class).get();
+        assertEquals("停用", text(edit, R.id.right_tv));
+        tapRight(edit);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("disabled", () -> "1".equals(certs.get(0).get("state")));
     }
 
     @Test
