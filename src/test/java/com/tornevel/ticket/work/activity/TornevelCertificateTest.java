@@ -22,14 +22,27 @@ import java.util.Map;
 public class TornevelCertificateTest extends WorkTestBase {
 
     @Test
-    public void listsTheCompanysCertificates() {
-        given("certificate", "no", "HGZ1", "proname", "苹果", "signtype", "1", "status", "0");
+    public void listsTheCompanysCertificates_andCancelsOneOnTheSecondTab() {
+        Map<String, Object> stored = given("certificate", "no", "HGZ1", "proname", "苹果", "signtype", "1", "status", "0");
         TornevelCertificateManagerActivity list = open(TornevelCertificateManagerActivity.class).get();
-        java.util.ArrayList<Certificate> rows = ((com.tornevel.ticket.work.adapter.TornevelCertificateAdapter)
-                ((android.widget.HeaderViewListAdapter) ((ListView) list.findViewById(R.id.certificate_list)).getAdapter()).getWrappedAdapter()).getList();
+        ListView lv = list.findViewById(R.id.certificate_list);
+        com.tornevel.ticket.work.adapter.TornevelCertificateAdapter adapter = (com.tornevel.ticket.work.adapter.TornevelCertificateAdapter)
+                ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        java.util.ArrayList<Certificate> rows = adapter.getList();
         waitFor("row", () -> rows.size() == 1);
         Certificate c = rows.get(0);
         assertEquals("HGZ1", c.getNo());
+        // the first tab shows the row and its 分享, without 取消
+        android.view.View row = adapter.getView(0, null, lv);
+        assertTrue(shown(row, R.id.share));
+        assertTrue(!shown(row, R.id.cancel));
+
+        list.findViewById(R.id.buy_title).performClick();
+        waitFor("second tab", () -> rows.size() == 1);
+        android.view.View row2 = adapter.getView(0, null, lv);
+        row2.findViewById(R.id.cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        waitFor("cancelled", () -> "1".equals(stored.get("status")));
     }
 
     @Test
@@ -74,6 +87,16 @@ public class TornevelCertificateTest extends WorkTestBase {
         waitFor("sign", () -> ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) form.findViewById(R.id.signImg))
                 .getAdapter()).getImageList().size() == 2);
         return form;
+    }
+
+    /** The view and all its parents up to and including the row are visible. */
+    private static boolean shown(android.view.View row, int id) {
+        for (android.view.View v = row.findViewById(id); v != null; v = v == row ? null : (android.view.View) v.getParent()) {
+            if (v.getVisibility() != android.view.View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String str(Object o) {
