@@ -106,6 +106,11 @@ public class TornevelCanyinTest extends WorkTestBase {
         TornevelChenJianManagerActivity cj = open(TornevelChenJianManagerActivity.class).get();
         ListView l1 = cj.findViewById(R.id.chenjian_list);
         waitFor("morning checks", () -> rows(l1) == 1);
+        // a filled day's cell opens that day's check
+        android.view.View row = l1.getAdapter().getView(l1.getHeaderViewsCount(), null, l1);
+        ((android.view.View) row.findViewById(R.id.day3).getParent()).performClick();
+        TornevelEditChenJianItemActivity day = next(cj, TornevelEditChenJianItemActivity.class).get();
+        assertEquals("3", ((com.tornevel.ticket.canyin.bean.ChenJian2) day.getIntent().getSerializableExtra("data")).getDay());
         TornevelXiXiaoManagerActivity xx = open(TornevelXiXiaoManagerActivity.class).get();
         ListView l2 = xx.findViewById(R.id.xixiao_list);
         waitFor("washing records", () -> rows(l2) == 2);
