@@ -8,6 +8,7 @@ import static standin.WorkApi.dataTotal;
 import static standin.WorkApi.has;
 import static standin.WorkApi.mine;
 import static standin.WorkApi.own;
+import static standin.WorkApi.rec;
 import static standin.WorkApi.required;
 import static standin.WorkApi.stamp;
 import static standin.WorkApi.str;
@@ -30,6 +31,8 @@ public class WorkTornevelApi {
     static final String REFUNDS = "refundOrder";
     static final String CHECK_ITEMS = "checkItem";
     static final String CHECKS = "checkSelf";
+    static final String TRUCK_WIRE = "plateNumber nextCheckDate file1 file2 userRealName userMobile remark";
+    static final String TRUCK = "plateNumber nextCheckDate drivingNumber carImg userRealName userMobile remark";
 
     static void register(StandInServer s) {
         // 合格证列表 of the Tornevel certificate manager: the company's certificates, by keys and type
@@ -131,8 +134,14 @@ public class WorkTornevelApi {
         s.on("getRefundDetail.htm", req -> own(s, REFUNDS, req, "billNumber", req.param("billNumber"), "票据不存在"));
         // 车辆 (trucks) and 个人供应商 (person suppliers): plain records of the company
         s.crud("truck").paging("page", "pageSize").search("keys", "plateNumber", "userRealName", "userMobile")
-                .list("getTruckList.htm").detail("getTruckDetail.htm").add("addTruck.htm")
-                .update("updateTruck.htm").delete("delTruck.htm");
+                .list("getTruckList.htm").detail("getTruckDetail.htm").delete("delTruck.htm");
+        // the photos come as file1 (行驶证) and file2 (车辆) and are kept under the names the app reads
+        s.on("addTruck.htm", req -> s.table("truck").add(stamp(req, rec(req, TRUCK_WIRE, TRUCK))));
+        s.on("updateTruck.htm", req -> {
+            Map<String, Object> t = own(s, "truck", req, "id", req.param("id"), "记录不存在");
+            t.putAll(rec(req, TRUCK_WIRE, TRUCK));
+            return t;
+        });
         s.crud("personSupplier").paging("page", "pageSize").list("getPersonSupplierList.htm").add("addPersonSupplier.htm");
         // 自查项目: the company's own items (priv "1"); seeded regulator items have no compId
         s.on("getPrivateCheckItems.htm", req -> where(mine(s, CHECK_ITEMS, req), i -> "1".equals(str(i.get("priv")))));

@@ -1,11 +1,18 @@
 package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.adapter.TornevelCarManagerAdapter;
 
@@ -14,12 +21,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Trucks of the Tornevel* version: the list from the stand-in, the add screen and its required plate number. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Trucks of the Tornevel* version: the list from the stand-in, the add screen with its photos, a stored truck opened and saved again. */
 @RunWith(RobolectricTestRunner.class)
 public class TornevelCarTest extends WorkTestBase {
 
+    /** Taps the grid's add cell, 相册 in the chooser, and hands back a picture as the album does. */
+    private static void pick(TornevelAddOrEditCarActivity form, int grid) throws Exception {
+        GridView g = form.findViewById(grid);
+        g.getAdapter().getView(0, null, g).findViewById(R.id.my_view_1).performClick();
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        assertEquals(ChoosePictureActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        File pic = File.createTempFile("car", ".png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(pic.getAbsolutePath());
+        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        waitFor("photo", () -> g.getAdapter().getCount() == 2);
+    }
+
     @Test
-    public void listsTrucks_andTheAddScreenWantsAPlateNumber() {
+    public void listsTrucks_addsOneWithItsPhotos_andSavesItAgainUnchanged() throws Exception {
         given("truck", "plateNumber", "浙A12345", "userRealName", "李四", "userMobile", "13900000002");
         TornevelCarManagerActivity list = open(TornevelCarManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.car_list);
@@ -30,5 +58,31 @@ public class TornevelCarTest extends WorkTestBase {
         TornevelAddOrEditCarActivity form = next(list, TornevelAddOrEditCarActivity.class).get();
         tapRight(form);
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.plateNumber, "浙B54321");
+        type(form, R.id.userRealName, "王五");
+        type(form, R.id.userMobile, "13900000003");
+        pick(form, R.id.drivingNumber);
+        pick(form, R.id.carImg);
+        tapRight(form);
+        waitFor("saved", form::isFinishing);
+        Map<String, Object> car = stored("truck").get(1);
+        assertEquals("浙B54321", car.get("plateNumber"));
+        String licence = String.valueOf(car.get("drivingNumber"));
+        String photo = String.valueOf(car.get("carImg"));
+        assertTrue(licence.startsWith("upload/") && photo.startsWith("upload/") && !licence.equals(photo));
+
+        // opened from the list, it shows both photos and saves without picking them again
+        returned(list, form);
+        waitFor("listed", () -> adapter.getCount() == 2);
+        adapter.getView(0, null, lv).findViewById(R.id.item_edit).performClick();
+        TornevelAddOrEditCarActivity edit = next(list, TornevelAddOrEditCarActivity.class).get();
+        waitFor("photos", () -> ((GridView) edit.findViewById(R.id.drivingNumber)).getAdapter().getCount() == 2
+                && ((GridView) edit.findViewById(R.id.carImg)).getAdapter().getCount() == 2);
+        type(edit, R.id.userMobile, "13900000004");
+        tapRight(edit);
+        waitFor("updated", edit::isFinishing);
+        assertEquals("13900000004", car.get("userMobile"));
+        assertEquals(licence, car.get("drivingNumber"));
+        assertEquals(photo, car.get("carImg"));
     }
 }
