@@ -14,7 +14,8 @@ import java.util.Map;
  * (tourupinuse, same types), picking records (caizhai), environment records (huanjing) and stock-in
  * (rulan). The add calls that send a "detail" JSON array store one record per element. Plot and input
  * ids sent as dk_id / trp_id are kept as dkId (also otherId) / trpId; replies embed the plot (dikuai,
- * dkname) and the input (tourupin, trpName) they name.
+ * dkname) and the input (tourupin, trpName) they name. Listed plots and inputs carry their id also as
+ * the oid that the pickers hand back to the forms, which send it as dk_id / trp_id.
  */
 public class ZhongzhiYangzhiApi {
     static final String DIKUAI = "dikuai";
@@ -24,9 +25,20 @@ public class ZhongzhiYangzhiApi {
     static final String HUANJING = "huanjing";
     static final String RULAN = "rulan";
 
+    /** The list reply with each record's id also as its oid. */
+    static final Crud.ListShape OID = (page, total, req) -> {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : page) {
+            Map<String, Object> v = new LinkedHashMap<>(r);
+            v.put("oid", r.get("id"));
+            out.add(v);
+        }
+        return Crud.DATA_TOTAL.make(out, total, req);
+    };
+
     static void register(StandInServer s) {
         // ---------------------------------------------------------------- 地块 / 圈栏
-        Crud dk = s.crud(DIKUAI).paging("page", "limit").filter("type").search("dkname", "dkname", "code")
+        Crud dk = s.crud(DIKUAI).paging("page", "limit").filter("type").search("dkname", "dkname", "code").shape(OID)
                 .list("dikuai/search.htm").detail("dikuai/getDikuai.htm").add("dikuai/addDikuai.htm")
                 .update("dikuai/updateDikuai.htm").delete("dikuai/delDikuai.htm");
         s.on("dikuai/saveDikuaiLabs.htm", req -> {
@@ -35,7 +47,7 @@ public class ZhongzhiYangzhiApi {
         });
 
         // ---------------------------------------------------------------- 投入品
-        Crud trp = s.crud(TOURUPIN).paging("page", "limit").filter("type").search("name", "name", "code", "leibie")
+        Crud trp = s.crud(TOURUPIN).paging("page", "limit").filter("type").search("name", "name", "code", "leibie").shape(OID)
                 .list("getTourupinAndCerList.htm").detail("getTourupin.htm").add("addTourupin.htm")
                 .update("updateSaveTourupin.htm").delete("delTourupin.htm");
 
