@@ -21,8 +21,6 @@ import com.tornevel.ticket.databinding.ActivityAddOrEditTourupinuseBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.yangzhi.model.AddOrEditWeiYangViewModel;
-import com.tornevel.ticket.zhongzhi.activity.DikuaiManagerActivty;
-import com.tornevel.ticket.zhongzhi.activity.TourupinManagerActivity;
 import com.tornevel.ticket.zhongzhi.bean.Dikuai;
 import com.tornevel.ticket.zhongzhi.bean.Tourupin;
 import com.tornevel.ticket.zhongzhi.bean.TourupinUse;
@@ -217,9 +215,9 @@ public class AddOrEditWeiYangActivity extends BaseActivity implements View.OnCli
             }
             dtpw.showPopupWindow(getMenu());
         } else if(view.getId() == R.id.dk_id){
-            Intent dkIntent = new Intent(context, DikuaiManagerActivty.class);
+            Intent dkIntent = new Intent(context, JuanLanManagerActivty.class);
             dkIntent.putExtra("isSelect", true);
-            // Request code 111 is the plot picker and 112 the input picker. onActivityResult
+            // Request code 111 is the pen picker and 112 the input picker. onActivityResult
             // matches on these.
             startActivityForResult(dkIntent, 111);
         } else if(view.getId() == R.id.trpId){
