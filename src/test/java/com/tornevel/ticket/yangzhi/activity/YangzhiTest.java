@@ -69,21 +69,20 @@ public class YangzhiTest extends FarmTestBase {
             type(f, R.id.leibie, "饲料");
             type(f, R.id.unit, "袋");
             type(f, R.id.spec, "40kg");
-            pick(f, R.id.outday, "6个月", "6");
+            choose(f, R.id.outday, "6个月");
             type(f, R.id.price, "150");
         }, "name", "仔猪饲料", R.id.name, R.id.price, "160");
     }
 
     @Test
     public void weiYang_listAddEditDelete() {
-        Map<String, Object> pen = plot("2", "一号猪栏");
-        Map<String, Object> t = given("tourupin", "type", "2", "name", "仔猪饲料");
+        plot("2", "一号猪栏");
+        given("tourupin", "type", "2", "name", "仔猪饲料", "unit", "袋");
         job(WeiYangManagerActivity.class, AddOrEditWeiYangActivity.class, "tourupinuse", R.string.activity_huanjing_manager_4_tips, f -> {
-            pick(f, R.id.dk_id, "一号猪栏", pen.get("id"));
+            pick(f, R.id.dk_id, JuanLanManagerActivty.class, "一号猪栏");
             type(f, R.id.useTime, "2026-12-17");
             type(f, R.id.worker, "王五");
-            type(f, R.id.unit, "袋");
-            pick(f, R.id.trpId, "仔猪饲料", t.get("id"));
+            pick(f, R.id.trpId, TourupinManagerActivity.class, "仔猪饲料");
             type(f, R.id.pici, "W01");
             type(f, R.id.number, "2");
         }, "pici", "W01", R.id.pici, R.id.number, "3");

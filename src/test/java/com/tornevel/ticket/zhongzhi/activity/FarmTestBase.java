@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +26,32 @@ public abstract class FarmTestBase extends WorkTestBase {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
-    protected static void pick(Activity a, int id, String text, Object tag) {
-        TextView v = a.findViewById(id);
-        v.setText(text);
-        v.setTag(tag);
+    /** Taps the field, which opens the picker screen; taps its first row, whose result goes back to the form. */
+    protected <P extends Activity> void pick(Activity form, int id, Class<P> picker, String shown) {
+        form.findViewById(id).performClick();
+        P p = next(form, picker).get();
+        row(p.findViewById(R.id.recyclerview), 0).performClick();
+        returned(form, p);
+        assertEquals(shown, text(form, id));
+    }
+
+    /** Taps the field, which opens its choices popup, and taps the choice that shows the text. */
+    protected static void choose(Activity form, int id, String shown) {
+        form.findViewById(id).performClick();
+        ViewGroup rows = popup().getContentView().findViewById(R.id.content_layout);
+        View[] row = new View[1];
+        // the rows replace the layout's placeholder once the choices have come
+        waitFor(shown, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.name);
+                if (name != null && shown.equals(name.getText().toString())) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        assertEquals(shown, text(form, id));
     }
 
     protected RecyclerView listed(Activity list, int n) {

@@ -1,12 +1,11 @@
 package com.tornevel.ticket.zhongzhi.activity;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
 
 /** Planting (种植管理): plots, picking records, inputs, input use, environment: list, add, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +23,11 @@ public class ZhongzhiTest extends FarmTestBase {
 
     @Test
     public void caizai_listAddEditDelete() {
-        Map<String, Object> dk = plot("1", "东坡一号地");
+        plot("1", "东坡一号地");
+        given("product", "procode", "P01", "proname", "苹果", "state", "0");
         job(CaizaiManagerActivity.class, AddOrEditCaizaiActivity.class, "caizhai", R.string.activity_huanjing_manager_4_tips, f -> {
-            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
-            pick(f, R.id.procode, "苹果", "P01");
+            pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
+            pick(f, R.id.procode, SelectProductActivity.class, "苹果");
             type(f, R.id.number, "10");
             type(f, R.id.unit, "公斤");
             type(f, R.id.czTime, "2026-12-17");
@@ -42,21 +42,20 @@ public class ZhongzhiTest extends FarmTestBase {
             type(f, R.id.leibie, "肥料");
             type(f, R.id.unit, "袋");
             type(f, R.id.spec, "50kg");
-            pick(f, R.id.outday, "12个月", "12");
+            choose(f, R.id.outday, "12个月");
             type(f, R.id.price, "120");
         }, "name", "复合肥", R.id.name, R.id.price, "130");
     }
 
     @Test
     public void tourupinUse_listAddEditDelete() {
-        Map<String, Object> dk = plot("1", "东坡一号地");
-        Map<String, Object> t = given("tourupin", "type", "1", "name", "复合肥");
+        plot("1", "东坡一号地");
+        given("tourupin", "type", "1", "name", "复合肥", "unit", "袋");
         job(TourupinUseManagerActivity.class, AddOrEditTourupinUseActivity.class, "tourupinuse", R.string.activity_huanjing_manager_4_tips, f -> {
-            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
+            pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
             type(f, R.id.useTime, "2026-12-17");
             type(f, R.id.worker, "李四");
-            type(f, R.id.unit, "袋");
-            pick(f, R.id.trpId, "复合肥", t.get("id"));
+            pick(f, R.id.trpId, TourupinManagerActivity.class, "复合肥");
             type(f, R.id.pici, "B01");
             type(f, R.id.number, "3");
         }, "pici", "B01", R.id.pici, R.id.number, "4");
@@ -64,9 +63,9 @@ public class ZhongzhiTest extends FarmTestBase {
 
     @Test
     public void huanjing_listAddEditDelete() {
-        Map<String, Object> dk = plot("1", "东坡一号地");
+        plot("1", "东坡一号地");
         job(HuanjingManagerActivty.class, AddOrEditHuanjingActivity.class, "huanjing", R.string.activity_huanjing_manager_4_tips, f -> {
-            pick(f, R.id.dk_id, "东坡一号地", dk.get("id"));
+            pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
             type(f, R.id.cjTime, "2026-12-17 08:00");
             type(f, R.id.wendu, "20");
             type(f, R.id.shidu, "60");
