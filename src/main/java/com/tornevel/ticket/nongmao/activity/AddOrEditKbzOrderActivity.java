@@ -343,8 +343,10 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                 break;
             case CODE_ADD_PRODUCT:
                 if (resultCode == 222) {
-                    ProductList pl = (ProductList) data.getSerializableExtra("data");
-                    addOrEditOrderViewModel.getProductDetail(user.getToken(), pl.getProcode());
+                    ArrayList<ProductList> list = (ArrayList<ProductList>) data.getSerializableExtra("data");
+                    for (ProductList pl : list) {
+                        addOrEditOrderViewModel.getProductDetail(user.getToken(), pl.getProcode());
+                    }
                 }
                 break;
             // Request code 113 is not a named constant. A 222 result carries a report string that

@@ -14,16 +14,15 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.work.activity.OrderManagerActivity;
+import com.tornevel.ticket.work.activity.SelectProductActivity;
 import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
 import com.tornevel.ticket.work.bean.Customer;
-import com.tornevel.ticket.work.bean.ProductList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /** 简易订单 (a stall holder, 4002) and 开办者 inbound orders (a market, 4001): list, add, edit. */
@@ -78,8 +77,8 @@ public class OrderTest extends NongmaoTestBase {
         signIn("4001");
         given("dangkou", "stallName", "老张蔬菜", "stallNo", "DK-9", "address", "一排3号", "stallContact", "张三",
                 "stallContactPhone", "13600000001", "hashcode", "hc-zhang", "idStr", "1");
-        Map<String, Object> p = given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.",
-                "price", "2", "state", "0", "productId", "p1");
+        given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.", "price", "2", "state", "0", "productId", "p1");
+        given("product", "procode", "NM0002", "proname", "西红柿", "proUnit", "斤", "protype", "5.1.", "price", "3", "state", "0", "productId", "p2");
         OrderManagerActivity orders = open(OrderManagerActivity.class).get();
         tapRight(orders);
         AddOrEditKbzOrderActivity form = next(orders, AddOrEditKbzOrderActivity.class);
@@ -95,22 +94,28 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("老张蔬菜", text(form, R.id.entityname));
         assertEquals("DK-9", text(form, R.id.code));
 
-        // 往来单位 and a product: what the customer and product pickers hand back
+        // 往来单位: what the customer picker hands back
         form.findViewById(R.id.add_customer).performClick();
         Intent pickCustomer = shadowOf(form).getNextStartedActivity();
         Customer c = new Gson().fromJson("{\"compName\":\"城西批发\",\"compNo\":\"91330106MA27PF0001\",\"compAddress\":\"杭州\","
                 + "\"hashcode\":\"hc-pf\",\"compPrincipal\":\"赵六\",\"compPhone\":\"13700000001\"}", Customer.class);
         shadowOf(form).receiveResult(pickCustomer, 222, new Intent().putExtra("data", c));
+        // 商品: two products ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
-        Intent select = shadowOf(form).getNextStartedActivity();
-        ArrayList<ProductList> picked = new ArrayList<>();
-        picked.add(new Gson().fromJson(new Gson().toJson(p), ProductList.class));
-        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked.get(0)));
+        SelectProductActivity picker = next(form, SelectProductActivity.class);
+        RecyclerView pickRows = picker.findViewById(R.id.recyclerview);
+        waitFor("products", () -> pickRows.getAdapter().getItemCount() == 2);
+        row(pickRows, 0).findViewById(R.id.is_checked).performClick();
+        row(pickRows, 1).findViewById(R.id.is_checked).performClick();
+        tapRight(picker);
+        assertTrue(picker.isFinishing());
+        handBack(form, picker);
         OrderProductListAdapter adapter = (OrderProductListAdapter) ((RecyclerView) form.findViewById(R.id.recyclerview)).getAdapter();
-        waitFor("product row", () -> adapter.getDatas().size() == 1);
-        JSONObject rowData = (JSONObject) adapter.getDatas().get(0);
-        rowData.put("proIpc", "20261201");
-        rowData.put("proCount", "10");
+        waitFor("product rows", () -> adapter.getDatas().size() == 2);
+        for (Object rowData : adapter.getDatas()) {
+            ((JSONObject) rowData).put("proIpc", "20261201");
+            ((JSONObject) rowData).put("proCount", "10");
+        }
 
         tapRight(form);
         waitForToast(form.getString(R.string.activity_add_or_edit_order_24));
@@ -122,6 +127,7 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("hc-zhang", o.get("entityid"));
         assertEquals("城西批发", o.get("oentityname"));
         assertEquals("2026-12-16", o.get("inDate"));
+        assertTrue(String.valueOf(o.get("detail")).contains("青菜") && String.valueOf(o.get("detail")).contains("西红柿"));
 
         // 复制: the order opened again by its bill number, saved as a new one
         AddOrEditKbzOrderActivity copy = open(AddOrEditKbzOrderActivity.class, "billNumber", String.valueOf(o.get("billNumber"))).get();
