@@ -118,6 +118,7 @@ public class DangKouManagerActivity extends BaseActivity {
                     // Editing is keyed by the stall's id string. Request code 111 is the one
                     // checked in onActivityResult.
                     intent.putExtra("id", data.getIdStr());
+                    intent.putExtra("position", adapter.getCurrentList().indexOf(data));
                     startActivityForResult(intent, 111);
                 }
             }

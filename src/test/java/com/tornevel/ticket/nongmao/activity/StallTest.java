@@ -154,6 +154,8 @@ public class StallTest extends NongmaoTestBase {
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("deleted", edit::isFinishing);
         assertEquals(1, server.table("dangkou").size());
+        handBack(list, edit);
+        waitFor("the deleted stall gone from the list", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
