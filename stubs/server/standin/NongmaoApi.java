@@ -333,7 +333,7 @@ public class NongmaoApi {
                 Map<String, Object> f = new LinkedHashMap<>(p);
                 f.remove("id");
                 f.remove("productId");
-                f.putIfAbsent("state", "1");
+                f.putIfAbsent("state", "0");
                 f.putIfAbsent("stock", "0");
                 f.put("pentityname", str(comp.get("compName")));
                 f.put("pentitycode", str(comp.get("compNo")));

@@ -43,8 +43,7 @@ public class ProductTest extends NongmaoTestBase {
                 .collect(Collectors.toList());
     }
 
-    private AddNongMaoProductActivity openForm() {
-        ProductManagerActivity products = open(ProductManagerActivity.class).get();
+    private AddNongMaoProductActivity openForm(ProductManagerActivity products) {
         tapRight(products);
         AddNongMaoProductActivity form = next(products, AddNongMaoProductActivity.class);
         ViewGroup rows = form.findViewById(R.id.product_fields);
@@ -55,7 +54,7 @@ public class ProductTest extends NongmaoTestBase {
     @Test
     public void addMarketProduct_isStored() throws Exception {
         signIn("4002");
-        AddNongMaoProductActivity form = openForm();
+        AddNongMaoProductActivity form = openForm(open(ProductManagerActivity.class).get());
         form.findViewById(R.id.btn_save).performClick();
         waitForToast("商品条码不能为空");
 
@@ -71,7 +70,8 @@ public class ProductTest extends NongmaoTestBase {
     @Test
     public void importProducts_fromTheLibrary() throws Exception {
         signIn("4002");
-        AddNongMaoProductActivity form = openForm();
+        ProductManagerActivity products = open(ProductManagerActivity.class).get();
+        AddNongMaoProductActivity form = openForm(products);
         field(form, "proname").findViewById(R.id.btn_import).performClick();
         ImportProductActivity lib = next(form, ImportProductActivity.class);
         RecyclerView list = lib.findViewById(R.id.product_list);
@@ -92,5 +92,9 @@ public class ProductTest extends NongmaoTestBase {
         assertEquals(2, mine.size());
         assertTrue(mine.stream().allMatch(p -> String.valueOf(p.get("protype")).startsWith("5.")
                 && "李四蔬菜档".equals(p.get("pentityname"))));
+        // on the shelf: the product list shows them
+        handBack(products, form);
+        RecyclerView listed = products.findViewById(R.id.recyclerview);
+        waitFor("imported products listed", () -> listed.getAdapter().getItemCount() == 2);
     }
 }
