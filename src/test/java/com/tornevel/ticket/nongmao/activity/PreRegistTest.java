@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,7 @@ public class PreRegistTest extends NongmaoTestBase {
         PreRegistManagerActivity list = open(PreRegistManagerActivity.class).get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         waitFor("the stall's bill", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("待预审", ((TextView) row(rows, 0).findViewById(R.id.state)).getText().toString());
         View yushen = row(rows, 0).findViewById(R.id.menu2_item_yushen);
         assertEquals(View.VISIBLE, yushen.getVisibility());
         yushen.performClick();
@@ -103,5 +105,6 @@ public class PreRegistTest extends NongmaoTestBase {
         options.getChildAt(0).performClick(); // 通过
         check.getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("reviewed", () -> "2".equals(server.table("preRegist").all().get(0).get("checkstate")));
+        waitFor("the state shown", () -> "预审通过".equals(((TextView) row(rows, 0).findViewById(R.id.state)).getText().toString()));
     }
 }
