@@ -163,10 +163,22 @@ public class BusyApi {
         return r -> v == null || v.isEmpty() || (r.get(field) != null && String.valueOf(r.get(field)).contains(v));
     }
 
-    /** A region code matches itself and the codes below it (which start with it). */
+    /** A region code matches itself and the regions below it (up the region table's parent links). */
     static Predicate<Map<String, Object>> region(Req req, String param, String field) {
         String v = req.param(param);
-        return r -> v == null || v.isEmpty() || (r.get(field) != null && String.valueOf(r.get(field)).startsWith(v));
+        return r -> {
+            if (v == null || v.isEmpty()) {
+                return true;
+            }
+            for (String code = Table.str(r.get(field)); code != null && !code.isEmpty(); ) {
+                if (code.equals(v)) {
+                    return true;
+                }
+                Map<String, Object> up = req.server.table("region").findBy("stepcode", code);
+                code = up == null ? null : Table.str(up.get("parentstepcode"));
+            }
+            return false;
+        };
     }
 
     static Comparator<Map<String, Object>> byIdDesc() {

@@ -10,7 +10,7 @@ public class ProType implements Serializable {
     private String ptypeId;
     private String ptypeName;
     private String parentId;
-    private ArrayList<ProType> childs;
+    private ArrayList<ProType> childs = new ArrayList<>();
 
     public String getPtypeId() {
         return ptypeId;
