@@ -261,7 +261,7 @@ public class BusyApi {
         rec.put("userId", u.get("userId"));
         rec.put("userName", u.get("userName"));
         rec.put("userRealName", first(u, "userRealName", "userName"));
-        rec.put("compName", first(u, "entityName", "compName"));
+        rec.put("compName", first(AccountApi.company(req.server, u), "compName"));
         if (!rec.containsKey("stepcode")) {
             rec.put("stepcode", first(u, "stepCode", "stepcode"));
         }

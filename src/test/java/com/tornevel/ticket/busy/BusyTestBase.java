@@ -44,7 +44,7 @@ public abstract class BusyTestBase {
         server.stop();
     }
 
-    /** A user of the stand-in with a token, made the app's current user. */
+    /** A user of the stand-in with a token and its company record, made the app's current user. */
     protected User signIn(String userId, String compName) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", userId);
@@ -52,8 +52,8 @@ public abstract class BusyTestBase {
         u.put("userName", userId);
         u.put("userRealName", "张三");
         u.put("userMobile", "13800000000");
-        u.put("entityName", compName);
         server.table("user").add(u);
+        server.table("company").add(Map.of("id", "c-" + userId, "compName", compName));
         User user = new User();
         user.setUserId(userId);
         user.setCompId("c-" + userId);

@@ -122,6 +122,14 @@ public class BusyPublishTest extends BusyTestBase {
         assertEquals("2", rec.get("htype"));
         assertEquals("65", rec.get("stepcode"));
         assertEquals("新疆", rec.get("stepcodename"));
+
+        // the detail names the publisher's company
+        HeZuoManagerActivity list = Robolectric.buildActivity(HeZuoManagerActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("cooperation list", () -> rv.getAdapter().getItemCount() == 1);
+        HeZuoDetailActivity detail = Robolectric.buildActivity(HeZuoDetailActivity.class, clickRow(list, rv, 0)).setup().get();
+        waitFor("cooperation detail", () -> "找果农".equals(text(detail, R.id.type_3_requirements)));
+        assertEquals("我的公司", text(detail, R.id.compName));
     }
 
     @Test
