@@ -128,9 +128,12 @@ public class MyTabTest extends StartTestBase {
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         ((EditText) info.findViewById(R.id.userRealName)).setText("李四");
         ((EditText) info.findViewById(R.id.userAddress)).setText("杭州市");
+        info.findViewById(R.id.sex_man).performClick();
+        info.findViewById(R.id.sex_woman).performClick();
         info.findViewById(R.id.btn_save).performClick();
         waitFor("the saved account", info::isFinishing);
         assertEquals("李四", me.get("userRealName"));
+        assertEquals("女", me.get("userSex"));
         assertEquals("李四", TornevelContext.getInstance().getCurrentUser().getUserRealName());
     }
 

@@ -101,6 +101,45 @@ public class PayStepsTest extends StartTestBase {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidAgainWithOrWithoutAnInvoice() {
+        Map<String, Object> me = account("u-ticket", "2001");
+        signIn(me);
+        stored("payOrder", me, "title", "蓝牙票据打印机", "money", "398", "zhekou", "1", "paycount", 2, "type", "3",
+                "payType", "2", "payId", "hw1", "status", "0", "totalFee", "79600", "realname", "张三",
+                "usermobile", "13800000001", "address", "杭州市西湖区");
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerview);
+        waitFor("my order", () -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).findViewById(R.id.pay).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next(mine, PayActivity.class)).setup().get();
+
+        // an invoice to a company needs its name and code
+        pay.findViewById(R.id.ticket_yes).performClick();
+        pay.findViewById(R.id.ticket_company).performClick();
+        pay.findViewById(R.id.pay_order).performClick();
+        assertEquals("公司名称或识别号不能为空", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.ticket_peron).performClick();
+        pay.findViewById(R.id.pay_order).performClick();
+        waitFor("the billing answer", () -> "请安装支付宝后支付".equals(ShadowToast.getTextOfLatestToast()));
+        // and none
+        ShadowToast.reset();
+        pay.findViewById(R.id.ticket_no).performClick();
+        pay.findViewById(R.id.pay_order).performClick();
+        waitFor("the billing answer", () -> "请安装支付宝后支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<Map<String, Object>> orders = server.table("payOrder").all();
+        assertEquals(3, orders.size());
+        assertEquals("1", orders.get(1).get("isticket"));
+        assertEquals("个人", orders.get(1).get("ticketTitle"));
+        assertEquals("0", orders.get(2).get("isticket"));
+        assertEquals("", orders.get(2).get("ticketTitle"));
+    }
+
+    @Test
     public void changingVersionWhilePaidUpChargesOnlyTheDaysLeft() {
         Map<String, Object> me = account("u-pay2", "2001");
         java.util.Calendar c = java.util.Calendar.getInstance();

@@ -89,6 +89,10 @@ public class StallTest extends NongmaoTestBase {
         ((TextView) form.findViewById(R.id.isOpen)).setText("营业");
         form.findViewById(R.id.isOpen).setTag("1");
         type(form, R.id.stallContact, "王五");
+        form.findViewById(R.id.stallContactSex_woman).performClick();
+        form.findViewById(R.id.isSelfCheckOrg_no).performClick();
+        form.findViewById(R.id.cardType_2).performClick();
+        form.findViewById(R.id.cardType_1).performClick();
         type(form, R.id.stallContactPhone, "13600000009");
         type(form, R.id.password, "654321");
         type(form, R.id.stallNo, "DK-12");
@@ -104,6 +108,9 @@ public class StallTest extends NongmaoTestBase {
         assertEquals("2", stall.get("stallType"));
         assertEquals("5.1.,5.3.", stall.get("stallProducts"));
         assertEquals("s3", stall.get("storeIds"));
+        assertEquals("1", stall.get("stallContactSex"));
+        assertEquals("1", stall.get("isSelfCheckOrg"));
+        assertEquals("Y", stall.get("cardType"));
         assertEquals("a2", stall.get("areaIds"));
         assertNull(stall.get("password"));
         Map<String, Object> cert = server.table("dangkouCert").all().get(0);

@@ -102,9 +102,12 @@ public class ShengchanTest extends WorkTestBase {
         type(add, R.id.tiaojian, "常温");
         type(add, R.id.type, "原料");
         type(add, R.id.ckaddress, "车间北侧");
+        add.findViewById(R.id.cktype_1).performClick();
+        add.findViewById(R.id.cktype_2).performClick();
         saved(list, add, "added", () -> stored("cangku").size() == 1);
         Map<String, Object> r = stored("cangku").get(0);
         assertEquals("一号仓库", r.get("name"));
+        assertEquals("租聘", r.get("cktype"));
         assertEquals("200", r.get("area"));
         assertEquals("常温", r.get("tiaojian"));
         RecyclerView rv = listed(list, 1);

@@ -181,6 +181,11 @@ public class ProductTest extends WorkTestBase {
         shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data",
                 new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(p), com.tornevel.ticket.work.bean.ProductList.class)));
         type(form, R.id.compMobile, "13800000001");
+        // the kind of certificate, by its radios: the electronic one asks for more
+        form.findViewById(R.id.certificate_type_2).performClick();
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.type_2_1).getVisibility());
+        form.findViewById(R.id.certificate_type_1).performClick();
+        assertEquals(android.view.View.GONE, form.findViewById(R.id.type_2_1).getVisibility());
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("请至少上传1项图片", ShadowToast.getTextOfLatestToast());
 
