@@ -242,14 +242,14 @@ public class UserHttp extends Http {
         post(params, map, callback);
     }
 
-    public void userFeedback(String token, String content, String phone, String isPhone, String company, Callback.CommonCallback callback) {
+    public void userFeedback(String token, String type, String content, String images, String phone, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_USER_FEEDBACK);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
+        map.put("type", type);
         map.put("content", content);
+        map.put("images", images);
         map.put("phone", phone);
-        map.put("isPhone", isPhone);
-        map.put("company", company);
         post(params, map, callback);
     }
 

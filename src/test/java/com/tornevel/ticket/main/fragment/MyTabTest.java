@@ -2,7 +2,6 @@ package com.tornevel.ticket.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,11 +163,15 @@ public class MyTabTest extends StartTestBase {
         ((EditText) fb.findViewById(R.id.content)).setText("扫码后没有反应");
         fb.findViewById(R.id.btn_save).performClick();
         assertEquals("no kind chosen: nothing sent", 0, server.table("feedback").size());
-        kinds.getChildAt(0).findViewById(R.id.btn).performClick();
+        kinds.getChildAt(1).findViewById(R.id.btn).performClick();
         fb.findViewById(R.id.btn_save).performClick();
         waitFor("the feedback", fb::isFinishing);
         assertEquals(1, server.table("feedback").size());
-        assertTrue(server.table("feedback").all().get(0).containsValue("扫码后没有反应"));
+        Map<String, Object> sent = server.table("feedback").all().get(0);
+        assertEquals("2", sent.get("type")); // 界面问题
+        assertEquals("扫码后没有反应", sent.get("content"));
+        assertEquals("", sent.get("images"));
+        assertEquals(me.get("userMobile"), sent.get("phone"));
     }
 
     @Test
