@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -91,6 +93,24 @@ public abstract class StartTestBase {
 
     protected static String text(TextView v) {
         return v.getText().toString();
+    }
+
+    /** Taps the row that reads label in the latest popup's list (a radio popup's), once its list has come. */
+    protected static void pick(String label) {
+        waitFor("the choice " + label, () -> popupRow(label) != null);
+        popupRow(label).performClick();
+    }
+
+    private static View popupRow(String label) {
+        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = shown == null ? null : shown.getContentView().findViewById(R.id.content_layout);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.name);
+            if (name != null && label.equals(text(name))) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (its clock along with the real one) until the condition holds (at most ~10 s). */

@@ -1,25 +1,11 @@
 package com.tornevel.ticket.busy.bean;
 
 /**
- * 企业经营方式 (dictionary entry): key is the text shown, value the code stored.
+ * 企业经营方式 (dictionary entry): key is the text shown, value the code stored. The business
+ * type picker hands back a {@link com.tornevel.ticket.common.bean.Dictionary}, which is one.
  */
-public class BusyType {
-    private String key;
-    private String value;
+public interface BusyType {
+    String getKey();
 
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+    String getValue();
 }

@@ -1,11 +1,13 @@
 package com.tornevel.ticket.common.bean;
 
+import com.tornevel.ticket.busy.bean.BusyType;
+
 import java.io.Serializable;
 
 /**
  * A dictionary entry of the back end: key is the text shown, value the code stored.
  */
-public class Dictionary implements Serializable {
+public class Dictionary implements Serializable, BusyType {
     private String key;
     private String value;
 

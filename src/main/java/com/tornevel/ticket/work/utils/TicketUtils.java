@@ -270,7 +270,7 @@ public class TicketUtils {
         if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
             for (JsonElement e : array) {
-                busy_type = gson.fromJson(e, BusyType.class);
+                busy_type = gson.fromJson(e, Dictionary.class);
                 if (key.equals(busy_type.getValue())) {
                     // The cache is written only on a match, so it maps key to display name for
                     // keys the server confirmed.

@@ -55,10 +55,12 @@ public class AccountTest extends StartTestBase {
     @Test
     public void registerACompanyThenLogIn() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        // what the company-type and area pickers put in their fields
-        TextView mode = reg.findViewById(R.id.comp_mode);
-        mode.setText("流通企业");
-        mode.setTag("2001");
+        // the business mode picked in its popup, the company type by its radios; what the area picker puts in its field
+        reg.findViewById(R.id.comp_mode).performClick();
+        pick("食品流通企业");
+        assertEquals("食品流通企业", text(reg.findViewById(R.id.comp_mode)));
+        reg.findViewById(R.id.comp_type_1).performClick();
+        reg.findViewById(R.id.comp_type_2).performClick();
         Region area = new Region();
         area.setStepcode("330106");
         area.setStepname("西湖区");
@@ -102,6 +104,7 @@ public class AccountTest extends StartTestBase {
         Map<String, Object> user = AccountApi.findUser(server, phone);
         assertNotNull(user);
         assertEquals("2001", AccountApi.company(server, user).get("compMode"));
+        assertEquals("个体", AccountApi.company(server, user).get("compType"));
         assertEquals("1", user.get("ischarge"));
 
         LoginActivity wrong = login(phone, "abc999");

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.common.bean.Region;
-import com.tornevel.ticket.busy.bean.BusyType;
 import com.tornevel.ticket.work.model.CompanyImageInfo;
 import com.tornevel.ticket.work.view.CustomerCertView;
 
@@ -153,10 +152,8 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals(2, strip.getChildCount());
 
         type(e, R.id.comp_manager, "王五");
-        BusyType mode = new BusyType();
-        mode.setKey("批发");
-        mode.setValue("2001");
-        e.refreshViewUI(mode);
+        e.findViewById(R.id.comp_mode).performClick();
+        pick("餐饮企业");
         Region area = new Region();
         area.setStepcode("330106");
         area.setStepname("西湖区");
@@ -175,6 +172,7 @@ public class TornevelCompanyTest extends UserTestBase {
         // the reply is the app's new token
         assertEquals(acc, server.userForToken(TornevelContext.getInstance().getCurrentUser().getToken()));
         assertEquals("91330100BIND0003", AccountApi.company(server, acc).get("compNo"));
+        assertEquals("3001", AccountApi.company(server, acc).get("compMode"));
         List<Map<String, Object>> certs = server.table("companyCert").find(r -> "91330100BIND0003".equals(r.get("compNo")));
         assertEquals(2, certs.size());
         assertEquals("Y", certs.get(0).get("sname"));

@@ -3,12 +3,12 @@ package com.tornevel.ticket.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.bean.BusyType;
 import com.tornevel.ticket.common.bean.Region;
 
 import org.junit.Test;
@@ -27,18 +27,19 @@ public class TornevelRegisterTest extends UserTestBase {
 
     @Test
     public void registerAPersonInTwoSteps() {
-        TornevelRegister2Activity reg = Robolectric.buildActivity(TornevelRegister2Activity.class).setup().get();
+        TornevelLoginActivity login = Robolectric.buildActivity(TornevelLoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        TornevelRegister2Activity reg = Robolectric.buildActivity(TornevelRegister2Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals("请同意注册协议!", ShadowToast.getTextOfLatestToast());
         ((CheckBox) reg.findViewById(R.id.is_check)).setChecked(true);
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(View.VISIBLE, reg.findViewById(R.id.two_step).getVisibility());
 
-        // step one: what the pickers and the picture upload put in the fields
-        BusyType mode = new BusyType();
-        mode.setKey("个人");
-        mode.setValue("8001");
-        reg.refreshViewUI(mode);
+        // step one: the business mode picked in its popup; what the area picker and the picture upload put in the fields
+        reg.findViewById(R.id.comp_mode).performClick();
+        pick("个人");
+        assertEquals("个人", text(reg.findViewById(R.id.comp_mode)));
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(reg.getString(R.string.activity_company_register_11_tips), ShadowToast.getTextOfLatestToast());
         type(reg, R.id.comp_code, "330106199001011234");
