@@ -54,7 +54,7 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
     /**
      * 第二步
      */
-    private RelativeLayout two_step;
+    private LinearLayout two_step;
 
     /**
      * 验证码
@@ -169,7 +169,7 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
         btn = (TextView)findView(R.id.btn);
         one_step = (LinearLayout)findView(R.id.one_step);
         input_phone = (EditText)findView(R.id.input_phone);
-        two_step = (RelativeLayout)findView(R.id.two_step);
+        two_step = (LinearLayout)findView(R.id.two_step);
         input_message = (EditText)findView(R.id.input_message);
         send_message = (TextView)findView(R.id.send_message);
         three_step = (LinearLayout)findView(R.id.three_step);

@@ -76,4 +76,25 @@ public class TornevelRegisterTest extends UserTestBase {
         assertEquals("8001", comp.get("compMode"));
         assertTrue(String.valueOf(comp.get("licenseImg")).contains("card.jpg"));
     }
+
+    @Test
+    public void registerWithThePhoneInThreeSteps() {
+        TornevelLoginActivity login = Robolectric.buildActivity(TornevelLoginActivity.class).setup().get();
+        TornevelRegisterActivity.start(login);
+        TornevelRegisterActivity reg = Robolectric.buildActivity(TornevelRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(reg, R.id.input_phone, "13900003333");
+        reg.findViewById(R.id.btn).performClick();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.two_step).getVisibility());
+        reg.findViewById(R.id.send_message).performClick();
+        waitFor("code", () -> reg.getString(R.string.send_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.input_message, AccountApi.lastCaptcha(server, "13900003333"));
+        reg.findViewById(R.id.btn).performClick();
+        waitFor("step three", () -> reg.findViewById(R.id.three_step).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, reg.findViewById(R.id.two_step).getVisibility());
+        type(reg, R.id.password, "secret4");
+        type(reg, R.id.re_password, "secret4");
+        reg.findViewById(R.id.btn).performClick();
+        waitFor("registered", reg::isFinishing);
+        assertNotNull(AccountApi.findUser(server, "13900003333"));
+    }
 }
