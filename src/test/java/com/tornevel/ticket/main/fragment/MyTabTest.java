@@ -2,7 +2,6 @@ package com.tornevel.ticket.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,9 +129,12 @@ public class MyTabTest extends StartTestBase {
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         ((EditText) info.findViewById(R.id.userRealName)).setText("李四");
         ((EditText) info.findViewById(R.id.userAddress)).setText("杭州市");
+        info.findViewById(R.id.sex_man).performClick();
+        info.findViewById(R.id.sex_woman).performClick();
         info.findViewById(R.id.btn_save).performClick();
         waitFor("the saved account", info::isFinishing);
         assertEquals("李四", me.get("userRealName"));
+        assertEquals("女", me.get("userSex"));
         assertEquals("李四", TornevelContext.getInstance().getCurrentUser().getUserRealName());
     }
 
@@ -163,11 +165,15 @@ public class MyTabTest extends StartTestBase {
         ((EditText) fb.findViewById(R.id.content)).setText("扫码后没有反应");
         fb.findViewById(R.id.btn_save).performClick();
         assertEquals("no kind chosen: nothing sent", 0, server.table("feedback").size());
-        kinds.getChildAt(0).findViewById(R.id.btn).performClick();
+        kinds.getChildAt(1).findViewById(R.id.btn).performClick();
         fb.findViewById(R.id.btn_save).performClick();
         waitFor("the feedback", fb::isFinishing);
         assertEquals(1, server.table("feedback").size());
-        assertTrue(server.table("feedback").all().get(0).containsValue("扫码后没有反应"));
+        Map<String, Object> sent = server.table("feedback").all().get(0);
+        assertEquals("2", sent.get("type")); // 界面问题
+        assertEquals("扫码后没有反应", sent.get("content"));
+        assertEquals("", sent.get("images"));
+        assertEquals(me.get("userMobile"), sent.get("phone"));
     }
 
     @Test
