@@ -105,6 +105,7 @@ public class PreRegistTest extends NongmaoTestBase {
         options.getChildAt(0).performClick(); // 通过
         check.getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("reviewed", () -> "2".equals(server.table("preRegist").all().get(0).get("checkstate")));
-        waitFor("the state shown", () -> "预审通过".equals(((TextView) row(rows, 0).findViewById(R.id.state)).getText().toString()));
+        waitFor("the state shown", () -> row(rows, 0) != null
+                && "预审通过".equals(((TextView) row(rows, 0).findViewById(R.id.state)).getText().toString()));
     }
 }

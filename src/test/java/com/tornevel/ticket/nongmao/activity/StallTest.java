@@ -84,10 +84,8 @@ public class StallTest extends NongmaoTestBase {
         assertEquals("三号门店", text(form, R.id.storeNames));
 
         type(form, R.id.stallName, "王五水产");
-        ((TextView) form.findViewById(R.id.stallType)).setText("水产档");
-        form.findViewById(R.id.stallType).setTag("2");
-        ((TextView) form.findViewById(R.id.isOpen)).setText("营业");
-        form.findViewById(R.id.isOpen).setTag("1");
+        choose(form, R.id.stallType, "水产档");
+        choose(form, R.id.isOpen, "营业");
         type(form, R.id.stallContact, "王五");
         form.findViewById(R.id.stallContactSex_woman).performClick();
         form.findViewById(R.id.isSelfCheckOrg_no).performClick();
@@ -173,12 +171,19 @@ public class StallTest extends NongmaoTestBase {
         waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_3_tips));
 
         type(form, R.id.stallName, "重复档口");
-        ((TextView) form.findViewById(R.id.stallType)).setText("蔬菜档");
-        form.findViewById(R.id.stallType).setTag("1");
-        ((TextView) form.findViewById(R.id.isOpen)).setText("营业");
-        form.findViewById(R.id.isOpen).setTag("1");
-        ((TextView) form.findViewById(R.id.stallProducts)).setText("蔬菜");
-        form.findViewById(R.id.stallProducts).setTag("5.1.");
+        form.findViewById(R.id.btn_save).performClick();
+        waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_4_tips));
+        choose(form, R.id.stallType, "蔬菜档");
+        form.findViewById(R.id.btn_save).performClick();
+        waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_5_tips));
+        choose(form, R.id.isOpen, "营业");
+        form.findViewById(R.id.btn_save).performClick();
+        waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_11_tips));
+        form.findViewById(R.id.stallProducts).performClick();
+        ViewGroup chips = popup().getContentView().findViewById(R.id.state_layout);
+        waitFor("types", () -> chips.getChildCount() >= 6);
+        chip(chips, "蔬菜").performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         type(form, R.id.stallContact, "李四");
         type(form, R.id.stallContactPhone, "13900000001"); // my own login
         type(form, R.id.password, "111111");
@@ -196,5 +201,18 @@ public class StallTest extends NongmaoTestBase {
         waitForToast("该手机号已注册");
         assertEquals(0, server.table("dangkou").size());
         assertTrue(!form.isFinishing());
+    }
+
+    /** Taps a dictionary field and the option of that name in its popup. */
+    private static void choose(AddOrEditDangKouActivity form, int field, String option) {
+        form.findViewById(field).performClick();
+        ViewGroup options = popup().getContentView().findViewById(R.id.content_layout);
+        waitFor(option, () -> options.getChildAt(0).findViewById(R.id.name) != null);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (option.equals(((TextView) options.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(option, text(form, field));
     }
 }
