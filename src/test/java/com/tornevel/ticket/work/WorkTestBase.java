@@ -171,4 +171,47 @@ public abstract class WorkTestBase {
         });
         return found[0];
     }
+
+    /** Picks the date (and time, when given: hour, minute) on the wheels of the date popup shown last, and confirms. */
+    protected static void pickDate(int year, int month, int day, int... time) {
+        View picker = popup().getContentView();
+        int[] wheels = {R.id.wv_year, R.id.wv_month, R.id.wv_day, R.id.wv_hour, R.id.wv_minute, R.id.wv_second};
+        int[] items = {year - 1970, month - 1, day - 1, time.length > 0 ? time[0] : 0, time.length > 1 ? time[1] : 0, 0};
+        for (int i = 0; i < (time.length > 0 ? 6 : 3); i++) {
+            ((com.tornevel.ticket.thirdparty.lib.wheelview.WheelView) picker.findViewById(wheels[i])).setCurrentItem(items[i]);
+        }
+        picker.findViewById(R.id.btn_myinfo_sure).performClick();
+    }
+
+    /** Steps the year, month and day of the date chooser shown last (its + and - buttons) to the date, and confirms. */
+    protected static void stepDate(int year, int month, int day) {
+        View picker = popup().getContentView();
+        int[][] parts = {{R.id.year, R.id.year_grow, R.id.year_reduce, year},
+                {R.id.month, R.id.month_grow, R.id.month_reduce, month}, {R.id.day, R.id.day_grow, R.id.day_reduce, day}};
+        for (int[] p : parts) {
+            for (int shown; (shown = Integer.parseInt(((TextView) picker.findViewById(p[0])).getText().toString())) != p[3]; ) {
+                picker.findViewById(shown < p[3] ? p[1] : p[2]).performClick();
+            }
+        }
+        picker.findViewById(R.id.sure).performClick();
+    }
+
+    /** In the product picker the form opened last: ticks the products named (or taps the one named), confirms, and hands its result back. */
+    protected void pickProducts(Activity form, String... names) {
+        com.tornevel.ticket.work.activity.SelectProductActivity picker = next(form, com.tornevel.ticket.work.activity.SelectProductActivity.class).get();
+        androidx.recyclerview.widget.RecyclerView rv = picker.findViewById(R.id.recyclerview);
+        waitFor("products", () -> rv.getAdapter().getItemCount() > 0);
+        java.util.List<String> wanted = java.util.Arrays.asList(names);
+        for (int i = 0; i < rv.getAdapter().getItemCount() && !picker.isFinishing(); i++) {
+            View r = row(rv, i);
+            if (wanted.contains(((TextView) r.findViewById(R.id.product_name)).getText().toString())) {
+                View tick = r.findViewById(R.id.is_checked);
+                (tick.getVisibility() == View.VISIBLE ? tick : r).performClick();
+            }
+        }
+        if (!picker.isFinishing()) {
+            tapRight(picker);
+        }
+        returned(form, picker);
+    }
 }

@@ -2,9 +2,7 @@ package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,15 +13,12 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
 import com.tornevel.ticket.work.WorkTestBase;
-import com.tornevel.ticket.work.bean.ProductList;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +56,7 @@ public class CaiGouOrderTest extends WorkTestBase {
     @Test
     public void addEditNotify_thenSupplierSendsIt() throws Exception {
         supplier();
-        Map<String, Object> product = given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱",
+        given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱",
                 "protype", "1.", "state", "0", "productId", "p1");
         CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
         tapRight(list);
@@ -76,12 +71,11 @@ public class CaiGouOrderTest extends WorkTestBase {
         assertEquals("滨江果业", text(form, R.id.oentityname));
 
         form.findViewById(R.id.add_product).performClick();
-        Intent select = shadowOf(form).getNextStartedActivity();
-        ArrayList<ProductList> picked = new ArrayList<>();
-        picked.add(new Gson().fromJson(new Gson().toJson(product), ProductList.class));
-        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
-        // 采购时间 as its picker leaves it; saved without 紧急程度 first, then 紧急 picked
-        type(form, R.id.createtime, "2026-12-18 08:00");
+        pickProducts(form, "苹果");
+        // 采购时间 picked (a time to come); saved without 紧急程度 first, then 紧急 picked
+        form.findViewById(R.id.createtime).performClick();
+        pickDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 12, 18, 8, 0);
+        assertTrue(text(form, R.id.createtime).endsWith("-12-18 08:00:00"));
         tapRight(form);
         assertEquals(getString(R.string.activity_caigou_order_manager_31_tips), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.urgency).performClick();
@@ -128,16 +122,17 @@ public class CaiGouOrderTest extends WorkTestBase {
         row(theirRows, 0).findViewById(R.id.item_notice).performClick();
         SendOrderActivity send = next(theirs, SendOrderActivity.class).get();
         waitFor("order", () -> text(send, R.id.oentityname).equals("杭州鲜果商行"));
-        RecyclerView sendRows = send.findViewById(R.id.recyclerview);
-        JSONObject line = (JSONObject) ((com.tornevel.ticket.work.adapter.SendOrderProductListAdapter) sendRows.getAdapter()).getDatas().get(0);
-        line.put("proIpc", "20261201");
-        line.put("price", "6");
+        // the batch's 生产日期 and the price typed in the row
+        View sendRow = row(send.findViewById(R.id.recyclerview), 0);
+        ((TextView) sendRow.findViewById(R.id.proIpc)).setText("20261201");
+        ((TextView) sendRow.findViewById(R.id.price)).setText("6");
         tapRight(send);
         waitFor("sent", send::isFinishing);
         assertEquals("2", o.get("state"));
         Map<String, Object> sale = server.table("order").findBy("billNumber", String.valueOf(o.get("sendBillNumber")));
         assertEquals("杭州鲜果商行", sale.get("oentityname"));
         assertEquals("1", sale.get("billtype"));
+        assertTrue(String.valueOf(sale.get("detail")).contains("\"proIpc\":\"20261201\""));
     }
 
     private static String getString(int id) {

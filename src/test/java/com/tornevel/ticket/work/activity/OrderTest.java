@@ -2,28 +2,21 @@ package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.WorkTestBase;
-import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
-import com.tornevel.ticket.work.bean.ProductList;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +43,7 @@ public class OrderTest extends WorkTestBase {
     @Test
     public void addSalesOrder_pickCustomerAndProduct_isStored() throws Exception {
         customer();
-        Map<String, Object> p = product();
+        product();
         OrderManagerActivity list = open(OrderManagerActivity.class, "billtype", "1", "isShowTab", "1").get();
         tapRight(list);
         AddOrEditOrderActivity form = next(list, AddOrEditOrderActivity.class).get();
@@ -65,21 +58,22 @@ public class OrderTest extends WorkTestBase {
         returned(form, picker);
         assertEquals("西湖超市", text(form, R.id.oentityname));
         assertEquals("赵六", text(form, R.id.omanager));
+        // a customer but no product yet is refused
+        tapRight(form);
+        assertEquals(form.getString(R.string.activity_add_or_edit_order_12), ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("order").isEmpty());
 
-        // 商品: what the product picker hands back
+        // 商品: ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
-        Intent select = shadowOf(form).getNextStartedActivity();
-        assertEquals(SelectProductActivity.class.getName(), select.getComponent().getClassName());
-        ArrayList<ProductList> picked = new ArrayList<>();
-        picked.add(new Gson().fromJson(new Gson().toJson(p), ProductList.class));
-        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
+        pickProducts(form, "苹果");
 
         RecyclerView products = form.findViewById(R.id.recyclerview);
-        OrderProductListAdapter adapter = (OrderProductListAdapter) products.getAdapter();
-        assertEquals(1, adapter.getDatas().size());
-        // 生产日期 as the date picker leaves it; price and count typed in the row
-        ((JSONObject) adapter.getDatas().get(0)).put("proIpc", "20261201");
+        assertEquals(1, products.getAdapter().getItemCount());
+        // 生产日期 picked in the row's date popup; price and count typed in the row
         View item = row(products, 0);
+        item.findViewById(R.id.proIpc).performClick();
+        pickDate(2026, 12, 1);
+        assertEquals("20261201", ((TextView) item.findViewById(R.id.proIpc)).getText().toString());
         ((TextView) item.findViewById(R.id.price)).setText("5");
         ((TextView) item.findViewById(R.id.count)).setText("2");
 
@@ -94,6 +88,7 @@ public class OrderTest extends WorkTestBase {
         assertEquals("hc-xh", o.get("oentityid"));
         assertEquals("10.00", o.get("totalMoney"));
         assertTrue(String.valueOf(o.get("detail")).contains("苹果"));
+        assertTrue(String.valueOf(o.get("detail")).contains("\"proIpc\":\"20261201\""));
     }
 
     @Test
@@ -103,9 +98,6 @@ public class OrderTest extends WorkTestBase {
         AddOrEditOrderActivity form = next(list, AddOrEditOrderActivity.class).get();
         tapRight(form);
         assertEquals("往来单位信息不能为空", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.ocode, "A1");
-        type(form, R.id.oentityname, "西湖超市");
-        tapRight(form);
         assertTrue(stored("order").isEmpty());
     }
 

@@ -2,7 +2,6 @@ package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -145,7 +144,8 @@ public class ProductTest extends WorkTestBase {
         AddOrEditProductCertActivity form = next(list, AddOrEditProductCertActivity.class).get();
         assertEquals("苹果", text(form, R.id.proname));
         type(form, R.id.pici, "B20261201");
-        type(form, R.id.pd, "20261201");
+        form.findViewById(R.id.pd).performClick();
+        pickDate(2026, 12, 1);
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("请上传健康证图片!", ShadowToast.getTextOfLatestToast());
 
@@ -182,16 +182,16 @@ public class ProductTest extends WorkTestBase {
 
     @Test
     public void hegezheng_issuedAndVoided() throws Exception {
-        Map<String, Object> p = apple();
+        // a product of the kind the certificate's picker lists (农贸产品)
+        given("product", "procode", "6901234567895", "proname", "苹果", "proUnit", "箱", "protype", "5.", "state", "0", "productId", "p5");
         ProductCertificateManagerActivity list = open(ProductCertificateManagerActivity.class).get();
         tapRight(list);
         AddProductCertificateActivity form = next(list, AddProductCertificateActivity.class).get();
 
-        // the product, as the product picker hands it back
+        // the product, tapped in the product picker
         form.findViewById(R.id.proname).performClick();
-        Intent select = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data",
-                new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(p), com.tornevel.ticket.work.bean.ProductList.class)));
+        pickProducts(form, "苹果");
+        assertEquals("苹果", text(form, R.id.proname));
         type(form, R.id.compMobile, "13800000001");
         // the kind of certificate, by its radios: the electronic one asks for more
         form.findViewById(R.id.certificate_type_2).performClick();

@@ -196,7 +196,8 @@ public class TornevelOrderTest extends WorkTestBase {
         addProduct(formC, "5");
         form.findViewById(R.id.save).performClick();
         assertEquals(form.getString(R.string.activity_add_or_edit_order_24), ShadowToast.getTextOfLatestToast());
-        type(form, R.id.inDate, "2026-12-17");
+        form.findViewById(R.id.inDate).performClick();
+        stepDate(2026, 12, 17);
         form.findViewById(R.id.save).performClick();
         waitFor("saved", form::isFinishing);
         Map<String, Object> o = stored("order").get(0);
@@ -215,7 +216,8 @@ public class TornevelOrderTest extends WorkTestBase {
         assertEquals("杭州鲜果商行", text(form, R.id.entityStall));
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_or_edit_easy_order_4_tips), ShadowToast.getTextOfLatestToast());
-        type(form, R.id.ordertime, "2026-12-16");
+        form.findViewById(R.id.ordertime).performClick();
+        stepDate(2026, 12, 16);
         tapRight(form);
         assertEquals("请上传销货凭证!", ShadowToast.getTextOfLatestToast());
         form.onActivityResult(1003, Activity.RESULT_OK, picked());

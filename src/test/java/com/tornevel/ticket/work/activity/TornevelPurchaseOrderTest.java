@@ -82,7 +82,9 @@ public class TornevelPurchaseOrderTest extends WorkTestBase {
 
         form.findViewById(R.id.save).performClick();
         assertEquals("采购时间不能为空", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.createtime, "2026-12-18 08:00:00");
+        form.findViewById(R.id.createtime).performClick();
+        pickDate(2026, 12, 18, 8, 0);
+        assertEquals("2026-12-18 08:00:00", text(form, R.id.createtime));
         form.findViewById(R.id.save).performClick();
         waitFor("saved", form::isFinishing);
         Map<String, Object> o = stored("caigouOrder").get(0);
