@@ -423,8 +423,17 @@ public class WorkApi {
             return null;
         });
 
-        // ledger (台账): the rows of the confirmed orders
-        StandInServer.Endpoint ledger = req -> page(ledgerQuery(s, req), req);
+        // ledger (台账): the rows of the confirmed orders; ext is the batch's test report (产品证书):
+        // {"u":"0","path":...} once one is uploaded, {"u":"1"} before
+        StandInServer.Endpoint ledger = req -> {
+            List<Map<String, Object>> rows = ledgerQuery(s, req);
+            for (Map<String, Object> t : rows) {
+                List<Map<String, Object>> r = where(mine(s, PRODUCT_CERTS, req), c -> str(c.get("procode")).equals(t.get("procode"))
+                        && str(c.get("pici")).equals(t.get("proipc")) && !"1".equals(c.get("state")));
+                t.put("ext", StandInServer.GSON.toJson(r.isEmpty() ? StartApi.map("u", "1") : StartApi.map("u", "0", "path", r.get(0).get("path"))));
+            }
+            return page(rows, req);
+        };
         s.on("getTaiZhangList.htm", ledger);
         s.on("getNongmaoZhangList.htm", ledger);
         s.on("getTaiZhangCount.htm", req -> String.valueOf(ledgerQuery(s, req).size()));
@@ -615,7 +624,6 @@ public class WorkApi {
             t.put("oentitycode", o.get("oentitycode"));
             t.put("oentityname", o.get("oentityname"));
             t.put("paixu", String.valueOf(++paixu));
-            t.put("ext", "{}");
             s.table(LEDGER).add(stamp(req, t));
         }
         // a sales order to a company that uses the system reaches it as a 进货单 to confirm

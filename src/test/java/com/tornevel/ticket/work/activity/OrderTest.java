@@ -133,6 +133,14 @@ public class OrderTest extends WorkTestBase {
         assertEquals("苹果", text(detail, R.id.proname));
         assertEquals("2", text(detail, R.id.procount));
         assertEquals("20261201", text(detail, R.id.proipc));
+        assertEquals("未上传", text(detail, R.id.report));
+
+        // the batch's test report, once uploaded, shows in the ledger
+        given("productCert", "procode", "6901234567892", "pici", "20261201", "path", "upload/r.jpg", "state", "0");
+        PdkManagerActivity again = open(PdkManagerActivity.class, "billtype", "1").get();
+        RecyclerView rows = again.findViewById(R.id.recyclerview);
+        waitFor("ledger", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("已上传", ((TextView) row(rows, 0).findViewById(R.id.report)).getText().toString());
     }
 
     @Test
