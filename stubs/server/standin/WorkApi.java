@@ -961,12 +961,17 @@ public class WorkApi {
         String keys = req.param("keys", "");
         String state = req.param("state", "");
         String protype = req.param("protype", "");
+        // hashcode: the company whose products are listed (a supplier that uses the system), else mine
+        String hashcode = req.param("hashcode", "");
+        Map<String, Object> comp = hashcode.isEmpty() ? null : s.table("company").findBy("hashcode", hashcode);
+        List<Map<String, Object>> all = comp == null ? mine(s, PRODUCTS, req)
+                : s.table(PRODUCTS).find(p -> str(comp.get("compId")).equals(str(p.get("compId"))));
         // a type lists its sub-types too ("1.1." under "1.")
-        List<Map<String, Object>> rows = where(mine(s, PRODUCTS, req), p -> has(p, keys, "proname", "procode", "prono")
+        List<Map<String, Object>> rows = where(all, p -> has(p, keys, "proname", "procode", "prono")
                 && (state.isEmpty() || state.equals(p.get("state")))
                 && str(p.get("protype")).startsWith(protype));
         java.util.function.Predicate<Map<String, Object>> off = p -> "1".equals(p.get("state"));
-        return dataTotal(rows, req, mine(s, PRODUCTS, req), "expiredCount", off);
+        return dataTotal(rows, req, all, "expiredCount", off);
     }
 
     // the fields of a type (dotted code, "1.1."), else those of its nearest parent type that has them

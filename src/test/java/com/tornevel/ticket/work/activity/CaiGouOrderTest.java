@@ -56,8 +56,9 @@ public class CaiGouOrderTest extends WorkTestBase {
     @Test
     public void addEditNotify_thenSupplierSendsIt() throws Exception {
         supplier();
+        // the supplier's product: the picker lists the products of a supplier that uses the system
         given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱",
-                "protype", "1.", "state", "0", "productId", "p1");
+                "protype", "1.", "state", "0", "productId", "p1", "compId", supplierAccount.get("compId"));
         CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
         tapRight(list);
         AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
@@ -69,6 +70,9 @@ public class CaiGouOrderTest extends WorkTestBase {
         row(rv, 0).performClick();
         returned(form, picker);
         assertEquals("滨江果业", text(form, R.id.oentityname));
+        // the form asks whether the supplier uses the system (nothing shows it): a user waits a moment
+        long replied = System.currentTimeMillis() + 2000;
+        waitFor("the supplier's reply", () -> System.currentTimeMillis() > replied);
 
         form.findViewById(R.id.add_product).performClick();
         pickProducts(form, "苹果");
