@@ -8,13 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.photo.ChoosePictureActivity;
 import com.tornevel.ticket.enterprise.activity.TornevelEnterpriseAddCaiGouActivity;
 import com.tornevel.ticket.enterprise.activity.TornevelEnterpriseAddGongYingActivity;
 import com.tornevel.ticket.enterprise.activity.TornevelEnterpriseGongYingHallActivity;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -63,6 +68,31 @@ public class EnterpriseTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Taps the unit field and picks the unit by its text in the units popup. The popup opens only
+	 * once the screen has its units, so a tap before that is tried again a moment later.
+	 */
+	private static void pickUnit(Activity form, String unit) {
+		waitFor(() -> {
+			android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (shown == null || !shown.isShowing()) {
+				form.findViewById(R.id.danwei).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			}
+			return shown != null && shown.isShowing();
+		});
+		ListView units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.main);
+		for (int i = 0; i < units.getAdapter().getCount(); i++) {
+			android.view.View row = units.getAdapter().getView(i, null, units);
+			if (unit.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+				units.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no unit " + unit);
 	}
 
 	private static int rows(Activity a, int listId) {
@@ -190,11 +220,7 @@ public class EnterpriseTest {
 		add.findViewById(R.id.save).performClick();
 		assertEquals(add.getString(R.string.activity_enterprise_add_cai_gou_6), ShadowToast.getTextOfLatestToast());
 		// the unit, picked from the units the stand-in serves
-		add.findViewById(R.id.danwei).performClick();
-		ListView units = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.main);
-		waitFor(() -> units.getAdapter().getCount() == 3);
-		units.performItemClick(null, 0, 0);
+		pickUnit(add, "斤");
 		assertEquals("斤", ((TextView) add.findViewById(R.id.danwei)).getText().toString());
 		add.findViewById(R.id.save).performClick();
 		waitFor(add::isFinishing);
@@ -212,12 +238,18 @@ public class EnterpriseTest {
 		type(add, R.id.proname, "白菜");
 		type(add, R.id.guige, "一级");
 		type(add, R.id.shuliang, "50");
-		((TextView) add.findViewById(R.id.danwei)).setText("斤");
+		pickUnit(add, "斤");
 		type(add, R.id.address, "一路1号");
 		add.findViewById(R.id.save).performClick();
 		assertEquals(add.getString(R.string.activity_enterprise_add_gong_ying_3), ShadowToast.getTextOfLatestToast());
 
-		// a picture chosen in the multi-picture picker
+		// a picture: the grid's add cell, 相册, and the album hands back the picture chosen on the phone
+		android.widget.GridView grid = add.findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
 		java.io.File pic = new java.io.File(add.getCacheDir(), "p.jpg");
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
 			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
@@ -225,9 +257,7 @@ public class EnterpriseTest {
 		}
 		java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
 		chosen.add(pic.getPath());
-		java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(add, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
 		waitFor(() -> ((android.widget.GridView) add.findViewById(R.id.gridview)).getAdapter().getCount() == 2);
 
 		add.findViewById(R.id.save).performClick();
