@@ -38,8 +38,12 @@ public class TornevelStartScreensTest extends UserTestBase {
         Intent next = launch();
         assertEquals(TornevelGuideActivity.class.getName(), next.getComponent().getClassName());
         TornevelGuideActivity guide = Robolectric.buildActivity(TornevelGuideActivity.class, next).setup().get();
-        assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
-        guide.startbutton(null);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        // swiped to the last page, whose start button opens the main screen
+        pager.setCurrentItem(2);
+        waitFor("the last page", () -> guide.findViewById(R.id.startbutton) != null);
+        guide.findViewById(R.id.startbutton).performClick();
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(TornevelMainActivity.class.getName(), main.getComponent().getClassName());
 
