@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.adapter.AddressBookAdapter;
+import com.tornevel.ticket.enterprise.fragment.EnterpriseCommunicationFragment;
 import com.tornevel.ticket.fragment.AddressBookFragment;
 import com.tornevel.ticket.fragment.FriendFragment;
 import com.tornevel.ticket.fragment.GroupFragment;
@@ -97,35 +99,42 @@ public class AddressBookTest {
 		assertEquals("李四", adapter.getItem(0).getName());
 	}
 
+	/** Taps the add button of the communication page's current tab and types the dialog's one field. */
+	private static void addOn(View page, int tab, String typed) {
+		page.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		page.findViewById(R.id.btn_add).performClick();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(d).getView()).setText(typed);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void addedFriendAndCreatedGroupAreListed() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FriendFragment friends = new FriendFragment();
-		GroupFragment groups = new GroupFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, friends)
-				.add(android.R.id.content, groups).commitNow();
+		EnterpriseCommunicationFragment communication = new EnterpriseCommunicationFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, communication).commitNow();
+		View page = communication.getView();
 
-		friends.addFriend();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(d).getView()).setText("lisi");
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		addOn(page, R.id.tab_two_layout, "lisi");
 		waitFor(() -> RegulatoryContext.getSystemFriends("zhangsan").size() == 1);
-		friends.loadFriends();
-		assertEquals("李四", friends.getAdapter().getItem(0).getName());
-
-		groups.addGroup(null);
-		d = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(d).getView()).setText("检查组");
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		addOn(page, R.id.tab_three_layout, "检查组");
 		waitFor(() -> RegulatoryContext.getSystemGroupList("zhangsan").size() == 1);
-		groups.loadGroups();
-		assertEquals("检查组", groups.getAdapter().getItem(0).getName());
 
+		// each tab, shown again, lists what was added
+		page.findViewById(R.id.tab_two_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		FriendFragment friends = (FriendFragment) communication.getChildFragmentManager().findFragmentByTag("tab_two");
+		assertEquals("李四", friends.getAdapter().getItem(0).getName());
 		((ListView) friends.getView().findViewById(R.id.legacy_list)).performItemClick(null, 0, 0);
 		Conversation c = RongIM.getInstance().getRongIMClient().getConversationList().get(0);
 		assertEquals("lisi", c.getTargetId());
+
+		page.findViewById(R.id.tab_three_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GroupFragment groups = (GroupFragment) communication.getChildFragmentManager().findFragmentByTag("tab_three");
+		assertEquals("检查组", groups.getAdapter().getItem(0).getName());
 	}
 
 	@Test
