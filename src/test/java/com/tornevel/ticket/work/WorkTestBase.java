@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +140,70 @@ public abstract class WorkTestBase {
     protected static android.widget.PopupWindow popup() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The first view under root that shows exactly the text. */
+    protected static View viewShowing(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = viewShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the field, then the option (or its row) of that text in the popup it opens, once the popup shows it. */
+    protected static void tapOption(Activity form, int field, String option) {
+        form.findViewById(field).performClick();
+        View content = popup().getContentView();
+        waitFor(option, () -> viewShowing(content, option) != null);
+        View row = viewShowing(content, option);
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Turns the wheel of the popup to the item that shows the text, as a drag does. */
+    protected static void turnWheel(View popup, int wheel, String text) {
+        com.tornevel.ticket.thirdparty.lib.wheelview.WheelView w = popup.findViewById(wheel);
+        for (int i = 0; i < w.getViewAdapter().getItemsCount(); i++) {
+            if (viewShowing(w.getViewAdapter().getItem(i, null, w), text) != null) {
+                w.setCurrentItem(i);
+                return;
+            }
+        }
+        fail("no " + text + " on the wheel");
+    }
+
+    /**
+     * Taps the grid's add cell and 相册 in the picture chooser, then hands a picture back to the
+     * screen as the phone's album does; waits for the uploaded picture to show in the grid.
+     */
+    protected static void pickFromAlbum(Activity form, android.widget.GridView grid) throws java.io.IOException {
+        int cells = grid.getAdapter().getCount();
+        grid.getAdapter().getView(cells - 1, null, grid).findViewById(R.id.my_view_1).performClick();
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        if (chooser == null || !ChoosePictureActivity.class.getName().equals(chooser.getComponent().getClassName())) {
+            fail("expected the album to be opened, got " + chooser);
+        }
+        java.io.File pic = java.io.File.createTempFile("pic", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(pic.getAbsolutePath());
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        waitFor("the picture", () -> grid.getAdapter().getCount() == cells + 1);
     }
 
     /** Picks a type in the product type chooser shown last: its top type on the left, then the type on the right. */

@@ -151,9 +151,9 @@ public class CustomerTest extends WorkTestBase {
         CustomerManagerActivity list = open(CustomerManagerActivity.class, "type", "2").get();
         waitFor("all", () -> text(list, R.id.total_count).equals("客户总数：2"));
         list.findViewById(R.id.btn_moren).performClick();
-        waitFor("tags", () -> popup() != null && findText(popup().getContentView(), "饭店") != null);
+        waitFor("tags", () -> popup() != null && viewShowing(popup().getContentView(), "饭店") != null);
         android.view.View filter = popup().getContentView();
-        findText(filter, "饭店").performClick();
+        viewShowing(filter, "饭店").performClick();
         filter.findViewById(R.id.btn_sure).performClick();
         waitFor("filtered", () -> text(list, R.id.total_count).equals("客户总数：1"));
     }
@@ -212,21 +212,5 @@ public class CustomerTest extends WorkTestBase {
         assertEquals("X", c.get("sname"));
         assertEquals("JY13301000001", c.get("code"));
         assertEquals("2099-12-31", c.get("outdate"));
-    }
-
-    /** The first view under root showing exactly the text. */
-    private static android.view.View findText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.view.View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

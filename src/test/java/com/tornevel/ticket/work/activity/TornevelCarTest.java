@@ -2,17 +2,12 @@ package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.adapter.TornevelCarManagerAdapter;
 
@@ -21,30 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Trucks of the Tornevel* version: the list from the stand-in, the add screen with its photos, a stored truck opened and saved again. */
 @RunWith(RobolectricTestRunner.class)
 public class TornevelCarTest extends WorkTestBase {
-
-    /** Taps the grid's add cell, 相册 in the chooser, and hands back a picture as the album does. */
-    private static void pick(TornevelAddOrEditCarActivity form, int grid) throws Exception {
-        GridView g = form.findViewById(grid);
-        g.getAdapter().getView(0, null, g).findViewById(R.id.my_view_1).performClick();
-        popup().getContentView().findViewById(R.id.photo_album).performClick();
-        assertEquals(ChoosePictureActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        File pic = File.createTempFile("car", ".png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getAbsolutePath());
-        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
-        waitFor("photo", () -> g.getAdapter().getCount() == 2);
-    }
 
     @Test
     public void listsTrucks_addsOneWithItsPhotos_andSavesItAgainUnchanged() throws Exception {
@@ -61,8 +37,8 @@ public class TornevelCarTest extends WorkTestBase {
         type(form, R.id.plateNumber, "浙B54321");
         type(form, R.id.userRealName, "王五");
         type(form, R.id.userMobile, "13900000003");
-        pick(form, R.id.drivingNumber);
-        pick(form, R.id.carImg);
+        pickFromAlbum(form, form.findViewById(R.id.drivingNumber));
+        pickFromAlbum(form, form.findViewById(R.id.carImg));
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> car = stored("truck").get(1);

@@ -3,14 +3,10 @@ package com.tornevel.ticket.work.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.adapter.TornevelImage2Adapter;
-import com.tornevel.ticket.common.bean.ImageInfo;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.adapter.TornevelDangKouAdapter;
 
@@ -33,44 +29,34 @@ public class TornevelStallTest extends WorkTestBase {
         return adapter;
     }
 
-    private static void licenceImage(Activity form) {
-        ImageInfo ii = new ImageInfo();
-        ii.setType(1);
-        ii.setPath("/upload/yyzz.jpg");
-        ((TornevelImage2Adapter) ((GridView) form.findViewById(R.id.stallNoImgfiles)).getAdapter()).getImageList().add(0, ii);
-    }
-
-    private static void pick(Activity form, int id, String text, String tag) {
-        type(form, id, text);
-        form.findViewById(id).setTag(tag);
-    }
-
     @Test
-    public void addsAStall_fromTheManager() {
+    public void addsAStall_fromTheManager() throws Exception {
         TornevelDangKouManagerActivity manager = open(TornevelDangKouManagerActivity.class).get();
         list(manager, 0);
         manager.findViewById(R.id.right_icon).performClick();
         TornevelAddOrEditDangKouActivity form = next(manager, TornevelAddOrEditDangKouActivity.class).get();
         type(form, R.id.stallName, "一号档口");
-        pick(form, R.id.compMode, "农贸-经营者", "4002");
-        pick(form, R.id.stallType, "蔬菜", "1");
+        tapOption(form, R.id.compMode, "农贸-经营者");
+        tapOption(form, R.id.stallType, "蔬菜档");
         type(form, R.id.stallPosition, "A01");
-        pick(form, R.id.isOpen, "营业", "0");
+        tapOption(form, R.id.isOpen, "营业");
         type(form, R.id.address, "杭州市西湖区1号");
-        pick(form, R.id.stallProducts, "蔬菜", "1");
+        tapOption(form, R.id.stallProducts, "蔬菜");
+        popup().getContentView().findViewById(R.id.sure).performClick();
         type(form, R.id.stallContact, "李四");
         type(form, R.id.stallContactPhone, "13900000002");
         type(form, R.id.password, "123456");
         type(form, R.id.stallNo, "91330100MA27XK0005");
         tapRight(form);
         assertEquals("请上传营业执照图片!", ShadowToast.getTextOfLatestToast());
-        licenceImage(form);
+        pickFromAlbum(form, form.findViewById(R.id.stallNoImgfiles));
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> r = stored("dangkou").get(0);
         assertEquals("一号档口", r.get("stallName"));
         assertEquals("4002", r.get("compMode"));
-        assertEquals("/upload/yyzz.jpg", stored("dangkouCert").get(0).get("path"));
+        assertEquals("5.1.", r.get("stallProducts"));
+        assertTrue(String.valueOf(stored("dangkouCert").get(0).get("path")).startsWith("upload/"));
         assertTrue(standin.AccountApi.findUser(server, "13900000002") != null);
         returned(manager, form);
         list(manager, 1);
