@@ -2,10 +2,7 @@ package com.tornevel.ticket.work.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +65,12 @@ public class PractitionerTest extends WorkTestBase {
         row(rv, 0).findViewById(R.id.item_edit).performClick();
         AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
         waitFor("loaded", () -> text(form, R.id.name).equals("周九"));
-        type(form, R.id.jkzDate, "2030-01-01");
+        form.findViewById(R.id.jkzDate).performClick();
+        android.view.View dates = popup().getContentView();
+        turnWheel(dates, R.id.wv_year, "2030");
+        turnWheel(dates, R.id.wv_month, "1");
+        turnWheel(dates, R.id.wv_day, "1");
+        dates.findViewById(R.id.btn_myinfo_sure).performClick();
         form.findViewById(R.id.sex_man).performClick();
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
@@ -79,8 +78,8 @@ public class PractitionerTest extends WorkTestBase {
         assertEquals("1", p.get("sex"));
         assertEquals("周九", p.get("name"));
 
-        AddOrEditPractitionerActivity again = open(AddOrEditPractitionerActivity.class, "id", (String) p.get("id")).get();
-        again.getIntent().putExtra("oper_type", 2);
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditPractitionerActivity again = next(list, AddOrEditPractitionerActivity.class).get();
         waitFor("loaded", () -> text(again, R.id.name).equals("周九"));
         tapRight(again);
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
@@ -96,16 +95,9 @@ public class PractitionerTest extends WorkTestBase {
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("承诺书不能为空", ShadowToast.getTextOfLatestToast());
 
-        File pic = File.createTempFile("cns", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getPath());
-        // the album's reply (request 1003 of the picture chooser)
-        screen.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
         GridView grid = screen.findViewById(R.id.cns_gridview);
-        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        pickFromAlbum(screen, grid);
+        assertEquals(2, grid.getAdapter().getCount());
         screen.findViewById(R.id.btn_save).performClick();
         waitFor("saved", screen::isFinishing);
         Map<String, Object> company = AccountApi.company(server, account);
