@@ -30,8 +30,12 @@ public class CustomerTest extends WorkTestBase {
         type(form, R.id.comp_name, name);
         type(form, R.id.comp_principal, "李四");
         type(form, R.id.comp_address, "杭州市西湖区1号");
-        // the area as the area picker leaves it: the region code in the tag
-        form.findViewById(R.id.stepcode).setTag("11010100");
+        // the area: 北京市-北京市-西城区-新街口街道 on the wheels of the area picker
+        form.findViewById(R.id.stepcode).performClick();
+        android.view.View areas = popup().getContentView();
+        turnWheel(areas, R.id.wv_address_area, "西城区");
+        turnWheel(areas, R.id.wv_address_street, "新街口街道");
+        areas.findViewById(R.id.btn_myinfo_sure).performClick();
         ViewGroup book = form.findViewById(R.id.address_book);
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
@@ -54,7 +58,7 @@ public class CustomerTest extends WorkTestBase {
         assertEquals("西湖农贸市场", rows.get(0).get("compName"));
         assertEquals("91330100MA27XK0002", rows.get(0).get("compNo"));
         assertEquals("2", rows.get(0).get("ctype"));
-        assertEquals("11010100", rows.get(0).get("stepcode"));
+        assertEquals("1101020002", rows.get(0).get("stepcode"));
         assertEquals("王五", ((Map<?, ?>) ((List<?>) rows.get(0).get("contactList")).get(0)).get("compContact"));
 
         // back in the list, the 222 result reloads it
@@ -74,9 +78,11 @@ public class CustomerTest extends WorkTestBase {
         AddOrEditCustomerActivity form = next(list, AddOrEditCustomerActivity.class).get();
         waitFor("detail", () -> text(form, R.id.comp_name).equals("老王蔬菜"));
         type(form, R.id.comp_name, "老王蔬菜批发");
-        ((ViewGroup) form.findViewById(R.id.address_book)).removeAllViews();
-        form.findViewById(R.id.add_address_book).performClick();
         ViewGroup book = form.findViewById(R.id.address_book);
+        while (book.getChildCount() > 0) {
+            book.getChildAt(0).findViewById(R.id.delete).performClick();
+        }
+        form.findViewById(R.id.add_address_book).performClick();
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("小王");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000003");
         form.findViewById(R.id.btn_save).performClick();
@@ -196,15 +202,9 @@ public class CustomerTest extends WorkTestBase {
         card.findViewById(R.id.btn_save).performClick();
         assertEquals("图片不能为空!", ShadowToast.getTextOfLatestToast());
 
-        // 添加图片: the grid's add cell, then the album's reply
+        // 添加图片: the grid's add cell, 相册, then the album's reply
         android.widget.GridView grid = card.findViewById(R.id.pic);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
-        java.io.File pic = java.io.File.createTempFile("cert", ".jpg");
-        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3});
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-        paths.add(pic.getPath());
-        certs.onActivityResult(1003, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("data", paths));
-        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        pickFromAlbum(certs, grid);
         card.findViewById(R.id.btn_save).performClick();
         waitFor("stored", () -> stored("companyCert").size() == 1);
         Map<String, Object> c = stored("companyCert").get(0);
