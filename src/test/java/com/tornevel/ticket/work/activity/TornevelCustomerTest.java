@@ -39,21 +39,23 @@ public class TornevelCustomerTest extends WorkTestBase {
         type(form, R.id.comp_name, "西湖农贸市场");
         type(form, R.id.comp_principal, "李四");
         type(form, R.id.comp_address, "杭州市西湖区1号");
-        form.findViewById(R.id.stepcode).setTag("11010100");
+        form.findViewById(R.id.stepcode).performClick();
+        android.view.View areas = popup().getContentView();
+        turnWheel(areas, R.id.wv_address_area, "东城区");
+        turnWheel(areas, R.id.wv_address_street, "景山街道");
+        areas.findViewById(R.id.btn_myinfo_sure).performClick();
         ViewGroup book = form.findViewById(R.id.address_book);
-        if (book.getChildCount() > 0) {
-            ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
-            ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
-        }
-        if (text(form, R.id.comp_type).isEmpty()) {
-            type(form, R.id.comp_type, "流通企业");
-        }
+        ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
+        ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
+        tapOption(form, R.id.comp_type, "流通企业");
         tapRight(form);
         waitFor("saved", form::isFinishing);
         List<Map<String, Object>> rows = stored("customer");
         assertEquals(2, rows.size());
         assertEquals("西湖农贸市场", rows.get(1).get("compName"));
         assertEquals("2", rows.get(1).get("ctype"));
+        assertEquals("1101010002", rows.get(1).get("stepcode"));
+        assertEquals("流通企业", rows.get(1).get("compType"));
     }
 
     @Test
@@ -108,7 +110,7 @@ public class TornevelCustomerTest extends WorkTestBase {
     @Test
     public void emptyLicence_showsTheMessage() {
         TornevelAddOrEditCustomerActivity form = openForm(0);
-        type(form, R.id.comp_type, "流通企业");
+        tapOption(form, R.id.comp_type, "流通企业");
         tapRight(form);
         assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
     }
