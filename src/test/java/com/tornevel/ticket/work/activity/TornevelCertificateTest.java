@@ -82,7 +82,7 @@ public class TornevelCertificateTest extends WorkTestBase {
         assertEquals("鸡蛋", text(form, R.id.proname));
     }
 
-    /** The add screen as the order product screen opens it (procode, proname), with the type picked in its popup. */
+    /** The add screen as the order product screen opens it (procode, proname), with the type and the area picked in their popups. */
     private TornevelAddCertificateActivity addScreen(String kind) {
         server.table("company").get(str(account.get("compId"))).put("signImg", "/upload/sign.png");
         TornevelAddCertificateActivity form = open(TornevelAddCertificateActivity.class, "procode", "6901234567892", "proname", "苹果").get();
@@ -96,10 +96,11 @@ public class TornevelCertificateTest extends WorkTestBase {
                 }
             }
         }
-        type(form, R.id.prounit, "箱");
         type(form, R.id.compMobile, "13800000001");
-        type(form, R.id.area, "浙江省-杭州市-西湖区");
-        form.findViewById(R.id.area).setTag("330106");
+        form.findViewById(R.id.area).performClick();
+        android.view.View areas = popup().getContentView();
+        turnWheel(areas, R.id.wv_address_province, "山东省");
+        areas.findViewById(R.id.btn_myinfo_sure).performClick();
         waitFor("sign", () -> ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) form.findViewById(R.id.signImg))
                 .getAdapter()).getImageList().size() == 2);
         return form;
@@ -124,37 +125,40 @@ public class TornevelCertificateTest extends WorkTestBase {
         TornevelAddCertificateActivity form = addScreen("电子合格证");
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_certificate_3_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.proamount) instanceof android.widget.EditText);
         type(form, R.id.proamount, "10");
+        tapRight(form);
+        assertEquals(form.getString(R.string.activity_add_certificate_4_tips), ShadowToast.getTextOfLatestToast());
+        tapOption(form, R.id.prounit, "箱");
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_certificate_13), ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.chengnuo_one, R.id.chengnuo_two, R.id.chengnuo_three, R.id.hegefangshi_two}) {
-            ((android.widget.CheckBox) form.findViewById(id)).setChecked(true);
+            form.findViewById(id).performClick();
         }
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> c = stored("certificate").get(0);
         assertEquals("苹果", c.get("proname"));
+        assertEquals("箱", c.get("prounit"));
+        assertEquals("山东省-济南市-历下区-解放路街道", c.get("area"));
         assertEquals("6901234567892", c.get("procode"));
         assertEquals("自我检测", c.get("checkMethod"));
         assertEquals("hgz:" + c.get("no") + ":2", org.robolectric.Shadows.shadowOf(form).getResultIntent().getStringExtra("report"));
     }
 
     @Test
-    public void aPaperCertificate_wantsAnImageOfARequiredPaper() {
+    public void aPaperCertificate_wantsAnImageOfARequiredPaper() throws Exception {
         TornevelAddCertificateActivity form = addScreen("纸质合格证");
         type(form, R.id.proamount, "10");
+        tapOption(form, R.id.prounit, "箱");
         tapRight(form);
         assertEquals("请至少上传1项图片", ShadowToast.getTextOfLatestToast());
         android.view.ViewGroup certs = form.findViewById(R.id.cert_layout);
-        com.tornevel.ticket.common.bean.ImageInfo ii = new com.tornevel.ticket.common.bean.ImageInfo();
-        ii.setType(1);
-        ii.setPath("/upload/report.jpg");
         waitFor("papers", () -> certs.findViewWithTag("1") != null);
-        ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) certs.findViewWithTag("1"))
-                .getAdapter()).getImageList().add(0, ii);
+        pickFromAlbum(form, certs.findViewWithTag("1"));
         tapRight(form);
         waitFor("saved", form::isFinishing);
-        assertTrue(str(stored("certificate").get(0).get("certs")).contains("/upload/report.jpg"));
+        assertTrue(str(stored("certificate").get(0).get("certs")).contains("upload/"));
     }
 
     @Test
