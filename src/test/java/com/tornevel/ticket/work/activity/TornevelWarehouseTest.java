@@ -38,15 +38,16 @@ public class TornevelWarehouseTest extends WorkTestBase {
         tapRight(form);
         assertEquals("仓库名称不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.name, "一号冷库");
-        type(form, R.id.type, "冷藏库");
+        tapOption(form, R.id.type, "冷冻产品");
         type(form, R.id.area, "120");
         type(form, R.id.tiaojian, "0-4℃");
-        ((android.widget.RadioButton) form.findViewById(R.id.cktype_1)).setChecked(true);
+        viewShowing(form.findViewById(android.R.id.content), "自建").performClick();
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> r = stored("cangku").get(0);
         assertEquals("一号冷库", r.get("name"));
         assertEquals("自建", r.get("cktype"));
+        assertEquals("冷冻产品", r.get("type"));
         returned(list, form);
         rows(list, 1);
     }
