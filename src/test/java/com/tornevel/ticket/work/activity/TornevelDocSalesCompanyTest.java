@@ -25,21 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TornevelDocSalesCompanyTest extends WorkTestBase {
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void documents_areFilteredByType_andOpenTheirPage() {
         String first = (String) given("news", "title", "食品安全法", "type", "1").get("id");
@@ -51,8 +36,8 @@ public class TornevelDocSalesCompanyTest extends WorkTestBase {
 
         docs.findViewById(R.id.editText2).performClick();
         View content = popup().getContentView();
-        waitFor("types", () -> withText(content, "政策法规") != null);
-        withText(content, "政策法规").performClick();
+        waitFor("types", () -> viewShowing(content, "政策法规") != null);
+        viewShowing(content, "政策法规").performClick();
         waitFor("filtered", () -> adapter.getList().size() == 1);
         assertEquals("食品安全法", adapter.getList().get(0).getTitle());
 
