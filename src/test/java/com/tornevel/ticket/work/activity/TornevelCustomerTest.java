@@ -47,7 +47,11 @@ public class TornevelCustomerTest extends WorkTestBase {
         ViewGroup book = form.findViewById(R.id.address_book);
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
+        // a person (个人) is known by an ID card, the other types by their licence code
+        tapOption(form, R.id.comp_type, "个人");
+        assertEquals("身份证号", text(form, R.id.comp_code_tv));
         tapOption(form, R.id.comp_type, "流通企业");
+        assertEquals("统一社会信用代码", text(form, R.id.comp_code_tv));
         tapRight(form);
         waitFor("saved", form::isFinishing);
         List<Map<String, Object>> rows = stored("customer");
@@ -110,7 +114,11 @@ public class TornevelCustomerTest extends WorkTestBase {
     @Test
     public void emptyLicence_showsTheMessage() {
         TornevelAddOrEditCustomerActivity form = openForm(0);
+        // a person (个人) is known by an ID card, the other types by their licence code
+        tapOption(form, R.id.comp_type, "个人");
+        assertEquals("身份证号", text(form, R.id.comp_code_tv));
         tapOption(form, R.id.comp_type, "流通企业");
+        assertEquals("统一社会信用代码", text(form, R.id.comp_code_tv));
         tapRight(form);
         assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
     }
