@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
-import com.tornevel.ticket.common.bean.Region;
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.main.activity.MainActivity;
 
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 import standin.AccountApi;
@@ -55,18 +50,17 @@ public class AccountTest extends StartTestBase {
     @Test
     public void registerACompanyThenLogIn() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        // the business mode picked in its popup, the company type by its radios; what the area picker puts in its field
+        // the business mode picked in its popup, the company type by its radios, the area and the expiry date turned on their wheels
         reg.findViewById(R.id.comp_mode).performClick();
         pick("食品流通企业");
         assertEquals("食品流通企业", text(reg.findViewById(R.id.comp_mode)));
         reg.findViewById(R.id.comp_type_1).performClick();
         reg.findViewById(R.id.comp_type_2).performClick();
-        Region area = new Region();
-        area.setStepcode("330106");
-        area.setStepname("西湖区");
-        reg.refreshViewUI(area);
+        reg.findViewById(R.id.comp_stepcode).performClick();
+        chooseRegion("北京市", "北京市", "西城区", "新街口街道");
         type(reg, R.id.comp_code, "91330106MA2TEST01X");
-        type(reg, R.id.comp_outdate, "2030-12-31");
+        reg.findViewById(R.id.comp_outdate).performClick();
+        chooseDate(2030, 12, 31);
         type(reg, R.id.comp_name, "西湖食品商行");
         type(reg, R.id.comp_manager, "王五");
         type(reg, R.id.comp_address, "杭州市西湖区文三路1号");
@@ -75,12 +69,9 @@ public class AccountTest extends StartTestBase {
         reg.findViewById(R.id.btn_next_one).performClick();
         waitForToast(reg.getString(R.string.activity_company_register_6));
 
-        // the licence picture, as the picture chooser hands it back
-        File pic = File.createTempFile("licence", ".jpg");
-        Files.write(pic.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(pic.getAbsolutePath());
-        reg.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+        // the licence picture from the album
+        reg.findViewById(R.id.comp_code_add).performClick();
+        fromAlbum(reg);
         waitFor("the licence upload", () -> reg.findViewById(R.id.comp_code_view).getTag() != null);
 
         reg.findViewById(R.id.btn_next_one).performClick();
@@ -106,6 +97,8 @@ public class AccountTest extends StartTestBase {
         assertEquals("2001", AccountApi.company(server, user).get("compMode"));
         assertEquals("个体", AccountApi.company(server, user).get("compType"));
         assertEquals("1", user.get("ischarge"));
+        assertEquals("1101020002", AccountApi.company(server, user).get("stepCode"));
+        assertEquals("2030-12-31", AccountApi.company(server, user).get("compOutdate"));
 
         LoginActivity wrong = login(phone, "abc999");
         waitForToast("用户名或密码错误");

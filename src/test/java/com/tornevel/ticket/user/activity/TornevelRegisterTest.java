@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.bean.Region;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -26,31 +25,34 @@ import standin.AccountApi;
 public class TornevelRegisterTest extends UserTestBase {
 
     @Test
-    public void registerAPersonInTwoSteps() {
+    public void registerAPersonInTwoSteps() throws Exception {
         TornevelLoginActivity login = Robolectric.buildActivity(TornevelLoginActivity.class).setup().get();
         login.findViewById(R.id.register).performClick();
         TornevelRegister2Activity reg = Robolectric.buildActivity(TornevelRegister2Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals("请同意注册协议!", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) reg.findViewById(R.id.is_check)).setChecked(true);
+        reg.findViewById(R.id.is_check).performClick();
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(View.VISIBLE, reg.findViewById(R.id.two_step).getVisibility());
 
-        // step one: the business mode picked in its popup; what the area picker and the picture upload put in the fields
+        // step one: the business mode picked in its popup; the ID card from the album (not recognised: filled in
+        // by hand); the expiry date stepped in its popup, the area turned on its wheels
         reg.findViewById(R.id.comp_mode).performClick();
         pick("个人");
         assertEquals("个人", text(reg.findViewById(R.id.comp_mode)));
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(reg.getString(R.string.activity_company_register_11_tips), ShadowToast.getTextOfLatestToast());
         type(reg, R.id.comp_code, "330106199001011234");
-        reg.findViewById(R.id.comp_code_add).setTag("f1");
-        reg.findViewById(R.id.comp_code_view).setTag("upload/1/card.jpg");
-        type(reg, R.id.comp_outdate, "2035-01-01");
+        reg.findViewById(R.id.comp_code_add).performClick();
+        fromAlbum(reg);
+        waitFor("recognition", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.negative_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        reg.findViewById(R.id.comp_outdate).performClick();
+        stepDate(2035, 1, 1);
         type(reg, R.id.comp_address, "杭州市西湖区文三路2号");
-        Region area = new Region();
-        area.setStepcode("330106");
-        area.setStepname("西湖区");
-        reg.refreshViewUI(area);
+        reg.findViewById(R.id.comp_stepcode).performClick();
+        chooseRegion("山东省", "济南市", "市中区", "大观园街道");
         reg.findViewById(R.id.btn_next).performClick();
         waitFor("step two", () -> reg.findViewById(R.id.three_step).getVisibility() == View.VISIBLE);
 
@@ -74,7 +76,9 @@ public class TornevelRegisterTest extends UserTestBase {
         Map<String, Object> comp = AccountApi.company(server, user);
         assertEquals("330106199001011234", comp.get("compNo"));
         assertEquals("8001", comp.get("compMode"));
-        assertTrue(String.valueOf(comp.get("licenseImg")).contains("card.jpg"));
+        assertTrue(String.valueOf(comp.get("licenseImg")).contains("picture"));
+        assertEquals("2035-01-01", comp.get("compOutdate"));
+        assertEquals("3701030001", comp.get("stepCode"));
     }
 
     @Test
