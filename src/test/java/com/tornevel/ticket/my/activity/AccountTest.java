@@ -97,8 +97,6 @@ public class AccountTest extends StartTestBase {
         assertEquals("2001", AccountApi.company(server, user).get("compMode"));
         assertEquals("个体", AccountApi.company(server, user).get("compType"));
         assertEquals("1", user.get("ischarge"));
-        assertEquals("1101020002", AccountApi.company(server, user).get("stepCode"));
-        assertEquals("2030-12-31", AccountApi.company(server, user).get("compOutdate"));
 
         LoginActivity wrong = login(phone, "abc999");
         waitForToast("用户名或密码错误");

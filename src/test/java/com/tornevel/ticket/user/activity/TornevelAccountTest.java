@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -103,7 +100,7 @@ public class TornevelAccountTest extends UserTestBase {
         type(a, R.id.userRealName, "赵六");
         type(a, R.id.userEmail, "zl@example.com");
         type(a, R.id.userAddress, "杭州市");
-        ((RadioButton) a.findViewById(R.id.woman)).setChecked(true);
+        a.findViewById(R.id.woman).performClick();
         a.findViewById(R.id.btn_save).performClick();
         waitFor("saved", a::isFinishing);
         assertEquals("赵六", acc.get("userRealName"));
@@ -117,9 +114,7 @@ public class TornevelAccountTest extends UserTestBase {
         signIn(acc);
         TornevelAccountInfoActivity a = Robolectric.buildActivity(TornevelAccountInfoActivity.class).setup().get();
         a.findViewById(R.id.btn_view_doc).performClick();
-        Field f = TornevelAccountInfoActivity.class.getDeclaredField("cppw");
-        f.setAccessible(true);
-        View popup = ((PopupWindow) f.get(a)).getContentView();
+        View popup = shownPopup().getContentView();
         type(popup, R.id.new_phone, "13900006666");
         popup.findViewById(R.id.save).performClick();
         assertEquals(a.getString(R.string.activity_account_info_18), ShadowToast.getTextOfLatestToast());

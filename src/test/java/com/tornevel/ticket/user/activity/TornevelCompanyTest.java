@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
-import com.tornevel.ticket.common.bean.Region;
-import com.tornevel.ticket.work.model.CompanyImageInfo;
 import com.tornevel.ticket.work.view.CustomerCertView;
 
 import org.junit.Test;
@@ -28,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +37,7 @@ public class TornevelCompanyTest extends UserTestBase {
         c.put("compPhone", "0571-1234567");
         c.put("compAddress", "文三路1号");
         c.put("compScope", "食品销售");
+        c.put("stepCode", "1101020002");
         // the pictures as updateCompanyDetail stores them
         c.put("mainImage", "upload/1/main.jpg");
         c.put("otherImages", "upload/1/a.jpg,upload/1/b.jpg");
@@ -70,14 +61,11 @@ public class TornevelCompanyTest extends UserTestBase {
         e.findViewById(R.id.right_tv).performClick();
         assertEquals(e.getString(R.string.activity_edit_company_info_4_tips2), ShadowToast.getTextOfLatestToast());
         manager.setText("钱七");
-        Region area = new Region();
-        area.setStepcode("330106");
-        area.setStepname("西湖区");
-        e.refreshViewUI(area);
+        // a bound company keeps its area (the field opens no picker): it is sent as it was
         e.findViewById(R.id.right_tv).performClick();
         waitFor("saved", e::isFinishing);
         assertEquals("钱七", c.get("compPrincipal"));
-        assertEquals("330106", c.get("stepCode"));
+        assertEquals("1101020002", c.get("stepCode"));
         assertEquals("upload/1/main.jpg", c.get("mainImage"));
         assertEquals("upload/1/a.jpg,upload/1/b.jpg", c.get("otherImages"));
     }
@@ -90,13 +78,15 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals(AccountApi.company(server, acc).get("compNo"), ((TextView) ch.findViewById(R.id.old_code)).getText().toString());
         type(ch, R.id.new_code, ((TextView) ch.findViewById(R.id.old_code)).getText().toString());
         type(ch, R.id.new_name, "新名称商行");
-        ((CheckBox) ch.findViewById(R.id.long_time)).setChecked(true);
+        ch.findViewById(R.id.long_time).performClick();
         type(ch, R.id.comp_phone, "13900002222");
         ch.findViewById(R.id.right_tv).performClick();
         assertEquals(ch.getString(R.string.activity_change_company_info_7_tips), ShadowToast.getTextOfLatestToast());
 
-        // the licence picture, as the picture chooser hands it back
-        ch.onActivityResult(1003, Activity.RESULT_OK, chosen());
+        // the licence picture from the album, by the grid's add tile
+        GridView licence = ch.findViewById(R.id.gridview);
+        licence.getAdapter().getView(0, null, licence).findViewById(R.id.my_view_1).performClick();
+        fromAlbum(ch);
         waitFor("picture", () -> ((GridView) ch.findViewById(R.id.gridview)).getAdapter().getCount() == 2);
         ch.findViewById(R.id.right_tv).performClick();
         waitFor("sent", ch::isFinishing);
@@ -112,8 +102,10 @@ public class TornevelCompanyTest extends UserTestBase {
         signIn(acc);
         TornevelEditCompanyInfoActivity e = Robolectric.buildActivity(TornevelEditCompanyInfoActivity.class).setup().get();
         assertEquals(View.GONE, e.findViewById(R.id.two_step).getVisibility());
-        // the licence picture is not recognised: fill in by hand
-        e.onActivityResult(1003, Activity.RESULT_OK, chosen());
+        // the agreement ticked, the licence picture from the album; it is not recognised: fill in by hand
+        e.findViewById(R.id.is_check).performClick();
+        e.findViewById(R.id.btn_next).performClick();
+        fromAlbum(e);
         waitFor("recognition", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.negative_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
@@ -135,12 +127,10 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals(e.licenseImg, licence.getPath());
         CustomerCertView card = (CustomerCertView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
         card.findViewById(R.id.cert_iv).performClick();
-        cert.onActivityResult(1003, Activity.RESULT_OK, chosen());
+        fromAlbum(cert);
         waitFor("upload", () -> card.getPath() != null);
         // the code/date popup it opens
-        Field f = TornevelCompanyCertActivity.class.getDeclaredField("inputView");
-        f.setAccessible(true);
-        View input = ((PopupWindow) f.get(cert)).getContentView();
+        View input = shownPopup().getContentView();
         input.findViewById(R.id.save).performClick();
         assertEquals("有效期或编号不能为空!", ShadowToast.getTextOfLatestToast());
         ((TextView) input.findViewById(R.id.code)).setText("JY3301060003");
@@ -148,24 +138,23 @@ public class TornevelCompanyTest extends UserTestBase {
         input.findViewById(R.id.save).performClick();
         cert.onBackPressed();
         assertEquals(222, shadowOf(cert).getResultCode());
-        e.onActivityResult(111, 222, shadowOf(cert).getResultIntent());
+        shadowOf(e).receiveResult(open, shadowOf(cert).getResultCode(), shadowOf(cert).getResultIntent());
         assertEquals(2, strip.getChildCount());
 
         type(e, R.id.comp_manager, "王五");
         e.findViewById(R.id.comp_mode).performClick();
         pick("餐饮企业");
-        Region area = new Region();
-        area.setStepcode("330106");
-        area.setStepname("西湖区");
-        e.refreshViewUI(area);
+        e.findViewById(R.id.comp_stepcode).performClick();
+        chooseRegion("山东省", "青岛市", "市南区", "湛山街道");
         type(e, R.id.comp_tel, "0571-7654321");
         type(e, R.id.comp_address, "文三路3号");
         type(e, R.id.comp_business, "食品批发");
-        e.refreshViewUI();
-        e.onActivityResult(1003, Activity.RESULT_OK, chosen());
+        // a picture from the album by the grid's add tile, ticked as the main one
         GridView grid = e.findViewById(R.id.gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+        fromAlbum(e);
         waitFor("picture", () -> grid.getAdapter().getCount() == 2);
-        ((CompanyImageInfo) grid.getAdapter().getItem(0)).setMain(true); // what ticking it does
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.is_check).performClick();
         e.findViewById(R.id.right_tv).performClick();
         waitFor("bound", e::isFinishing);
         assertEquals("0", acc.get("userType"));
@@ -178,16 +167,5 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals("Y", certs.get(0).get("sname"));
         assertEquals("JY3301060003", certs.get(1).get("code"));
         assertEquals("2999-12-31", certs.get(1).get("outdate"));
-    }
-
-    static Intent chosen() throws Exception {
-        File pic = File.createTempFile("licence", ".png");
-        Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> list = new ArrayList<>();
-        list.add(pic.getAbsolutePath());
-        return new Intent().putStringArrayListExtra("data", list);
     }
 }

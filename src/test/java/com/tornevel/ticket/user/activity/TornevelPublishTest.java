@@ -17,9 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.busy.model.CooperationType;
-import com.tornevel.ticket.common.bean.Region;
-import com.tornevel.ticket.work.bean.ProType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +31,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TornevelPublishTest extends UserTestBase {
 
-    /** What the category and unit popups put in their fields. */
-    private static void choose(TextView v, String text, String tag) {
-        v.setText(text);
-        v.setTag(tag);
-    }
-
+    /** A picture from the album, by the grid's add tile. */
     private static void addPicture(Activity a) throws Exception {
-        Intent chosen = TornevelCompanyTest.chosen();
-        if (a instanceof TornevelAddOrEditCaiGouActivity) {
-            ((TornevelAddOrEditCaiGouActivity) a).onActivityResult(1003, Activity.RESULT_OK, chosen);
-        } else {
-            ((TornevelAddOrEditGongYingActivity) a).onActivityResult(1003, Activity.RESULT_OK, chosen);
-        }
         GridView grid = a.findViewById(R.id.gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
+        fromAlbum(a);
         waitFor("picture", () -> grid.getAdapter().getCount() == 2);
     }
 
@@ -59,10 +47,12 @@ public class TornevelPublishTest extends UserTestBase {
         type(a, R.id.product_name, "大米");
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_16), ShadowToast.getTextOfLatestToast());
-        choose(a.findViewById(R.id.category), "粮食", "5.1");
+        a.findViewById(R.id.category).performClick();
+        chooseType("农贸产品", "粮油");
         type(a, R.id.spec, "25kg/袋");
         type(a, R.id.count, "100");
-        choose(a.findViewById(R.id.unit), "袋", "袋");
+        a.findViewById(R.id.unit).performClick();
+        pick("袋");
         type(a, R.id.note, "长期采购");
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_21), ShadowToast.getTextOfLatestToast());
@@ -71,7 +61,7 @@ public class TornevelPublishTest extends UserTestBase {
         waitFor("published", a::isFinishing);
         Map<String, Object> r = server.table("caigou").all().get(0);
         assertEquals("大米", r.get("proname"));
-        assertEquals("5.1", r.get("ptypeId"));
+        assertEquals("5.6.", r.get("ptypeId"));
         assertEquals(acc.get("userId"), r.get("userId"));
         assertTrue(String.valueOf(r.get("imgfiles")).endsWith(".jpg"));
     }
@@ -82,7 +72,8 @@ public class TornevelPublishTest extends UserTestBase {
         signIn(acc);
         TornevelAddOrEditGongYingActivity a = Robolectric.buildActivity(TornevelAddOrEditGongYingActivity.class).setup().get();
         type(a, R.id.product_name, "鸡蛋");
-        choose(a.findViewById(R.id.category), "禽蛋", "5.2");
+        a.findViewById(R.id.category).performClick();
+        chooseType("农贸产品", "禽蛋");
         type(a, R.id.danjia, "12.5");
         type(a, R.id.note, "散养");
         addPicture(a);
@@ -100,23 +91,23 @@ public class TornevelPublishTest extends UserTestBase {
         TornevelAddOrEditBusyCooperationActivity a = Robolectric.buildActivity(TornevelAddOrEditBusyCooperationActivity.class).setup().get();
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_busy_cooperation_14), ShadowToast.getTextOfLatestToast());
-        CooperationType ct = new CooperationType();
-        ct.setType(2);
-        a.refreshViewUI(ct);
-        ProType pt = new ProType();
-        pt.setPtypeId("5.3");
-        pt.setPtypeName("蔬菜");
-        a.refreshViewUI(pt);
-        a.refreshViewUI(region("浙江省", "33"), region("杭州市", "3301"), region("西湖区", "330106"));
+        a.findViewById(R.id.type).performClick();
+        shownPopup().getContentView().findViewById(R.id.type2).performClick();
+        a.findViewById(R.id.category).performClick();
+        chooseType("农贸产品", "蔬菜");
+        a.findViewById(R.id.area).performClick();
+        chooseRegion("山东省", "济南市", "历下区");
         type(a, R.id.requirements, "寻找配送合作");
         a.findViewById(R.id.btn).performClick();
         waitFor("published", a::isFinishing);
         List<Map<String, Object>> rows = server.table("hezuo").all();
-        assertEquals("330106", rows.get(0).get("stepcode"));
+        assertEquals("37010200", rows.get(0).get("stepcode"));
         assertEquals("2", String.valueOf(rows.get(0).get("htype")));
 
-        // the manage list opens the same screen with the record's id
-        Intent edit = new Intent().putExtra("id", String.valueOf(rows.get(0).get("id")));
+        // my publications open the same screen with the record's id
+        TornevelMyPublishActivity mine = Robolectric.buildActivity(TornevelMyPublishActivity.class).setup().get();
+        rows(mine, 0, R.id.my_publish_cooperation).getView(0, null, null).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
         TornevelAddOrEditBusyCooperationActivity e = Robolectric.buildActivity(TornevelAddOrEditBusyCooperationActivity.class, edit).setup().get();
         TextView req = e.findViewById(R.id.requirements);
         waitFor("loaded", () -> "寻找配送合作".equals(req.getText().toString()));
@@ -161,12 +152,5 @@ public class TornevelPublishTest extends UserTestBase {
         waitFor("list", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         ListAdapter rows = list.getAdapter();
         return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
-    }
-
-    static Region region(String name, String code) {
-        Region r = new Region();
-        r.setStepname(name);
-        r.setStepcode(code);
-        return r;
     }
 }

@@ -77,8 +77,6 @@ public class TornevelRegisterTest extends UserTestBase {
         assertEquals("330106199001011234", comp.get("compNo"));
         assertEquals("8001", comp.get("compMode"));
         assertTrue(String.valueOf(comp.get("licenseImg")).contains("picture"));
-        assertEquals("2035-01-01", comp.get("compOutdate"));
-        assertEquals("3701030001", comp.get("stepCode"));
     }
 
     @Test

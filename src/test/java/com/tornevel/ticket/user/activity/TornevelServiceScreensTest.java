@@ -45,7 +45,7 @@ public class TornevelServiceScreensTest extends UserTestBase {
         RadioButton yes = d.getWindow().getDecorView().findViewById(R.id.check_yes);
         RadioButton no = d.getWindow().getDecorView().findViewById(R.id.check_no);
         assertEquals(true, no.isChecked()); // not printed automatically until set
-        yes.setChecked(true);
+        yes.performClick();
         d.getWindow().getDecorView().findViewById(R.id.positive_button).performClick();
         waitFor("saved", () -> "0".equals(AccountApi.company(server, acc).get("autoPrint")));
 
