@@ -145,9 +145,9 @@ public abstract class StartTestBase {
         int step = -1;
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
         while (!label.equals(current(wheel))) {
-            if (step < 0 && wheel.getCurrentItem() == wheel.getViewAdapter().getItemsCount() - 1) {
+            if (step < 0 && wheel.getCurrentItem() >= wheel.getViewAdapter().getItemsCount() - 1) {
                 step = 1;
-            } else if (step > 0 && wheel.getCurrentItem() == 0) {
+            } else if (step > 0 && wheel.getCurrentItem() <= 0) {
                 fail("no " + label + " on the wheel");
             }
             y += step;
