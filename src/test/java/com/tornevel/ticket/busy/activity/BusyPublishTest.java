@@ -39,19 +39,21 @@ public class BusyPublishTest extends BusyTestBase {
         assertEquals(1, add.getIntExtra("publish_type", 0));
 
         AddOrEditPublishActivity a = Robolectric.buildActivity(AddOrEditPublishActivity.class, add).setup().get();
-        set(a, R.id.type_1_product_name, "白菜", null);
-        set(a, R.id.type_1_category, "蔬菜", "p1");
-        set(a, R.id.type_1_spec, "一级", null);
-        set(a, R.id.type_1_count, "10", null);
-        set(a, R.id.type_1_unit, "吨", "吨");
-        set(a, R.id.type_1_note, "要新鲜", null);
+        type(a, R.id.type_1_product_name, "白菜");
+        a.findViewById(R.id.type_1_category).performClick();
+        chooseType("食用农产品", "蔬菜");
+        type(a, R.id.type_1_spec, "一级");
+        type(a, R.id.type_1_count, "10");
+        a.findViewById(R.id.type_1_unit).performClick();
+        choose("箱");
+        type(a, R.id.type_1_note, "要新鲜");
         a.findViewById(R.id.btn_save).performClick();
         waitFor("publish", a::isFinishing);
         assertEquals(1, server.table("caigou").size());
         Map<String, Object> rec = server.table("caigou").all().get(0);
         assertEquals("白菜", rec.get("proname"));
-        assertEquals("p1", rec.get("ptypeId"));
-        assertEquals("吨", rec.get("danwei"));
+        assertEquals("1.1.", rec.get("ptypeId"));
+        assertEquals("箱", rec.get("danwei"));
         assertEquals(me.getUserId(), rec.get("userId"));
 
         shadowOf(my).receiveResult(add, 222, null);
@@ -62,7 +64,7 @@ public class BusyPublishTest extends BusyTestBase {
 
         AddOrEditPublishActivity e = Robolectric.buildActivity(AddOrEditPublishActivity.class, edit).setup().get();
         waitFor("loaded for edit", () -> "10".equals(text(e, R.id.type_1_count)));
-        set(e, R.id.type_1_count, "20", null);
+        type(e, R.id.type_1_count, "20");
         e.findViewById(R.id.btn_save).performClick();
         waitFor("update", e::isFinishing);
         assertEquals("20", rec.get("shuliang"));
@@ -79,14 +81,17 @@ public class BusyPublishTest extends BusyTestBase {
     @Test
     public void supplyNeedsAPictureAndPublishesWithTheUploadedOne() throws Exception {
         AddOrEditPublishActivity a = open(2);
-        set(a, R.id.type_2_product_name, "香梨", null);
-        set(a, R.id.type_2_category, "水果", "p2");
-        set(a, R.id.type_2_spec, "特级", null);
-        set(a, R.id.type_2_count, "100", null);
-        set(a, R.id.type_2_danjia, "3.5", null);
-        set(a, R.id.type_2_area, "新疆-巴音郭楞", "6528");
-        set(a, R.id.type_2_address, "库尔勒", null);
-        set(a, R.id.type_2_note, "产地直供", null);
+        type(a, R.id.type_2_product_name, "香梨");
+        a.findViewById(R.id.type_2_category).performClick();
+        chooseType("食用农产品", "水果");
+        type(a, R.id.type_2_spec, "特级");
+        type(a, R.id.type_2_count, "100");
+        type(a, R.id.type_2_danjia, "3.5");
+        a.findViewById(R.id.type_2_area).performClick();
+        chooseRegion("山东省");
+        assertEquals("山东省-济南市-历下区-解放路街道", text(a, R.id.type_2_area));
+        type(a, R.id.type_2_address, "库尔勒");
+        type(a, R.id.type_2_note, "产地直供");
         a.findViewById(R.id.btn_save).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_publish_10_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("gongying").size());
@@ -103,7 +108,7 @@ public class BusyPublishTest extends BusyTestBase {
         a.findViewById(R.id.btn_save).performClick();
         waitFor("publish", a::isFinishing);
         Map<String, Object> rec = server.table("gongying").all().get(0);
-        assertEquals("6528", rec.get("addressCode"));
+        assertEquals("3701020001", rec.get("addressCode"));
         assertTrue(String.valueOf(rec.get("imgfiles")).endsWith("pear.png"));
     }
 
@@ -112,16 +117,18 @@ public class BusyPublishTest extends BusyTestBase {
         AddOrEditPublishActivity a = open(3);
         a.findViewById(R.id.btn_save).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_publish_20_tips), ShadowToast.getTextOfLatestToast());
-        set(a, R.id.type_3_category, "水果", "p2");
-        set(a, R.id.type_3_area, "新疆", "65");
-        set(a, R.id.type_3_requirements, "找果农", null);
+        a.findViewById(R.id.type_3_category).performClick();
+        chooseType("食用农产品", "水果");
+        a.findViewById(R.id.type_3_area).performClick();
+        chooseRegion("山东省");
+        type(a, R.id.type_3_requirements, "找果农");
         a.findViewById(R.id.cktype_2).performClick();
         a.findViewById(R.id.btn_save).performClick();
         waitFor("publish", a::isFinishing);
         Map<String, Object> rec = server.table("hezuo").all().get(0);
         assertEquals("2", rec.get("htype"));
-        assertEquals("65", rec.get("stepcode"));
-        assertEquals("新疆", rec.get("stepcodename"));
+        assertEquals("3701020001", rec.get("stepcode"));
+        assertEquals("山东省-济南市-历下区-解放路街道", rec.get("stepcodename"));
 
         // the detail names the publisher's company
         HeZuoManagerActivity list = Robolectric.buildActivity(HeZuoManagerActivity.class).setup().get();
@@ -135,7 +142,8 @@ public class BusyPublishTest extends BusyTestBase {
     @Test
     public void emptyRequiredFieldOrSomeoneElsesPostIsNotSaved() {
         AddOrEditPublishActivity a = open(1);
-        set(a, R.id.type_1_category, "蔬菜", "p1");
+        a.findViewById(R.id.type_1_category).performClick();
+        chooseType("食用农产品", "蔬菜");
         a.findViewById(R.id.btn_save).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_publish_4_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("caigou").size());
@@ -146,7 +154,7 @@ public class BusyPublishTest extends BusyTestBase {
                 .putExtra("id", String.valueOf(other.get("id"))).putExtra("publish_type", 1).putExtra("oper_type", 2);
         AddOrEditPublishActivity e = Robolectric.buildActivity(AddOrEditPublishActivity.class, edit).setup().get();
         waitFor("loaded", () -> "萝卜".equals(text(e, R.id.type_1_product_name)));
-        set(e, R.id.type_1_count, "50", null);
+        type(e, R.id.type_1_count, "50");
         e.findViewById(R.id.btn_save).performClick();
         waitFor("refused", () -> "只能修改自己发布的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(e.isFinishing());
@@ -159,12 +167,8 @@ public class BusyPublishTest extends BusyTestBase {
         return Robolectric.buildActivity(AddOrEditPublishActivity.class, i).setup().get();
     }
 
-    /** Fills a field as the user or its picker does (pickers also set the tag that save sends). */
-    private static void set(Activity a, int id, String text, String tag) {
-        TextView v = a.findViewById(id);
-        v.setText(text);
-        if (tag != null) {
-            v.setTag(tag);
-        }
+    /** Types into the field. */
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 }
