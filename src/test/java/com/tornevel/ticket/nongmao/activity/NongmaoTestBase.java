@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.thirdparty.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -109,6 +110,15 @@ public abstract class NongmaoTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Types into the field of a list row. */
+    protected static void type(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Idles the main looper until the condition holds (at most ~10 s). */
     protected static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
@@ -135,6 +145,23 @@ public abstract class NongmaoTestBase {
     protected static android.widget.PopupWindow popup() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Turns the wheels of the date popup shown last (year, month, day, then hour, minute, second) and confirms. */
+    protected static void pickDate(String... values) {
+        View chooser = popup().getContentView();
+        int[] wheels = {R.id.wv_year, R.id.wv_month, R.id.wv_day, R.id.wv_hour, R.id.wv_minute, R.id.wv_second};
+        for (int w = 0; w < values.length; w++) {
+            WheelView wheel = chooser.findViewById(wheels[w]);
+            for (int i = 0; !values[w].equals(((TextView) wheel.getChildAt(wheel.getVisibleItems() / 2)
+                    .findViewById(R.id.tempValue)).getText().toString()); i++) {
+                if (i == wheel.getViewAdapter().getItemsCount()) {
+                    fail("no " + values[w] + " on the wheel");
+                }
+                wheel.setCurrentItem(i);
+            }
+        }
+        chooser.findViewById(R.id.btn_myinfo_sure).performClick();
     }
 
     protected static View row(RecyclerView list, int position) {

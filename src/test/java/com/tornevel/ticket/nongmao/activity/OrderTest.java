@@ -10,18 +10,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
+import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
+import com.tornevel.ticket.work.activity.CustomerManagerActivity;
 import com.tornevel.ticket.work.activity.OrderManagerActivity;
 import com.tornevel.ticket.work.activity.SelectProductActivity;
 import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
-import com.tornevel.ticket.work.bean.Customer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -31,6 +31,10 @@ public class OrderTest extends NongmaoTestBase {
 
     private static int images(Activity a, int id) {
         return ((TornevelImageAdapter) ((android.widget.GridView) a.findViewById(id)).getAdapter()).getImageList().size();
+    }
+
+    private static RecyclerView rows(Activity form) {
+        return form.findViewById(R.id.recyclerview);
     }
 
     @Test
@@ -45,11 +49,18 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("13900000001", text(form, R.id.tel));
         form.findViewById(R.id.btn_save).performClick();
         waitForToast(form.getString(R.string.activity_add_or_edit_easy_order_6_tips));
-        type(form, R.id.ordertime, "2026-12-16");
+        form.findViewById(R.id.ordertime).performClick();
+        pickDate("2026", "12", "16");
         form.findViewById(R.id.btn_save).performClick();
         waitForToast("请上传销货凭证!");
-        form.refreshViewUI();
-        form.onActivityResult(1003, Activity.RESULT_OK, picked());
+        // the grid's add cell, 相册 in the chooser (storage allowed), and the picture the album hands back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView grid = form.findViewById(R.id.imgs);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, picked());
         waitFor("upload", () -> images(form, R.id.imgs) == 2);
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
@@ -79,6 +90,8 @@ public class OrderTest extends NongmaoTestBase {
                 "stallContactPhone", "13600000001", "hashcode", "hc-zhang", "idStr", "1");
         given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.", "price", "2", "state", "0", "productId", "p1");
         given("product", "procode", "NM0002", "proname", "西红柿", "proUnit", "斤", "protype", "5.1.", "price", "3", "state", "0", "productId", "p2");
+        given("customer", "ctype", "1", "compName", "城西批发", "compNo", "91330106MA27PF0001", "compAddress", "杭州",
+                "hashcode", "hc-pf", "compPrincipal", "赵六", "compPhone", "13700000001");
         OrderManagerActivity orders = open(OrderManagerActivity.class).get();
         tapRight(orders);
         AddOrEditKbzOrderActivity form = next(orders, AddOrEditKbzOrderActivity.class);
@@ -94,12 +107,15 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("老张蔬菜", text(form, R.id.entityname));
         assertEquals("DK-9", text(form, R.id.code));
 
-        // 往来单位: what the customer picker hands back
+        // 往来单位: the customer list opened as a picker
         form.findViewById(R.id.add_customer).performClick();
-        Intent pickCustomer = shadowOf(form).getNextStartedActivity();
-        Customer c = new Gson().fromJson("{\"compName\":\"城西批发\",\"compNo\":\"91330106MA27PF0001\",\"compAddress\":\"杭州\","
-                + "\"hashcode\":\"hc-pf\",\"compPrincipal\":\"赵六\",\"compPhone\":\"13700000001\"}", Customer.class);
-        shadowOf(form).receiveResult(pickCustomer, 222, new Intent().putExtra("data", c));
+        CustomerManagerActivity customers = next(form, CustomerManagerActivity.class);
+        RecyclerView customerRows = customers.findViewById(R.id.recyclerview);
+        waitFor("customers", () -> customerRows.getAdapter().getItemCount() == 1);
+        row(customerRows, 0).performClick();
+        assertTrue(customers.isFinishing());
+        handBack(form, customers);
+        assertEquals("城西批发", text(form, R.id.oentityname));
         // 商品: two products ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
         SelectProductActivity picker = next(form, SelectProductActivity.class);
@@ -112,14 +128,18 @@ public class OrderTest extends NongmaoTestBase {
         handBack(form, picker);
         OrderProductListAdapter adapter = (OrderProductListAdapter) ((RecyclerView) form.findViewById(R.id.recyclerview)).getAdapter();
         waitFor("product rows", () -> adapter.getDatas().size() == 2);
-        for (Object rowData : adapter.getDatas()) {
-            ((JSONObject) rowData).put("proIpc", "20261201");
-            ((JSONObject) rowData).put("proCount", "10");
+        // each row: 生产日期 in its date popup, the count typed
+        for (int i = 0; i < 2; i++) {
+            row(rows(form), i).findViewById(R.id.proIpc).performClick();
+            pickDate("2026", "12", "1");
+            assertEquals("20261201", text(row(rows(form), i), R.id.proIpc));
+            type(row(rows(form), i), R.id.count, "10");
         }
 
         tapRight(form);
         waitForToast(form.getString(R.string.activity_add_or_edit_order_24));
-        type(form, R.id.inDate, "2026-12-16");
+        form.findViewById(R.id.inDate).performClick();
+        pickDate("2026", "12", "16");
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> o = server.table("order").all().get(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -12,17 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.nongmao.adapter.PreRegistProductListAdapter;
-import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.activity.SelectProductActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +33,7 @@ public class PreRegistTest extends NongmaoTestBase {
     @Test
     public void preRegist_requiredDate_addThenEdit() throws Exception {
         signIn("4002");
-        Map<String, Object> p = given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.",
+        given("product", "procode", "NM0001", "proname", "青菜", "proUnit", "斤", "protype", "5.1.",
                 "price", "2", "state", "0", "productId", "p1", "pentityname", "城西批发", "pentitycode", "PF-1");
         PreRegistManagerActivity list = open(PreRegistManagerActivity.class).get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
@@ -47,21 +43,25 @@ public class PreRegistTest extends NongmaoTestBase {
         assertEquals("李四蔬菜档", text(form, R.id.entityname));
         tapRight(form);
         waitForToast(form.getString(R.string.activity_add_or_edit_pre_regist_16));
-        type(form, R.id.inDate, "2026-12-16 08:00:00");
+        form.findViewById(R.id.inDate).performClick();
+        pickDate("2026", "12", "16", "8", "0", "0");
         tapRight(form);
         waitForToast(form.getString(R.string.activity_add_or_edit_order_12));
 
+        // 商品: ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
-        Intent select = shadowOf(form).getNextStartedActivity();
-        ArrayList<ProductList> picked = new ArrayList<>();
-        picked.add(new Gson().fromJson(new Gson().toJson(p), ProductList.class));
-        shadowOf(form).receiveResult(select, 222, new Intent().putExtra("data", picked));
+        SelectProductActivity picker = next(form, SelectProductActivity.class);
+        RecyclerView pickRows = picker.findViewById(R.id.recyclerview);
+        waitFor("products", () -> pickRows.getAdapter().getItemCount() == 1);
+        row(pickRows, 0).findViewById(R.id.is_checked).performClick();
+        tapRight(picker);
+        handBack(form, picker);
         assertEquals(1, products(form).getDatas().size());
         tapRight(form);
         waitForToast("序号为1的商品生产日期不能为空");
-        JSONObject row = (JSONObject) products(form).getDatas().get(0);
-        row.put("proIpc", "20261201");
-        row.put("proCount", "10");
+        View line = row(form.findViewById(R.id.recyclerview), 0);
+        type(line, R.id.proIpc, "20261201");
+        type(line, R.id.count, "10");
         tapRight(form);
         waitFor("saved", form::isFinishing);
         Map<String, Object> r = server.table("preRegist").all().get(0);
@@ -75,7 +75,7 @@ public class PreRegistTest extends NongmaoTestBase {
         row(rows, 0).findViewById(R.id.menu1_item_edit).performClick();
         AddOrEditPreRegistActivity edit = next(list, AddOrEditPreRegistActivity.class);
         waitFor("bill loaded", () -> products(edit).getDatas().size() == 1 && "2026-12-16 08:00:00".equals(text(edit, R.id.inDate)));
-        ((JSONObject) products(edit).getDatas().get(0)).put("proCount", "12");
+        type(row(edit.findViewById(R.id.recyclerview), 0), R.id.count, "12");
         tapRight(edit);
         waitFor("updated", edit::isFinishing);
         assertEquals(1, server.table("preRegist").size());

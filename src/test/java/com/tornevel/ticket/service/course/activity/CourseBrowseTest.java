@@ -1,15 +1,17 @@
 package com.tornevel.ticket.service.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
-import com.tornevel.ticket.service.course.fragment.CourseFragment;
-import com.tornevel.ticket.service.course.model.Cate;
 import com.tornevel.ticket.service.course.model.Course;
 import com.tornevel.ticket.service.course.model.SearchCourse;
 
@@ -17,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Courses: the list by category (the chooser's callback) and the search with its hot words. */
+/** Courses: the list by category (picked in the category chooser) and the search with its hot words. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBrowseTest extends StartTestBase {
 
@@ -43,11 +46,19 @@ public class CourseBrowseTest extends StartTestBase {
         ListView list = a.findViewById(R.id.course_list);
         waitFor("all courses", () -> names(list).size() == 3);
 
-        CourseFragment f = (CourseFragment) a.getSupportFragmentManager().findFragmentById(R.id.course_fragment);
-        Cate planting = new Cate();
-        planting.setId("1"); // 农业技术: its sub-categories 种植 and 养殖
-        planting.setCategoryName("农业技术");
-        f.refreshViewUI(planting);
+        // the category chooser: 全部 under 农业技术 (its sub-categories 种植 and 养殖)
+        a.findViewById(R.id.title_layout).performClick();
+        ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_layout);
+        waitFor("categories", () -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.name);
+            if (name != null && "农业技术".equals(text(name))) {
+                View all = ((ViewGroup) rows.getChildAt(i + 2)).getChildAt(0);
+                assertEquals("全部", text((TextView) all));
+                all.performClick();
+            }
+        }
+        assertEquals("农业技术", text(a.findViewById(R.id.course_type)));
         waitFor("courses of the category", () -> names(list).size() == 2);
         assertEquals("[生猪养殖防疫, 蔬菜大棚种植入门]", names(list).toString());
     }
