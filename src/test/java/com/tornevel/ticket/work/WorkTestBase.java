@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
+import com.tornevel.ticket.thirdparty.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +161,42 @@ public abstract class WorkTestBase {
             }
         }
         fail("no type " + name);
+    }
+
+    /** Taps the field, which opens its choices popup, and taps the choice that shows the text. */
+    protected static void choose(Activity form, int id, String shown) {
+        form.findViewById(id).performClick();
+        ViewGroup rows = popup().getContentView().findViewById(R.id.content_layout);
+        View[] row = new View[1];
+        // the rows replace the layout's placeholder once the choices have come
+        waitFor(shown, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.name);
+                if (name != null && shown.equals(name.getText().toString())) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        assertEquals(shown, text(form, id));
+    }
+
+    /** Turns the wheels of the date popup shown last (year, month, day, then hour, minute, second) and confirms. */
+    protected static void pickDate(String... values) {
+        View chooser = popup().getContentView();
+        int[] wheels = {R.id.wv_year, R.id.wv_month, R.id.wv_day, R.id.wv_hour, R.id.wv_minute, R.id.wv_second};
+        for (int w = 0; w < values.length; w++) {
+            WheelView wheel = chooser.findViewById(wheels[w]);
+            for (int i = 0; !values[w].equals(((TextView) wheel.getChildAt(wheel.getVisibleItems() / 2)
+                    .findViewById(R.id.tempValue)).getText().toString()); i++) {
+                if (i == wheel.getViewAdapter().getItemsCount()) {
+                    fail("no " + values[w] + " on the wheel");
+                }
+                wheel.setCurrentItem(i);
+            }
+        }
+        chooser.findViewById(R.id.btn_myinfo_sure).performClick();
     }
 
     /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,8 +17,10 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.shengchan.view.BaoJianYongLiaoProdoctView;
 import com.tornevel.ticket.shengchan.view.NormalYongLiaoProdoctView;
+import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.work.WorkTestBase;
-import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
+import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -37,16 +39,6 @@ public class ShengchanTest extends WorkTestBase {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
-    }
-
-    static void result(Activity a, int request, int code, Intent data) {
-        try {
-            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(a, request, code, data);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static void sure() {
@@ -100,7 +92,7 @@ public class ShengchanTest extends WorkTestBase {
         assertEquals("仓库面积不能为空", toast());
         type(add, R.id.area, "200");
         type(add, R.id.tiaojian, "常温");
-        type(add, R.id.type, "原料");
+        choose(add, R.id.type, "原材料库");
         type(add, R.id.ckaddress, "车间北侧");
         add.findViewById(R.id.cktype_1).performClick();
         add.findViewById(R.id.cktype_2).performClick();
@@ -128,13 +120,13 @@ public class ShengchanTest extends WorkTestBase {
         listed(list, 0);
         tapRight(list);
         AddOrEditCangKuEnvironmentActivity add = next(list, AddOrEditCangKuEnvironmentActivity.class).get();
-        type(add, R.id.cjTime, "2026-12-17 08:00");
+        add.findViewById(R.id.cjTime).performClick();
+        pickDate("2025", "12", "1", "8", "0", "0"); // a time not later than now
+        assertEquals("2025-12-01 08:00:00", text(add, R.id.cjTime));
         save(add);
         assertEquals(add.getString(R.string.activity_cang_ku_environment_manager_6_tips), toast());
         // the warehouse picker leaves the name shown and the id in the tag
-        TextView ckId = add.findViewById(R.id.ckId);
-        ckId.setText("冷库");
-        ckId.setTag(ck.get("id"));
+        choose(add, R.id.ckId, "冷库");
         type(add, R.id.wendu, "4");
         type(add, R.id.shidu, "60");
         type(add, R.id.tongfeng, "良好");
@@ -164,7 +156,7 @@ public class ShengchanTest extends WorkTestBase {
         type(add, R.id.shangbiao, "海川");
         type(add, R.id.pentityname, "海川机械");
         type(add, R.id.pentityaddress, "杭州");
-        type(add, R.id.shebeiType, "生产设备");
+        choose(add, R.id.shebeiType, "生产设备");
         type(add, R.id.yongtu, "和面");
         saved(list, add, "added", () -> stored("shebei").size() == 1);
         assertEquals("JB-01", stored("shebei").get(0).get("code"));
@@ -182,6 +174,7 @@ public class ShengchanTest extends WorkTestBase {
     @Test
     public void sheBeiWeiHu_listAddEditDelete() {
         given("shebei", "name", "搅拌机", "code", "JB-01");
+        given("practitioner", "name", "王师傅");
         SheBeiWeiHuManagerActivity list = open(SheBeiWeiHuManagerActivity.class).get();
         listed(list, 0);
         tapRight(list);
@@ -195,42 +188,64 @@ public class ShengchanTest extends WorkTestBase {
         row(prv, 0).performClick();
         returned(add, pick);
         assertEquals("搅拌机", text(add, R.id.name));
-        type(add, R.id.weihuTime, "2026-12-17 09:00");
-        type(add, R.id.weihuType, "保养");
-        type(add, R.id.weihuUser, "王师傅");
+        add.findViewById(R.id.weihuTime).performClick();
+        pickDate("2026", "12", "17", "9", "0", "0");
+        assertEquals("2026-12-17 09:00:00", text(add, R.id.weihuTime));
+        choose(add, R.id.weihuType, "日常保养");
+        // the operator is chosen from the staff list opened as a picker
+        add.findViewById(R.id.weihuUser).performClick();
+        PractitionersManagerActivity staff = next(add, PractitionersManagerActivity.class).get();
+        row(staff.findViewById(R.id.recyclerview), 0).performClick();
+        returned(add, staff);
+        assertEquals("王师傅", text(add, R.id.weihuUser));
         saved(list, add, "added", () -> stored("shebeiWeihu").size() == 1);
         RecyclerView rv = listed(list, 1);
         assertEquals("搅拌机", text(row(rv, 0), R.id.name));
 
         AddOrEditSheBeiWeiHuActivity ed = edit(list, AddOrEditSheBeiWeiHuActivity.class);
-        waitFor("loaded", () -> text(ed, R.id.name).equals("搅拌机") && text(ed, R.id.weihuType).equals("保养"));
-        type(ed, R.id.weihuType, "维修");
-        saved(list, ed, "edited", () -> "维修".equals(stored("shebeiWeihu").get(0).get("weihuType")));
+        waitFor("loaded", () -> text(ed, R.id.name).equals("搅拌机") && text(ed, R.id.weihuType).equals("日常保养"));
+        choose(ed, R.id.weihuType, "更换零件");
+        saved(list, ed, "edited", () -> "更换零件".equals(stored("shebeiWeihu").get(0).get("weihuType")));
         listed(list, 1);
         deleted(list, edit(list, AddOrEditSheBeiWeiHuActivity.class), "shebeiWeihu");
     }
 
     // ---------------------------------------------------------------- 用料
 
-    static Intent product(String code, String name) {
-        ProductList p = new ProductList();
-        p.setProcode(code);
-        p.setProname(name);
-        p.setProUnit("千克");
-        return new Intent().putExtra("data", p);
+    /** My finished product and my ingredient, which the product picker lists. */
+    void products() {
+        given("product", "procode", "6900000000001", "proname", "维生素片", "proUnit", "千克", "protype", "1.", "state", "0");
+        given("product", "procode", "6900000000002", "proname", "淀粉", "proUnit", "千克", "protype", "1.1.", "state", "0");
     }
 
-    /** Picks the finished product (112) and fills the form's header. */
-    static void header(Activity a, String number) {
-        result(a, 112, 222, product("6900000000001", "维生素片"));
-        type(a, R.id.pd, "20261217");
+    /** Taps the field, which opens the product list as a picker, and taps the product's row. */
+    void product(Activity a, int id, String name) {
+        a.findViewById(id).performClick();
+        SelectProductActivity picker = next(a, SelectProductActivity.class).get();
+        RecyclerView rows = picker.findViewById(R.id.recyclerview);
+        waitFor("products", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (name.equals(text(row(rows, i), R.id.product_name))) {
+                row(rows, i).performClick();
+            }
+        }
+        returned(a, picker);
+    }
+
+    /** Picks the finished product (its unit comes along) and fills the form's header. */
+    void header(Activity a, String number) {
+        product(a, R.id.proname, "维生素片");
+        assertEquals("千克", text(a, R.id.unit));
+        a.findViewById(R.id.pd).performClick();
+        pickDate("2026", "12", "17");
+        assertEquals("20261217", text(a, R.id.pd));
         type(a, R.id.pici, "P001");
         type(a, R.id.number, number);
     }
 
-    /** Picks an ingredient (111): the screen looks up its purchase ledger and adds a line. */
-    static void ingredient(Activity a) {
-        result(a, 111, 222, product("6900000000002", "淀粉"));
+    /** Picks an ingredient: the screen looks up its purchase ledger and adds a line. */
+    void ingredient(Activity a) {
+        product(a, R.id.add_product, "淀粉");
         LinearLayout lines = a.findViewById(R.id.prodoct_list);
         waitFor("ingredient line", () -> lines.getChildCount() == 1 && text(lines.getChildAt(0), R.id.pici).equals("20261201"));
         type(lines.getChildAt(0), R.id.number, "5");
@@ -244,18 +259,22 @@ public class ShengchanTest extends WorkTestBase {
         ((TextView) v.findViewById(id)).setText(s);
     }
 
-    static void picture(Activity a, String adapterField) throws Exception {
-        Field f = a.getClass().getDeclaredField(adapterField);
-        f.setAccessible(true);
-        TornevelImageAdapter ad = (TornevelImageAdapter) f.get(a);
-        ((com.tornevel.ticket.common.bean.PopupWindowRefreshUI) a).refreshViewUI(ad);
+    /** Taps the grid's add cell, 相册 in the chooser (storage allowed), and hands back a picture as the album does. */
+    static void picture(Activity a, int grid) throws Exception {
+        GridView g = a.findViewById(grid);
+        TornevelImageAdapter ad = (TornevelImageAdapter) g.getAdapter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ad.getView(ad.getCount() - 1, null, g).findViewById(R.id.my_view_1).performClick();
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
         File file = File.createTempFile("shengchan", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getPath());
-        result(a, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
         waitFor("uploaded", () -> ad.getImageList().size() > 1);
     }
 
@@ -265,6 +284,7 @@ public class ShengchanTest extends WorkTestBase {
                 "protype", "1.1", "inOut", "in");
         given("cangku", "name", "原料库");
         given("practitioner", "name", "赵六");
+        products();
         YongLiaoManagerActivity list = open(YongLiaoManagerActivity.class).get();
         listed(list, 0);
         tapRight(list);
@@ -274,7 +294,7 @@ public class ShengchanTest extends WorkTestBase {
         header(add, "100");
         save(add);
         assertEquals("请至少上传一张半成品检测报告图片", toast());
-        for (String g : new String[]{"semifinishimgAdapter", "batchimgAdapter", "pickingimgAdapter", "metageimgAdapter"}) {
+        for (int g : new int[]{R.id.semifinishimg, R.id.batchimg, R.id.pickingimg, R.id.metageimg}) {
             picture(add, g);
         }
         save(add);
@@ -302,9 +322,13 @@ public class ShengchanTest extends WorkTestBase {
         type(ruku, R.id.rukunum, "120");
         save(ruku);
         assertEquals("请至少上传一张检测报告图片", toast());
-        picture(ruku, "adapter");
-        type(ruku, R.id.operator, "赵六");
-        type(ruku, R.id.warehouse, "原料库");
+        picture(ruku, R.id.img);
+        save(ruku);
+        assertEquals(ruku.getString(R.string.activity_yong_liao_ruku_9_tips), toast());
+        choose(ruku, R.id.operator, "赵六");
+        save(ruku);
+        assertEquals(ruku.getString(R.string.activity_yong_liao_ruku_10_tips), toast());
+        choose(ruku, R.id.warehouse, "原料库");
         save(ruku);
         waitFor("stocked in", () -> "1".equals(stored("yongliao").get(0).get("state")));
         assertEquals("原料库", stored("yongliao").get(0).get("warehouse"));
@@ -314,6 +338,7 @@ public class ShengchanTest extends WorkTestBase {
     public void yongLiao_normalAddEdit() {
         given("taizhang", "procode", "6900000000002", "proname", "淀粉", "proipc", "20261201", "sentityname", "粮油公司",
                 "protype", "1.1", "inOut", "in");
+        products();
         AddOrEditNormalYongLiaoActivity add = open(AddOrEditNormalYongLiaoActivity.class).get();
         header(add, "50");
         save(add);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,25 +30,6 @@ public abstract class FarmTestBase extends WorkTestBase {
         P p = next(form, picker).get();
         row(p.findViewById(R.id.recyclerview), 0).performClick();
         returned(form, p);
-        assertEquals(shown, text(form, id));
-    }
-
-    /** Taps the field, which opens its choices popup, and taps the choice that shows the text. */
-    protected static void choose(Activity form, int id, String shown) {
-        form.findViewById(id).performClick();
-        ViewGroup rows = popup().getContentView().findViewById(R.id.content_layout);
-        View[] row = new View[1];
-        // the rows replace the layout's placeholder once the choices have come
-        waitFor(shown, () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.name);
-                if (name != null && shown.equals(name.getText().toString())) {
-                    row[0] = rows.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
         assertEquals(shown, text(form, id));
     }
 
