@@ -3,8 +3,6 @@ package com.tornevel.ticket.yangzhi.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.zhongzhi.activity.FarmTestBase;
 
@@ -24,14 +22,14 @@ public class YangzhiTest extends FarmTestBase {
             type(f, R.id.code, "JL01");
             type(f, R.id.dkname, "一号猪栏");
             type(f, R.id.area, "80");
-            type(f, R.id.source, "自有");
+            choose(f, R.id.source, "自有");
         }, "dkname", "一号猪栏", R.id.dkname, R.id.area, "90");
     }
 
     @Test
     public void ruLan_listAddEditDelete() {
         job(RuLanManagerActivty.class, AddOrEditRuLanActivity.class, "rulan", R.string.activity_rulan_manager_5_tips, f -> {
-            type(f, R.id.dkname, "一号猪栏");
+            choose(f, R.id.dkname, "自有"); // the name field offers the 地块来源 choices
             type(f, R.id.worker, "王五");
             // the date and the unit come from their pickers
             f.findViewById(R.id.rlTime).performClick();
@@ -39,11 +37,7 @@ public class YangzhiTest extends FarmTestBase {
             assertTrue(text(f, R.id.rlTime).matches("\\d{4}-\\d{2}-\\d{2}"));
             type(f, R.id.name, "仔猪");
             type(f, R.id.number, "30");
-            f.findViewById(R.id.unit).performClick();
-            ViewGroup units = popup().getContentView().findViewById(R.id.content_layout);
-            waitFor("units", () -> units.getChildCount() > 0);
-            units.getChildAt(0).performClick();
-            assertFalse(text(f, R.id.unit).isEmpty());
+            choose(f, R.id.unit, "千克");
         }, "name", "仔猪", R.id.name, R.id.number, "32");
     }
 
@@ -66,8 +60,8 @@ public class YangzhiTest extends FarmTestBase {
         job(TourupinManagerActivity.class, AddOrEditTourupinActivity.class, "tourupin", R.string.activity_tourupin_manager_2_tips, f -> {
             type(f, R.id.code, "S01");
             type(f, R.id.name, "仔猪饲料");
-            type(f, R.id.leibie, "饲料");
-            type(f, R.id.unit, "袋");
+            choose(f, R.id.leibie, "饲料");
+            choose(f, R.id.unit, "袋");
             type(f, R.id.spec, "40kg");
             choose(f, R.id.outday, "6个月");
             type(f, R.id.price, "150");
@@ -80,7 +74,8 @@ public class YangzhiTest extends FarmTestBase {
         given("tourupin", "type", "2", "name", "仔猪饲料", "unit", "袋");
         job(WeiYangManagerActivity.class, AddOrEditWeiYangActivity.class, "tourupinuse", R.string.activity_huanjing_manager_4_tips, f -> {
             pick(f, R.id.dk_id, JuanLanManagerActivty.class, "一号猪栏");
-            type(f, R.id.useTime, "2026-12-17");
+            f.findViewById(R.id.useTime).performClick();
+            pickDate("2026", "12", "1", "8", "0", "0");
             type(f, R.id.worker, "王五");
             pick(f, R.id.trpId, TourupinManagerActivity.class, "仔猪饲料");
             type(f, R.id.pici, "W01");

@@ -17,7 +17,7 @@ public class ZhongzhiTest extends FarmTestBase {
             type(f, R.id.code, "DK01");
             type(f, R.id.dkname, "东坡一号地");
             type(f, R.id.area, "12");
-            type(f, R.id.source, "自有");
+            choose(f, R.id.source, "自有");
         }, "dkname", "东坡一号地", R.id.dkname, R.id.area, "15");
     }
 
@@ -29,8 +29,9 @@ public class ZhongzhiTest extends FarmTestBase {
             pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
             pick(f, R.id.procode, SelectProductActivity.class, "苹果");
             type(f, R.id.number, "10");
-            type(f, R.id.unit, "公斤");
-            type(f, R.id.czTime, "2026-12-17");
+            choose(f, R.id.unit, "千克");
+            f.findViewById(R.id.czTime).performClick();
+            pickDate("2026", "12", "1", "8", "0", "0");
         }, "number", "10", R.id.number, R.id.number, "20");
     }
 
@@ -39,8 +40,8 @@ public class ZhongzhiTest extends FarmTestBase {
         job(TourupinManagerActivity.class, AddOrEditTourupinActivity.class, "tourupin", R.string.activity_tourupin_manager_2_tips, f -> {
             type(f, R.id.code, "T01");
             type(f, R.id.name, "复合肥");
-            type(f, R.id.leibie, "肥料");
-            type(f, R.id.unit, "袋");
+            choose(f, R.id.leibie, "肥料");
+            choose(f, R.id.unit, "袋");
             type(f, R.id.spec, "50kg");
             choose(f, R.id.outday, "12个月");
             type(f, R.id.price, "120");
@@ -53,7 +54,8 @@ public class ZhongzhiTest extends FarmTestBase {
         given("tourupin", "type", "1", "name", "复合肥", "unit", "袋");
         job(TourupinUseManagerActivity.class, AddOrEditTourupinUseActivity.class, "tourupinuse", R.string.activity_huanjing_manager_4_tips, f -> {
             pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
-            type(f, R.id.useTime, "2026-12-17");
+            f.findViewById(R.id.useTime).performClick();
+            pickDate("2026", "12", "1", "8", "0", "0");
             type(f, R.id.worker, "李四");
             pick(f, R.id.trpId, TourupinManagerActivity.class, "复合肥");
             type(f, R.id.pici, "B01");
@@ -66,7 +68,8 @@ public class ZhongzhiTest extends FarmTestBase {
         plot("1", "东坡一号地");
         job(HuanjingManagerActivty.class, AddOrEditHuanjingActivity.class, "huanjing", R.string.activity_huanjing_manager_4_tips, f -> {
             pick(f, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
-            type(f, R.id.cjTime, "2026-12-17 08:00");
+            f.findViewById(R.id.cjTime).performClick();
+            pickDate("2026", "12", "1", "8", "0", "0");
             type(f, R.id.wendu, "20");
             type(f, R.id.shidu, "60");
         }, "wendu", "20", R.id.wendu, R.id.wendu, "25");
