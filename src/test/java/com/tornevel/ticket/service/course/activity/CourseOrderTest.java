@@ -33,7 +33,8 @@ public class CourseOrderTest extends StartTestBase {
         CourseDetail detail = new Gson().fromJson(new Gson().toJson(course), CourseDetail.class);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TornevelAddCourseOrderActivity.class).putExtra("data", detail);
         TornevelAddCourseOrderActivity a = Robolectric.buildActivity(TornevelAddCourseOrderActivity.class, i).setup().get();
-        // the chosen coupon comes back as the coupon list answers it
+        // the chosen coupon comes back as the coupon list answers it (request 333, answer 444); that list
+        // is no screen of this app (its 优惠券 row opens nothing), so its answer is handed back here
         Coupons coupon = new Coupons();
         coupon.setId(couponId);
         coupon.setCouponPrice("20");
