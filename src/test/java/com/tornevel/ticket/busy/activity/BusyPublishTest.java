@@ -39,6 +39,9 @@ public class BusyPublishTest extends BusyTestBase {
         assertEquals(1, add.getIntExtra("publish_type", 0));
 
         AddOrEditPublishActivity a = Robolectric.buildActivity(AddOrEditPublishActivity.class, add).setup().get();
+        // only the purchase section's fields show
+        assertTrue(a.findViewById(R.id.type_1_count).isShown());
+        assertFalse(a.findViewById(R.id.type_2_count).isShown() || a.findViewById(R.id.type_3_requirements).isShown());
         type(a, R.id.type_1_product_name, "白菜");
         a.findViewById(R.id.type_1_category).performClick();
         chooseType("食用农产品", "蔬菜");
