@@ -476,6 +476,7 @@ public class CanyinApi {
             f.put("tel", comp.get("compPhone"));
             f.put("address", comp.get("compAddress"));
             f.put("state", "0");
+            f.put("readstate", "0");
             f.put("createuser", req.user().get("userRealName"));
             f.put("createtime", StandInServer.now());
             s.table(ORDER).add(c.stamp(req, f));
