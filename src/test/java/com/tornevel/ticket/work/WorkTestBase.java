@@ -160,6 +160,36 @@ public abstract class WorkTestBase {
         fail("no type " + name);
     }
 
+    /** Taps the field and confirms the date-time popup it opens, as it opens (now, or the record's time). */
+    protected static void confirmDateTimePopup(Activity form, int field) {
+        form.findViewById(field).performClick();
+        popup().getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+    }
+
+    /** Taps, in the popup shown last, the choice that reads label, once the choices have come. */
+    protected static void tapChoiceInPopup(String label) {
+        View[] hit = new View[1];
+        waitFor("the choice " + label, () -> (hit[0] = choiceIn(popup().getContentView(), label)) != null);
+        hit[0].performClick();
+    }
+
+    /** The tappable view (the text or the row holding it) that shows label. */
+    private static View choiceIn(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View hit = choiceIn(((android.view.ViewGroup) v).getChildAt(i), label);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
     /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         View[] found = new View[1];

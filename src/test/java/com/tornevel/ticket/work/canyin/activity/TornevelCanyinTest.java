@@ -3,22 +3,21 @@ package com.tornevel.ticket.work.canyin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.canyin.bean.JuCanDetail;
 import com.tornevel.ticket.common.view.ExpandableGridView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
-import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.activity.TornevelAddOrEditOrderProductActivity;
+import com.tornevel.ticket.work.activity.TornevelCustomerManagerActivity;
+import com.tornevel.ticket.work.activity.TornevelPractitionersManagerActivity;
+import com.tornevel.ticket.work.activity.TornevelProductManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -36,21 +35,33 @@ public class TornevelCanyinTest extends WorkTestBase {
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
+    /** Taps the first row of a picker list once it has loaded. */
+    static void tapRow(ListView l) {
+        waitFor("rows", () -> rows(l) > 0);
+        l.performItemClick(l.getAdapter().getView(l.getHeaderViewsCount(), null, l), l.getHeaderViewsCount(), 0);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
     @Test
     public void liuYang_addListEdit() {
+        given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
         TornevelLiuYangManagerActivity list = open(TornevelLiuYangManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.liu_yang_list);
         list.findViewById(R.id.right_icon).performClick();
         TornevelAddOrEditLiuYangActivity add = next(list, TornevelAddOrEditLiuYangActivity.class).get();
         tapRight(add);
         assertEquals("菜品名称不能为空", toast());
-        type(add, R.id.product_name, "红烧肉");
-        type(add, R.id.product_code, "C01");
-        type(add, R.id.cu_chun, "冷藏");
+        // the dish from the dish list, the storage from its dictionary popup
+        add.findViewById(R.id.product_name).performClick();
+        TornevelCanYinFoodManagerActivity dishes = next(add, TornevelCanYinFoodManagerActivity.class).get();
+        tapRow(dishes.findViewById(R.id.product_list));
+        returned(add, dishes);
+        assertEquals("C01", text(add, R.id.product_code));
+        add.findViewById(R.id.cu_chun).performClick();
+        tapChoiceInPopup("冷藏");
         type(add, R.id.weight, "130");
         tapRight(add);
         waitFor("saved", add::isFinishing);
@@ -71,21 +82,28 @@ public class TornevelCanyinTest extends WorkTestBase {
 
     @Test
     public void juCan_addWithADishThenList() {
+        given("product", "procode", "C09", "proname", "长寿面", "protype", "10.", "state", "0");
         ActivityController<TornevelAddOrEditJuCanActivity> screen = open(TornevelAddOrEditJuCanActivity.class);
         TornevelAddOrEditJuCanActivity add = screen.get();
         type(add, R.id.jcFuzeren, "赵师傅");
         type(add, R.id.jcRenshu, "80");
-        type(add, R.id.jcTime, "2026-12-20 18:00:00");
+        confirmDateTimePopup(add, R.id.jcTime);
         type(add, R.id.jcMudi, "寿宴");
         tapRight(add);
         assertEquals("菜品信息不能为空", toast());
-        // the dish screen hands its row back through a new Intent to this (single task) screen
-        JuCanDetail d = new JuCanDetail();
-        d.setProname("长寿面");
-        d.setProcode("C09");
-        d.setUnit("份");
-        d.setNumber("8");
-        screen.newIntent(new Intent().putExtra("data", d));
+        // a dish of the dish list, its unit and count on the dish screen, which hands the row back
+        // through a new Intent to this (single task) screen
+        add.findViewById(R.id.right).performClick();
+        add.findViewById(R.id.add_product).performClick();
+        TornevelCanYinFoodManagerActivity dishes = next(add, TornevelCanYinFoodManagerActivity.class).get();
+        tapRow(dishes.findViewById(R.id.product_list));
+        TornevelAddOrEditJuCanDetailActivity dish = next(dishes, TornevelAddOrEditJuCanDetailActivity.class).get();
+        assertEquals("长寿面", text(dish, R.id.proname));
+        dish.findViewById(R.id.unit).performClick();
+        tapChoiceInPopup("袋");
+        type(dish, R.id.number, "8");
+        tapRight(dish);
+        screen.newIntent(shadowOf(dish).getNextStartedActivity());
         tapRight(add);
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("jucan").get(0);
@@ -124,19 +142,35 @@ public class TornevelCanyinTest extends WorkTestBase {
 
     @Test
     public void canYinOrder_addListEdit() {
+        given("customer", "ctype", "2", "compName", "城西小学食堂", "compNo", "12330100MB0000001X", "hashcode", "hc-cx",
+                "compPrincipal", "孙校长", "compPhone", "13800000003");
+        given("product", "procode", "6901", "proname", "大米", "proUnit", "袋", "protype", "1.", "state", "0");
         TornevelCanYinOrderManagerActivity list = open(TornevelCanYinOrderManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.order_list);
         list.findViewById(R.id.add_or_edit).performClick();
-        ActivityController<TornevelAddOrEditCanYinOrderActivity> screen =
-                Robolectric.buildActivity(TornevelAddOrEditCanYinOrderActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        int asked = shadowOf(list).peekNextStartedActivityForResult().requestCode;
+        ActivityController<TornevelAddOrEditCanYinOrderActivity> screen = next(list, TornevelAddOrEditCanYinOrderActivity.class);
         TornevelAddOrEditCanYinOrderActivity add = screen.get();
-        type(add, R.id.oentityname, "城西小学食堂");
+        add.findViewById(R.id.add_customer).performClick();
+        TornevelCustomerManagerActivity customers = next(add, TornevelCustomerManagerActivity.class).get();
+        tapRow(customers.findViewById(R.id.customer_list));
+        returned(add, customers);
+        assertEquals("城西小学食堂", text(add, R.id.oentityname));
         add.findViewById(R.id.save).performClick();
         assertEquals(add.getString(R.string.activity_add_or_edit_canyin_order_4), toast());
-        type(add, R.id.psDate, "2026-12-18 10:00:00");
+        confirmDateTimePopup(add, R.id.psDate);
         type(add, R.id.personCount, "300");
-        // a product line as the product screen hands it back (new Intent, JSON text)
-        screen.newIntent(new Intent().putExtra("data", "{\"proname\":\"大米\",\"procode\":\"6901\",\"number\":\"50\"}"));
+        // a product of the product list, its count on the product screen, which hands the line
+        // back through a new Intent (JSON text)
+        add.findViewById(R.id.add_product).performClick();
+        TornevelProductManagerActivity products = next(add, TornevelProductManagerActivity.class).get();
+        tapRow(products.findViewById(R.id.product_list));
+        TornevelAddOrEditOrderProductActivity line = next(products, TornevelAddOrEditOrderProductActivity.class).get();
+        ViewGroup fields = line.findViewById(R.id.product_fields);
+        waitFor("product", () -> fields.getChildCount() > 0);
+        type(line, R.id.proCount, "50");
+        tapRight(line);
+        screen.newIntent(shadowOf(line).getNextStartedActivity());
         add.findViewById(R.id.save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("canyinOrder").get(0);
@@ -144,13 +178,14 @@ public class TornevelCanyinTest extends WorkTestBase {
         assertEquals("城西小学食堂", r.get("oentityname"));
         assertEquals("1", r.get("goodscount"));
 
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 222, new Intent());
+        // the product screen started this screen again (its line back), which Robolectric records over
+        // the list's request, so the result goes back under the code the list asked with
+        shadowOf(list).callOnActivityResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor("listed", () -> rows(lv) == 1);
-        lv.performItemClick(null, 1, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        TornevelAddOrEditCanYinOrderActivity edit = Robolectric.buildActivity(TornevelAddOrEditCanYinOrderActivity.class,
-                open.putExtra("isEdit", true)).setup().get();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.item_edit).performClick();
+        TornevelAddOrEditCanYinOrderActivity edit = next(list, TornevelAddOrEditCanYinOrderActivity.class).get();
         waitFor("detail", () -> text(edit, R.id.personCount).equals("300"));
+        assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.save).getVisibility());
         type(edit, R.id.personCount, "280");
         edit.findViewById(R.id.save).performClick();
         waitFor("updated", edit::isFinishing);
@@ -159,16 +194,22 @@ public class TornevelCanyinTest extends WorkTestBase {
 
     @Test
     public void chuKu_addListEdit() {
-        ActivityController<TornevelAddOrEditChuKuActivity> screen = open(TornevelAddOrEditChuKuActivity.class);
-        TornevelAddOrEditChuKuActivity add = screen.get();
-        type(add, R.id.lingyongren, "王采购");
+        Map<String, Object> p = given("practitioner", "name", "王采购", "duty", "采购", "jkzDate", "2027-06-30");
+        given("product", "procode", "6901", "proname", "大米", "proUnit", "kg", "protype", "1.", "state", "0");
+        TornevelAddOrEditChuKuActivity add = open(TornevelAddOrEditChuKuActivity.class).get();
+        tapRight(add);
+        assertEquals("领用人不能为空", toast());
+        // the person and the product from their lists
+        add.findViewById(R.id.search_btn).performClick();
+        TornevelPractitionersManagerActivity persons = next(add, TornevelPractitionersManagerActivity.class).get();
+        tapRow(persons.findViewById(R.id.data_list));
+        returned(add, persons);
         tapRight(add);
         assertEquals("请选择商品!", toast());
-        ProductList p = new ProductList();
-        p.setProcode("6901");
-        p.setProname("大米");
-        p.setProUnit("kg");
-        add.onActivityResult(111, 222, new Intent().putExtra("data", p));
+        add.findViewById(R.id.add_product).performClick();
+        TornevelProductManagerActivity products = next(add, TornevelProductManagerActivity.class).get();
+        tapRow(products.findViewById(R.id.product_list));
+        returned(add, products);
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("25");
         tapRight(add);
@@ -176,6 +217,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         Map<String, Object> r = stored("chuku").get(0);
         assertEquals("25", r.get("number"));
         assertEquals("王采购", r.get("lingyongren"));
+        assertEquals(p.get("id"), r.get("lingyongrenid"));
 
         TornevelChuKuManagerActivity list = open(TornevelChuKuManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.chu_ku_list);
@@ -191,22 +233,22 @@ public class TornevelCanyinTest extends WorkTestBase {
 
     @Test
     public void chenJian_add() {
-        Map<String, Object> p = given("practitioner", "name", "李厨师", "duty", "厨师", "deptid", "d1", "jkzDate", "2027-06-30");
+        given("practitioner", "name", "李厨师", "duty", "厨师", "deptid", "3", "jkzDate", "2027-06-30"); // of 后厨
         TornevelAddChenJianActivity add = open(TornevelAddChenJianActivity.class).get();
         ViewGroup checks = add.findViewById(R.id.checkLayout);
         waitFor("check items", () -> checks.getChildCount() > 0);
         tapRight(add);
         assertEquals("所属部门不能为空", toast());
-        // department and employee as their pickers leave them: names shown, ids in the tags
-        type(add, R.id.deptid, "后厨");
-        add.findViewById(R.id.deptid).setTag("d1");
-        type(add, R.id.personid, "李厨师");
-        add.findViewById(R.id.personid).setTag(p.get("id"));
+        // the department, then the employee of that department, in their popups
+        add.findViewById(R.id.deptid).performClick();
+        tapChoiceInPopup("后厨");
+        add.findViewById(R.id.personid).performClick();
+        tapChoiceInPopup("李厨师");
         type(add, R.id.duty, "厨师");
         tapRight(add);
         assertEquals("检测项目不能为空", toast());
-        ((CompoundButton) checks.getChildAt(0).findViewById(R.id.one_check)).setChecked(true);
-        ((CompoundButton) add.findViewById(R.id.hege_no)).setChecked(true);
+        checks.getChildAt(0).findViewById(R.id.one_check).performClick();
+        add.findViewById(R.id.hege_no).performClick();
         tapRight(add);
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("chenjian").get(0);
@@ -222,13 +264,13 @@ public class TornevelCanyinTest extends WorkTestBase {
         assertEquals("消毒人员不能为空", toast());
         type(add, R.id.worker, "钱阿姨");
         type(add, R.id.checker, "孙主管");
-        // items and way as the dictionary pickers leave them: names shown, values in the tags
-        type(add, R.id.items, "餐具");
-        add.findViewById(R.id.items).setTag("1");
+        // items, way and time in their popups
+        add.findViewById(R.id.items).performClick();
+        tapChoiceInPopup("餐具");
         type(add, R.id.number, "150");
-        type(add, R.id.way, "消毒柜");
-        add.findViewById(R.id.way).setTag("2");
-        type(add, R.id.xdTime, "2026-12-17 14:00:00");
+        add.findViewById(R.id.way).performClick();
+        tapChoiceInPopup("消毒柜");
+        confirmDateTimePopup(add, R.id.xdTime);
         tapRight(add);
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("xiaodu").get(0);
