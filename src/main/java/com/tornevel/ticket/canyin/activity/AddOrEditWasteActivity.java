@@ -327,7 +327,7 @@ public class AddOrEditWasteActivity extends BaseActivity implements View.OnClick
                 dtpw = new DateTimePopupWindow(this, null, new PopupWindowRefreshUI() {
                     @Override
                     public void refreshViewUI(Object... obj) {
-                        String time = (String) obj[0];
+                        String time = String.format("%d-%02d-%02d", obj[0], obj[1], obj[2]);
                         try {
                             // The picked value parses to midnight, so today is accepted and only
                             // later days are rejected. A rejected date leaves the previous value
