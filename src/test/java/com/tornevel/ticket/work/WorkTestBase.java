@@ -190,6 +190,21 @@ public abstract class WorkTestBase {
         return null;
     }
 
+    /** Taps the form's add-product button, ticks the named products in the product picker and confirms. */
+    protected void tickInProductPicker(Activity form, String... names) {
+        form.findViewById(R.id.add_product).performClick();
+        com.tornevel.ticket.work.activity.SelectProductActivity picker = next(form, com.tornevel.ticket.work.activity.SelectProductActivity.class).get();
+        androidx.recyclerview.widget.RecyclerView rv = picker.findViewById(R.id.recyclerview);
+        waitFor("products", () -> rv.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (java.util.Arrays.asList(names).contains(((TextView) row(rv, i).findViewById(R.id.product_name)).getText().toString())) {
+                row(rv, i).findViewById(R.id.is_checked).performClick();
+            }
+        }
+        tapRight(picker);
+        returned(form, picker);
+    }
+
     /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         View[] found = new View[1];

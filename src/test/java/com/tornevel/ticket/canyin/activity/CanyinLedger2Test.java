@@ -2,8 +2,6 @@ package com.tornevel.ticket.canyin.activity;
 
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.count;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.picture;
-import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.products;
-import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.result;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.sure;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.WorkTestBase;
+import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
+import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +29,21 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CanyinLedger2Test extends WorkTestBase {
 
+    /** Taps the person field and the person of that name in the staff list it opens. */
+    private void pickPerson(android.app.Activity form, int field, String name) {
+        form.findViewById(field).performClick();
+        PractitionersManagerActivity persons = next(form, PractitionersManagerActivity.class).get();
+        RecyclerView rv = persons.findViewById(R.id.recyclerview);
+        waitFor("staff", () -> count(rv) > 0);
+        for (int i = 0; i < count(rv); i++) {
+            if (name.equals(((TextView) row(rv, i).findViewById(R.id.name)).getText().toString())) {
+                row(rv, i).performClick();
+            }
+        }
+        returned(form, persons);
+        assertEquals(name, text(form, field));
+    }
+
     static void type(View v, int id, String text) {
         ((TextView) v.findViewById(id)).setText(text);
     }
@@ -36,6 +51,7 @@ public class CanyinLedger2Test extends WorkTestBase {
 
     @Test
     public void juCan_addListEditDelete() {
+        given("product", "procode", "C01", "proname", "红烧肉", "proUnit", "份", "protype", "10.", "state", "0");
         JuCanManagerActivity list = open(JuCanManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.total_count).equals("聚餐记录：0"));
@@ -45,11 +61,12 @@ public class CanyinLedger2Test extends WorkTestBase {
         assertEquals("负责人不能为空", toast());
         type(add, R.id.jcFuzeren, "赵师傅");
         type(add, R.id.jcRenshu, "120");
-        type(add, R.id.jcTime, "2026-12-20 11:30:00");
-        type(add, R.id.jcMudi, "婚宴");
+        confirmDateTimePopup(add, R.id.jcTime);
+        add.findViewById(R.id.jcMudi).performClick();
+        tapChoiceInPopup("婚宴");
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        result(add, 111, 222, products("C01", "红烧肉"));
+        tickInProductPicker(add, "红烧肉");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("12");
         add.findViewById(R.id.btn_save).performClick();
@@ -76,16 +93,22 @@ public class CanyinLedger2Test extends WorkTestBase {
 
     @Test
     public void liuYang_addListEdit() throws Exception {
+        given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
         LiuYangManagerActivity list = open(LiuYangManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.total_count).equals("留样记录：0"));
         tapRight(list);
         AddOrEditLiuYangActivity add = next(list, AddOrEditLiuYangActivity.class).get();
-        type(add, R.id.product_name, "红烧肉");
-        type(add, R.id.product_code, "C01");
-        type(add, R.id.cu_chun, "冷藏");
+        // the dish in the dish picker, the storage and the time in their popups
+        add.findViewById(R.id.product_name).performClick();
+        SelectProductActivity dishes = next(add, SelectProductActivity.class).get();
+        row(dishes.findViewById(R.id.recyclerview), 0).performClick();
+        returned(add, dishes);
+        assertEquals("C01", text(add, R.id.product_code));
+        add.findViewById(R.id.cu_chun).performClick();
+        tapChoiceInPopup("冷藏储存（0~8度）");
         type(add, R.id.weight, "125");
-        type(add, R.id.ly_time, "2026-12-17 11:00:00");
+        confirmDateTimePopup(add, R.id.ly_time);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("留样图片不能为空", toast());
         picture(add);
@@ -93,7 +116,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("liuyang").get(0);
         assertEquals("125", r.get("weight"));
-        assertEquals("冷藏", r.get("chucun"));
+        assertEquals("冷藏储存（0~8度）", r.get("chucun"));
         shadowOf(list).receiveResult(add.getIntent(), 222, null);
         waitFor("listed", () -> count(rv) == 1);
 
@@ -115,13 +138,17 @@ public class CanyinLedger2Test extends WorkTestBase {
         assertEquals("消毒人员不能为空", toast());
         type(add, R.id.worker, "钱阿姨");
         type(add, R.id.checker, "孙主管");
-        // the items and the way as the dictionary pickers leave them: names shown, values in the tag
-        type(add, R.id.items, "餐具,砧板");
-        add.findViewById(R.id.items).setTag("1,3");
+        // the items and the way ticked in their dictionary popups, the time in its popup
+        add.findViewById(R.id.items).performClick();
+        tapChoiceInPopup("餐具");
+        tapChoiceInPopup("砧板");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("餐具,砧板", text(add, R.id.items));
         type(add, R.id.number, "200");
-        type(add, R.id.way, "高温蒸汽");
-        add.findViewById(R.id.way).setTag("1");
-        type(add, R.id.xdTime, "2026-12-17 09:00:00");
+        add.findViewById(R.id.way).performClick();
+        tapChoiceInPopup("高温蒸汽");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        confirmDateTimePopup(add, R.id.xdTime);
         picture(add);
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
@@ -141,6 +168,10 @@ public class CanyinLedger2Test extends WorkTestBase {
 
     @Test
     public void tjjUse_addEditConfirm() {
+        given("practitioner", "name", "周厨师", "duty", "厨师", "jkzDate", "2027-06-30");
+        given("practitioner", "name", "吴厨师", "duty", "厨师", "jkzDate", "2027-06-30");
+        given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
+        given("product", "procode", "T01", "proname", "焦糖色", "proUnit", "克", "protype", "3.", "state", "0");
         TjjUseManagerActivity list = open(TjjUseManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.total_count).equals("使用记录条数：0"));
@@ -148,13 +179,17 @@ public class CanyinLedger2Test extends WorkTestBase {
         AddOrEditTjjUseActivity add = next(list, AddOrEditTjjUseActivity.class).get();
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择使用日期", toast());
-        type(add, R.id.useDate, "2026-12-17");
-        type(add, R.id.personname, "周厨师");
-        type(add, R.id.proname, "红烧肉");
-        type(add, R.id.procode, "C01");
+        // the date in its popup, the cook and the dish in their pickers, then the additive
+        confirmDateTimePopup(add, R.id.useDate);
+        pickPerson(add, R.id.personname, "周厨师");
+        add.findViewById(R.id.proname).performClick();
+        SelectProductActivity dishes = next(add, SelectProductActivity.class).get();
+        row(dishes.findViewById(R.id.recyclerview), 0).performClick();
+        returned(add, dishes);
+        assertEquals("C01", text(add, R.id.procode));
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择添加剂!", toast());
-        result(add, 111, 222, products("T01", "焦糖色"));
+        tickInProductPicker(add, "焦糖色");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         type(rows.getChildAt(0), R.id.gdShuliang, "5");
         type(rows.getChildAt(0), R.id.sjShuliang, "4");
@@ -171,7 +206,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         row(rv, 0).findViewById(R.id.item_edit).performClick();
         AddOrEditTjjUseActivity edit = next(list, AddOrEditTjjUseActivity.class).get();
         waitFor("detail", () -> text(edit, R.id.personname).equals("周厨师"));
-        type(edit, R.id.personname, "吴厨师");
+        pickPerson(edit, R.id.personname, "吴厨师");
         edit.findViewById(R.id.btn_save).performClick();
         waitFor("updated", edit::isFinishing);
         assertEquals("吴厨师", r.get("personname"));
@@ -191,12 +226,13 @@ public class CanyinLedger2Test extends WorkTestBase {
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("回收单位不能为空", toast());
         type(add, R.id.hs_compname, "城东餐厨废弃物回收站");
-        type(add, R.id.hs_date, "2026-12-17");
+        confirmDateTimePopup(add, R.id.hs_date);
         type(add, R.id.number, "35");
-        type(add, R.id.unit, "kg");
-        // the use as the dictionary picker leaves it: name shown, value in the tag
-        type(add, R.id.yongtu, "饲料加工");
-        add.findViewById(R.id.yongtu).setTag("1");
+        // the unit and the use in their dictionary popups
+        add.findViewById(R.id.unit).performClick();
+        tapChoiceInPopup("千克");
+        add.findViewById(R.id.yongtu).performClick();
+        tapChoiceInPopup("饲料加工");
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("huishou").get(0);

@@ -18,7 +18,7 @@ import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.activity.AddOrEditProductActivity;
-import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
 import com.tornevel.ticket.work.bean.TypeField;
 
 import org.junit.Test;
@@ -50,18 +50,6 @@ public class CanyinLedgerTest extends WorkTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    static Intent products(String... codeNames) {
-        ArrayList<ProductList> list = new ArrayList<>();
-        for (int i = 0; i < codeNames.length; i += 2) {
-            ProductList p = new ProductList();
-            p.setProcode(codeNames[i]);
-            p.setProname(codeNames[i + 1]);
-            p.setProUnit("份");
-            list.add(p);
-        }
-        return new Intent().putExtra("data", list);
     }
 
     /** Picks a picture from the album (request 1003): the screen uploads it to the stand-in. */
@@ -114,10 +102,11 @@ public class CanyinLedgerTest extends WorkTestBase {
         waitFor("check items", () -> items.getChildCount() > 2);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("员工姓名不能为空", toast());
-        // the employee as the employee picker leaves it
-        TextView person = add.findViewById(R.id.personid);
-        person.setText("李厨师");
-        person.setTag(p.get("id"));
+        // the employee ticked in the employee popup
+        add.findViewById(R.id.personid).performClick();
+        tapChoiceInPopup("李厨师");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("李厨师", text(add, R.id.personid));
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("检测项目不能为空", toast());
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -152,17 +141,21 @@ public class CanyinLedgerTest extends WorkTestBase {
 
     @Test
     public void chuKu_addListEditConfirmDelete() {
+        Map<String, Object> p = given("practitioner", "name", "王采购", "duty", "采购", "jkzDate", "2027-06-30");
+        given("product", "procode", "6902", "proname", "食用油", "proUnit", "桶", "protype", "1.", "state", "0");
+        given("product", "procode", "6901", "proname", "大米", "proUnit", "袋", "protype", "1.", "state", "0");
         ChuKuManagerActivity list = open(ChuKuManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
         tapRight(list);
         AddOrEditChuKuActivity add = next(list, AddOrEditChuKuActivity.class).get();
-        TextView person = add.findViewById(R.id.lingyongren);
-        person.setText("王采购");
-        person.setTag("p9");
+        add.findViewById(R.id.lingyongren).performClick();
+        PractitionersManagerActivity persons = next(add, PractitionersManagerActivity.class).get();
+        row(persons.findViewById(R.id.recyclerview), 0).performClick();
+        returned(add, persons);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        result(add, 111, 222, products("6901", "大米", "6902", "食用油"));
+        tickInProductPicker(add, "大米", "食用油");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("商品数量不能为空", toast());
@@ -174,6 +167,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals(2, st.size());
         assertEquals("大米", st.get(0).get("proname"));
         assertEquals("王采购", st.get(1).get("lingyongren"));
+        assertEquals(p.get("id"), st.get(1).get("lingyongrenid"));
         assertEquals("0", st.get(1).get("state"));
 
         shadowOf(list).receiveResult(add.getIntent(), 222, null);
