@@ -74,7 +74,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         Map<String, Object> r = stored("jucan").get(0);
         assertEquals("120", r.get("jcRenshu"));
         assertEquals("红烧肉", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("proname"));
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 1);
 
         AddOrEditJuCanActivity edit = open(AddOrEditJuCanActivity.class, "id", (String) r.get("id")).get();
@@ -117,7 +117,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         Map<String, Object> r = stored("liuyang").get(0);
         assertEquals("125", r.get("weight"));
         assertEquals("冷藏储存（0~8度）", r.get("chucun"));
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 1);
 
         AddOrEditLiuYangActivity edit = open(AddOrEditLiuYangActivity.class, "id", (String) r.get("id")).get();
@@ -155,7 +155,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         Map<String, Object> r = stored("xiaodu").get(0);
         assertEquals("1,3", r.get("items"));
         assertEquals("钱阿姨", r.get("worker"));
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 1);
 
         AddOrEditXiXiaoActivity edit = open(AddOrEditXiXiaoActivity.class, "id", (String) r.get("id")).get();
@@ -201,7 +201,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         assertEquals("焦糖色", r.get("tjjname"));
         assertEquals("4", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("sjShuliang"));
 
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 1 && text(list, R.id.no_sure_count).equals("未确认：1"));
         row(rv, 0).findViewById(R.id.item_edit).performClick();
         AddOrEditTjjUseActivity edit = next(list, AddOrEditTjjUseActivity.class).get();
@@ -238,7 +238,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         Map<String, Object> r = stored("huishou").get(0);
         assertEquals("hs1", r.get("hsCompid"));
         assertEquals("35", r.get("number"));
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 1 && text(list, R.id.weight_count).equals("回收重量：35kg"));
 
         // a reply with an error: the screen shows the server's message and stays open

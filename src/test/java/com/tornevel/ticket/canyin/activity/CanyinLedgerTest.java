@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,18 +40,10 @@ public class CanyinLedgerTest extends WorkTestBase {
     /** Views the layouts hold that no code of these screens names. */
     static final Class<?>[] SHARED_VIEWS = {XListView.class, MaxHeightScrollView.class};
 
-    /** Hands the screen a result as the picker (product, camera, album) it started would. */
-    static void result(Activity a, int request, int code, Intent data) {
-        try {
-            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(a, request, code, data);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Picks a picture from the album (request 1003): the screen uploads it to the stand-in. */
+    /**
+     * Picks a picture as a user does: the add cell of the form's pictures, 相册 in its popup, and
+     * the pick the phone's gallery hands back; the screen uploads it to the stand-in.
+     */
     static void picture(Activity a) throws Exception {
         File f = File.createTempFile("canyin", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -60,7 +51,12 @@ public class CanyinLedgerTest extends WorkTestBase {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(f.getPath());
-        result(a, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView grid = a.findViewById(R.id.gridview);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
         waitFor("uploaded", () -> {
             try {
                 java.lang.reflect.Field fa = a.getClass().getDeclaredField("adapter");
@@ -121,7 +117,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals("李厨师", r.get("username"));
         assertEquals("{\"hege\":\"0\",\"checkitems\":\"[1]\"}", r.get(day));
 
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> text(list, R.id.totalCount).equals("(1)") && count(rv) == 1);
         ViewGroup days = row(rv, 0).findViewById(R.id.state_layout);
         View today = null;
@@ -170,7 +166,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals(p.get("id"), st.get(1).get("lingyongrenid"));
         assertEquals("0", st.get(1).get("state"));
 
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 2);
         // the newest row (食用油) opens the bill for editing
         row(rv, 1).findViewById(R.id.item_edit).performClick();
