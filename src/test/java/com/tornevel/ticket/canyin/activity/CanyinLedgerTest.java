@@ -18,7 +18,7 @@ import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.activity.AddOrEditProductActivity;
-import com.tornevel.ticket.work.bean.ProductList;
+import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
 import com.tornevel.ticket.work.bean.TypeField;
 
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,30 +40,10 @@ public class CanyinLedgerTest extends WorkTestBase {
     /** Views the layouts hold that no code of these screens names. */
     static final Class<?>[] SHARED_VIEWS = {XListView.class, MaxHeightScrollView.class};
 
-    /** Hands the screen a result as the picker (product, camera, album) it started would. */
-    static void result(Activity a, int request, int code, Intent data) {
-        try {
-            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(a, request, code, data);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Intent products(String... codeNames) {
-        ArrayList<ProductList> list = new ArrayList<>();
-        for (int i = 0; i < codeNames.length; i += 2) {
-            ProductList p = new ProductList();
-            p.setProcode(codeNames[i]);
-            p.setProname(codeNames[i + 1]);
-            p.setProUnit("份");
-            list.add(p);
-        }
-        return new Intent().putExtra("data", list);
-    }
-
-    /** Picks a picture from the album (request 1003): the screen uploads it to the stand-in. */
+    /**
+     * Picks a picture as a user does: the add cell of the form's pictures, 相册 in its popup, and
+     * the pick the phone's gallery hands back; the screen uploads it to the stand-in.
+     */
     static void picture(Activity a) throws Exception {
         File f = File.createTempFile("canyin", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -72,7 +51,12 @@ public class CanyinLedgerTest extends WorkTestBase {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(f.getPath());
-        result(a, 1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView grid = a.findViewById(R.id.gridview);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
         waitFor("uploaded", () -> {
             try {
                 java.lang.reflect.Field fa = a.getClass().getDeclaredField("adapter");
@@ -114,10 +98,11 @@ public class CanyinLedgerTest extends WorkTestBase {
         waitFor("check items", () -> items.getChildCount() > 2);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("员工姓名不能为空", toast());
-        // the employee as the employee picker leaves it
-        TextView person = add.findViewById(R.id.personid);
-        person.setText("李厨师");
-        person.setTag(p.get("id"));
+        // the employee ticked in the employee popup
+        add.findViewById(R.id.personid).performClick();
+        tapChoiceInPopup("李厨师");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("李厨师", text(add, R.id.personid));
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("检测项目不能为空", toast());
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -132,7 +117,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals("李厨师", r.get("username"));
         assertEquals("{\"hege\":\"0\",\"checkitems\":\"[1]\"}", r.get(day));
 
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> text(list, R.id.totalCount).equals("(1)") && count(rv) == 1);
         ViewGroup days = row(rv, 0).findViewById(R.id.state_layout);
         View today = null;
@@ -152,17 +137,21 @@ public class CanyinLedgerTest extends WorkTestBase {
 
     @Test
     public void chuKu_addListEditConfirmDelete() {
+        Map<String, Object> p = given("practitioner", "name", "王采购", "duty", "采购", "jkzDate", "2027-06-30");
+        given("product", "procode", "6902", "proname", "食用油", "proUnit", "桶", "protype", "1.", "state", "0");
+        given("product", "procode", "6901", "proname", "大米", "proUnit", "袋", "protype", "1.", "state", "0");
         ChuKuManagerActivity list = open(ChuKuManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
         tapRight(list);
         AddOrEditChuKuActivity add = next(list, AddOrEditChuKuActivity.class).get();
-        TextView person = add.findViewById(R.id.lingyongren);
-        person.setText("王采购");
-        person.setTag("p9");
+        add.findViewById(R.id.lingyongren).performClick();
+        PractitionersManagerActivity persons = next(add, PractitionersManagerActivity.class).get();
+        row(persons.findViewById(R.id.recyclerview), 0).performClick();
+        returned(add, persons);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        result(add, 111, 222, products("6901", "大米", "6902", "食用油"));
+        tickInProductPicker(add, "大米", "食用油");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("商品数量不能为空", toast());
@@ -174,9 +163,10 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals(2, st.size());
         assertEquals("大米", st.get(0).get("proname"));
         assertEquals("王采购", st.get(1).get("lingyongren"));
+        assertEquals(p.get("id"), st.get(1).get("lingyongrenid"));
         assertEquals("0", st.get(1).get("state"));
 
-        shadowOf(list).receiveResult(add.getIntent(), 222, null);
+        returned(list, add);
         waitFor("listed", () -> count(rv) == 2);
         // the newest row (食用油) opens the bill for editing
         row(rv, 1).findViewById(R.id.item_edit).performClick();
