@@ -170,7 +170,9 @@ public class TornevelCanyinTest extends WorkTestBase {
         waitFor("product", () -> fields.getChildCount() > 0);
         type(line, R.id.proCount, "50");
         tapRight(line);
-        screen.newIntent(shadowOf(line).getNextStartedActivity());
+        android.content.Intent back = shadowOf(line).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("line not handed back; toast: " + toast(), back);
+        screen.newIntent(back);
         add.findViewById(R.id.save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("canyinOrder").get(0);
