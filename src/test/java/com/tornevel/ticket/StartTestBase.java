@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -93,98 +91,6 @@ public abstract class StartTestBase {
 
     protected static String text(TextView v) {
         return v.getText().toString();
-    }
-
-    /** Taps the row that reads label in the latest popup's list (a radio popup's), once its list has come. */
-    protected static void pick(String label) {
-        waitFor("the choice " + label, () -> popupRow(label) != null);
-        popupRow(label).performClick();
-    }
-
-    private static View popupRow(String label) {
-        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup rows = shown == null ? null : shown.getContentView().findViewById(R.id.content_layout);
-        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.name);
-            if (name != null && label.equals(text(name))) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The popup window shown last (the app's popups show 200 ms after the tap). */
-    protected static android.widget.PopupWindow shownPopup() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** In the region wheels popup shown last: turns province, city, area (and street) to the names, then confirms. */
-    protected static void chooseRegion(String... names) {
-        View popup = shownPopup().getContentView();
-        int[] wheels = {R.id.wv_address_province, R.id.wv_address_city, R.id.wv_address_area, R.id.wv_address_street};
-        for (int i = 0; i < names.length; i++) {
-            turn(popup.findViewById(wheels[i]), names[i]);
-        }
-        popup.findViewById(R.id.btn_myinfo_sure).performClick();
-    }
-
-    /** In the date wheels popup shown last: turns year, month and day, then confirms. */
-    protected static void chooseDate(int year, int month, int day) {
-        View popup = shownPopup().getContentView();
-        turn(popup.findViewById(R.id.wv_year), String.valueOf(year));
-        turn(popup.findViewById(R.id.wv_month), String.valueOf(month));
-        turn(popup.findViewById(R.id.wv_day), String.valueOf(day));
-        popup.findViewById(R.id.btn_myinfo_sure).performClick();
-    }
-
-    /** Drags the wheel by a finger, a pixel at a time (on past its end, then back), until the item that reads label is the current one. */
-    private static void turn(com.tornevel.ticket.thirdparty.lib.wheelview.WheelView wheel, String label) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = 0;
-        int step = -1;
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
-        while (!label.equals(current(wheel))) {
-            if (step < 0 && wheel.getCurrentItem() >= wheel.getViewAdapter().getItemsCount() - 1) {
-                step = 1;
-            } else if (step > 0 && wheel.getCurrentItem() <= 0) {
-                fail("no " + label + " on the wheel");
-            }
-            y += step;
-            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 0, y, 0));
-        }
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, y, 0));
-    }
-
-    /** The text of the wheel's current (full-alpha) item. */
-    private static String current(ViewGroup wheel) {
-        for (int i = 0; i < wheel.getChildCount(); i++) {
-            TextView value = wheel.getChildAt(i).findViewById(R.id.tempValue);
-            if (value != null && wheel.getChildAt(i).getAlpha() == 1f) {
-                return text(value);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Taps 相册 in the picture popup shown last (the storage permission allowed when asked) and
-     * hands a new picture back to the form as the phone's album does.
-     */
-    protected static void fromAlbum(android.app.Activity form) throws java.io.IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shownPopup().getContentView().findViewById(R.id.photo_album).performClick();
-        // the start is listed both among the started screens and among those started for a result
-        android.content.Intent album = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).getNextStartedActivityForResult();
-        org.junit.Assert.assertTrue(album.getComponent().getClassName(), album.getComponent().getClassName().endsWith(".ChoosePictureActivity"));
-        java.io.File pic = java.io.File.createTempFile("picture", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-        paths.add(pic.getAbsolutePath());
-        shadowOf(form).receiveResult(album, android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("data", paths));
     }
 
     /** Runs the main looper (its clock along with the real one) until the condition holds (at most ~10 s). */

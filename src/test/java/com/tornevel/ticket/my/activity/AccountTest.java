@@ -1,5 +1,6 @@
 package com.tornevel.ticket.my.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,7 @@ public class AccountTest extends StartTestBase {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // the business mode picked in its popup, the company type by its radios, the area and the expiry date turned on their wheels
         reg.findViewById(R.id.comp_mode).performClick();
-        pick("食品流通企业");
+        choose("食品流通企业");
         assertEquals("食品流通企业", text(reg.findViewById(R.id.comp_mode)));
         reg.findViewById(R.id.comp_type_1).performClick();
         reg.findViewById(R.id.comp_type_2).performClick();
@@ -60,7 +61,7 @@ public class AccountTest extends StartTestBase {
         chooseRegion("北京市", "北京市", "西城区", "新街口街道");
         type(reg, R.id.comp_code, "91330106MA2TEST01X");
         reg.findViewById(R.id.comp_outdate).performClick();
-        chooseDate(2030, 12, 31);
+        pickDate("2030", "12", "31");
         type(reg, R.id.comp_name, "西湖食品商行");
         type(reg, R.id.comp_manager, "王五");
         type(reg, R.id.comp_address, "杭州市西湖区文三路1号");

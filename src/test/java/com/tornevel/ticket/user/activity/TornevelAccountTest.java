@@ -1,5 +1,6 @@
 package com.tornevel.ticket.user.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class TornevelAccountTest extends UserTestBase {
         signIn(acc);
         TornevelAccountInfoActivity a = Robolectric.buildActivity(TornevelAccountInfoActivity.class).setup().get();
         a.findViewById(R.id.btn_view_doc).performClick();
-        View popup = shownPopup().getContentView();
+        View popup = popup().getContentView();
         type(popup, R.id.new_phone, "13900006666");
         popup.findViewById(R.id.save).performClick();
         assertEquals(a.getString(R.string.activity_account_info_18), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.user.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +131,7 @@ public class TornevelCompanyTest extends UserTestBase {
         fromAlbum(cert);
         waitFor("upload", () -> card.getPath() != null);
         // the code/date popup it opens
-        View input = shownPopup().getContentView();
+        View input = popup().getContentView();
         input.findViewById(R.id.save).performClick();
         assertEquals("有效期或编号不能为空!", ShadowToast.getTextOfLatestToast());
         ((TextView) input.findViewById(R.id.code)).setText("JY3301060003");
@@ -143,7 +144,7 @@ public class TornevelCompanyTest extends UserTestBase {
 
         type(e, R.id.comp_manager, "王五");
         e.findViewById(R.id.comp_mode).performClick();
-        pick("餐饮企业");
+        choose("餐饮企业");
         e.findViewById(R.id.comp_stepcode).performClick();
         chooseRegion("山东省", "青岛市", "市南区", "湛山街道");
         type(e, R.id.comp_tel, "0571-7654321");

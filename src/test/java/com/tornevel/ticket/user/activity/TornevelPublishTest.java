@@ -1,5 +1,6 @@
 package com.tornevel.ticket.user.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class TornevelPublishTest extends UserTestBase {
         type(a, R.id.spec, "25kg/袋");
         type(a, R.id.count, "100");
         a.findViewById(R.id.unit).performClick();
-        pick("袋");
+        choose("袋");
         type(a, R.id.note, "长期采购");
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_21), ShadowToast.getTextOfLatestToast());
@@ -92,7 +93,7 @@ public class TornevelPublishTest extends UserTestBase {
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_busy_cooperation_14), ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.type).performClick();
-        shownPopup().getContentView().findViewById(R.id.type2).performClick();
+        popup().getContentView().findViewById(R.id.type2).performClick();
         a.findViewById(R.id.category).performClick();
         chooseType("农贸产品", "蔬菜");
         a.findViewById(R.id.area).performClick();

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.user.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class TornevelRegisterTest extends UserTestBase {
         // step one: the business mode picked in its popup; the ID card from the album (not recognised: filled in
         // by hand); the expiry date stepped in its popup, the area turned on its wheels
         reg.findViewById(R.id.comp_mode).performClick();
-        pick("个人");
+        choose("个人");
         assertEquals("个人", text(reg.findViewById(R.id.comp_mode)));
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(reg.getString(R.string.activity_company_register_11_tips), ShadowToast.getTextOfLatestToast());
