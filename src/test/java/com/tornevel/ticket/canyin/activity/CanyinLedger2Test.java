@@ -1,7 +1,7 @@
 package com.tornevel.ticket.canyin.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.count;
-import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.picture;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.sure;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
-import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +62,11 @@ public class CanyinLedger2Test extends WorkTestBase {
         type(add, R.id.jcRenshu, "120");
         confirmDateTimePopup(add, R.id.jcTime);
         add.findViewById(R.id.jcMudi).performClick();
-        tapChoiceInPopup("婚宴");
+        choose("婚宴");
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        tickInProductPicker(add, "红烧肉");
+        add.findViewById(R.id.add_product).performClick();
+        pickProducts(add, "红烧肉");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("12");
         add.findViewById(R.id.btn_save).performClick();
@@ -101,17 +101,15 @@ public class CanyinLedger2Test extends WorkTestBase {
         AddOrEditLiuYangActivity add = next(list, AddOrEditLiuYangActivity.class).get();
         // the dish in the dish picker, the storage and the time in their popups
         add.findViewById(R.id.product_name).performClick();
-        SelectProductActivity dishes = next(add, SelectProductActivity.class).get();
-        row(dishes.findViewById(R.id.recyclerview), 0).performClick();
-        returned(add, dishes);
+        pickProducts(add, "红烧肉");
         assertEquals("C01", text(add, R.id.product_code));
         add.findViewById(R.id.cu_chun).performClick();
-        tapChoiceInPopup("冷藏储存（0~8度）");
+        choose("冷藏储存（0~8度）");
         type(add, R.id.weight, "125");
         confirmDateTimePopup(add, R.id.ly_time);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("留样图片不能为空", toast());
-        picture(add);
+        pickFromAlbum(add, add.findViewById(R.id.gridview));
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("liuyang").get(0);
@@ -140,16 +138,16 @@ public class CanyinLedger2Test extends WorkTestBase {
         type(add, R.id.checker, "孙主管");
         // the items and the way ticked in their dictionary popups, the time in its popup
         add.findViewById(R.id.items).performClick();
-        tapChoiceInPopup("餐具");
-        tapChoiceInPopup("砧板");
+        choose("餐具");
+        choose("砧板");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         assertEquals("餐具,砧板", text(add, R.id.items));
         type(add, R.id.number, "200");
         add.findViewById(R.id.way).performClick();
-        tapChoiceInPopup("高温蒸汽");
+        choose("高温蒸汽");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         confirmDateTimePopup(add, R.id.xdTime);
-        picture(add);
+        pickFromAlbum(add, add.findViewById(R.id.gridview));
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("xiaodu").get(0);
@@ -183,13 +181,12 @@ public class CanyinLedger2Test extends WorkTestBase {
         confirmDateTimePopup(add, R.id.useDate);
         pickPerson(add, R.id.personname, "周厨师");
         add.findViewById(R.id.proname).performClick();
-        SelectProductActivity dishes = next(add, SelectProductActivity.class).get();
-        row(dishes.findViewById(R.id.recyclerview), 0).performClick();
-        returned(add, dishes);
+        pickProducts(add, "红烧肉");
         assertEquals("C01", text(add, R.id.procode));
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择添加剂!", toast());
-        tickInProductPicker(add, "焦糖色");
+        add.findViewById(R.id.add_product).performClick();
+        pickProducts(add, "焦糖色");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         type(rows.getChildAt(0), R.id.gdShuliang, "5");
         type(rows.getChildAt(0), R.id.sjShuliang, "4");
@@ -230,9 +227,9 @@ public class CanyinLedger2Test extends WorkTestBase {
         type(add, R.id.number, "35");
         // the unit and the use in their dictionary popups
         add.findViewById(R.id.unit).performClick();
-        tapChoiceInPopup("千克");
+        choose("千克");
         add.findViewById(R.id.yongtu).performClick();
-        tapChoiceInPopup("饲料加工");
+        choose("饲料加工");
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("huishou").get(0);

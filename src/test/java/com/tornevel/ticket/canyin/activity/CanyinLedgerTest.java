@@ -1,11 +1,10 @@
 package com.tornevel.ticket.canyin.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
@@ -27,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -39,34 +34,6 @@ import java.util.Map;
 public class CanyinLedgerTest extends WorkTestBase {
     /** Views the layouts hold that no code of these screens names. */
     static final Class<?>[] SHARED_VIEWS = {XListView.class, MaxHeightScrollView.class};
-
-    /**
-     * Picks a picture as a user does: the add cell of the form's pictures, 相册 in its popup, and
-     * the pick the phone's gallery hands back; the screen uploads it to the stand-in.
-     */
-    static void picture(Activity a) throws Exception {
-        File f = File.createTempFile("canyin", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.widget.GridView grid = a.findViewById(R.id.gridview);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
-        popup().getContentView().findViewById(R.id.photo_album).performClick();
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
-        waitFor("uploaded", () -> {
-            try {
-                java.lang.reflect.Field fa = a.getClass().getDeclaredField("adapter");
-                fa.setAccessible(true);
-                return ((TornevelImageAdapter) fa.get(a)).getImageList().size() > 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
@@ -100,7 +67,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals("员工姓名不能为空", toast());
         // the employee ticked in the employee popup
         add.findViewById(R.id.personid).performClick();
-        tapChoiceInPopup("李厨师");
+        choose("李厨师");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         assertEquals("李厨师", text(add, R.id.personid));
         add.findViewById(R.id.btn_save).performClick();
@@ -151,7 +118,8 @@ public class CanyinLedgerTest extends WorkTestBase {
         returned(add, persons);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        tickInProductPicker(add, "大米", "食用油");
+        add.findViewById(R.id.add_product).performClick();
+        pickProducts(add, "大米", "食用油");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("商品数量不能为空", toast());

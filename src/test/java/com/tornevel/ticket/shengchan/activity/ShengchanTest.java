@@ -1,26 +1,22 @@
 package com.tornevel.ticket.shengchan.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.shengchan.view.BaoJianYongLiaoProdoctView;
 import com.tornevel.ticket.shengchan.view.NormalYongLiaoProdoctView;
-import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.work.WorkTestBase;
 import com.tornevel.ticket.work.activity.PractitionersManagerActivity;
-import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Production (生产管理): warehouses, their environment, equipment, its maintenance, ingredient use and stock-in. */
@@ -218,23 +211,10 @@ public class ShengchanTest extends WorkTestBase {
         given("product", "procode", "6900000000002", "proname", "淀粉", "proUnit", "千克", "protype", "1.1.", "state", "0");
     }
 
-    /** Taps the field, which opens the product list as a picker, and taps the product's row. */
-    void product(Activity a, int id, String name) {
-        a.findViewById(id).performClick();
-        SelectProductActivity picker = next(a, SelectProductActivity.class).get();
-        RecyclerView rows = picker.findViewById(R.id.recyclerview);
-        waitFor("products", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            if (name.equals(text(row(rows, i), R.id.product_name))) {
-                row(rows, i).performClick();
-            }
-        }
-        returned(a, picker);
-    }
-
     /** Picks the finished product (its unit comes along) and fills the form's header. */
     void header(Activity a, String number) {
-        product(a, R.id.proname, "维生素片");
+        a.findViewById(R.id.proname).performClick();
+        pickProducts(a, "维生素片");
         assertEquals("千克", text(a, R.id.unit));
         a.findViewById(R.id.pd).performClick();
         pickDate("2026", "12", "17");
@@ -245,7 +225,8 @@ public class ShengchanTest extends WorkTestBase {
 
     /** Picks an ingredient: the screen looks up its purchase ledger and adds a line. */
     void ingredient(Activity a) {
-        product(a, R.id.add_product, "淀粉");
+        a.findViewById(R.id.add_product).performClick();
+        pickProducts(a, "淀粉");
         LinearLayout lines = a.findViewById(R.id.prodoct_list);
         waitFor("ingredient line", () -> lines.getChildCount() == 1 && text(lines.getChildAt(0), R.id.pici).equals("20261201"));
         type(lines.getChildAt(0), R.id.number, "5");
@@ -257,25 +238,6 @@ public class ShengchanTest extends WorkTestBase {
 
     static void type(android.view.View v, int id, String s) {
         ((TextView) v.findViewById(id)).setText(s);
-    }
-
-    /** Taps the grid's add cell, 相册 in the chooser (storage allowed), and hands back a picture as the album does. */
-    static void picture(Activity a, int grid) throws Exception {
-        GridView g = a.findViewById(grid);
-        TornevelImageAdapter ad = (TornevelImageAdapter) g.getAdapter();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ad.getView(ad.getCount() - 1, null, g).findViewById(R.id.my_view_1).performClick();
-        popup().getContentView().findViewById(R.id.photo_album).performClick();
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
-        File file = File.createTempFile("shengchan", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
-        waitFor("uploaded", () -> ad.getImageList().size() > 1);
     }
 
     @Test
@@ -295,7 +257,7 @@ public class ShengchanTest extends WorkTestBase {
         save(add);
         assertEquals("请至少上传一张半成品检测报告图片", toast());
         for (int g : new int[]{R.id.semifinishimg, R.id.batchimg, R.id.pickingimg, R.id.metageimg}) {
-            picture(add, g);
+            pickFromAlbum(add, add.findViewById(g));
         }
         save(add);
         assertEquals("请选择原辅料", toast());
@@ -322,7 +284,7 @@ public class ShengchanTest extends WorkTestBase {
         type(ruku, R.id.rukunum, "120");
         save(ruku);
         assertEquals("请至少上传一张检测报告图片", toast());
-        picture(ruku, R.id.img);
+        pickFromAlbum(ruku, ruku.findViewById(R.id.img));
         save(ruku);
         assertEquals(ruku.getString(R.string.activity_yong_liao_ruku_9_tips), toast());
         choose(ruku, R.id.operator, "赵六");

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -78,14 +79,12 @@ public class CaiGouOrderTest extends WorkTestBase {
         pickProducts(form, "苹果");
         // 采购时间 picked (a time to come); saved without 紧急程度 first, then 紧急 picked
         form.findViewById(R.id.createtime).performClick();
-        pickDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 12, 18, 8, 0);
+        pickDate(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1), "12", "18", "8", "0", "0");
         assertTrue(text(form, R.id.createtime).endsWith("-12-18 08:00:00"));
         tapRight(form);
         assertEquals(getString(R.string.activity_caigou_order_manager_31_tips), ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.urgency).performClick();
-        android.view.ViewGroup urgencies = popup().getContentView().findViewById(R.id.content_layout);
-        waitFor("urgencies", () -> urgencies.getChildCount() == 2);
-        urgencies.getChildAt(1).performClick(); // 紧急
+        choose("紧急");
 
         tapRight(form);
         assertEquals(getString(R.string.activity_add_or_edit_order_29), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,7 @@ public class CustomerTest extends WorkTestBase {
         type(form, R.id.comp_address, "杭州市西湖区1号");
         // the area: 北京市-北京市-西城区-新街口街道 on the wheels of the area picker
         form.findViewById(R.id.stepcode).performClick();
-        android.view.View areas = popup().getContentView();
-        turnWheel(areas, R.id.wv_address_area, "西城区");
-        turnWheel(areas, R.id.wv_address_street, "新街口街道");
-        areas.findViewById(R.id.btn_myinfo_sure).performClick();
+        chooseRegion("北京市", "北京市", "西城区", "新街口街道");
         ViewGroup book = form.findViewById(R.id.address_book);
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
@@ -157,10 +155,8 @@ public class CustomerTest extends WorkTestBase {
         CustomerManagerActivity list = open(CustomerManagerActivity.class, "type", "2").get();
         waitFor("all", () -> text(list, R.id.total_count).equals("客户总数：2"));
         list.findViewById(R.id.btn_moren).performClick();
-        waitFor("tags", () -> popup() != null && viewShowing(popup().getContentView(), "饭店") != null);
-        android.view.View filter = popup().getContentView();
-        viewShowing(filter, "饭店").performClick();
-        filter.findViewById(R.id.btn_sure).performClick();
+        choose("饭店");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("filtered", () -> text(list, R.id.total_count).equals("客户总数：1"));
     }
 
@@ -176,8 +172,7 @@ public class CustomerTest extends WorkTestBase {
         RecyclerView rv = screen.findViewById(R.id.recyclerview);
         waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).findViewById(R.id.btn_import).performClick();
-        ViewGroup kinds = popup().getContentView().findViewById(R.id.content_layout);
-        kinds.getChildAt(0).performClick();
+        choose("客户");
         waitFor("imported", () -> stored("customer").size() == 1);
         assertEquals("钱塘水产", stored("customer").get(0).get("compName"));
         assertEquals("2", stored("customer").get(0).get("ctype"));

@@ -1,10 +1,10 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +72,7 @@ public class OrderTest extends WorkTestBase {
         // 生产日期 picked in the row's date popup; price and count typed in the row
         View item = row(products, 0);
         item.findViewById(R.id.proIpc).performClick();
-        pickDate(2026, 12, 1);
+        pickDate("2026", "12", "1");
         assertEquals("20261201", ((TextView) item.findViewById(R.id.proIpc)).getText().toString());
         ((TextView) item.findViewById(R.id.price)).setText("5");
         ((TextView) item.findViewById(R.id.count)).setText("2");
@@ -155,8 +155,7 @@ public class OrderTest extends WorkTestBase {
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
 
         cancel.findViewById(R.id.reason).performClick();
-        ViewGroup reasons = popup().getContentView().findViewById(R.id.content_layout);
-        reasons.getChildAt(1).performClick();
+        choose("订单退货");
         assertEquals("订单退货", ((TextView) cancel.findViewById(R.id.reason)).getText().toString());
         cancel.findViewById(R.id.btn_sure).performClick();
         waitFor("cancelled", () -> "-1".equals(o.get("state")));

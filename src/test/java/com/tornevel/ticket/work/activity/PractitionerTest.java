@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,11 +67,7 @@ public class PractitionerTest extends WorkTestBase {
         AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
         waitFor("loaded", () -> text(form, R.id.name).equals("周九"));
         form.findViewById(R.id.jkzDate).performClick();
-        android.view.View dates = popup().getContentView();
-        turnWheel(dates, R.id.wv_year, "2030");
-        turnWheel(dates, R.id.wv_month, "1");
-        turnWheel(dates, R.id.wv_day, "1");
-        dates.findViewById(R.id.btn_myinfo_sure).performClick();
+        pickDate("2030", "1", "1");
         form.findViewById(R.id.sex_man).performClick();
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);

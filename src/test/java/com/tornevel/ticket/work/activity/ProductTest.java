@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -145,7 +146,7 @@ public class ProductTest extends WorkTestBase {
         assertEquals("苹果", text(form, R.id.proname));
         type(form, R.id.pici, "B20261201");
         form.findViewById(R.id.pd).performClick();
-        pickDate(2026, 12, 1);
+        pickDate("2026", "12", "1");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("请上传健康证图片!", ShadowToast.getTextOfLatestToast());
 

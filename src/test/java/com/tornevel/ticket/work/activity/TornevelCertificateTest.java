@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -87,20 +88,10 @@ public class TornevelCertificateTest extends WorkTestBase {
         server.table("company").get(str(account.get("compId"))).put("signImg", "/upload/sign.png");
         TornevelAddCertificateActivity form = open(TornevelAddCertificateActivity.class, "procode", "6901234567892", "proname", "苹果").get();
         form.findViewById(R.id.certificate_type).performClick();
-        android.view.ViewGroup rows = (android.view.ViewGroup) popup().getContentView().findViewById(R.id.content_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            for (int id : new int[]{R.id.one, R.id.two}) {
-                android.widget.TextView t = rows.getChildAt(i).findViewById(id);
-                if (kind.equals(t.getText().toString())) {
-                    t.performClick();
-                }
-            }
-        }
+        choose(kind);
         type(form, R.id.compMobile, "13800000001");
         form.findViewById(R.id.area).performClick();
-        android.view.View areas = popup().getContentView();
-        turnWheel(areas, R.id.wv_address_province, "山东省");
-        areas.findViewById(R.id.btn_myinfo_sure).performClick();
+        chooseRegion("山东省");
         waitFor("sign", () -> ((com.tornevel.ticket.common.adapter.TornevelImage2Adapter) ((android.widget.GridView) form.findViewById(R.id.signImg))
                 .getAdapter()).getImageList().size() == 2);
         return form;
@@ -129,7 +120,7 @@ public class TornevelCertificateTest extends WorkTestBase {
         type(form, R.id.proamount, "10");
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_certificate_4_tips), ShadowToast.getTextOfLatestToast());
-        tapOption(form, R.id.prounit, "箱");
+        choose(form, R.id.prounit, "箱");
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_certificate_13), ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.chengnuo_one, R.id.chengnuo_two, R.id.chengnuo_three, R.id.hegefangshi_two}) {
@@ -150,7 +141,7 @@ public class TornevelCertificateTest extends WorkTestBase {
     public void aPaperCertificate_wantsAnImageOfARequiredPaper() throws Exception {
         TornevelAddCertificateActivity form = addScreen("纸质合格证");
         type(form, R.id.proamount, "10");
-        tapOption(form, R.id.prounit, "箱");
+        choose(form, R.id.prounit, "箱");
         tapRight(form);
         assertEquals("请至少上传1项图片", ShadowToast.getTextOfLatestToast());
         android.view.ViewGroup certs = form.findViewById(R.id.cert_layout);

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -40,17 +41,14 @@ public class TornevelCustomerTest extends WorkTestBase {
         type(form, R.id.comp_principal, "李四");
         type(form, R.id.comp_address, "杭州市西湖区1号");
         form.findViewById(R.id.stepcode).performClick();
-        android.view.View areas = popup().getContentView();
-        turnWheel(areas, R.id.wv_address_area, "东城区");
-        turnWheel(areas, R.id.wv_address_street, "景山街道");
-        areas.findViewById(R.id.btn_myinfo_sure).performClick();
+        chooseRegion("北京市", "北京市", "东城区", "景山街道");
         ViewGroup book = form.findViewById(R.id.address_book);
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_person)).setText("王五");
         ((EditText) book.getChildAt(0).findViewById(R.id.comp_tel)).setText("13900000002");
         // a person (个人) is known by an ID card, the other types by their licence code
-        tapOption(form, R.id.comp_type, "个人");
+        choose(form, R.id.comp_type, "个人");
         assertEquals("身份证号", text(form, R.id.comp_code_tv));
-        tapOption(form, R.id.comp_type, "流通企业");
+        choose(form, R.id.comp_type, "流通企业");
         assertEquals("统一社会信用代码", text(form, R.id.comp_code_tv));
         tapRight(form);
         waitFor("saved", form::isFinishing);
@@ -115,9 +113,9 @@ public class TornevelCustomerTest extends WorkTestBase {
     public void emptyLicence_showsTheMessage() {
         TornevelAddOrEditCustomerActivity form = openForm(0);
         // a person (个人) is known by an ID card, the other types by their licence code
-        tapOption(form, R.id.comp_type, "个人");
+        choose(form, R.id.comp_type, "个人");
         assertEquals("身份证号", text(form, R.id.comp_code_tv));
-        tapOption(form, R.id.comp_type, "流通企业");
+        choose(form, R.id.comp_type, "流通企业");
         assertEquals("统一社会信用代码", text(form, R.id.comp_code_tv));
         tapRight(form);
         assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -35,9 +35,7 @@ public class TornevelDocSalesCompanyTest extends WorkTestBase {
         waitFor("rows", () -> adapter.getList().size() == 3);
 
         docs.findViewById(R.id.editText2).performClick();
-        View content = popup().getContentView();
-        waitFor("types", () -> viewShowing(content, "政策法规") != null);
-        viewShowing(content, "政策法规").performClick();
+        choose("政策法规");
         waitFor("filtered", () -> adapter.getList().size() == 1);
         assertEquals("食品安全法", adapter.getList().get(0).getTitle());
 

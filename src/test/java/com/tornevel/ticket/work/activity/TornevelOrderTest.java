@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -104,14 +103,6 @@ public class TornevelOrderTest extends WorkTestBase {
         TornevelContext.getInstance().setCurrentUser(new Gson().fromJson(text, User.class), text);
     }
 
-    private static Intent picked() throws Exception {
-        File f = File.createTempFile("tvpic", ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
-        return new Intent().putStringArrayListExtra("data", paths);
-    }
-
     @Test
     public void addsAProductToASalesOrder_andSavesIt() {
         given("customer", "ctype", "2", "compName", "西湖超市", "compNo", "91330106MA27XK0031", "hashcode", "hc-xh",
@@ -165,7 +156,7 @@ public class TornevelOrderTest extends WorkTestBase {
         }
         line.findViewById(R.id.add_report).performClick();
         TornevelAddOrEditOrderProductReportActivity report = next(line, TornevelAddOrEditOrderProductReportActivity.class).get();
-        report.onActivityResult(1003, Activity.RESULT_OK, picked());
+        report.onActivityResult(1003, Activity.RESULT_OK, albumPick());
         GridView grid = report.findViewById(R.id.gridview);
         waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
         tapRight(report);
@@ -220,7 +211,7 @@ public class TornevelOrderTest extends WorkTestBase {
         stepDate(2026, 12, 16);
         tapRight(form);
         assertEquals("请上传销货凭证!", ShadowToast.getTextOfLatestToast());
-        form.onActivityResult(1003, Activity.RESULT_OK, picked());
+        form.onActivityResult(1003, Activity.RESULT_OK, albumPick());
         GridView imgs = form.findViewById(R.id.imgs);
         waitFor("uploaded", () -> imgs.getAdapter().getCount() == 2);
         tapRight(form);

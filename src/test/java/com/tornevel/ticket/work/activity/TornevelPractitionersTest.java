@@ -1,13 +1,11 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.WorkTestBase;
@@ -32,23 +30,6 @@ public class TornevelPractitionersTest extends WorkTestBase {
         return adapter;
     }
 
-    /** Taps the date field and steps the app's date popup to the day (yyyy-MM-dd), then confirms. */
-    private static void pickDate(Activity form, int field, String day) {
-        form.findViewById(field).performClick();
-        View picker = popup().getContentView();
-        String[] ymd = day.split("-");
-        step(picker, R.id.year, R.id.year_grow, R.id.year_reduce, Integer.parseInt(ymd[0]));
-        step(picker, R.id.month, R.id.month_grow, R.id.month_reduce, Integer.parseInt(ymd[1]));
-        step(picker, R.id.day, R.id.day_grow, R.id.day_reduce, Integer.parseInt(ymd[2]));
-        picker.findViewById(R.id.sure).performClick();
-    }
-
-    private static void step(View picker, int shown, int up, int down, int to) {
-        for (int now; (now = Integer.parseInt(((TextView) picker.findViewById(shown)).getText().toString())) != to; ) {
-            picker.findViewById(now < to ? up : down).performClick();
-        }
-    }
-
     @Test
     public void addsAPractitioner_andTheHealthCertificateImageIsRequired() throws Exception {
         TornevelPractitionersManagerActivity list = open(TornevelPractitionersManagerActivity.class).get();
@@ -62,7 +43,8 @@ public class TornevelPractitionersTest extends WorkTestBase {
         type(form, R.id.duty, "厨师");
         type(form, R.id.phone, "13900000002");
         type(form, R.id.idCard, "330102199001011234");
-        pickDate(form, R.id.jkzDate, "2027-06-30");
+        form.findViewById(R.id.jkzDate).performClick();
+        stepDate(2027, 6, 30);
         tapRight(form);
         assertEquals("请上传健康证图片!", ShadowToast.getTextOfLatestToast());
         pickFromAlbum(form, form.findViewById(R.id.jkzImg));

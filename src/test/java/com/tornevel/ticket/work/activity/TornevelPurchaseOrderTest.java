@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class TornevelPurchaseOrderTest extends WorkTestBase {
         form.findViewById(R.id.save).performClick();
         assertEquals("采购时间不能为空", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.createtime).performClick();
-        pickDate(2026, 12, 18, 8, 0);
+        pickDate("2026", "12", "18", "8", "0", "0");
         assertEquals("2026-12-18 08:00:00", text(form, R.id.createtime));
         form.findViewById(R.id.save).performClick();
         waitFor("saved", form::isFinishing);

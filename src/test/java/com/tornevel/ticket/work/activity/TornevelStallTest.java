@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +37,13 @@ public class TornevelStallTest extends WorkTestBase {
         manager.findViewById(R.id.right_icon).performClick();
         TornevelAddOrEditDangKouActivity form = next(manager, TornevelAddOrEditDangKouActivity.class).get();
         type(form, R.id.stallName, "一号档口");
-        tapOption(form, R.id.compMode, "农贸-经营者");
-        tapOption(form, R.id.stallType, "蔬菜档");
+        choose(form, R.id.compMode, "农贸-经营者");
+        choose(form, R.id.stallType, "蔬菜档");
         type(form, R.id.stallPosition, "A01");
-        tapOption(form, R.id.isOpen, "营业");
+        choose(form, R.id.isOpen, "营业");
         type(form, R.id.address, "杭州市西湖区1号");
-        tapOption(form, R.id.stallProducts, "蔬菜");
+        form.findViewById(R.id.stallProducts).performClick();
+        choose("蔬菜");
         popup().getContentView().findViewById(R.id.sure).performClick();
         type(form, R.id.stallContact, "李四");
         type(form, R.id.stallContactPhone, "13900000002");

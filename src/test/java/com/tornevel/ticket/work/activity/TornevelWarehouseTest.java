@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +39,7 @@ public class TornevelWarehouseTest extends WorkTestBase {
         tapRight(form);
         assertEquals("仓库名称不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.name, "一号冷库");
-        tapOption(form, R.id.type, "冷冻产品");
+        choose(form, R.id.type, "冷冻产品");
         type(form, R.id.area, "120");
         type(form, R.id.tiaojian, "0-4℃");
         viewShowing(form.findViewById(android.R.id.content), "自建").performClick();

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.yangzhi.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,8 +33,7 @@ public class YangzhiTest extends FarmTestBase {
             choose(f, R.id.dkname, "自有"); // the name field offers the 地块来源 choices
             type(f, R.id.worker, "王五");
             // the date and the unit come from their pickers
-            f.findViewById(R.id.rlTime).performClick();
-            popup().getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+            confirmDateTimePopup(f, R.id.rlTime);
             assertTrue(text(f, R.id.rlTime).matches("\\d{4}-\\d{2}-\\d{2}"));
             type(f, R.id.name, "仔猪");
             type(f, R.id.number, "30");

@@ -1,7 +1,7 @@
 package com.tornevel.ticket.zhongzhi.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.WorkTestBase;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -76,8 +75,7 @@ public abstract class FarmTestBase extends WorkTestBase {
 
         F del = edit(list, formCls);
         tapRight(del);
-        popup();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("deleted", () -> stored(table).isEmpty());
         waitFor("delete finished", del::isFinishing);
         returned(list, del);

@@ -1,5 +1,7 @@
 package com.tornevel.ticket.zhongzhi.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
+
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.activity.SelectProductActivity;
 

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.canyin.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         returned(add, dishes);
         assertEquals("C01", text(add, R.id.product_code));
         add.findViewById(R.id.cu_chun).performClick();
-        tapChoiceInPopup("冷藏");
+        choose("冷藏");
         type(add, R.id.weight, "130");
         tapRight(add);
         waitFor("saved", add::isFinishing);
@@ -100,7 +101,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         TornevelAddOrEditJuCanDetailActivity dish = next(dishes, TornevelAddOrEditJuCanDetailActivity.class).get();
         assertEquals("长寿面", text(dish, R.id.proname));
         dish.findViewById(R.id.unit).performClick();
-        tapChoiceInPopup("袋");
+        choose("袋");
         type(dish, R.id.number, "8");
         tapRight(dish);
         screen.newIntent(shadowOf(dish).getNextStartedActivity());
@@ -241,9 +242,9 @@ public class TornevelCanyinTest extends WorkTestBase {
         assertEquals("所属部门不能为空", toast());
         // the department, then the employee of that department, in their popups
         add.findViewById(R.id.deptid).performClick();
-        tapChoiceInPopup("后厨");
+        choose("后厨");
         add.findViewById(R.id.personid).performClick();
-        tapChoiceInPopup("李厨师");
+        choose("李厨师");
         type(add, R.id.duty, "厨师");
         tapRight(add);
         assertEquals("检测项目不能为空", toast());
@@ -266,10 +267,10 @@ public class TornevelCanyinTest extends WorkTestBase {
         type(add, R.id.checker, "孙主管");
         // items, way and time in their popups
         add.findViewById(R.id.items).performClick();
-        tapChoiceInPopup("餐具");
+        choose("餐具");
         type(add, R.id.number, "150");
         add.findViewById(R.id.way).performClick();
-        tapChoiceInPopup("消毒柜");
+        choose("消毒柜");
         confirmDateTimePopup(add, R.id.xdTime);
         tapRight(add);
         waitFor("saved", add::isFinishing);
