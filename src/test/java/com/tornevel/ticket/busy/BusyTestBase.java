@@ -7,25 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
-import com.tornevel.ticket.thirdparty.lib.wheelview.WheelView;
-import com.tornevel.ticket.work.bean.ProType;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -117,60 +109,5 @@ public abstract class BusyTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The popup window shown last (popups show after a short delay). */
-    protected static PopupWindow popup() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Picks in the product type popup shown last: the top type on the left, then the type on the right. */
-    protected static void chooseType(String top, String type) {
-        View chooser = popup().getContentView();
-        ListView tops = chooser.findViewById(R.id.parent);
-        waitFor("product types", () -> tops.getAdapter().getCount() > 0);
-        tapType(tops, top);
-        tapType(chooser.findViewById(R.id.child), type);
-    }
-
-    private static void tapType(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((ProType) list.getAdapter().getItem(i)).getPtypeName())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        fail("no type " + name);
-    }
-
-    /** Turns the province wheel of the region popup shown last to the province (the lower wheels follow) and confirms. */
-    protected static void chooseRegion(String province) {
-        View chooser = popup().getContentView();
-        WheelView wheel = chooser.findViewById(R.id.wv_address_province);
-        for (int i = 0; !province.equals(((TextView) wheel.getChildAt(wheel.getVisibleItems() / 2)
-                .findViewById(R.id.tempValue)).getText().toString()); i++) {
-            if (i == wheel.getViewAdapter().getItemsCount()) {
-                fail("no region " + province);
-            }
-            wheel.setCurrentItem(i);
-        }
-        chooser.findViewById(R.id.btn_myinfo_sure).performClick();
-    }
-
-    /** Taps the row with that name in the choices popup shown last, once its rows have come. */
-    protected static void choose(String shown) {
-        ViewGroup rows = popup().getContentView().findViewById(R.id.content_layout);
-        View[] row = new View[1];
-        waitFor(shown, () -> {
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.name);
-                if (name != null && shown.equals(name.getText().toString())) {
-                    row[0] = rows.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.busy.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Publishing each kind, editing and deleting one's own (my publish), and the save rules. */
@@ -47,8 +46,7 @@ public class BusyPublishTest extends BusyTestBase {
         chooseType("食用农产品", "蔬菜");
         type(a, R.id.type_1_spec, "一级");
         type(a, R.id.type_1_count, "10");
-        a.findViewById(R.id.type_1_unit).performClick();
-        choose("箱");
+        choose(a, R.id.type_1_unit, "箱");
         type(a, R.id.type_1_note, "要新鲜");
         a.findViewById(R.id.btn_save).performClick();
         waitFor("publish", a::isFinishing);
@@ -76,7 +74,7 @@ public class BusyPublishTest extends BusyTestBase {
         AddOrEditPublishActivity d = Robolectric.buildActivity(AddOrEditPublishActivity.class, edit).setup().get();
         waitFor("loaded for delete", () -> "20".equals(text(d, R.id.type_1_count)));
         d.findViewById(R.id.right_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("delete", d::isFinishing);
         assertEquals(0, server.table("caigou").size());
     }
@@ -99,20 +97,15 @@ public class BusyPublishTest extends BusyTestBase {
         assertEquals(a.getString(R.string.activity_add_or_edit_publish_10_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("gongying").size());
 
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pear.png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getAbsolutePath());
-        a.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        Intent pear = albumPick();
+        a.onActivityResult(1003, Activity.RESULT_OK, pear);
         GridView grid = a.findViewById(R.id.type_2_gridview);
         waitFor("upload", () -> grid.getAdapter().getCount() == 2);
         a.findViewById(R.id.btn_save).performClick();
         waitFor("publish", a::isFinishing);
         Map<String, Object> rec = server.table("gongying").all().get(0);
         assertEquals("3701020001", rec.get("addressCode"));
-        assertTrue(String.valueOf(rec.get("imgfiles")).endsWith("pear.png"));
+        assertTrue(String.valueOf(rec.get("imgfiles")).endsWith(new File(pear.getStringArrayListExtra("data").get(0)).getName()));
     }
 
     @Test
