@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.my.bean.User;
-import com.tornevel.ticket.thirdparty.lib.wheelview.WheelView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -24,10 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -141,44 +137,10 @@ public abstract class NongmaoTestBase {
         assertEquals(msg, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The popup window shown last (popups show after a short delay). */
-    protected static android.widget.PopupWindow popup() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Turns the wheels of the date popup shown last (year, month, day, then hour, minute, second) and confirms. */
-    protected static void pickDate(String... values) {
-        View chooser = popup().getContentView();
-        int[] wheels = {R.id.wv_year, R.id.wv_month, R.id.wv_day, R.id.wv_hour, R.id.wv_minute, R.id.wv_second};
-        for (int w = 0; w < values.length; w++) {
-            WheelView wheel = chooser.findViewById(wheels[w]);
-            for (int i = 0; !values[w].equals(((TextView) wheel.getChildAt(wheel.getVisibleItems() / 2)
-                    .findViewById(R.id.tempValue)).getText().toString()); i++) {
-                if (i == wheel.getViewAdapter().getItemsCount()) {
-                    fail("no " + values[w] + " on the wheel");
-                }
-                wheel.setCurrentItem(i);
-            }
-        }
-        chooser.findViewById(R.id.btn_myinfo_sure).performClick();
-    }
-
     protected static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** A picture the gallery hands back (request 1003, "data": its paths). */
-    protected static Intent picked() throws Exception {
-        File f = File.createTempFile("nmpic", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
-        return new Intent().putStringArrayListExtra("data", paths);
     }
 
     /** A record of my company stored straight in the stand-in. */

@@ -1,27 +1,23 @@
 package com.tornevel.ticket.nongmao.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
-import com.tornevel.ticket.thirdparty.lib.chooseview.ChoosePictureActivity;
 import com.tornevel.ticket.work.activity.CustomerManagerActivity;
 import com.tornevel.ticket.work.activity.OrderManagerActivity;
-import com.tornevel.ticket.work.activity.SelectProductActivity;
 import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -54,14 +50,7 @@ public class OrderTest extends NongmaoTestBase {
         form.findViewById(R.id.btn_save).performClick();
         waitForToast("请上传销货凭证!");
         // the grid's add cell, 相册 in the chooser (storage allowed), and the picture the album hands back
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.widget.GridView grid = form.findViewById(R.id.imgs);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
-        popup().getContentView().findViewById(R.id.photo_album).performClick();
-        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
-        shadowOf(form).receiveResult(album, Activity.RESULT_OK, picked());
-        waitFor("upload", () -> images(form, R.id.imgs) == 2);
+        pickFromAlbum(form, form.findViewById(R.id.imgs));
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
         Map<String, Object> o = server.table("easyOrder").all().get(0);
@@ -118,14 +107,7 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("城西批发", text(form, R.id.oentityname));
         // 商品: two products ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
-        SelectProductActivity picker = next(form, SelectProductActivity.class);
-        RecyclerView pickRows = picker.findViewById(R.id.recyclerview);
-        waitFor("products", () -> pickRows.getAdapter().getItemCount() == 2);
-        row(pickRows, 0).findViewById(R.id.is_checked).performClick();
-        row(pickRows, 1).findViewById(R.id.is_checked).performClick();
-        tapRight(picker);
-        assertTrue(picker.isFinishing());
-        handBack(form, picker);
+        pickProducts(form, "青菜", "西红柿");
         OrderProductListAdapter adapter = (OrderProductListAdapter) ((RecyclerView) form.findViewById(R.id.recyclerview)).getAdapter();
         waitFor("product rows", () -> adapter.getDatas().size() == 2);
         // each row: 生产日期 in its date popup, the count typed

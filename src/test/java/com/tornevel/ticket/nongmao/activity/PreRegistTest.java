@@ -1,11 +1,11 @@
 package com.tornevel.ticket.nongmao.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.nongmao.adapter.PreRegistProductListAdapter;
-import com.tornevel.ticket.work.activity.SelectProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,7 @@ public class PreRegistTest extends NongmaoTestBase {
 
         // 商品: ticked in the product picker
         form.findViewById(R.id.add_product).performClick();
-        SelectProductActivity picker = next(form, SelectProductActivity.class);
-        RecyclerView pickRows = picker.findViewById(R.id.recyclerview);
-        waitFor("products", () -> pickRows.getAdapter().getItemCount() == 1);
-        row(pickRows, 0).findViewById(R.id.is_checked).performClick();
-        tapRight(picker);
-        handBack(form, picker);
+        pickProducts(form, "青菜");
         assertEquals(1, products(form).getDatas().size());
         tapRight(form);
         waitForToast("序号为1的商品生产日期不能为空");
@@ -100,9 +94,7 @@ public class PreRegistTest extends NongmaoTestBase {
         check.getContentView().findViewById(R.id.btn_sure).performClick();
         waitForToast("请选择核验状态");
         check.getContentView().findViewById(R.id.reason).performClick();
-        ViewGroup options = popup().getContentView().findViewById(R.id.content_layout);
-        waitFor("options", () -> options.getChildCount() == 2);
-        options.getChildAt(0).performClick(); // 通过
+        choose("通过");
         check.getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("reviewed", () -> "2".equals(server.table("preRegist").all().get(0).get("checkstate")));
         waitFor("the state shown", () -> row(rows, 0) != null

@@ -1,16 +1,13 @@
 package com.tornevel.ticket.nongmao.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,16 +38,6 @@ public class StallTest extends NongmaoTestBase {
         return r;
     }
 
-    private static View chip(ViewGroup chips, String name) {
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            View v = chips.getChildAt(i);
-            if (v instanceof ViewGroup && name.equals(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString())) {
-                return ((ViewGroup) v).getChildAt(0);
-            }
-        }
-        throw new AssertionError("no chip " + name);
-    }
-
     @Test
     public void addStall_withTypesStoreAndLicence_isStoredWithHolderAccount() throws Exception {
         signIn("4001");
@@ -60,12 +47,9 @@ public class StallTest extends NongmaoTestBase {
 
         // 主要经营品类: the product types of 5. as chips
         form.findViewById(R.id.stallProducts).performClick();
-        PopupWindow types = popup();
-        ViewGroup chips = types.getContentView().findViewById(R.id.state_layout);
-        waitFor("types", () -> chips.getChildCount() >= 6);
-        chip(chips, "蔬菜").performClick();
-        chip(chips, "肉类").performClick();
-        types.getContentView().findViewById(R.id.btn_sure).performClick();
+        choose("蔬菜");
+        choose("肉类");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         assertEquals("蔬菜,肉类", text(form, R.id.stallProducts));
 
         // 所属门店: the store picker, filtered by area
@@ -95,7 +79,7 @@ public class StallTest extends NongmaoTestBase {
         type(form, R.id.password, "654321");
         type(form, R.id.stallNo, "DK-12");
         form.refreshViewUI("1"); // the licence picture
-        form.onActivityResult(1003, Activity.RESULT_OK, picked());
+        form.onActivityResult(1003, Activity.RESULT_OK, albumPick());
         waitFor("upload", () -> ((com.tornevel.ticket.common.adapter.TornevelImageAdapter)
                 ((android.widget.GridView) form.findViewById(R.id.card_img)).getAdapter()).getImageList().size() == 2);
 
@@ -180,9 +164,7 @@ public class StallTest extends NongmaoTestBase {
         form.findViewById(R.id.btn_save).performClick();
         waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_11_tips));
         form.findViewById(R.id.stallProducts).performClick();
-        ViewGroup chips = popup().getContentView().findViewById(R.id.state_layout);
-        waitFor("types", () -> chips.getChildCount() >= 6);
-        chip(chips, "蔬菜").performClick();
+        choose("蔬菜");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         type(form, R.id.stallContact, "李四");
         type(form, R.id.stallContactPhone, "13900000001"); // my own login
@@ -194,25 +176,12 @@ public class StallTest extends NongmaoTestBase {
         waitForToast(form.getString(R.string.activity_add_or_edit_dang_kou_35));
 
         form.refreshViewUI("1");
-        form.onActivityResult(1003, Activity.RESULT_OK, picked());
+        form.onActivityResult(1003, Activity.RESULT_OK, albumPick());
         waitFor("upload", () -> ((com.tornevel.ticket.common.adapter.TornevelImageAdapter)
                 ((android.widget.GridView) form.findViewById(R.id.card_img)).getAdapter()).getImageList().size() == 2);
         form.findViewById(R.id.btn_save).performClick();
         waitForToast("该手机号已注册");
         assertEquals(0, server.table("dangkou").size());
         assertTrue(!form.isFinishing());
-    }
-
-    /** Taps a dictionary field and the option of that name in its popup. */
-    private static void choose(AddOrEditDangKouActivity form, int field, String option) {
-        form.findViewById(field).performClick();
-        ViewGroup options = popup().getContentView().findViewById(R.id.content_layout);
-        waitFor(option, () -> options.getChildAt(0).findViewById(R.id.name) != null);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (option.equals(((TextView) options.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        assertEquals(option, text(form, field));
     }
 }
