@@ -1,6 +1,7 @@
 package com.tornevel.ticket.activity;
 
 import static com.tornevel.ticket.LegacyTestSupport.account;
+import static com.tornevel.ticket.PickerTaps.albumPick;
 import static com.tornevel.ticket.LegacyTestSupport.login;
 import static com.tornevel.ticket.LegacyTestSupport.record;
 import static com.tornevel.ticket.LegacyTestSupport.waitFor;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,8 +22,6 @@ import com.tornevel.ticket.R;
 import com.tornevel.ticket.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.adapter.WorkSceneListAdapter;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -104,11 +102,7 @@ public class WorkSceneTest {
 		do { // the list's plain start of this screen is listed first
 			choose = shadowOf(add).getNextStartedActivityForResult();
 		} while (choose.requestCode < 0);
-		Intent picked = new Intent();
-		ArrayList<String> files = new ArrayList<>();
-		files.add(picture().getAbsolutePath());
-		picked.putStringArrayListExtra("data", files);
-		shadowOf(add).receiveResult(choose.intent, android.app.Activity.RESULT_OK, picked);
+		shadowOf(add).receiveResult(choose.intent, android.app.Activity.RESULT_OK, albumPick());
 		waitFor(() -> images.getImageList().size() == 2);
 
 		((EditText) add.findViewById(R.id.et_content)).setText("冷库温度正常");
@@ -162,14 +156,5 @@ public class WorkSceneTest {
 		add.findViewById(R.id.send).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.table("workScene").size());
-	}
-
-	private static File picture() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scene.jpg");
-		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
 	}
 }

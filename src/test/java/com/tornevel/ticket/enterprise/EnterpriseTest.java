@@ -4,6 +4,7 @@ import static com.tornevel.ticket.LegacyTestSupport.account;
 import static com.tornevel.ticket.LegacyTestSupport.login;
 import static com.tornevel.ticket.LegacyTestSupport.record;
 import static com.tornevel.ticket.LegacyTestSupport.waitFor;
+import static com.tornevel.ticket.PickerTaps.albumPick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,14 +251,7 @@ public class EnterpriseTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(ChoosePictureActivity.class.getName(), album.getComponent().getClassName());
-		java.io.File pic = new java.io.File(add.getCacheDir(), "p.jpg");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
-			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
-		chosen.add(pic.getPath());
-		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+		shadowOf(add).receiveResult(album, Activity.RESULT_OK, albumPick());
 		waitFor(() -> ((android.widget.GridView) add.findViewById(R.id.gridview)).getAdapter().getCount() == 2);
 
 		add.findViewById(R.id.save).performClick();

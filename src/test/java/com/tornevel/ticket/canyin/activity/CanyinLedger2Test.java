@@ -61,8 +61,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         type(add, R.id.jcFuzeren, "赵师傅");
         type(add, R.id.jcRenshu, "120");
         confirmDateTimePopup(add, R.id.jcTime);
-        add.findViewById(R.id.jcMudi).performClick();
-        choose("婚宴");
+        choose(add, R.id.jcMudi, "婚宴");
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
         add.findViewById(R.id.add_product).performClick();
@@ -103,8 +102,7 @@ public class CanyinLedger2Test extends WorkTestBase {
         add.findViewById(R.id.product_name).performClick();
         pickProducts(add, "红烧肉");
         assertEquals("C01", text(add, R.id.product_code));
-        add.findViewById(R.id.cu_chun).performClick();
-        choose("冷藏储存（0~8度）");
+        choose(add, R.id.cu_chun, "冷藏储存（0~8度）");
         type(add, R.id.weight, "125");
         confirmDateTimePopup(add, R.id.ly_time);
         add.findViewById(R.id.btn_save).performClick();
@@ -226,10 +224,8 @@ public class CanyinLedger2Test extends WorkTestBase {
         confirmDateTimePopup(add, R.id.hs_date);
         type(add, R.id.number, "35");
         // the unit and the use in their dictionary popups
-        add.findViewById(R.id.unit).performClick();
-        choose("千克");
-        add.findViewById(R.id.yongtu).performClick();
-        choose("饲料加工");
+        choose(add, R.id.unit, "千克");
+        choose(add, R.id.yongtu, "饲料加工");
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("huishou").get(0);

@@ -3,7 +3,6 @@ package com.tornevel.ticket.canyin.activity;
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import com.tornevel.ticket.work.bean.TypeField;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -41,7 +39,7 @@ public class CanyinLedgerTest extends WorkTestBase {
 
     /** The positive button of the confirm popup shown last. */
     static void sure() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
     }
 
     static String text(View v, int id) {
@@ -212,14 +210,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         ChuKuManagerActivity ck = open(ChuKuManagerActivity.class).get();
         waitFor("all", () -> text(ck, R.id.total_count).equals("人员总数：2"));
         ck.findViewById(R.id.btn_moren).performClick();
-        // the window shows once the keyboard had time to close
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        ViewGroup options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_layout);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if ("已确认".equals(text(options.getChildAt(i), R.id.name))) {
-                options.getChildAt(i).performClick();
-            }
-        }
+        choose("已确认");
         waitFor("confirmed only", () -> text(ck, R.id.total_count).equals("人员总数：1"));
     }
 }

@@ -52,9 +52,7 @@ public class AccountTest extends StartTestBase {
     public void registerACompanyThenLogIn() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // the business mode picked in its popup, the company type by its radios, the area and the expiry date turned on their wheels
-        reg.findViewById(R.id.comp_mode).performClick();
-        choose("食品流通企业");
-        assertEquals("食品流通企业", text(reg.findViewById(R.id.comp_mode)));
+        choose(reg, R.id.comp_mode, "食品流通企业");
         reg.findViewById(R.id.comp_type_1).performClick();
         reg.findViewById(R.id.comp_type_2).performClick();
         reg.findViewById(R.id.comp_stepcode).performClick();

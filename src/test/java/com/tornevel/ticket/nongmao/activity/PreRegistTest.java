@@ -3,7 +3,6 @@ package com.tornevel.ticket.nongmao.activity;
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -90,7 +89,7 @@ public class PreRegistTest extends NongmaoTestBase {
         View yushen = row(rows, 0).findViewById(R.id.menu2_item_yushen);
         assertEquals(View.VISIBLE, yushen.getVisibility());
         yushen.performClick();
-        PopupWindow check = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow check = popup();
         check.getContentView().findViewById(R.id.btn_sure).performClick();
         waitForToast("请选择核验状态");
         check.getContentView().findViewById(R.id.reason).performClick();

@@ -3,7 +3,6 @@ package com.tornevel.ticket.shengchan.activity;
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,10 +33,6 @@ public class ShengchanTest extends WorkTestBase {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
-    static void sure() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
-    }
-
     static void save(Activity a) {
         a.findViewById(R.id.btn_save).performClick();
     }
@@ -66,8 +61,7 @@ public class ShengchanTest extends WorkTestBase {
     /** Deletes the record open on the screen (删除, then the confirm button). */
     void deleted(Activity list, Activity form, String table) {
         tapRight(form);
-        popup();
-        sure();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
         waitFor("deleted", () -> stored(table).isEmpty());
         waitFor("delete finished", form::isFinishing);
         returned(list, form);

@@ -143,8 +143,7 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals(2, strip.getChildCount());
 
         type(e, R.id.comp_manager, "王五");
-        e.findViewById(R.id.comp_mode).performClick();
-        choose("餐饮企业");
+        choose(e, R.id.comp_mode, "餐饮企业");
         e.findViewById(R.id.comp_stepcode).performClick();
         chooseRegion("山东省", "青岛市", "市南区", "湛山街道");
         type(e, R.id.comp_tel, "0571-7654321");

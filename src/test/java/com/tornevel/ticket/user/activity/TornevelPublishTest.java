@@ -52,8 +52,7 @@ public class TornevelPublishTest extends UserTestBase {
         chooseType("农贸产品", "粮油");
         type(a, R.id.spec, "25kg/袋");
         type(a, R.id.count, "100");
-        a.findViewById(R.id.unit).performClick();
-        choose("袋");
+        choose(a, R.id.unit, "袋");
         type(a, R.id.note, "长期采购");
         a.findViewById(R.id.btn).performClick();
         assertEquals(a.getString(R.string.activity_add_or_edit_purchasing_information_21), ShadowToast.getTextOfLatestToast());

@@ -38,9 +38,7 @@ public class TornevelRegisterTest extends UserTestBase {
 
         // step one: the business mode picked in its popup; the ID card from the album (not recognised: filled in
         // by hand); the expiry date stepped in its popup, the area turned on its wheels
-        reg.findViewById(R.id.comp_mode).performClick();
-        choose("个人");
-        assertEquals("个人", text(reg.findViewById(R.id.comp_mode)));
+        choose(reg, R.id.comp_mode, "个人");
         reg.findViewById(R.id.btn_next).performClick();
         assertEquals(reg.getString(R.string.activity_company_register_11_tips), ShadowToast.getTextOfLatestToast());
         type(reg, R.id.comp_code, "330106199001011234");

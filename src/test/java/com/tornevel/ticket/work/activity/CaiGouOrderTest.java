@@ -83,8 +83,7 @@ public class CaiGouOrderTest extends WorkTestBase {
         assertTrue(text(form, R.id.createtime).endsWith("-12-18 08:00:00"));
         tapRight(form);
         assertEquals(getString(R.string.activity_caigou_order_manager_31_tips), ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.urgency).performClick();
-        choose("紧急");
+        choose(form, R.id.urgency, "紧急");
 
         tapRight(form);
         assertEquals(getString(R.string.activity_add_or_edit_order_29), ShadowToast.getTextOfLatestToast());

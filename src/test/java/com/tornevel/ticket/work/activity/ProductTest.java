@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -22,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -151,14 +147,8 @@ public class ProductTest extends WorkTestBase {
         assertEquals("请上传健康证图片!", ShadowToast.getTextOfLatestToast());
 
         // a picture picked from the album, uploaded to the stand-in
-        File pic = File.createTempFile("report", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getPath());
         // the album's reply (request 1003 of the picture chooser)
-        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        form.onActivityResult(1003, Activity.RESULT_OK, albumPick());
         waitFor("uploaded", () -> hasImage(form));
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
@@ -206,15 +196,7 @@ public class ProductTest extends WorkTestBase {
         ViewGroup kinds = form.findViewById(R.id.cert_layout);
         waitFor("kinds", () -> kinds.findViewWithTag("1") != null);
         android.widget.GridView grid = kinds.findViewWithTag("1");
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.my_view_1).performClick();
-        File pic = File.createTempFile("report", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(pic.getPath());
-        form.onActivityResult(1003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
-        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
+        pickFromAlbum(form, grid);
         form.findViewById(R.id.btn_save).performClick();
         waitFor("issued", form::isFinishing);
         Map<String, Object> c = stored("certificate").get(0);

@@ -61,8 +61,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(dishes.findViewById(R.id.product_list));
         returned(add, dishes);
         assertEquals("C01", text(add, R.id.product_code));
-        add.findViewById(R.id.cu_chun).performClick();
-        choose("冷藏");
+        choose(add, R.id.cu_chun, "冷藏");
         type(add, R.id.weight, "130");
         tapRight(add);
         waitFor("saved", add::isFinishing);
@@ -100,8 +99,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(dishes.findViewById(R.id.product_list));
         TornevelAddOrEditJuCanDetailActivity dish = next(dishes, TornevelAddOrEditJuCanDetailActivity.class).get();
         assertEquals("长寿面", text(dish, R.id.proname));
-        dish.findViewById(R.id.unit).performClick();
-        choose("袋");
+        choose(dish, R.id.unit, "袋");
         type(dish, R.id.number, "8");
         tapRight(dish);
         screen.newIntent(shadowOf(dish).getNextStartedActivity());
@@ -241,10 +239,8 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRight(add);
         assertEquals("所属部门不能为空", toast());
         // the department, then the employee of that department, in their popups
-        add.findViewById(R.id.deptid).performClick();
-        choose("后厨");
-        add.findViewById(R.id.personid).performClick();
-        choose("李厨师");
+        choose(add, R.id.deptid, "后厨");
+        choose(add, R.id.personid, "李厨师");
         type(add, R.id.duty, "厨师");
         tapRight(add);
         assertEquals("检测项目不能为空", toast());
@@ -266,11 +262,9 @@ public class TornevelCanyinTest extends WorkTestBase {
         type(add, R.id.worker, "钱阿姨");
         type(add, R.id.checker, "孙主管");
         // items, way and time in their popups
-        add.findViewById(R.id.items).performClick();
-        choose("餐具");
+        choose(add, R.id.items, "餐具");
         type(add, R.id.number, "150");
-        add.findViewById(R.id.way).performClick();
-        choose("消毒柜");
+        choose(add, R.id.way, "消毒柜");
         confirmDateTimePopup(add, R.id.xdTime);
         tapRight(add);
         waitFor("saved", add::isFinishing);
