@@ -53,7 +53,7 @@ public final class PickerTaps {
     /** Taps, in the popup shown last, the choice (the text or the row holding it) that reads label, once the choices have come. */
     public static void choose(String label) {
         View[] hit = new View[1];
-        waitUntil("the choice " + label, () -> {
+        waitFor("the choice " + label, () -> {
             PopupWindow shown = popup();
             return shown != null && (hit[0] = clickableShowing(shown.getContentView(), label)) != null;
         });
@@ -166,7 +166,7 @@ public final class PickerTaps {
     /** Taps the row of the list that reads name, once the list shows it. */
     private static void tapRow(ListView list, String name) {
         int[] at = {-1};
-        waitUntil("the row " + name, () -> {
+        waitFor("the row " + name, () -> {
             for (int i = 0; i < list.getAdapter().getCount() && at[0] < 0; i++) {
                 at[0] = name.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.msg)).getText().toString()) ? i : -1;
             }
@@ -181,7 +181,7 @@ public final class PickerTaps {
         assertEquals(SelectProductActivity.class.getName(), started.getComponent().getClassName());
         SelectProductActivity picker = Robolectric.buildActivity(SelectProductActivity.class, started).setup().get();
         RecyclerView rv = picker.findViewById(R.id.recyclerview);
-        waitUntil("products", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        waitFor("products", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount() && !picker.isFinishing(); i++) {
             View r = row(rv, i);
             if (Arrays.asList(names).contains(((TextView) r.findViewById(R.id.product_name)).getText().toString())) {
@@ -199,7 +199,7 @@ public final class PickerTaps {
     /** The row at position, once the list (whose paged diff runs off the main thread) shows it. */
     public static View row(RecyclerView list, int position) {
         View[] found = new View[1];
-        waitUntil("row " + position, () -> {
+        waitFor("row " + position, () -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             found[0] = list.getLayoutManager().findViewByPosition(position);
@@ -235,11 +235,11 @@ public final class PickerTaps {
         int cells = grid.getAdapter().getCount();
         grid.getAdapter().getView(cells - 1, null, grid).findViewById(R.id.my_view_1).performClick();
         fromAlbum(form);
-        waitUntil("the picture", () -> grid.getAdapter().getCount() == cells + 1);
+        waitFor("the picture", () -> grid.getAdapter().getCount() == cells + 1);
     }
 
     /** Runs the main looper (its clock along with the real one) until the condition holds (at most ~10 s). */
-    private static void waitUntil(String what, BooleanSupplier done) {
+    public static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
