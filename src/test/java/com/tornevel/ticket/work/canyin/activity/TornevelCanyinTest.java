@@ -166,7 +166,8 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(products.findViewById(R.id.product_list));
         TornevelAddOrEditOrderProductActivity line = next(products, TornevelAddOrEditOrderProductActivity.class).get();
         ViewGroup fields = line.findViewById(R.id.product_fields);
-        waitFor("product", () -> fields.getChildCount() > 0);
+        // the required 分类 shows once the product types have come (a reply of its own)
+        waitFor("product", () -> viewShowing(fields, "食用农产品") != null);
         type(line, R.id.proCount, "50");
         tapRight(line);
         screen.newIntent(shadowOf(line).getNextStartedActivity());
