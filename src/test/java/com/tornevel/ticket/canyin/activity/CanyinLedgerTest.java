@@ -1,11 +1,9 @@
 package com.tornevel.ticket.canyin.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevel.ticket.R;
-import com.tornevel.ticket.common.adapter.TornevelImageAdapter;
 import com.tornevel.ticket.common.view.MaxHeightScrollView;
 import com.tornevel.ticket.common.view.XListView;
 import com.tornevel.ticket.work.WorkTestBase;
@@ -24,12 +21,8 @@ import com.tornevel.ticket.work.bean.TypeField;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -40,41 +33,13 @@ public class CanyinLedgerTest extends WorkTestBase {
     /** Views the layouts hold that no code of these screens names. */
     static final Class<?>[] SHARED_VIEWS = {XListView.class, MaxHeightScrollView.class};
 
-    /**
-     * Picks a picture as a user does: the add cell of the form's pictures, 相册 in its popup, and
-     * the pick the phone's gallery hands back; the screen uploads it to the stand-in.
-     */
-    static void picture(Activity a) throws Exception {
-        File f = File.createTempFile("canyin", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.widget.GridView grid = a.findViewById(R.id.gridview);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
-        popup().getContentView().findViewById(R.id.photo_album).performClick();
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
-        waitFor("uploaded", () -> {
-            try {
-                java.lang.reflect.Field fa = a.getClass().getDeclaredField("adapter");
-                fa.setAccessible(true);
-                return ((TornevelImageAdapter) fa.get(a)).getImageList().size() > 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }
 
     /** The positive button of the confirm popup shown last. */
     static void sure() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
     }
 
     static String text(View v, int id) {
@@ -100,7 +65,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals("员工姓名不能为空", toast());
         // the employee ticked in the employee popup
         add.findViewById(R.id.personid).performClick();
-        tapChoiceInPopup("李厨师");
+        choose("李厨师");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
         assertEquals("李厨师", text(add, R.id.personid));
         add.findViewById(R.id.btn_save).performClick();
@@ -151,7 +116,8 @@ public class CanyinLedgerTest extends WorkTestBase {
         returned(add, persons);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择商品!", toast());
-        tickInProductPicker(add, "大米", "食用油");
+        add.findViewById(R.id.add_product).performClick();
+        pickProducts(add, "大米", "食用油");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("商品数量不能为空", toast());
@@ -244,14 +210,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         ChuKuManagerActivity ck = open(ChuKuManagerActivity.class).get();
         waitFor("all", () -> text(ck, R.id.total_count).equals("人员总数：2"));
         ck.findViewById(R.id.btn_moren).performClick();
-        // the window shows once the keyboard had time to close
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        ViewGroup options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_layout);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if ("已确认".equals(text(options.getChildAt(i), R.id.name))) {
-                options.getChildAt(i).performClick();
-            }
-        }
+        choose("已确认");
         waitFor("confirmed only", () -> text(ck, R.id.total_count).equals("人员总数：1"));
     }
 }

@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.canyin.activity;
 
+import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +61,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(dishes.findViewById(R.id.product_list));
         returned(add, dishes);
         assertEquals("C01", text(add, R.id.product_code));
-        add.findViewById(R.id.cu_chun).performClick();
-        tapChoiceInPopup("冷藏");
+        choose(add, R.id.cu_chun, "冷藏");
         type(add, R.id.weight, "130");
         tapRight(add);
         waitFor("saved", add::isFinishing);
@@ -99,8 +99,7 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(dishes.findViewById(R.id.product_list));
         TornevelAddOrEditJuCanDetailActivity dish = next(dishes, TornevelAddOrEditJuCanDetailActivity.class).get();
         assertEquals("长寿面", text(dish, R.id.proname));
-        dish.findViewById(R.id.unit).performClick();
-        tapChoiceInPopup("袋");
+        choose(dish, R.id.unit, "袋");
         type(dish, R.id.number, "8");
         tapRight(dish);
         screen.newIntent(shadowOf(dish).getNextStartedActivity());
@@ -167,7 +166,8 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRow(products.findViewById(R.id.product_list));
         TornevelAddOrEditOrderProductActivity line = next(products, TornevelAddOrEditOrderProductActivity.class).get();
         ViewGroup fields = line.findViewById(R.id.product_fields);
-        waitFor("product", () -> fields.getChildCount() > 0);
+        // the required 分类 shows once the product types have come (a reply of its own)
+        waitFor("product", () -> viewShowing(fields, "食用农产品") != null);
         type(line, R.id.proCount, "50");
         tapRight(line);
         android.content.Intent back = shadowOf(line).getNextStartedActivity();
@@ -242,10 +242,8 @@ public class TornevelCanyinTest extends WorkTestBase {
         tapRight(add);
         assertEquals("所属部门不能为空", toast());
         // the department, then the employee of that department, in their popups
-        add.findViewById(R.id.deptid).performClick();
-        tapChoiceInPopup("后厨");
-        add.findViewById(R.id.personid).performClick();
-        tapChoiceInPopup("李厨师");
+        choose(add, R.id.deptid, "后厨");
+        choose(add, R.id.personid, "李厨师");
         type(add, R.id.duty, "厨师");
         tapRight(add);
         assertEquals("检测项目不能为空", toast());
@@ -267,11 +265,9 @@ public class TornevelCanyinTest extends WorkTestBase {
         type(add, R.id.worker, "钱阿姨");
         type(add, R.id.checker, "孙主管");
         // items, way and time in their popups
-        add.findViewById(R.id.items).performClick();
-        tapChoiceInPopup("餐具");
+        choose(add, R.id.items, "餐具");
         type(add, R.id.number, "150");
-        add.findViewById(R.id.way).performClick();
-        tapChoiceInPopup("消毒柜");
+        choose(add, R.id.way, "消毒柜");
         confirmDateTimePopup(add, R.id.xdTime);
         tapRight(add);
         waitFor("saved", add::isFinishing);
