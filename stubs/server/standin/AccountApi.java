@@ -422,6 +422,8 @@ public class AccountApi {
                 v.put(f[0], c.get(f[1]));
             }
         }
+        // The oldest version's user (model.User) reads the same picture as portrait.
+        v.put("portrait", u.get("userPortrait") == null ? "" : u.get("userPortrait"));
         v.put("nowdate", StandInServer.today());
         v.put("httppath", "http://127.0.0.1:" + s.port() + "/");
         return v;

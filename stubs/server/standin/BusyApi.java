@@ -36,15 +36,15 @@ public class BusyApi {
 
         // ---- lists (everyone's records) and my lists (the token user's)
         s.on("getCaiGouList.htm", req -> page(caigou, req, all(), keyword(req, "proname", "proname"),
-                eq(req, "productType", "ptypeId"), region(req, "stepcode", "stepcode")));
+                type(req, "productType", "ptypeId"), region(req, "stepcode", "stepcode")));
         s.on("getGongYingList.htm", req -> page(gongying, req, all(), keyword(req, "proname", "proname"),
-                eq(req, "productType", "ptypeId"), region(req, "stepcode", "addressCode")));
-        s.on("getHezuoList.htm", req -> page(hezuo, req, all(), eq(req, "productType", "ptypeId"),
+                type(req, "productType", "ptypeId"), region(req, "stepcode", "addressCode")));
+        s.on("getHezuoList.htm", req -> page(hezuo, req, all(), type(req, "productType", "ptypeId"),
                 region(req, "stepcode", "stepcode"), eq(req, "htype", "htype")));
         s.on("getMyCaiGouList.htm", req -> page(caigou, req, mine(req), keyword(req, "proname", "proname"),
-                eq(req, "productType", "ptypeId"), region(req, "stepcode", "stepcode")));
+                type(req, "productType", "ptypeId"), region(req, "stepcode", "stepcode")));
         s.on("getMyGongYingList.htm", req -> page(gongying, req, mine(req), keyword(req, "proname", "proname"),
-                eq(req, "productType", "ptypeId"), region(req, "stepcode", "addressCode")));
+                type(req, "productType", "ptypeId"), region(req, "stepcode", "addressCode")));
         s.on("getMyHezuoList.htm", req -> page(hezuo, req, mine(req), region(req, "stepcode", "stepcode"),
                 eq(req, "htype", "htype")));
 
@@ -156,6 +156,12 @@ public class BusyApi {
     static Predicate<Map<String, Object>> eq(Req req, String param, String field) {
         String v = req.param(param);
         return r -> v == null || v.isEmpty() || v.equals(Table.str(r.get(field)));
+    }
+
+    /** A product type matches itself and its sub-types ("1.1." under "1."), as the product lists do. */
+    static Predicate<Map<String, Object>> type(Req req, String param, String field) {
+        String v = req.param(param);
+        return r -> v == null || v.isEmpty() || String.valueOf(r.get(field)).startsWith(v);
     }
 
     static Predicate<Map<String, Object>> keyword(Req req, String param, String field) {

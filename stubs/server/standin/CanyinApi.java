@@ -492,7 +492,9 @@ public class CanyinApi {
             return r.get("billNumber");
         });
         s.on("confirmCanyinOrder.htm", req -> {
-            orderOf(s, c, req).put("state", "1");
+            Map<String, Object> r = orderOf(s, c, req);
+            r.put("state", "1");
+            r.put("readstate", "1");
             return null;
         });
         s.on("delCanyinOrder.htm", req -> {

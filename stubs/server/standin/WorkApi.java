@@ -378,13 +378,13 @@ public class WorkApi {
             }
             Map<String, Object> f = rec(req, ORDER_FIELDS + " code entityname manager tel address entityid remark detail inDate",
                     ORDER_FIELDS + " entitycode entityname manager tel address entityid remark detail inDate");
-            return newOrder(s, req, req.param("type"), f);
+            return newOrder(s, req, req.param("type"), inDateInExt(f));
         });
         s.on("updateOrder.htm", req -> updateOrder(s, req, req.param("billtype"),
                 rec(req, ORDER_FIELDS + " remark detail", ORDER_FIELDS + " remark detail")));
         s.on("updateNongmaoOrder.htm", req -> updateOrder(s, req, req.param("type"),
-                rec(req, ORDER_FIELDS + " code entityname manager tel address remark detail inDate",
-                        ORDER_FIELDS + " entitycode entityname manager tel address remark detail inDate")));
+                inDateInExt(rec(req, ORDER_FIELDS + " code entityname manager tel address remark detail inDate",
+                        ORDER_FIELDS + " entitycode entityname manager tel address remark detail inDate"))));
         s.on("createTaiZhang.htm", req -> confirmOrder(s, req, null));
         s.on("createTaiZhang2.htm", req -> confirmOrder(s, req, req.param("signImg")));
         // delOrder/cancelOrder(token, billNumber, entity id or reason), under older form names
@@ -503,6 +503,14 @@ public class WorkApi {
                 && (state.isEmpty() || state.equals(o.get("state")))
                 && (from.isEmpty() || str(o.get("createtime")).compareTo(from) >= 0)
                 && (to.isEmpty() || str(o.get("createtime")).compareTo(to + "\uffff") <= 0));
+    }
+
+    /** A market order's inbound date is kept in its ext JSON, where the order screen reads it. */
+    static Map<String, Object> inDateInExt(Map<String, Object> f) {
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("inDate", str(f.remove("inDate")));
+        f.put("ext", StandInServer.GSON.toJson(ext));
+        return f;
     }
 
     static Map<String, Object> newOrder(StandInServer s, Req req, String billtype, Map<String, Object> f) {
@@ -1065,11 +1073,11 @@ public class WorkApi {
         });
     }
 
-    /** The health certificate's state: 1 已过期, 2 将过期 (within 30 days), 0 有效. */
+    /** The health certificate's state: 1 已过期, 2 将过期 (within 30 days), 0 有效 or no date (none needed). */
     static String jkzType(String jkzDate) {
         String today = StandInServer.today();
         String in30 = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000L));
-        return jkzDate.compareTo(today) < 0 ? "1" : jkzDate.compareTo(in30) <= 0 ? "2" : "0";
+        return jkzDate.isEmpty() ? "0" : jkzDate.compareTo(today) < 0 ? "1" : jkzDate.compareTo(in30) <= 0 ? "2" : "0";
     }
 
     /** The health certificate's date is required of companies of mode 3001 and 3002 only, as in the app. */

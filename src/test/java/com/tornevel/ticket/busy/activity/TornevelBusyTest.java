@@ -33,19 +33,23 @@ public class TornevelBusyTest extends BusyTestBase {
     public void caiGouHallFiltersByProductTypeAndRegionAndSearchOpensTheHit() {
         stored("caigou", "proname", "白菜", "ptypeId", "1.1.", "stepcode", "11010100");
         Map<String, Object> pear = stored("caigou", "proname", "香梨", "ptypeId", "1.2.", "stepcode", "3701020001");
+        stored("caigou", "proname", "鸡蛋", "ptypeId", "4.");
         stored("gongying", "proname", "香蕉", "ptypeId", "1.2.");
 
         TornevelCaiGouManagerActivity hall = Robolectric.buildActivity(TornevelCaiGouManagerActivity.class).setup().get();
         ListView list = hall.findViewById(R.id.data_list);
-        waitFor("hall", () -> rows(list) == 2);
+        waitFor("hall", () -> rows(list) == 3);
 
-        // 品种: a type in the product type popup, then 所有 again
+        // 品种: a type in the product type popup, a top type (with its sub-types), then 所有 again
         hall.findViewById(R.id.ping_zhong_layout).performClick();
         chooseType("食用农产品", "水果");
         waitFor("filtered hall", () -> rows(list) == 1);
         hall.findViewById(R.id.ping_zhong_layout).performClick();
+        chooseType("食用农产品", "食用农产品");
+        waitFor("top type", () -> rows(list) == 2);
+        hall.findViewById(R.id.ping_zhong_layout).performClick();
         chooseType("所有", "所有");
-        waitFor("all types", () -> rows(list) == 2);
+        waitFor("all types", () -> rows(list) == 3);
 
         // 地区: a province in the region popup finds the posts of its districts
         hall.findViewById(R.id.area_choice_layout).performClick();

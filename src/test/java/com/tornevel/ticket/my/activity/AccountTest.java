@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
+import com.tornevel.ticket.activity.TornevelUserInfoActivity;
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.main.activity.MainActivity;
 
@@ -108,6 +110,29 @@ public class AccountTest extends StartTestBase {
         assertEquals(phone, TornevelContext.getInstance().getCurrentUser().getUserName());
         assertEquals("西湖食品商行", TornevelContext.getInstance().getCurrentUser().getEntityName());
         assertEquals(phone, Preferences.getUsername());
+    }
+
+    /** Whether the view shows a picture loaded from the back end (not one of the app's own drawables). */
+    private static boolean loaded(ImageView v) {
+        return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == -1;
+    }
+
+    @Test
+    public void aSavedPortraitShowsInTheOldestVersionsUserInfo() throws Exception {
+        Map<String, Object> me = account("u-face", "2001");
+        signIn(me);
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.userPortrait).performClick();
+        fromAlbum(info);
+        waitFor("the uploaded portrait", () -> loaded(info.findViewById(R.id.userPortrait)));
+        type(info, R.id.userAddress, "杭州市");
+        info.findViewById(R.id.btn_save).performClick();
+        waitFor("the saved account", info::isFinishing);
+
+        LoginActivity again = login(String.valueOf(me.get("userName")), PASSWORD);
+        waitFor("the main tabs", () -> shadowOf(again).peekNextStartedActivity() != null);
+        TornevelUserInfoActivity old = Robolectric.buildActivity(TornevelUserInfoActivity.class).setup().get();
+        waitFor("the portrait in the oldest version", () -> loaded(old.findViewById(R.id.user_icon)));
     }
 
     @Test

@@ -128,12 +128,17 @@ public class OrderTest extends NongmaoTestBase {
         assertEquals("2", o.get("billtype"));
         assertEquals("hc-zhang", o.get("entityid"));
         assertEquals("城西批发", o.get("oentityname"));
-        assertEquals("2026-12-16", o.get("inDate"));
+        assertTrue(String.valueOf(o.get("ext")).contains("2026-12-16"));
         assertTrue(String.valueOf(o.get("detail")).contains("青菜") && String.valueOf(o.get("detail")).contains("西红柿"));
 
-        // 复制: the order opened again by its bill number, saved as a new one
-        AddOrEditKbzOrderActivity copy = open(AddOrEditKbzOrderActivity.class, "billNumber", String.valueOf(o.get("billNumber"))).get();
+        // 复制: the list row's copy opens the order again, its 入库日期 read back, saved as a new one
+        handBack(orders, form);
+        RecyclerView orderRows = orders.findViewById(R.id.recyclerview);
+        waitFor("one order", () -> orderRows.getAdapter() != null && orderRows.getAdapter().getItemCount() == 1);
+        row(orderRows, 0).findViewById(R.id.menu1_item_copy).performClick();
+        AddOrEditKbzOrderActivity copy = next(orders, AddOrEditKbzOrderActivity.class);
         waitFor("order loaded", () -> "老张蔬菜".equals(text(copy, R.id.entityname)) && "城西批发".equals(text(copy, R.id.oentityname)));
+        assertEquals("2026-12-16", text(copy, R.id.inDate));
         tapRight(copy);
         waitFor("copied", copy::isFinishing);
         assertEquals(2, server.table("order").size());

@@ -4,6 +4,7 @@ import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,9 @@ public class PractitionerTest extends WorkTestBase {
 
         returned(list, form);
         waitFor("listed", () -> text(list, R.id.total_count).equals("人员总数：1"));
+        // without a date (none needed) nobody is counted or shown as expired
+        assertEquals("健康证过期：0", text(list, R.id.out_date_count));
+        assertEquals(View.GONE, row(list.findViewById(R.id.recyclerview), 0).findViewById(R.id.state).getVisibility());
     }
 
     @Test

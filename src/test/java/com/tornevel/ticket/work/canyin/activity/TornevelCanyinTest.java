@@ -4,6 +4,7 @@ import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,6 +193,36 @@ public class TornevelCanyinTest extends WorkTestBase {
         edit.findViewById(R.id.save).performClick();
         waitFor("updated", edit::isFinishing);
         assertEquals("280", r.get("personCount"));
+    }
+
+    /** The state the list row of the only order shows. */
+    static String rowState(ListView l) {
+        return ((TextView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.state)).getText().toString();
+    }
+
+    @Test
+    public void canYinOrder_receivedIsConfirmedOnce() {
+        given("canyinOrder", "billNumber", "CY1", "billtype", "2", "ordertype", "1", "state", "0", "readstate", "0",
+                "entityid", standin.AccountApi.company(server, account).get("hashcode"), "oentityname", "城东蔬菜", "detail", "[]", "createtime", "2026-12-16 08:00:00");
+        TornevelCanYinOrderManagerActivity list = open(TornevelCanYinOrderManagerActivity.class, "type", "2").get();
+        ListView lv = list.findViewById(R.id.order_list);
+        waitFor("listed", () -> rows(lv) == 1);
+        assertEquals("待确认", rowState(lv));
+        tapRow(lv);
+        TornevelAddOrEditCanYinOrderActivity order = next(list, TornevelAddOrEditCanYinOrderActivity.class).get();
+        TextView confirm = order.findViewById(R.id.save);
+        waitFor("确认 offered", () -> confirm.getVisibility() == View.VISIBLE && "确认".equals(confirm.getText().toString()));
+        confirm.performClick();
+        waitFor("confirmed", () -> "确认成功".equals(toast()));
+
+        TornevelCanYinOrderManagerActivity again = open(TornevelCanYinOrderManagerActivity.class, "type", "2").get();
+        ListView lv2 = again.findViewById(R.id.order_list);
+        waitFor("listed again", () -> rows(lv2) == 1);
+        assertEquals("已确认", rowState(lv2));
+        tapRow(lv2);
+        TornevelAddOrEditCanYinOrderActivity reopened = next(again, TornevelAddOrEditCanYinOrderActivity.class).get();
+        waitFor("loaded", () -> "城东蔬菜".equals(text(reopened, R.id.oentityname)));
+        assertEquals(View.GONE, reopened.findViewById(R.id.save).getVisibility());
     }
 
     @Test
