@@ -69,7 +69,7 @@ public class CourseDetailTest extends StartTestBase {
         server.table("courseComment").add(map("id", "c9", "resId", "1", "commentType", "5", "content", "讲得很好", "commentStar", "4", "createTime", "2026-01-01 10:00:00"));
         server.table("courseComment").add(map("resId", "c9", "commentType", "4", "content", "同意", "createTime", "2026-01-02 10:00:00"));
         TornevelCourseDetailActivity a = open("1");
-        assertEquals("李明", text(a.findViewById(R.id.teacher_name)));
+        waitFor("the teacher", () -> "李明".equals(text(a.findViewById(R.id.teacher_name))));
         tab(a, 1);
         waitFor("chapters", () -> a.findViewById(R.id.chapter) != null);
         assertEquals("章节1  第一章 大棚基础", text(a.findViewById(R.id.chapter)));
