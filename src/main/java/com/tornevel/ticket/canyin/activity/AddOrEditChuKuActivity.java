@@ -285,7 +285,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
                             lp.topMargin = ScreenUtil.dip2px(15);
                         }
                         binding.prodoctList.addView(chuKuProdoctView);
-                        chuKuProdoctView.setProduct(productList, binding.prodoctList.getChildCount() + 1);
+                        chuKuProdoctView.setProduct(productList, binding.prodoctList.getChildCount());
                     }
                 }
                 break;

@@ -119,6 +119,8 @@ public class CanyinLedgerTest extends WorkTestBase {
         add.findViewById(R.id.add_product).performClick();
         pickProducts(add, "大米", "食用油");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.index)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(1).findViewById(R.id.index)).getText().toString());
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("商品数量不能为空", toast());
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("10");
