@@ -592,6 +592,9 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 								}
 								view = LayoutInflater.from(this).inflate(R.layout.item_add_or_edit_product3, product_fields, false);
 								view.findViewById(R.id.search_btn).setVisibility(View.VISIBLE);
+								// the own version's lookup and scan buttons of the shared row
+								view.findViewById(R.id.btn_search).setVisibility(View.GONE);
+								view.findViewById(R.id.btn_scan).setVisibility(View.GONE);
 								view.findViewById(R.id.search_btn).setOnClickListener(new OnClickListener() {
 									
 									@Override
@@ -697,6 +700,8 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 			// types.
 			if(StringUtils.isSpecialProductType(ptypeId)){
 				View viewFootView = LayoutInflater.from(this).inflate(R.layout.item_add_or_edit_product6, product_fields, false);
+				// the row is shared with the own version, which shows no certificate button
+				viewFootView.findViewById(R.id.add_product_cert).setVisibility(View.VISIBLE);
 				((ImageView)viewFootView.findViewById(R.id.add_product_cert)).setOnClickListener(new OnClickListener(){
 
 					@Override

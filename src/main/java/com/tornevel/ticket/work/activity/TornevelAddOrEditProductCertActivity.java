@@ -124,6 +124,8 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_or_edit_product_cert, true);
+		// this screen saves from the title bar, not with the shared layout's own button
+		findViewById(R.id.btn_save).setVisibility(View.GONE);
 		// With no flag the form is editable. A missing "data" extra means a new certificate rather
 		// than an edit.
 		isEdit = this.getIntent().getBooleanExtra("isEdit", true);

@@ -89,6 +89,9 @@ public class TornevelPdkDetailActivity extends TornevelBaseActivity {
         sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         sentity_detail = findView(R.id.sentity_detail);
         entity_detail = findView(R.id.entity_detail);
+        // the shared layout hides them for the own version, which has no company screens here
+        sentity_detail.setVisibility(View.VISIBLE);
+        entity_detail.setVisibility(View.VISIBLE);
         sentityname = findView(R.id.sentityname);
         out_cert = findView(R.id.out_cert);
         entityname = findView(R.id.entityname);

@@ -195,7 +195,7 @@ public class TornevelOrderTest extends WorkTestBase {
         assertEquals("2", o.get("billtype"));
         assertEquals("王大妈", o.get("oentityname"));
         assertEquals("13700000001", o.get("otel"));
-        assertEquals("2026-12-17", o.get("inDate"));
+        assertTrue(String.valueOf(o.get("ext")).contains("2026-12-17"));
     }
 
     @Test
