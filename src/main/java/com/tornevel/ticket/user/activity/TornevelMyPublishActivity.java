@@ -43,7 +43,7 @@ public class TornevelMyPublishActivity extends TornevelBaseActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_publish, true);
+        setContentView(R.layout.activity_my_publish_tornevel, true);
         setTitle(getResources().getString(R.string.activity_my_publish_title));
 
         // The default icon shows while the portrait loads and stays if loading fails.

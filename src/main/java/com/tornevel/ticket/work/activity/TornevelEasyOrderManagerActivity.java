@@ -56,7 +56,7 @@ public class TornevelEasyOrderManagerActivity extends TornevelBaseActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_easy_order_manager, true);
+        setContentView(R.layout.activity_easy_order_manager_tornevel, true);
         isEdit=getIntent().getBooleanExtra("isEdit",true);
         setTitle(this.getResources().getString(R.string.activity_add_or_edit_easy_order_10));
         setRightIcon(R.mipmap.add_pic_3);

@@ -51,7 +51,7 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chenjian_manager,true);
+        setContentView(R.layout.activity_chenjian_manager_tornevel,true);
         setTitle(getResources().getString(R.string.activity_chenjian_manager_1));
         setRightIcon(R.mipmap.add_pic_3);
         setRightIconClickListener(new View.OnClickListener() {

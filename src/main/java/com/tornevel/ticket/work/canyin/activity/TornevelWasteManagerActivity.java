@@ -68,7 +68,7 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_waste_manager, true);
+        setContentView(R.layout.activity_waste_manager_tornevel, true);
 
         setTitle(getResources().getString(R.string.fei_qi_wu_manager));
         setRightIcon(R.mipmap.add_pic_3);
