@@ -100,7 +100,7 @@ public class TornevelAddOrEditEasyOrderActivity extends TornevelBaseActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_or_edit_easy_order, true);
+        setContentView(R.layout.activity_add_or_edit_easy_order_tornevel, true);
         user = TornevelContext.getInstance().getCurrentUser();
         billNumber = getIntent().getStringExtra("billNumber");
         setRightTextClickListener(new View.OnClickListener() {

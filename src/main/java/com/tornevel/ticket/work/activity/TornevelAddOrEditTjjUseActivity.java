@@ -71,7 +71,7 @@ public class TornevelAddOrEditTjjUseActivity extends TornevelBaseActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_or_edit_tjj_use);
+        setContentView(R.layout.activity_add_or_edit_tjj_use_tornevel);
         // Keeps the keyboard from opening on entry, since most fields here are pickers rather than
         // text inputs.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

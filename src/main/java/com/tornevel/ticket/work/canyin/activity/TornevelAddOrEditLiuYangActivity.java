@@ -173,7 +173,7 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_or_edit_liuyang, true);
+        setContentView(R.layout.activity_add_or_edit_liuyang_tornevel, true);
         // Defaults to true, so only an explicit false gives the read-only view. Without an id the
         // screen adds a new record whatever this holds.
         isEdit = getIntent().getBooleanExtra("isEdit", true);

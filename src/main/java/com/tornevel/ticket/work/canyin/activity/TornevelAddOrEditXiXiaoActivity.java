@@ -84,7 +84,7 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_or_edit_xixiao, true);
+		setContentView(R.layout.activity_add_or_edit_xixiao_tornevel, true);
 
 		// With the extra absent this defaults to editable. It only matters when an id is given.
 		isEdit = getIntent().getBooleanExtra("isEdit", true);
