@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.tornevel.ticket.R;
@@ -77,6 +79,8 @@ public class StartAppTest {
             int[] tabs = {R.id.tab_onebg, R.id.tab_twobg, R.id.tab_threebg, R.id.tab_fourbg};
             String[] tags = {"tab_one", "tab_two", "tab_three", "tab_four"};
             Class<?>[] pages = {IndexFragment.class, WorkFragment.class, BusyFragment.class, MyFragment.class};
+            int[] labels = {R.id.tab_one_tv, R.id.tab_two_tv, R.id.tab_three_tv, R.id.tab_four_tv};
+            String[] names = {"首页", "工作台", "商机", "我的"};
             for (int i = 0; i < tabs.length; i++) {
                 main.findViewById(tabs[i]).performClick();
                 String tag = tags[i];
@@ -85,6 +89,16 @@ public class StartAppTest {
                 Object page = main.getSupportFragmentManager().findFragmentByTag(tag);
                 assertNotNull(page);
                 assertEquals(pages[i], page.getClass());
+                // the page has room above the tab bar, and each tab shows its name
+                View content = ((androidx.fragment.app.Fragment) page).getView();
+                View bar = (View) main.findViewById(R.id.tab_onebg).getParent();
+                int[] c = new int[2], b = new int[2];
+                content.getLocationInWindow(c);
+                bar.getLocationInWindow(b);
+                assertTrue(tag + " has room above the tab bar", content.getHeight() > 2 * bar.getHeight() && c[1] + content.getHeight() <= b[1]);
+                for (int j = 0; j < labels.length; j++) {
+                    assertEquals(names[j], ((TextView) main.findViewById(labels[j])).getText().toString());
+                }
                 System.out.println("main tabs: " + tag + " shows " + page.getClass().getSimpleName());
             }
         } finally {
