@@ -157,7 +157,7 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register,true);
+        setContentView(R.layout.activity_register_tornevel,true);
         setTitle("注册");
 
         application = (TornevelApplication)getApplication();
