@@ -37,7 +37,7 @@ public class TornevelModifyPasswordActivity extends TornevelBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The true flag is passed through to the base class's setContentView overload.
-        setContentView(R.layout.activity_modify_password, true);
+        setContentView(R.layout.activity_modify_password_tornevel, true);
         setTitle(getResources().getString(R.string.activity_modify_password_title));
 
         init();
