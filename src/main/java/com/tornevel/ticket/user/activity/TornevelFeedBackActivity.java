@@ -73,7 +73,7 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_feed_back, true);
+        this.setContentView(R.layout.activity_feed_back_tornevel, true);
 
         setTitle("反馈");
         setRightText("提交");
