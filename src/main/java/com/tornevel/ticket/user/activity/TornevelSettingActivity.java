@@ -66,7 +66,7 @@ public class TornevelSettingActivity extends TornevelBaseActivity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_setting, true);
+		setContentView(R.layout.activity_setting_tornevel, true);
 		setTitle(getResources().getString(R.string.activity_setting_title));
 		init();
 		initData();
