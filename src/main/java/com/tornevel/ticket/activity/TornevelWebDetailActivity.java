@@ -60,7 +60,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_detail);
+        setContentView(R.layout.activity_web_detail_tornevel);
         TornevelApplication app = (TornevelApplication) getApplication();
         if (app.mLocationClient != null) {
         	app.mLocationClient.start();

@@ -68,7 +68,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_detail);
+        setContentView(R.layout.activity_web_detail_tornevel);
         currPage = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         isShowTitle = getIntent().getBooleanExtra("isShowTitle", true);
