@@ -38,7 +38,7 @@ public class TornevelUpdateLogActivity extends TornevelBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_update_log, true);
+        setContentView(R.layout.activity_update_log_tornevel, true);
         setTitle(getResources().getString(R.string.activity_update_log_title));
         init();
         initData();
