@@ -83,7 +83,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add_or_edit_product, true);
+		setContentView(R.layout.activity_add_or_edit_product_tornevel, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		isSc = getIntent().getStringExtra("isSc");
 		if(TextUtils.isEmpty(isSc)){
