@@ -55,6 +55,7 @@ public class StallTest extends NongmaoTestBase {
         // 所属门店: the store picker, filtered by area
         form.findViewById(R.id.storeNames).performClick();
         SelectStoreActivity stores = next(form, SelectStoreActivity.class);
+        assertEquals("选择门店", text(stores, R.id.title));
         RecyclerView storeList = stores.findViewById(R.id.product_list);
         ListView areas = stores.findViewById(R.id.area_list);
         waitFor("areas", () -> areas.getAdapter().getCount() == 4 && storeList.getAdapter().getItemCount() == 4);
