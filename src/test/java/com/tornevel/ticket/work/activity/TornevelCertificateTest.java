@@ -83,12 +83,14 @@ public class TornevelCertificateTest extends WorkTestBase {
         assertEquals("鸡蛋", text(form, R.id.proname));
     }
 
-    /** The add screen as the order product screen opens it (procode, proname), with the type and the area picked in their popups. */
+    /** The add screen as the order product screen opens it (procode, proname), with the type (if given) and the area picked in their popups. */
     private TornevelAddCertificateActivity addScreen(String kind) {
         server.table("company").get(str(account.get("compId"))).put("signImg", "/upload/sign.png");
         TornevelAddCertificateActivity form = open(TornevelAddCertificateActivity.class, "procode", "6901234567892", "proname", "苹果").get();
-        form.findViewById(R.id.certificate_type).performClick();
-        choose(kind);
+        if (kind != null) {
+            form.findViewById(R.id.certificate_type).performClick();
+            choose(kind);
+        }
         type(form, R.id.compMobile, "13800000001");
         form.findViewById(R.id.area).performClick();
         chooseRegion("山东省");
@@ -113,7 +115,10 @@ public class TornevelCertificateTest extends WorkTestBase {
 
     @Test
     public void addsAnElectronicCertificate_afterItsRequiredFields() {
-        TornevelAddCertificateActivity form = addScreen("电子合格证");
+        // no type picked: the form starts as the picker's first, 电子合格证
+        TornevelAddCertificateActivity form = addScreen(null);
+        assertEquals("电子合格证", text(form, R.id.certificate_type));
+        assertTrue(form.findViewById(R.id.type_2).isShown() && !form.findViewById(R.id.type_1).isShown());
         tapRight(form);
         assertEquals(form.getString(R.string.activity_add_certificate_3_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(form.findViewById(R.id.proamount) instanceof android.widget.EditText);
@@ -140,6 +145,7 @@ public class TornevelCertificateTest extends WorkTestBase {
     @Test
     public void aPaperCertificate_wantsAnImageOfARequiredPaper() throws Exception {
         TornevelAddCertificateActivity form = addScreen("纸质合格证");
+        assertTrue(form.findViewById(R.id.type_1).isShown() && !form.findViewById(R.id.type_2).isShown());
         type(form, R.id.proamount, "10");
         choose(form, R.id.prounit, "箱");
         tapRight(form);
