@@ -1,5 +1,7 @@
 package com.tornevel.ticket.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,8 @@ public class User implements Serializable {
 	private String sex;
 	private String createTime;
 	private String updateTime;
+	// the other version's login keeps its user (my.bean.User) with the portrait as userPortrait
+	@SerializedName(value = "portrait", alternate = {"userPortrait"})
 	private String portrait;
 	private String ryToken;
 	private String token;

@@ -13,16 +13,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.RegulatoryContext;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.activity.TornevelUserInfoActivity;
 import com.tornevel.ticket.common.config.Preferences;
 import com.tornevel.ticket.main.activity.MainActivity;
+import com.tornevel.ticket.user.activity.TornevelLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -133,6 +136,16 @@ public class AccountTest extends StartTestBase {
         waitFor("the main tabs", () -> shadowOf(again).peekNextStartedActivity() != null);
         TornevelUserInfoActivity old = Robolectric.buildActivity(TornevelUserInfoActivity.class).setup().get();
         waitFor("the portrait in the oldest version", () -> loaded(old.findViewById(R.id.user_icon)));
+
+        // the other version's login keeps its own user (userPortrait); the oldest version, started afresh, reads it
+        TornevelLoginActivity other = Robolectric.buildActivity(TornevelLoginActivity.class).setup().get();
+        type(other, R.id.login_name_input, String.valueOf(me.get("userName")));
+        type(other, R.id.login_pass_input, PASSWORD);
+        other.findViewById(R.id.btn_login).performClick();
+        waitFor("the other version's main screen", other::isFinishing);
+        RegulatoryContext.init(RuntimeEnvironment.getApplication());
+        TornevelUserInfoActivity afterOther = Robolectric.buildActivity(TornevelUserInfoActivity.class).setup().get();
+        waitFor("the portrait after the other version's login", () -> loaded(afterOther.findViewById(R.id.user_icon)));
     }
 
     @Test
