@@ -74,9 +74,10 @@ public class TornevelCaiGouOrderManagerActivity extends TornevelBaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caigou_order_manager);
-        // the layout is shared with the own version: this screen shows its own part
+        // the layout is shared with the own version: this screen shows its own part and its 重新加载
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
+        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 
         initView();
         initData();

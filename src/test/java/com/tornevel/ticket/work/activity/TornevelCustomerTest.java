@@ -2,6 +2,7 @@ package com.tornevel.ticket.work.activity;
 
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public class TornevelCustomerTest extends WorkTestBase {
         com.tornevel.ticket.work.adapter.TornevelCustomerAdapter adapter = (com.tornevel.ticket.work.adapter.TornevelCustomerAdapter)
                 ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         waitFor("row", () -> adapter.getCount() == 1);
+        // 重新加载 belongs to the empty-list note, not above the rows
+        assertFalse(list.findViewById(R.id.refresh_btn).isShown());
         adapter.getView(0, null, lv).findViewById(R.id.item_edit).performClick();
         TornevelAddOrEditCustomerActivity form = next(list, TornevelAddOrEditCustomerActivity.class).get();
         waitFor("loaded", () -> text(form, R.id.comp_name).equals("老王蔬菜"));
@@ -82,6 +85,8 @@ public class TornevelCustomerTest extends WorkTestBase {
         adapter.getView(0, null, lv).findViewById(R.id.item_delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         waitFor("deleted", () -> stored("customer").isEmpty());
+        list.findViewById(R.id.search_btn).performClick();
+        waitFor("empty note", () -> list.findViewById(R.id.refresh_btn).isShown());
     }
 
     @Test
