@@ -250,6 +250,8 @@ public class ShengchanTest extends WorkTestBase {
         header(add, "100");
         save(add);
         assertEquals("请至少上传一张半成品检测报告图片", toast());
+        // the pictures it asks for are the ones its label names
+        assertEquals("半成品检测报告", text(add, R.id.semifinishimgTV));
         for (int g : new int[]{R.id.semifinishimg, R.id.batchimg, R.id.pickingimg, R.id.metageimg}) {
             pickFromAlbum(add, add.findViewById(g));
         }
