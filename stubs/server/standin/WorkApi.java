@@ -247,7 +247,20 @@ public class WorkApi {
         s.on("getCompanyList.htm", req -> {
             req.user();
             String keys = req.param("keys", "");
-            return dataTotal(where(s.table("company").all(), r -> has(r, keys, "compName", "compNo")), req);
+            // a company without a contact of its own shows its user's name and mobile
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : where(s.table("company").all(), r -> has(r, keys, "compName", "compNo"))) {
+                Map<String, Object> v = new LinkedHashMap<>(c);
+                Map<String, Object> u = s.table("user").findBy("compId", str(c.get("compId")));
+                if (u != null && str(c.get("compContact")).isEmpty()) {
+                    v.put("compContact", u.get("userRealName"));
+                }
+                if (u != null && str(c.get("compContactPhone")).isEmpty()) {
+                    v.put("compContactPhone", u.get("userMobile"));
+                }
+                rows.add(v);
+            }
+            return dataTotal(rows, req);
         });
         // regiCode: the company's hashcode; type 0 客户, 1 供应商, 2 both
         s.on("addPulbicWldw.htm", req -> {
@@ -922,6 +935,14 @@ public class WorkApi {
                     b.put("id", t.get("id"));
                     b.put("batchNo", t.get("billNumber") + "-" + t.get("proipc"));
                     b.put("ipc", t.get("proipc"));
+                    b.put("proname", t.get("proname"));
+                    // 库存 of the batch: what came in with its production date less what went out
+                    java.math.BigDecimal stock = java.math.BigDecimal.ZERO;
+                    for (Map<String, Object> o : where(mine(s, LEDGER, req), x -> procode.equals(x.get("procode")) && str(t.get("proipc")).equals(str(x.get("proipc"))))) {
+                        java.math.BigDecimal n = new java.math.BigDecimal(str(o.get("procount")).matches("\\d+(\\.\\d+)?") ? str(o.get("procount")) : "0");
+                        stock = "in".equals(o.get("inOut")) ? stock.add(n) : stock.subtract(n);
+                    }
+                    b.put("stock", stock.stripTrailingZeros().toPlainString());
                     out.add(b);
                 }
             }
@@ -979,7 +1000,20 @@ public class WorkApi {
                 && (state.isEmpty() || state.equals(p.get("state")))
                 && str(p.get("protype")).startsWith(protype));
         java.util.function.Predicate<Map<String, Object>> off = p -> "1".equals(p.get("state"));
-        return dataTotal(rows, req, all, "expiredCount", off);
+        // inspCert: how many of the product's 合格证 (type 5.) or 检测报告 are in force; ptypeName: its type's name
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : rows) {
+            boolean hgz = str(p.get("protype")).startsWith("5.");
+            Map<String, Object> v = new LinkedHashMap<>(p);
+            Map<String, Object> type = s.table("proType").findBy("ptypeId", str(p.get("protype")));
+            if (type != null) {
+                v.put("ptypeName", type.get("ptypeName"));
+            }
+            v.put("inspCert", String.valueOf(s.table(hgz ? CERTIFICATES : PRODUCT_CERTS).count(c -> str(p.get("compId")).equals(str(c.get("compId")))
+                    && str(p.get("procode")).equals(str(c.get("procode"))) && !"1".equals(str(c.get(hgz ? "status" : "state"))))));
+            out.add(v);
+        }
+        return dataTotal(out, req, all, "expiredCount", off);
     }
 
     // the fields of a type (dotted code, "1.1."), else those of its nearest parent type that has them
@@ -1029,8 +1063,11 @@ public class WorkApi {
             String deptid = req.param("deptid", "");
             String type = req.param("type", "-1");
             List<Map<String, Object>> all = mine(s, PERSONS, req);
+            Map<String, Object> comp = company(s, req);
             for (Map<String, Object> p : all) {
                 p.put("type", jkzType(str(p.get("jkzDate"))));
+                p.put("compNo", comp.get("compNo"));
+                p.put("compName", comp.get("compName"));
             }
             java.util.function.Predicate<Map<String, Object>> expired = p -> "1".equals(p.get("type"));
             return dataTotal(where(all, p -> has(p, keys, "name", "phone", "idCard")

@@ -159,6 +159,9 @@ public class ProductTest extends WorkTestBase {
         waitFor("uploaded", () -> hasImage(form));
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
+        // the product list, opened again, counts the product's report
+        RecyclerView again = open(ProductManagerActivity.class).get().findViewById(R.id.recyclerview);
+        assertEquals("检测报告：1", ((TextView) row(again, 0).findViewById(R.id.report)).getText().toString());
         List<Map<String, Object>> certs = stored("productCert");
         assertEquals(1, certs.size());
         assertEquals("B20261201", certs.get(0).get("pici"));

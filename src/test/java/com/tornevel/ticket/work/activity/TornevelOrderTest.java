@@ -170,6 +170,37 @@ public class TornevelOrderTest extends WorkTestBase {
     }
 
     @Test
+    public void theBatchPicker_ofAProducer_showsEachBatchWithItsStock() {
+        mode("1002");
+        given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱", "protype", "1.", "state", "0");
+        given("taizhang", "inOut", "in", "billNumber", "JH0001", "procode", "6901234567892", "proname", "苹果", "proipc", "20261201", "procount", "10");
+        given("taizhang", "inOut", "out", "billNumber", "XS0001", "procode", "6901234567892", "proname", "苹果", "proipc", "20261201", "procount", "3");
+        Map<String, Object> ipcField = new LinkedHashMap<>();
+        ipcField.put("typeName", "1.");
+        ipcField.put("fieldNameEn", "proIpc");
+        ipcField.put("fieldNameZh", "生产日期");
+        ipcField.put("fieldType", "varchar");
+        server.table("typeField").add(ipcField);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TornevelAddOrEditOrderProductActivity.class)
+                .putExtra("procode", "6901234567892").putExtra("target_class", TornevelAddOrEditOrderActivity.class);
+        TornevelAddOrEditOrderProductActivity line = Robolectric.buildActivity(TornevelAddOrEditOrderProductActivity.class, intent).setup().get();
+        ViewGroup fields = line.findViewById(R.id.product_fields);
+        waitFor("fields", () -> fields.getChildCount() > 0);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View row = fields.getChildAt(i);
+            if ("proIpc".equals(((OrderProType) row.findViewById(R.id.key).getTag()).getFieldNameEn())) {
+                row.findViewById(R.id.value).performClick();
+            }
+        }
+        TornevelProductPiciActivity picker = next(line, TornevelProductPiciActivity.class).get();
+        ListView lv = picker.findViewById(R.id.data_list);
+        waitFor("batch", () -> lv.getAdapter().getCount() == 1);
+        // the batch row names its product and what is left of it: 10 in, 3 out
+        View batch = lv.getAdapter().getView(0, null, lv);
+        assertEquals("苹果 7", ((TextView) batch.findViewById(R.id.proname)).getText() + " " + ((TextView) batch.findViewById(R.id.stock)).getText());
+    }
+
+    @Test
     public void personsInOrder_savesAPurchaseFromAPersonSupplier() {
         mode("4001");
         given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱", "protype", "1.", "state", "0");

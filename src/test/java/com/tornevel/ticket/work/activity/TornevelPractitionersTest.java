@@ -55,7 +55,10 @@ public class TornevelPractitionersTest extends WorkTestBase {
         assertEquals("2027-06-30", p.get("jkzDate"));
         assertTrue(String.valueOf(p.get("jkzImg")).startsWith("upload/"));
         returned(list, form);
-        rows(list, 1);
+        // the row names the practitioner's company
+        TornevelPractitionersAdapter adapter = rows(list, 1);
+        assertEquals("杭州鲜果商行", ((android.widget.TextView) adapter.getView(0, null, list.findViewById(R.id.data_list))
+                .findViewById(R.id.compName)).getText().toString());
     }
 
     @Test

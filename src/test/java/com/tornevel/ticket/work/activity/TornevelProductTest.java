@@ -34,6 +34,8 @@ public class TornevelProductTest extends WorkTestBase {
         next(list, TornevelAddOrEditProductActivity.class);
 
         android.view.View row = adapter.getView(0, null, lv);
+        // the row names the product's type
+        org.junit.Assert.assertEquals("食用农产品", ((android.widget.TextView) row.findViewById(R.id.product_type)).getText().toString());
         row.findViewById(R.id.item_delete).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.positive_button).performClick();
