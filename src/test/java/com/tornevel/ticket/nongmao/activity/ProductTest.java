@@ -47,7 +47,7 @@ public class ProductTest extends NongmaoTestBase {
         tapRight(products);
         AddNongMaoProductActivity form = next(products, AddNongMaoProductActivity.class);
         ViewGroup rows = form.findViewById(R.id.product_fields);
-        waitFor("fields of 5.", () -> rows.getChildCount() == 3);
+        waitFor("fields of 5.", () -> rows.getChildCount() == 4);
         return form;
     }
 
@@ -67,6 +67,8 @@ public class ProductTest extends NongmaoTestBase {
 
         ((TextView) field(form, "procode").findViewById(R.id.value)).setText("NM9001");
         ((TextView) field(form, "proname").findViewById(R.id.value)).setText("本地小青菜");
+        field(form, "proUnit").findViewById(R.id.value).performClick();
+        com.tornevel.ticket.PickerTaps.choose("千克");
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
         Map<String, Object> p = myProducts().get(0);

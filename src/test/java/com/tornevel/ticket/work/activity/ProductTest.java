@@ -80,6 +80,8 @@ public class ProductTest extends WorkTestBase {
 
         field(form, "proname").setText("香蕉");
         field(form, "price1").setText("4.5");
+        field(form, "proUnit").performClick();
+        choose("箱");
         form.findViewById(R.id.btn_save).performClick();
         waitFor("saved", form::isFinishing);
         List<Map<String, Object>> rows = stored("product");
@@ -90,6 +92,10 @@ public class ProductTest extends WorkTestBase {
 
         returned(list, form);
         waitFor("listed", () -> text(list, R.id.total_count).equals("商品总数：1"));
+        // the row shows the stock with the unit chosen on the form
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("库存：0箱", ((TextView) row(rv, 0).findViewById(R.id.product_stock)).getText().toString());
     }
 
     @Test

@@ -67,10 +67,18 @@ public class TornevelProductTest extends WorkTestBase {
         waitFor("sub-type", () -> field(form, "protype") != null && "1.1.".equals(field(form, "protype").getTag()));
         field(form, "procode").setText("6901234567894");
         field(form, "proname").setText("白菜");
+        field(form, "proUnit").performClick();
+        choose("千克");
         tapRight(form);
         waitFor("saved", form::isFinishing);
         org.junit.Assert.assertEquals("1.1.", stored("product").get(0).get("protype"));
         org.junit.Assert.assertEquals("白菜", stored("product").get(0).get("proname"));
+        // back on the list, the row shows the stock with the unit chosen on the form
+        returned(list, form);
+        ListView lv = list.findViewById(R.id.product_list);
+        TornevelProductListAdapter adapter = (TornevelProductListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        waitFor("row", () -> adapter.getList().size() == 1);
+        org.junit.Assert.assertEquals("0千克", ((android.widget.TextView) adapter.getView(0, null, lv).findViewById(R.id.product_stock)).getText().toString());
     }
 
     @Test
