@@ -53,12 +53,14 @@ public class ServiceApi {
             if ("2".equals(ord)) rows.sort(Comparator.comparingDouble(c -> -joinCount(join, c)));
             else if ("3".equals(ord)) rows.sort(Comparator.comparingDouble(c -> num(c.get("coursePrice"))));
             else rows.sort(Comparator.comparing((Map<String, Object> c) -> str(c.get("createTime"))).reversed());
+            Map<String, Object> user = req.userOrNull();
             List<Map<String, Object>> page = new ArrayList<>();
             int p = req.intParam("page", 1), n = req.intParam("num", 10);
             for (int i = (p - 1) * n; i >= 0 && i < rows.size() && i < p * n; i++) {
                 Map<String, Object> c = new LinkedHashMap<>(rows.get(i));
                 c.put("courseId", c.get("id"));
                 c.put("studyNumber", joinCount(join, c));
+                c.put("isPay", isPay(order, c, user));
                 page.add(c);
             }
             Map<String, Object> m = new LinkedHashMap<>();
@@ -115,7 +117,7 @@ public class ServiceApi {
             boolean joined = user != null && join.count(j -> str(c.get("id")).equals(str(j.get("courseId")))
                     && str(user.get("userId")).equals(str(j.get("userId")))) > 0;
             d.put("isStudy", joined ? 1 : 0);
-            d.put("isPay", user != null && paid(order, str(c.get("id")), str(user.get("userId"))) ? "1" : "0");
+            d.put("isPay", isPay(order, c, user));
             return d;
         });
 
@@ -305,6 +307,11 @@ public class ServiceApi {
     /** The price the course sells at (yuan): the discount price when discounted. */
     private static double price(Map<String, Object> c) {
         return num("1".equals(str(c.get("isDiscount"))) ? c.get("discountPrice") : c.get("coursePrice"));
+    }
+
+    /** isPay as the app reads it: "0" a free course or one this user bought (a paid order), else "1". */
+    private static String isPay(Table order, Map<String, Object> c, Map<String, Object> user) {
+        return price(c) == 0 || user != null && paid(order, str(c.get("id")), str(user.get("userId"))) ? "0" : "1";
     }
 
     private static boolean paid(Table order, String courseId, String userId) {

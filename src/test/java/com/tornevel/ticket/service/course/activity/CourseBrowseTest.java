@@ -40,11 +40,24 @@ public class CourseBrowseTest extends StartTestBase {
         return out;
     }
 
+    private static String price(ListView list, String name) {
+        Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof Course && name.equals(((Course) a.getItem(i)).getCourseName())) {
+                return text(a.getView(i, null, list).findViewById(R.id.discountPrice));
+            }
+        }
+        return null;
+    }
+
     @Test
     public void listsCoursesOfTheChosenCategory() {
         TornevelCourseActivity a = Robolectric.buildActivity(TornevelCourseActivity.class).setup().get();
         ListView list = a.findViewById(R.id.course_list);
         waitFor("all courses", () -> names(list).size() == 3);
+        // a priced course shows its price (the discount price), a free one 免费
+        assertEquals("¥80.00", price(list, "蔬菜大棚种植入门"));
+        assertEquals("免费", price(list, "生猪养殖防疫"));
 
         // the category chooser: 全部 under 农业技术 (its sub-categories 种植 and 养殖)
         a.findViewById(R.id.title_layout).performClick();

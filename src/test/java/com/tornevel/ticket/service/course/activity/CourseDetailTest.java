@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.service.course.model.Comment;
+import com.tornevel.ticket.service.course.view.LessonsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,15 +67,27 @@ public class CourseDetailTest extends StartTestBase {
         return n;
     }
 
+    private static LessonsView lesson(View v, String name) {
+        if (v instanceof LessonsView && name.equals(((LessonsView) v).getItem().getName())) return (LessonsView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            LessonsView l = lesson(((ViewGroup) v).getChildAt(i), name);
+            if (l != null) return l;
+        }
+        return null;
+    }
+
     @Test
     public void showsChaptersTeacherAndComments_andAPaidCourseGoesToItsOrder() {
         server.table("courseComment").add(map("id", "c9", "resId", "1", "commentType", "5", "content", "讲得很好", "commentStar", "4", "createTime", "2026-01-01 10:00:00"));
         server.table("courseComment").add(map("resId", "c9", "commentType", "4", "content", "同意", "createTime", "2026-01-02 10:00:00"));
         TornevelCourseDetailActivity a = open("1");
         waitFor("the teacher", () -> "李明".equals(text(a.findViewById(R.id.teacher_name))));
+        // not bought: its price, not 免费, and a lesson that is no trial reads 购买后观看
+        assertEquals("¥80.00", text(a.findViewById(R.id.discountPrice)));
         tab(a, 1);
         waitFor("chapters", () -> a.findViewById(R.id.chapter) != null);
         assertEquals("章节1  第一章 大棚基础", text(a.findViewById(R.id.chapter)));
+        assertEquals(View.VISIBLE, lesson(a.getWindow().getDecorView(), "温湿度管理").findViewById(R.id.isTry).getVisibility());
         tab(a, 2);
         waitFor("comments", () -> comments(a) == 1);
         Comment c = (Comment) ((ListView) a.findViewById(R.id.comments_list)).getAdapter().getItem(1);
@@ -102,7 +117,7 @@ public class CourseDetailTest extends StartTestBase {
         assertEquals("很实用", server.table("courseComment").all().get(0).get("content"));
 
         ListView l = a.findViewById(R.id.comments_list);
-        android.view.View row = l.getAdapter().getView(1, null, l);
+        View row = l.getAdapter().getView(1, null, l);
         row.findViewById(R.id.like).performClick();
         waitFor("praise", () -> server.table("coursePraise").size() == 1);
         row.findViewById(R.id.comment_btn).performClick();
