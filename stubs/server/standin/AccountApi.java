@@ -140,8 +140,6 @@ public class AccountApi {
                 comp.put("otherCodeDate", req.param("otherCodeDate"));
                 comp.put("otherCodeImg", req.param("otherCodeImg"));
             }
-            comp.put("compContact", req.param("userRealName", ""));
-            comp.put("compContactPhone", phone);
             comp.put("longitude", req.param("longitude"));
             comp.put("latitude", req.param("latitude"));
             comp.put("createTime", StandInServer.now());
@@ -349,10 +347,14 @@ public class AccountApi {
 
     /**
      * Creates an account directly (no verification code), as registration does: a company with
-     * the fields given and a user of type "0", unpaid. For test set-up and other parts' endpoints.
+     * the fields given (its contact the person and phone, when not given) and a user of type "0",
+     * unpaid. For test set-up and other parts' endpoints.
      */
     public static Map<String, Object> createAccount(StandInServer s, String phone, String password, String realName,
                                                     Map<String, Object> companyFields) {
+        // the company's contact is the registering person, unless the fields name another
+        companyFields.putIfAbsent("compContact", realName);
+        companyFields.putIfAbsent("compContactPhone", phone);
         Map<String, Object> comp = s.table("company").add(companyFields);
         String compId = String.valueOf(comp.get("id"));
         comp.put("compId", compId);

@@ -171,6 +171,8 @@ public class CustomerTest extends WorkTestBase {
         waitFor("found", () -> text(screen, R.id.total_count).equals("总数：1"));
         RecyclerView rv = screen.findViewById(R.id.recyclerview);
         waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        // the company's contact: the person who registered it
+        assertEquals("联系人:吴十", ((android.widget.TextView) row(rv, 0).findViewById(R.id.compContact)).getText().toString());
         row(rv, 0).findViewById(R.id.btn_import).performClick();
         choose("客户");
         waitFor("imported", () -> stored("customer").size() == 1);
