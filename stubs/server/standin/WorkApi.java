@@ -247,20 +247,7 @@ public class WorkApi {
         s.on("getCompanyList.htm", req -> {
             req.user();
             String keys = req.param("keys", "");
-            // a company without a contact of its own shows its user's name and mobile
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> c : where(s.table("company").all(), r -> has(r, keys, "compName", "compNo"))) {
-                Map<String, Object> v = new LinkedHashMap<>(c);
-                Map<String, Object> u = s.table("user").findBy("compId", str(c.get("compId")));
-                if (u != null && str(c.get("compContact")).isEmpty()) {
-                    v.put("compContact", u.get("userRealName"));
-                }
-                if (u != null && str(c.get("compContactPhone")).isEmpty()) {
-                    v.put("compContactPhone", u.get("userMobile"));
-                }
-                rows.add(v);
-            }
-            return dataTotal(rows, req);
+            return dataTotal(where(s.table("company").all(), r -> has(r, keys, "compName", "compNo")), req);
         });
         // regiCode: the company's hashcode; type 0 客户, 1 供应商, 2 both
         s.on("addPulbicWldw.htm", req -> {
