@@ -956,6 +956,7 @@ public class WorkApi {
             c.put("status", "0");
             c.put("type", c.get("signtype"));
             c.put("scancount", "0");
+            c.put("plateNumber", ""); // the forms send no car with a certificate
             c.put("userRealName", str(req.user().get("userRealName")));
             c.put("userMobile", str(req.user().get("userMobile")));
             c.put("sign", str(company(s, req).get("signImg")));

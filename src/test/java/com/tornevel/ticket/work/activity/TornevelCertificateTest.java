@@ -140,6 +140,12 @@ public class TornevelCertificateTest extends WorkTestBase {
         assertEquals("6901234567892", c.get("procode"));
         assertEquals("自我检测", c.get("checkMethod"));
         assertEquals("hgz:" + c.get("no") + ":2", org.robolectric.Shadows.shadowOf(form).getResultIntent().getStringExtra("report"));
+        // its row names no car, only who issued it
+        TornevelCertificateManagerActivity list = open(TornevelCertificateManagerActivity.class).get();
+        ListView lv = list.findViewById(R.id.certificate_list);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        waitFor("row", () -> rows.getCount() == 1);
+        assertEquals("(" + c.get("userRealName") + ")", ((android.widget.TextView) rows.getView(0, null, lv).findViewById(R.id.plateNumber)).getText().toString());
     }
 
     @Test
