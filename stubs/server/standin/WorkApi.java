@@ -999,6 +999,10 @@ public class WorkApi {
             }
             v.put("inspCert", String.valueOf(s.table(hgz ? CERTIFICATES : PRODUCT_CERTS).count(c -> str(p.get("compId")).equals(str(c.get("compId")))
                     && str(p.get("procode")).equals(str(c.get("procode"))) && !"1".equals(str(c.get(hgz ? "status" : "state"))))));
+            // a dish's row: the day it was added and how many 留样 records it has
+            v.put("createTime", p.get("createtime"));
+            v.put("liuyangCount", String.valueOf(s.table(CanyinApi.LIUYANG).count(l -> str(p.get("compId")).equals(str(l.get("compId")))
+                    && str(p.get("procode")).equals(str(l.get("procode"))))));
             out.add(v);
         }
         return dataTotal(out, req, all, "expiredCount", off);

@@ -165,6 +165,7 @@ public class CanyinLedgerTest extends WorkTestBase {
     public void caiPin_listsTheDishes_addsOne_andASample() {
         given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
         given("product", "procode", "C02", "proname", "清蒸鱼", "protype", "10.", "state", "0");
+        given("liuyang", "procode", "C02", "proname", "清蒸鱼");
         given("product", "procode", "6901", "proname", "大米", "protype", "1.", "state", "0");
         CaiPinManagerActivity list = open(CaiPinManagerActivity.class, "isSc", "0").get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
@@ -189,6 +190,8 @@ public class CanyinLedgerTest extends WorkTestBase {
         type(list, R.id.keys_input, "鱼");
         list.findViewById(R.id.btn_search).performClick();
         waitFor("searched", () -> text(list, R.id.total_count).equals("商品总数：1"));
+        assertEquals("留样记录：1", text(row(rv, 0), R.id.liuyangCount));
+        org.junit.Assert.assertTrue(text(row(rv, 0), R.id.createTime).startsWith("添加日期：" + standin.StandInServer.today()));
         // 留样 on a dish opens the sample form with the dish filled in
         row(rv, 0).findViewById(R.id.item_add_liuyang).performClick();
         AddOrEditLiuYangActivity form = next(list, AddOrEditLiuYangActivity.class).get();

@@ -84,6 +84,7 @@ public class CourseDetailTest extends StartTestBase {
         waitFor("the teacher", () -> "李明".equals(text(a.findViewById(R.id.teacher_name))));
         // not bought: its price, not 免费, and a lesson that is no trial reads 购买后观看
         assertEquals("¥80.00", text(a.findViewById(R.id.discountPrice)));
+        assertEquals("实训3天", text(a.findViewById(R.id.studyTime)));
         tab(a, 1);
         waitFor("chapters", () -> a.findViewById(R.id.chapter) != null);
         assertEquals("章节1  第一章 大棚基础", text(a.findViewById(R.id.chapter)));
