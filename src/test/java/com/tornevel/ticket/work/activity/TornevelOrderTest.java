@@ -134,26 +134,10 @@ public class TornevelOrderTest extends WorkTestBase {
     @Test
     public void productReport_isSubmittedForTheBatch() throws Exception {
         given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱", "protype", "1.", "state", "0");
-        Map<String, Object> ipcField = new LinkedHashMap<>();
-        ipcField.put("typeName", "1.");
-        ipcField.put("fieldNameEn", "proIpc");
-        ipcField.put("fieldNameZh", "生产日期");
-        ipcField.put("fieldType", "varchar");
-        server.table("typeField").add(ipcField);
-        // the product screen as the product list opens it for a sales order
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TornevelAddOrEditOrderProductActivity.class)
-                .putExtra("procode", "6901234567892").putExtra("target_class", TornevelAddOrEditOrderActivity.class);
-        TornevelAddOrEditOrderProductActivity line = Robolectric.buildActivity(TornevelAddOrEditOrderProductActivity.class, intent).setup().get();
-        ViewGroup fields = line.findViewById(R.id.product_fields);
-        waitFor("fields", () -> fields.getChildCount() > 0);
+        TornevelAddOrEditOrderProductActivity line = productLine();
         line.findViewById(R.id.add_report).performClick();
         assertEquals("没有生产日期或批次无法更新检测报告", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            View row = fields.getChildAt(i);
-            if ("proIpc".equals(((OrderProType) row.findViewById(R.id.key).getTag()).getFieldNameEn())) {
-                ((TextView) row.findViewById(R.id.value)).setText("20261201");
-            }
-        }
+        ((TextView) ipcRow(line).findViewById(R.id.value)).setText("20261201");
         line.findViewById(R.id.add_report).performClick();
         TornevelAddOrEditOrderProductReportActivity report = next(line, TornevelAddOrEditOrderProductReportActivity.class).get();
         report.onActivityResult(1003, Activity.RESULT_OK, albumPick());
@@ -175,23 +159,8 @@ public class TornevelOrderTest extends WorkTestBase {
         given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱", "protype", "1.", "state", "0");
         given("taizhang", "inOut", "in", "billNumber", "JH0001", "procode", "6901234567892", "proname", "苹果", "proipc", "20261201", "procount", "10");
         given("taizhang", "inOut", "out", "billNumber", "XS0001", "procode", "6901234567892", "proname", "苹果", "proipc", "20261201", "procount", "3");
-        Map<String, Object> ipcField = new LinkedHashMap<>();
-        ipcField.put("typeName", "1.");
-        ipcField.put("fieldNameEn", "proIpc");
-        ipcField.put("fieldNameZh", "生产日期");
-        ipcField.put("fieldType", "varchar");
-        server.table("typeField").add(ipcField);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TornevelAddOrEditOrderProductActivity.class)
-                .putExtra("procode", "6901234567892").putExtra("target_class", TornevelAddOrEditOrderActivity.class);
-        TornevelAddOrEditOrderProductActivity line = Robolectric.buildActivity(TornevelAddOrEditOrderProductActivity.class, intent).setup().get();
-        ViewGroup fields = line.findViewById(R.id.product_fields);
-        waitFor("fields", () -> fields.getChildCount() > 0);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            View row = fields.getChildAt(i);
-            if ("proIpc".equals(((OrderProType) row.findViewById(R.id.key).getTag()).getFieldNameEn())) {
-                row.findViewById(R.id.value).performClick();
-            }
-        }
+        TornevelAddOrEditOrderProductActivity line = productLine();
+        ipcRow(line).findViewById(R.id.value).performClick();
         TornevelProductPiciActivity picker = next(line, TornevelProductPiciActivity.class).get();
         ListView lv = picker.findViewById(R.id.data_list);
         waitFor("batch", () -> lv.getAdapter().getCount() == 1);
@@ -261,5 +230,32 @@ public class TornevelOrderTest extends WorkTestBase {
         tapRight(edit);
         waitFor("updated", edit::isFinishing);
         assertEquals("张小三", o.get("manager"));
+    }
+
+    // the product screen as the product list opens it for a sales order, its type with a 生产日期 field
+    private TornevelAddOrEditOrderProductActivity productLine() {
+        Map<String, Object> ipcField = new LinkedHashMap<>();
+        ipcField.put("typeName", "1.");
+        ipcField.put("fieldNameEn", "proIpc");
+        ipcField.put("fieldNameZh", "生产日期");
+        ipcField.put("fieldType", "varchar");
+        server.table("typeField").add(ipcField);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TornevelAddOrEditOrderProductActivity.class)
+                .putExtra("procode", "6901234567892").putExtra("target_class", TornevelAddOrEditOrderActivity.class);
+        TornevelAddOrEditOrderProductActivity line = Robolectric.buildActivity(TornevelAddOrEditOrderProductActivity.class, intent).setup().get();
+        ViewGroup fields = line.findViewById(R.id.product_fields);
+        waitFor("fields", () -> fields.getChildCount() > 0);
+        return line;
+    }
+
+    private static View ipcRow(TornevelAddOrEditOrderProductActivity line) {
+        ViewGroup fields = line.findViewById(R.id.product_fields);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View row = fields.getChildAt(i);
+            if ("proIpc".equals(((OrderProType) row.findViewById(R.id.key).getTag()).getFieldNameEn())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no 生产日期 field");
     }
 }
