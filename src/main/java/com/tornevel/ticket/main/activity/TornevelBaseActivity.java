@@ -279,6 +279,8 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 					onRefresh();
 				}
 			});
+			// the empty note of a layout shared with the own version starts without its 重新加载
+			rootView.findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 		}
 		defaultView.setVisibility(View.VISIBLE);
 	}
@@ -292,6 +294,8 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 					onRefresh();
 				}
 			});
+			// the empty note of a layout shared with the own version starts without its 重新加载
+			rootView.findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 		}
 		defaultView.setVisibility(View.GONE);
 	}

@@ -74,10 +74,9 @@ public class TornevelCaiGouOrderManagerActivity extends TornevelBaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caigou_order_manager);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 
         initView();
         initData();

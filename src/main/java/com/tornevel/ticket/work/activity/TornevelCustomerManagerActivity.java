@@ -196,10 +196,9 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_manager);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
         // The type may come as an int or a string extra under the same key. A non-empty string
         // value wins and is parsed with Integer.valueOf.
         type = getIntent().getIntExtra("type", 1);

@@ -44,10 +44,9 @@ public class TornevelCustomerTagsActivity extends TornevelBaseActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_tags,true);
-		// the layout is shared with the own version: this screen shows its own part and its 重新加载
+		// the layout is shared with the own version: this screen shows its own part
 		findViewById(R.id.own_part).setVisibility(View.GONE);
 		findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-		findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 		// Defaults to 1 when the extra is absent. The value goes to the tag request and to the add
 		// popup.
 		type=this.getIntent().getIntExtra("type", 1);

@@ -79,10 +79,9 @@ public class TornevelOrderManagerActivity extends TornevelBaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_manager);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 
         // initView must run first. It reads billtype from the intent, and initData's doRefresh
         // uses that value to style the tabs and query.

@@ -70,10 +70,9 @@ public class TornevelPractitionersManagerActivity extends TornevelBaseActivity i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practitioners_manager,true);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
         isEdit = getIntent().getBooleanExtra("isEdit",true);
         //标题
         setTitle(getResources().getString(R.string.practitioners_manager));

@@ -63,10 +63,9 @@ public class TornevelProductCertManagerActivity extends TornevelBaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_cert_manager,true);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
         //标题
         setTitle(getResources().getString(R.string.activity_product_cert_manager_1));
         //右上角的控件

@@ -73,10 +73,9 @@ public class TornevelProductManagerActivity extends TornevelBaseActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_manager, true);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
         userGlobal= TornevelContext.getInstance().getCurrentUser();
         Intent intent = getIntent();
         // hashcode gets no default, so a missing extra goes to the request unchanged.

@@ -51,10 +51,9 @@ public class TornevelProductPiciActivity extends TornevelBaseActivity implements
         super.onCreate(savedInstanceState);
         // Reuses the customer-tags layout, which is why the list id is data_list.
         setContentView(R.layout.activity_customer_tags, true);
-        // the layout is shared with the own version: this screen shows its own part and its 重新加载
+        // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
         findViewById(R.id.tornevel_part).setVisibility(View.VISIBLE);
-        findViewById(R.id.refresh_btn).setVisibility(View.VISIBLE);
 
         // procode is sent to the batch request as given, including null.
         procode = getIntent().getStringExtra("procode");
