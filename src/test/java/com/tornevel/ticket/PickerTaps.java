@@ -163,6 +163,16 @@ public final class PickerTaps {
         tapRow(chooser.findViewById(R.id.child), type);
     }
 
+    /** A product form's optional fields show at first; its fold icon hides them, then shows them again. */
+    public static void foldTwice(Activity form) {
+        View other = form.findViewById(R.id.product_fields_other);
+        assertEquals(View.VISIBLE, other.getVisibility());
+        form.findViewById(R.id.icon_fold).performClick();
+        assertEquals(View.GONE, other.getVisibility());
+        form.findViewById(R.id.icon_fold).performClick();
+        assertEquals(View.VISIBLE, other.getVisibility());
+    }
+
     /** Taps the row of the list that reads name, once the list shows it. */
     private static void tapRow(ListView list, String name) {
         int[] at = {-1};

@@ -55,13 +55,7 @@ public class ProductTest extends NongmaoTestBase {
     public void addMarketProduct_isStored() throws Exception {
         signIn("4002");
         AddNongMaoProductActivity form = openForm(open(ProductManagerActivity.class).get());
-        // the optional fields show at first; the fold icon hides them, then shows them again
-        View other = form.findViewById(R.id.product_fields_other);
-        assertEquals(View.VISIBLE, other.getVisibility());
-        form.findViewById(R.id.icon_fold).performClick();
-        assertEquals(View.GONE, other.getVisibility());
-        form.findViewById(R.id.icon_fold).performClick();
-        assertEquals(View.VISIBLE, other.getVisibility());
+        com.tornevel.ticket.PickerTaps.foldTwice(form);
         form.findViewById(R.id.btn_save).performClick();
         waitForToast("商品条码不能为空");
 

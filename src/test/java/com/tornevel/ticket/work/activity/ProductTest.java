@@ -62,13 +62,7 @@ public class ProductTest extends WorkTestBase {
         AddOrEditProductActivity form = next(list, AddOrEditProductActivity.class).get();
         waitFor("fields", () -> ((ViewGroup) form.findViewById(R.id.product_fields)).getChildCount() > 0);
         waitFor("type", () -> "1.".equals(field(form, "protype").getTag()));
-        // the optional fields show at first; the fold icon hides them, then shows them again
-        View other = form.findViewById(R.id.product_fields_other);
-        assertEquals(View.VISIBLE, other.getVisibility());
-        form.findViewById(R.id.icon_fold).performClick();
-        assertEquals(View.GONE, other.getVisibility());
-        form.findViewById(R.id.icon_fold).performClick();
-        assertEquals(View.VISIBLE, other.getVisibility());
+        foldTwice(form);
         // a sub-type picked in the chooser keeps a form (its parent's fields)
         field(form, "protype").performClick();
         chooseType("食用农产品", "水果");
