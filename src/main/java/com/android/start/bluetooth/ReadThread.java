@@ -12,9 +12,9 @@ public class ReadThread extends Thread {
 
     private final BluetoothSocket bluetoothSocket;
     private final InputStream is;
-    private boolean running = true;
+    private volatile boolean running = true;
     private byte[] buffer = new byte[6999];
-    private int bufferSize = 0;
+    private volatile int bufferSize = 0;
     /*用以判断temp区是否为空*/
     private int preBufferSize = 0;
 
@@ -46,21 +46,23 @@ public class ReadThread extends Thread {
                 if (!running) {
                     return;
                 }
-                // Reads one byte per pass, so bufferSize always counts exactly the bytes stored.
-                is.read(buffer, bufferSize, 1);
-                /**
-                 * 判断进入条件时，首先判断数据是否是第一次读入，
-                 * 是进入条件1：preBufferSize != 0
-                 * 其次判断数据是否是在temp区读入的：
-                 * 是进入条件2：bufferSize == 0
-                 */
-                if (preBufferSize != 0 && preBufferSize < buffer.length && bufferSize == 0) {
-                    buffer[bufferSize] = buffer[preBufferSize];
+                synchronized (this) {
+                    int readIndex = bufferSize;
+                    // Reads one byte per pass, so bufferSize always counts exactly the bytes stored.
+                    is.read(buffer, readIndex, 1);
+                    /**
+                     * 判断进入条件时，首先判断数据是否是第一次读入，
+                     * 是进入条件1：preBufferSize != 0
+                     * 其次判断数据是否是在temp区读入的：
+                     * 是进入条件2：readIndex != bufferSize
+                     */
+                    if (preBufferSize != 0 && preBufferSize < buffer.length && readIndex != bufferSize) {
+                        buffer[bufferSize] = buffer[preBufferSize];
+                    }
+                    bufferSize++;
                 }
-                bufferSize++;
             } catch (IOException e) {
-                // The stream and socket are closed, but the loop keeps running until running is
-                // false.
+                // The stream and socket are closed and the loop ends.
                 System.out.println("read ioe!");
                 try {
                     is.close();
@@ -68,6 +70,7 @@ public class ReadThread extends Thread {
                 } catch (IOException e1) {
                     System.out.println("read c ioe!");
                 }
+                break;
             } catch (Exception e) {
                 System.out.println("read e!");
             }
@@ -78,7 +81,7 @@ public class ReadThread extends Thread {
      * Records the old fill level, zeroes only the filled part, then rewinds so the next byte lands
      * at index 0.
      */
-    public void clearBuffer() {
+    public synchronized void clearBuffer() {
         preBufferSize = bufferSize;
         for (int i = 0; i < bufferSize; i++) {
             this.buffer[i] = 0;
