@@ -192,6 +192,7 @@ public class RegulatoryContext {
 	 */
 	public void checkUserInSys(String userName, String userRealName,
 			String portrait) {
+		User currentUser = getCurrentUser();
 		if (currentUser != null) {
 			SQLiteDatabase strangerDB = RegulatoryContext.dbHelper
 					.getReadableDatabase();
@@ -202,6 +203,7 @@ public class RegulatoryContext {
 						currentUser.getUserName(), userName });
 				if (strangerCur == null || strangerCur.getCount() <= 0) {
 					sql = "select * from tbl_stranger where username = ?";
+					if (strangerCur != null) strangerCur.close();
 					strangerCur = strangerDB.rawQuery(sql,
 							new String[] { userName });
 					if (strangerCur == null || strangerCur.getCount() <= 0) {
@@ -225,12 +227,13 @@ public class RegulatoryContext {
 
 	/**
 	 * Lookup order: the logged-in user, then the fixed system ids, then this user's friends, then
-	 * strangers. currentUser is dereferenced on the first comparison, so it must be non-null here.
+	 * strangers. With no logged-in user, only the fixed system ids resolve; others get the placeholder.
 	 */
 	public UserInfo getUserInfoById(String userId) {
 		UserInfo userInfoReturn = null;
+		User currentUser = getCurrentUser();
 
-		if (userId.equals(currentUser.getUserName())) {
+		if (currentUser != null && userId.equals(currentUser.getUserName())) {
 			userInfoReturn = new UserInfo(userId, currentUser.getUserRealName(),
 					Uri.parse(currentUser.getHttppath()
 							+ currentUser.getPortrait()));
@@ -274,6 +277,7 @@ public class RegulatoryContext {
 						}
 					} else {
 						sql = "select * from tbl_stranger where username = ?";
+						if (strangerCur != null) strangerCur.close();
 						strangerCur = strangerDB.rawQuery(sql,
 								new String[] { userId });
 						if (strangerCur != null && strangerCur.getCount() > 0) {
@@ -303,7 +307,7 @@ public class RegulatoryContext {
 		// data in tbl_stranger and pushes it to the RongIM cache, so later lookups find it.
 		if (userInfoReturn == null) {
 			userInfoReturn = new UserInfo(userId, "未知", null);
-			refreshUserInfo(userId);
+			if (currentUser != null) refreshUserInfo(userId);
 		}
 
 		return userInfoReturn;
@@ -440,10 +444,11 @@ public class RegulatoryContext {
 
 	/**
 	 * Looks first in this user's own groups, then in cached stranger groups. With no logged-in
-	 * user, it goes straight to the placeholder and a refresh.
+	 * user, it returns the placeholder and sends no refresh.
 	 */
 	public Group getGroupById(String groupId) {
 		Group groupReturn = null;
+		User currentUser = getCurrentUser();
 		if (currentUser != null) {
 			SQLiteDatabase aGroupDB = RegulatoryContext.dbHelper
 					.getReadableDatabase();
@@ -462,6 +467,7 @@ public class RegulatoryContext {
 					}
 				} else {
 					sql = "select * from tbl_stranger_group where id = ?";
+					if (aGroupCur != null) aGroupCur.close();
 					aGroupCur = aGroupDB.rawQuery(sql, new String[] { groupId });
 					if (aGroupCur != null && aGroupCur.getCount() > 0) {
 						while (aGroupCur.moveToNext()) {
@@ -496,6 +502,7 @@ public class RegulatoryContext {
 	 * "0" and result is a JSON object. Failures are ignored, so the placeholder stays in place.
 	 */
 	public void refreshGroupInfo(String groupId) {
+		if (RegulatoryContext.getInstance().getCurrentUser() == null) return;
 		RegulatoryContext.getInstance().getRegulatoryApi()
 				.getGroupInfo(RegulatoryContext.getInstance().getCurrentUser().getToken(), groupId,
 						new RequestCallBack<Object>() {
@@ -606,7 +613,8 @@ public class RegulatoryContext {
 																.getHttppath()
 																		+ muser
 																				.getPortrait()));
-												RongIM.getInstance() .refreshUserInfoCache(userInfo);
+												if (RongIM.getInstance() != null)
+													RongIM.getInstance() .refreshUserInfoCache(userInfo);
 												strangerDB.setTransactionSuccessful();
 											} catch (Exception e) {
 												e.printStackTrace();
