@@ -151,7 +151,7 @@ public class TornevelApplication extends Application {
     public void onTerminate() {
         // onTerminate is called only in emulated environments, not on production devices.
         super.onTerminate();
-        if ("com.tornevel.cloud".equals(getCurProcessName(getApplicationContext()))) {
+        if (isMainProcess()) {
             stopLocationMethod();
         }
     }
