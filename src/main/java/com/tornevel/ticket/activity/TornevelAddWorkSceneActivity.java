@@ -101,7 +101,7 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 			break;
 		case R.id.send:
 			if(TextUtils.isEmpty(compNo)){
-				if(TextUtils.isEmpty(compNameET.getText().toString())&&picPath==null){
+				if(TextUtils.isEmpty(compNameET.getText().toString())){
 					WinToast.toast(this, "受访单位不能为空");
 					return;
 				}
@@ -192,14 +192,15 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<String> paths = new ArrayList<String>();
 				MD5FileNameGenerator md5File = new MD5FileNameGenerator();
-				picPath = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + md5File.generate(uri.getPath()) + ".jpg";
-					File sd = new File(picPath);
+				String path = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + md5File.generate(uri.getPath()) + ".jpg";
+					File sd = new File(path);
 					if (sd.exists()) {
-						adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+						paths.add(path);
 					}  else {
-						if (ImageUtils.zipImage(getContentResolver(), uri, picPath)) {
-							adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+						if (ImageUtils.zipImage(getContentResolver(), uri, path)) {
+							paths.add(path);
 						}
 					}
 				runOnUiThread(new Runnable() {
@@ -207,6 +208,10 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 					public void run() {
 						if (mDialog != null) {
 							mDialog.dismiss();
+						}
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, paths);
+						if (!paths.isEmpty()) {
+							picPath = paths.get(paths.size() - 1);
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -223,17 +228,18 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<String> paths = new ArrayList<String>();
 				for (int i = 0; i < list.size(); i++) {
 					File file = new File(list.get(i));
 					if (file.exists()) {
 						MD5FileNameGenerator md5File = new MD5FileNameGenerator();
-						picPath = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + md5File.generate(list.get(i)) + ".jpg";
-						File sd = new File(picPath);
+						String path = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + md5File.generate(list.get(i)) + ".jpg";
+						File sd = new File(path);
 						if (sd.exists()) {
-							adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+							paths.add(path);
 						} else {
-							if (ImageUtils.zipImage(file, picPath)) {
-								adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+							if (ImageUtils.zipImage(file, path)) {
+								paths.add(path);
 							}
 						}
 					}
@@ -243,6 +249,10 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 					public void run() {
 						if (mDialog != null) {
 							mDialog.dismiss();
+						}
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, paths);
+						if (!paths.isEmpty()) {
+							picPath = paths.get(paths.size() - 1);
 						}
 						adapter.notifyDataSetChanged();
 					}
