@@ -110,6 +110,7 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 	}
 
 	private void showPopupWindow() {
+		pageNo=1;
 		adapter.list.clear();
 		View contentView = LayoutInflater.from(this).inflate(R.layout.item_address_book_popupwindow, null);
 		address_book_list = (XListView) contentView.findViewById(R.id.address_book_list);
