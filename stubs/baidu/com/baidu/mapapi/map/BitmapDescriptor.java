@@ -8,4 +8,8 @@ public class BitmapDescriptor {
 	BitmapDescriptor(int resourceId) {
 		this.resourceId = resourceId;
 	}
+
+	// The stand-in holds no bitmap to release.
+	public void recycle() {
+	}
 }

@@ -25,4 +25,14 @@ public class MapView extends View {
 	public BaiduMap getMap() {
 		return map;
 	}
+
+	// Lifecycle calls of the renderer; the stand-in holds nothing to start or release.
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
 }

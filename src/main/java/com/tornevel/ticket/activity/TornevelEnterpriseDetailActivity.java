@@ -62,6 +62,27 @@ public class TornevelEnterpriseDetailActivity extends TornevelBaseActivity {
 		initView();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+		super.onDestroy();
+	}
+
 	protected void initView() {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
