@@ -227,6 +227,9 @@ public class TornevelEnterpriseInformationManagerActivity extends
 		// Refresh restarts at page 1 and empties the adapter's list before fetching.
 		pageNo = 1;
 		adapter.getList().clear();
+		adapter.notifyDataSetChanged();
+		callBack = new MyCallBack();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
@@ -257,11 +260,17 @@ public class TornevelEnterpriseInformationManagerActivity extends
 
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			if (this != callBack) {
+				return;
+			}
 			refreshUI(false);
 		}
 
 		@Override
 		public void onSuccess(ResponseInfo responseInfo) {
+			if (this != callBack) {
+				return;
+			}
 			boolean flag = false;
 			try {
 				JSONObject json = new JSONObject(responseInfo.result.toString());
