@@ -221,19 +221,19 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 				MD5FileNameGenerator generator = new MD5FileNameGenerator();
 				// The cache name is the MD5 of the source path, so picking the same image again
 				// reuses the existing compressed file instead of zipping it again.
-				picPath = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + generator.generate(uri.getPath()) + ".jpg";
-				File saveFile = new File(picPath);
-				if (saveFile.exists()) {
-					adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
-				} else if (ImageUtils.zipImage(getContentResolver(), uri, picPath)) {
-					adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
-				}
-				// The adapter may only be notified and the dialog dismissed on the UI thread.
+				final String path = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + generator.generate(uri.getPath()) + ".jpg";
+				File saveFile = new File(path);
+				final boolean saved = saveFile.exists() || ImageUtils.zipImage(getContentResolver(), uri, path);
+				// The adapter may only be changed and notified and the dialog dismissed on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (mDialog != null) {
 							mDialog.dismiss();
+						}
+						if (saved) {
+							adapter.getImageList().add(adapter.getImageList().size() - 1, path);
+							picPath = path;
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -250,18 +250,17 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Paths that do not exist are skipped. picPath ends up holding the last processed
-				// image.
+				// Paths that do not exist or fail to compress are skipped. picPath ends up holding
+				// the last added image.
+				final ArrayList<String> paths = new ArrayList<String>();
 				for (int i = 0; i < list.size(); i++) {
 					File file = new File(list.get(i));
 					if (file.exists()) {
 						MD5FileNameGenerator generator = new MD5FileNameGenerator();
-						picPath = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + generator.generate(list.get(i)) + ".jpg";
-						File saveFile = new File(picPath);
-						if (saveFile.exists()) {
-							adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
-						} else if (ImageUtils.zipImage(file, picPath)) {
-							adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+						String path = RegulatoryContext.getInstance().getFileSysDir("cache") + File.separator + generator.generate(list.get(i)) + ".jpg";
+						File saveFile = new File(path);
+						if (saveFile.exists() || ImageUtils.zipImage(file, path)) {
+							paths.add(path);
 						}
 					}
 				}
@@ -270,6 +269,10 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 					public void run() {
 						if (mDialog != null) {
 							mDialog.dismiss();
+						}
+						if (!paths.isEmpty()) {
+							adapter.getImageList().addAll(adapter.getImageList().size() - 1, paths);
+							picPath = paths.get(paths.size() - 1);
 						}
 						adapter.notifyDataSetChanged();
 					}
