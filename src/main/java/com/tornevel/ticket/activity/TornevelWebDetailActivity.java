@@ -2,6 +2,7 @@ package com.tornevel.ticket.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,9 +126,15 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
                     startActivity(intent);
-                } else {
+                } else if (isTrustedUrl(url)) {
                     currPage = url;
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -237,6 +244,16 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
         });
     }
     
+    private boolean isTrustedUrl(String url) {
+        Uri start = Uri.parse(getIntent().getStringExtra("url"));
+        Uri target = Uri.parse(url);
+        if ("file".equals(target.getScheme())) {
+            return url.startsWith("file:///android_asset/");
+        }
+        return (TextUtils.equals(start.getScheme(), target.getScheme()) || "https".equals(target.getScheme()))
+                && TextUtils.equals(start.getHost(), target.getHost());
+    }
+
     private void ShowPickDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("选择").setNegativeButton(
