@@ -106,6 +106,8 @@ public class TornevelYellowPageAdapter extends BaseAdapter {
 				// image path.
 				bu.display(viewHolder.mainImage, RegulatoryContext.getInstance().getCurrentUser().getHttppath() + yellowPage.getMainImage());
 			}
+		} else {
+			viewHolder.mainImage.setImageResource(R.drawable.weiboitem_pic_loading);
 		}
 		// 联系人及企业信息
 		viewHolder.compContact.setText(yellowPage.getCompContact());
