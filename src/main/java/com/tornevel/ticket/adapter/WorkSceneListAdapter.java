@@ -138,6 +138,8 @@ public class WorkSceneListAdapter extends BaseAdapter{
 			viewholder.day.setText(time.substring(time.length()-2));
 			viewholder.month_year.setText(time.substring(5, 7)+"/"+time.substring(0,4));
 		} catch (NumberFormatException e1) {
+			viewholder.day.setText("");
+			viewholder.month_year.setText("");
 			e1.printStackTrace();
 		}
 		
@@ -400,7 +402,7 @@ public class WorkSceneListAdapter extends BaseAdapter{
 			viewholder.thumb_up_btn.setImageResource(R.drawable.thumb_up_btn_normal);
 		}else{
 			viewholder.content_thumb_up.setVisibility(View.VISIBLE);
-			if(info.getZanUserNames().contains(user.getUserName())){
+			if(hasZanUser(info.getZanUserNames(), user.getUserName())){
 				viewholder.thumb_up_btn.setImageResource(R.drawable.thumb_up_btn_selected);
 			}else{
 				viewholder.thumb_up_btn.setImageResource(R.drawable.thumb_up_btn_normal);
@@ -414,7 +416,7 @@ public class WorkSceneListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				String type = "1";
-				if(info.getZanUserNames()!=null && info.getZanUserNames().contains(user.getUserName())){
+				if(hasZanUser(info.getZanUserNames(), user.getUserName())){
 					type = "2";
 				}
 				
@@ -439,14 +441,14 @@ public class WorkSceneListAdapter extends BaseAdapter{
 									JSONObject obj = new JSONObject(arg0.result.toString());
 									String statusCode = obj.getString("statusCode");
 									if (statusCode.equals("0")) {
-										if(info.getZanUserNames()!=null && info.getZanUserNames().contains(user.getUserName())){
+										if(hasZanUser(info.getZanUserNames(), user.getUserName())){
 											if(info.getZanUserNames().equals(user.getUserName())){
 												info.setZanUserNames("");
 												info.setZanUserRealNames("");
-											}else if(info.getZanUserNames().startsWith(user.getUserName())){
+											}else if(info.getZanUserNames().startsWith(user.getUserName()+",")){
 												info.setZanUserNames(info.getZanUserNames().substring(user.getUserName().length()+1));
 												info.setZanUserRealNames(info.getZanUserRealNames().substring(user.getUserRealName().length()+1));
-											}else if(info.getZanUserNames().endsWith(user.getUserName())){
+											}else if(info.getZanUserNames().endsWith(","+user.getUserName())){
 												info.setZanUserNames(info.getZanUserNames().substring(0,(info.getZanUserNames().length()-user.getUserName().length()-1)));
 												info.setZanUserRealNames(info.getZanUserRealNames().substring(0,(info.getZanUserRealNames().length()-user.getUserRealName().length()-1)));
 											}else{
@@ -603,6 +605,10 @@ public class WorkSceneListAdapter extends BaseAdapter{
 		}
 		
 		return convertView;
+	}
+	
+	private boolean hasZanUser(String names, String userName) {
+		return names != null && (","+names+",").contains(","+userName+",");
 	}
 	
 	/**
