@@ -61,6 +61,7 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
     private ProductTypePopupWindow productTypePopupWindow;
     private ProductUnitPopupWindow productUnitPopupWindow;
     private AreaChoosePopupWindow areaChoosePopupWindow;
+    private AreaChoosePopupWindow areaChoosePopupWindow3;
     private TipsPopupWindow ptpw;
     private int oper_type = 1;
     private Gson gson = new Gson();
@@ -395,7 +396,7 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
                             Region region = (Region) objects[i];
                             if (region != null) {
                                 stepCode = region.getStepcode();
-                                if (i == 0) {
+                                if (sb.length() == 0) {
                                     sb.append(region.getStepname());
                                 } else {
                                     sb.append("-").append(region.getStepname());
@@ -428,8 +429,8 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
             }
             productTypePopupWindow.showPopupWindow(getMenu(),binding.type3Category);
         } else if (id == R.id.type_3_area) {
-            if (areaChoosePopupWindow == null) {
-                areaChoosePopupWindow = new AreaChoosePopupWindow(context,null,new PopupWindowRefreshUI() {
+            if (areaChoosePopupWindow3 == null) {
+                areaChoosePopupWindow3 = new AreaChoosePopupWindow(context,null,new PopupWindowRefreshUI() {
                     @Override
                     public void refreshViewUI(Object... objects) {
                         // Same joining and tag rule as the supply area, written to the cooperation
@@ -440,7 +441,7 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
                             Region region = (Region) objects[i];
                             if (region != null) {
                                 stepCode = region.getStepcode();
-                                if (i == 0) {
+                                if (sb.length() == 0) {
                                     sb.append(region.getStepname());
                                 } else {
                                     sb.append("-").append(region.getStepname());
@@ -456,7 +457,7 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
                 });
             }
 
-            areaChoosePopupWindow.showPopupWindow(getMenu());
+            areaChoosePopupWindow3.showPopupWindow(getMenu());
         } else if (id == R.id.btn_save) {
             longitude = application.getLongitude();
             latitude = application.getLatitude();
