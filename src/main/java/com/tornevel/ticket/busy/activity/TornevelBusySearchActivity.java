@@ -121,8 +121,8 @@ public class TornevelBusySearchActivity extends TornevelBaseActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a new request with no delay. Whichever response is parsed last
-                // decides the list.
+                // Every edit sends a new request with no delay. Responses for a keyword that no
+                // longer matches the text are ignored.
                 onRefresh();
             }
         });
@@ -145,9 +145,13 @@ public class TornevelBusySearchActivity extends TornevelBaseActivity implements 
     @Override
     public void onRefresh() {
         //请求搜索数据
-        HttpManager.BusyHttp().searchBusiness(token, search_content.getText().toString(), type, new ResultCallback(this) {
+        final String keyword = search_content.getText().toString();
+        HttpManager.BusyHttp().searchBusiness(token, keyword, type, new ResultCallback(this) {
             @Override
             public void onSuccess(JSONObject data) {
+                if (!keyword.equals(search_content.getText().toString())) {
+                    return;
+                }
                 String result = null;
                 try {
                     if (data != null) {
