@@ -37,7 +37,13 @@ public class CaiGouManagerPagedListAdapter extends PagedListAdapter<CaiGou, CaiG
         }
         @Override
         public boolean areContentsTheSame(CaiGou oldItem, CaiGou newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return oldItem.getId().equals(newItem.getId())
+                    && Objects.equals(oldItem.getProname(), newItem.getProname())
+                    && Objects.equals(oldItem.getViewCount(), newItem.getViewCount())
+                    && Objects.equals(oldItem.getShuliang(), newItem.getShuliang())
+                    && Objects.equals(oldItem.getDetail(), newItem.getDetail())
+                    && Objects.equals(oldItem.getStepcode(), newItem.getStepcode())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime());
         }
     };
     /**
