@@ -37,8 +37,8 @@ public class GongYingManagerPagedListAdapter extends PagedListAdapter<GongYing, 
      */
     private ImageOptions.Builder builder;
     /**
-     * Rows are matched by id. Objects.equals tolerates null ids, but areContentsTheSame calls
-     * equals on the old id and needs it non-null.
+     * Rows are matched by id. Objects.equals tolerates null ids. areContentsTheSame compares
+     * the fields each row displays.
      */
     private static DiffUtil.ItemCallback<GongYing> DIFF_CALLBACK = new DiffUtil.ItemCallback<GongYing>() {
         @Override
@@ -47,7 +47,13 @@ public class GongYingManagerPagedListAdapter extends PagedListAdapter<GongYing, 
         }
         @Override
         public boolean areContentsTheSame(GongYing oldItem, GongYing newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return Objects.equals(oldItem.getImgfiles(), newItem.getImgfiles())
+                    && Objects.equals(oldItem.getProname(), newItem.getProname())
+                    && Objects.equals(oldItem.getViewCount(), newItem.getViewCount())
+                    && Objects.equals(oldItem.getShuliang(), newItem.getShuliang())
+                    && Objects.equals(oldItem.getDetail(), newItem.getDetail())
+                    && Objects.equals(oldItem.getAddress(), newItem.getAddress())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime());
         }
     };
     private boolean isEdit = false;
