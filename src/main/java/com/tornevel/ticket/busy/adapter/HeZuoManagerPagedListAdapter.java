@@ -25,8 +25,8 @@ import java.util.Objects;
 public class HeZuoManagerPagedListAdapter extends PagedListAdapter<HeZuo, HeZuoManagerPagedListAdapter.ItemViewHolder> {
     private BaseActivity activity;
     /**
-     * Rows are matched by id. Objects.equals tolerates null ids, but areContentsTheSame calls
-     * equals on the old id and needs it non-null.
+     * Rows are matched by id. Objects.equals tolerates null ids. areContentsTheSame compares the
+     * displayed fields.
      */
     private static DiffUtil.ItemCallback<HeZuo> DIFF_CALLBACK = new DiffUtil.ItemCallback<HeZuo>() {
         @Override
@@ -35,7 +35,13 @@ public class HeZuoManagerPagedListAdapter extends PagedListAdapter<HeZuo, HeZuoM
         }
         @Override
         public boolean areContentsTheSame(HeZuo oldItem, HeZuo newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getHtype(), newItem.getHtype())
+                    && Objects.equals(oldItem.getViewCount(), newItem.getViewCount())
+                    && Objects.equals(oldItem.getPtypeName(), newItem.getPtypeName())
+                    && Objects.equals(oldItem.getStepcodename(), newItem.getStepcodename())
+                    && Objects.equals(oldItem.getDecription(), newItem.getDecription())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime());
         }
     };
     private boolean isEdit = false;
