@@ -111,11 +111,13 @@ public class HeZuoManagerDataSource extends TornevelDataSource<Integer, HeZuo> {
                                 id = list.get(list.size() - 1).getId();
                                 // No previous key, because the first page has nothing before it.
                                 loadCallback.onResult(list, null, PAGE_NO);
+                            } else {
+                                loadCallback.onResult(new ArrayList<HeZuo>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // The count posted with flag "totalResult" and TAG 0 is the size of
                             // the first page only.
-                            httpDataResult.setObj(list.size());
+                            httpDataResult.setObj(list == null ? 0 : list.size());
                             httpDataResult.setTAG(0);
                             liveDataResult.setObj(httpDataResult);
                             liveDataResult.setMsgFlag("totalResult");
