@@ -102,11 +102,15 @@ public class MyCaiGouDataSource extends TornevelDataSource<Integer, CaiGou> {
                                 id = list.get(list.size() - 1).getId();
                                 // Previous key is null because nothing precedes the first page.
                                 loadCallback.onResult(list, null, PAGE_NO);
+                            } else {
+                                // An empty first page still has to be delivered so the old rows
+                                // are replaced by an empty list.
+                                loadCallback.onResult(new ArrayList<CaiGou>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // The count under "totalResult" is this first page's size, not a grand
                             // total.
-                            httpDataResult.setObj(list.size());
+                            httpDataResult.setObj(list == null ? 0 : list.size());
                             httpDataResult.setTAG(0);
                             liveDataResult.setObj(httpDataResult);
                             liveDataResult.setMsgFlag("totalResult");
