@@ -14,6 +14,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -110,11 +111,13 @@ public class MyHeZuoDataSource extends TornevelDataSource<Integer, HeZuo> {
                                 id = list.get(list.size() - 1).getId();
                                 // No previous key, because loadBefore loads nothing.
                                 callback.onResult(list, null, PAGE_NO);
+                            } else {
+                                callback.onResult(new ArrayList<HeZuo>(), null, null);
                             }
                             // Tells observers how many items came back, using TAG 0 and flag
                             // "totalResult". This is the size of this first page only.
                             HttpDataResult httpDataResult = new HttpDataResult();
-                            httpDataResult.setObj(list.size());
+                            httpDataResult.setObj(list == null ? 0 : list.size());
                             httpDataResult.setTAG(0);
                             liveDataResult.setObj(httpDataResult);
                             liveDataResult.setMsgFlag("totalResult");
