@@ -120,6 +120,7 @@ public class BusyConditionChoiceFragment extends Fragment implements View.OnClic
         // Dismissed here so these popups do not stay on screen after the view is gone.
         areaPop.dismiss();
         sortPop.dismiss();
+        ctpw.dismiss();
     }
 
     /**
