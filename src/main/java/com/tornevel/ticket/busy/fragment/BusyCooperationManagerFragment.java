@@ -58,6 +58,10 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
      */
     private boolean isLoadData = false;
     /**
+     * Counts reloads from the first page. A response for an older count is ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * A page shorter than this is taken as the last one.
      */
     private int pagesize = 10;
@@ -130,9 +134,13 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
         list.clear();
         isLoadData = true;
 
+        final int seq = requestSeq;
         HttpManager.BusyHttp().getHezuoList(token, productType, id, stepcode, entitytype, String.valueOf(pagesize), new ResultCallback(getActivity()) {
             @Override
             public void onSuccess(JSONObject result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 boolean isSuccess = false;
                 try {
                     if (result != null) {
@@ -188,6 +196,9 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Failures also go through refreshUI, so isLoadData is cleared and a later pull
                 // can load again.
                 refreshUI(false);
@@ -227,6 +238,10 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
         }
 
         adapter.notifyDataSetChanged();
+        if (getActivity() == null) {
+            isLoadData = false;
+            return;
+        }
         // Visibility follows the adapter's total, not this page, so an empty later page keeps
         // earlier rows on screen.
         if (adapter.getList().size() > 0) {
@@ -256,6 +271,8 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
         id = 0;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        requestSeq++;
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
