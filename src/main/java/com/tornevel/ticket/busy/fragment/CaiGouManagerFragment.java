@@ -58,6 +58,10 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
      */
     private boolean isLoadData = false;
     /**
+     * Bumped on every restart from the first page; answers of older requests are ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * Any page with fewer rows than this is treated as the last.
      */
     private int pagesize = 10;
@@ -129,12 +133,16 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
         // list carries only the current page. addList appends it to the adapter's rows.
         list.clear();
         isLoadData = true;
+        final int seq = requestSeq;
 
         // All filters and the cursor go with every request, so a filter change must reset id, as
         // onRefresh does.
         HttpManager.BusyHttp().getCaiGouList(token, productType, id, stepcode, proname, entitytype, String.valueOf(pagesize), new ResultCallback(getActivity()) {
             @Override
             public void onSuccess(JSONObject result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 boolean isSuccess = false;
                 try {
                     if (result != null) {
@@ -187,6 +195,9 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On error refreshUI still clears isLoadData and stops the indicators.
                 refreshUI(false);
             }
@@ -230,10 +241,12 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
         // at all.
         if (adapter.getList().size() > 0) {
             listview.setVisibility(View.VISIBLE);
-            hideNoDataDefaultView(getActivity().getWindow().getDecorView());
+            if (getActivity() != null)
+                hideNoDataDefaultView(getActivity().getWindow().getDecorView());
         } else {
             listview.setVisibility(View.GONE);
-            showNoDataDefaultView(getActivity().getWindow().getDecorView());
+            if (getActivity() != null)
+                showNoDataDefaultView(getActivity().getWindow().getDecorView());
         }
 
         isLoadData = false;
@@ -256,6 +269,8 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
         id = 0;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        requestSeq++;
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
