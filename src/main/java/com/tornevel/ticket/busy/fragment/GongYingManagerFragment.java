@@ -58,6 +58,10 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
      */
     private boolean isLoadData = false;
     /**
+     * Bumped on each reload, so answers to older requests are ignored.
+     */
+    private int loadGeneration = 0;
+    /**
      * A page with fewer rows than this ends paging.
      */
     private int pagesize = 10;
@@ -129,10 +133,14 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
         // list is reused per page. The adapter keeps the pages already shown.
         list.clear();
         isLoadData = true;
+        final int generation = loadGeneration;
 
         HttpManager.BusyHttp().getGongYingList(token, productType, id, stepcode, proname, entitytype, String.valueOf(pagesize), new ResultCallback(getActivity()) {
             @Override
             public void onSuccess(JSONObject result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 boolean isSuccess = false;
                 try {
                     if (result != null) {
@@ -185,6 +193,9 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Errors also reset the flag and stop the indicators through refreshUI.
                 refreshUI(false);
             }
@@ -225,6 +236,9 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
         adapter.notifyDataSetChanged();
         // The flag is cleared before the visibility switch; the remaining lines only change views.
         isLoadData = false;
+        if (getActivity() == null) {
+            return;
+        }
         // Depends on the adapter's full row count, not just this page.
         if (adapter.getList().size() > 0) {
             listview.setVisibility(View.VISIBLE);
@@ -252,6 +266,8 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
         id = 0;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        loadGeneration++;
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
