@@ -64,6 +64,7 @@ public class BannerUtils {
                             return R.layout.news_clumn_layout;
                         }
                     }, mBannerList);
+            mConvenientBanner.setOnItemClickListener(mOnItemClickListener);
         }
         mConvenientBanner.setPageIndicator(new int[]{R.drawable.point_normal, R.drawable.point_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
