@@ -283,6 +283,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
                         if (binding.prodoctList.getChildCount() > 0) {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             lp.topMargin = ScreenUtil.dip2px(15);
+                            chuKuProdoctView.setLayoutParams(lp);
                         }
                         binding.prodoctList.addView(chuKuProdoctView);
                         chuKuProdoctView.setProduct(productList, binding.prodoctList.getChildCount());
