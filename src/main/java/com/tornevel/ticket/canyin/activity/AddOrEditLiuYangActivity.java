@@ -121,7 +121,7 @@ public class AddOrEditLiuYangActivity extends BaseActivity implements View.OnCli
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || adapter.getImageList().get(adapter.getImageList().size() - 1).getType() != -1) {
                                     adapter.getImageList().add(imageInfo);
                                 } else {
                                     // The add placeholder always stays last, so each new image
