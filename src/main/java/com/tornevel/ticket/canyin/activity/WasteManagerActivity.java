@@ -112,7 +112,7 @@ public class WasteManagerActivity extends BaseActivity {
                         // The count comes as a string; 0 shows the empty-state layout instead of
                         // the list.
                         int totalResult = Integer.valueOf(obj.getString("totalResult"));
-                        binding.totalCount.setText("人员总数：" + totalResult);
+                        binding.totalCount.setText("记录总数：" + totalResult);
 
                         // "totalNumber" is shown as sent, with "kg" appended. A missing key throws
                         // JSONException, which leaves the list and empty-state visibility as they

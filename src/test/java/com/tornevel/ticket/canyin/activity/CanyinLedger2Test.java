@@ -215,7 +215,7 @@ public class CanyinLedger2Test extends WorkTestBase {
     public void waste_addListEdit_andAFailedReply() {
         WasteManagerActivity list = open(WasteManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("记录总数：0"));
         tapRight(list);
         AddOrEditWasteActivity add = next(list, AddOrEditWasteActivity.class).get();
         add.findViewById(R.id.btn_save).performClick();
