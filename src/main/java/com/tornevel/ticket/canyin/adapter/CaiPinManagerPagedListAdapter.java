@@ -27,6 +27,8 @@ import com.tornevel.ticket.work.model.CaiPinManagerViewModel;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
+import java.util.Objects;
+
 /**
  * @desc : 菜品分页列表适配器，和CaiPinManagerViewModel一起使用
  */
@@ -71,8 +73,8 @@ public class CaiPinManagerPagedListAdapter extends PagedListAdapter<ProductList,
     }
 
     /**
-     * Rows are matched by productId. Contents are compared only by name and code, so a new list
-     * that changes only spec, image, count or date does not rebind that row.
+     * Rows are matched by productId. Contents are compared by name, code, spec, image, count and
+     * date, so a change to any of these rebinds that row.
      */
     private static DiffUtil.ItemCallback<ProductList> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<ProductList>() {
@@ -87,7 +89,11 @@ public class CaiPinManagerPagedListAdapter extends PagedListAdapter<ProductList,
                     // NOTE: if you use equals(), your object must properly override Object#equals()
                     // Incorrectly returning false here will result in too many animations.
                     return oldDataState.getProname().equals(newDataState.getProname()) && oldDataState
-                            .getProcode().equals(newDataState.getProcode());
+                            .getProcode().equals(newDataState.getProcode())
+                            && Objects.equals(oldDataState.getProSpec(), newDataState.getProSpec())
+                            && Objects.equals(oldDataState.getImg(), newDataState.getImg())
+                            && Objects.equals(oldDataState.getLiuyangCount(), newDataState.getLiuyangCount())
+                            && Objects.equals(oldDataState.getCreateTime(), newDataState.getCreateTime());
                 }
             };
 
