@@ -70,8 +70,13 @@ public class ChuKuManagerPagedListAdapter extends PagedListAdapter<ChuKu, ChuKuM
                         @NonNull ChuKu oldDataState, @NonNull ChuKu newDataState) {
                     // NOTE: if you use equals(), your object must properly override Object#equals()
                     // Incorrectly returning false here will result in too many animations.
-                    return oldDataState.getId().equals(newDataState.getId()) && oldDataState
-                            .getId().equals(newDataState.getId());
+                    return oldDataState.getId().equals(newDataState.getId())
+                            && Objects.equals(oldDataState.getState(), newDataState.getState())
+                            && Objects.equals(oldDataState.getProname(), newDataState.getProname())
+                            && Objects.equals(oldDataState.getNumber(), newDataState.getNumber())
+                            && Objects.equals(oldDataState.getUnit(), newDataState.getUnit())
+                            && Objects.equals(oldDataState.getLingyongren(), newDataState.getLingyongren())
+                            && Objects.equals(oldDataState.getLyTime(), newDataState.getLyTime());
                 }
             };
 
