@@ -11,6 +11,8 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Objects;
+
 import com.tornevel.ticket.TornevelContext;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.canyin.activity.AddOrEditTjjUseActivity;
@@ -23,18 +25,23 @@ import com.tornevel.ticket.main.activity.BaseActivity;
 public class TjjUseManagerPagedListAdapter extends PagedListAdapter<TjjUse, TjjUseManagerPagedListAdapter.ItemViewHolder> {
 
     /**
-     * Rows are matched and compared only by id, so a change to another field of a row with the
-     * same id does not cause DiffUtil to rebind that row.
+     * Rows are matched by id and compared by the fields shown in the row, so a change to any of
+     * those fields on a row with the same id causes DiffUtil to rebind that row.
      */
     private static DiffUtil.ItemCallback<TjjUse> DIFF_CALLBACK = new DiffUtil.ItemCallback<TjjUse>() {
         @Override
         public boolean areItemsTheSame(TjjUse oldItem, TjjUse newItem) {
-            return oldItem.getId() == newItem.getId();
+            return Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(TjjUse oldItem, TjjUse newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getState(), newItem.getState())
+                    && Objects.equals(oldItem.getProname(), newItem.getProname())
+                    && Objects.equals(oldItem.getTjjname(), newItem.getTjjname())
+                    && Objects.equals(oldItem.getPersonname(), newItem.getPersonname())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime());
         }
     };
 
