@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Objects;
+
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,17 @@ public class WasteManagerPagedListAdapter extends PagedListAdapter<Waste, WasteM
     private static DiffUtil.ItemCallback<Waste> DIFF_CALLBACK = new DiffUtil.ItemCallback<Waste>() {
         @Override
         public boolean areItemsTheSame(Waste oldItem, Waste newItem) {
-            return oldItem.getId() == newItem.getId();
+            return Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(Waste oldItem, Waste newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getHsDate(), newItem.getHsDate())
+                    && Objects.equals(oldItem.getHsCompname(), newItem.getHsCompname())
+                    && Objects.equals(oldItem.getNumber(), newItem.getNumber())
+                    && Objects.equals(oldItem.getUnit(), newItem.getUnit())
+                    && Objects.equals(oldItem.getYongtu(), newItem.getYongtu());
         }
     };
 
