@@ -91,8 +91,8 @@ public class CaiPinManagerDataSource  extends TornevelDataSource<Integer, Produc
                             JSONObject result1 = mydata.getJSONObject("result");
                             String data1 = result1.getString("data");
                             ArrayList<ProductList> list = new Gson().fromJson(data1,new TypeToken< List< ProductList > >() {}.getType());
-                            // The callback runs only for a non-empty page. An empty first page
-                            // delivers nothing to Paging and leaves PAGE_NO at 1.
+                            // An empty first page delivers an empty list with no next key to
+                            // Paging and leaves PAGE_NO at 1.
                             if (list!=null && list.size()>0){
 
 
@@ -101,6 +101,8 @@ public class CaiPinManagerDataSource  extends TornevelDataSource<Integer, Produc
                             callback.onResult(list, null, PAGE_NO);
                             PAGE_NO++;
 
+                            }else {
+                                callback.onResult(new ArrayList<ProductList>(), null, null);
                             }
                             // The count is posted only when backup1 exists and is not null, with
                             // totalResult copied into it as a string. A missing totalResult throws
@@ -123,6 +125,7 @@ public class CaiPinManagerDataSource  extends TornevelDataSource<Integer, Produc
                         }else {
                             liveDataResult.setObj(new ToastDataResult(mydata.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<ProductList>(), null, null);
                         }
                     }
                 }catch (Exception e){
@@ -137,6 +140,7 @@ public class CaiPinManagerDataSource  extends TornevelDataSource<Integer, Produc
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<ProductList>(), null, null);
             }
 
             @Override
