@@ -46,7 +46,7 @@ public class TornevelFileDisplayActivity extends TornevelBaseActivity {
         });
 
         // With no path extra, filePath stays null, and getFilePathAndShowFile then throws on
-        // contains().
+        // startsWith().
         String path = getIntent().getStringExtra("path");
         if (!TextUtils.isEmpty(path)) {
             setFilePath(path);
@@ -55,13 +55,14 @@ public class TornevelFileDisplayActivity extends TornevelBaseActivity {
     }
 
     private void getFilePathAndShowFile(final SuperFileView mSuperFileView) {
-        // Any path containing "http" anywhere is treated as remote.
-        if (filePath.contains("http")) {
+        // A path starting with "http" is treated as remote.
+        if (filePath.startsWith("http")) {
             String dir = TornevelContext.getInstance().getFileSysDir("cache");
-            // The name keeps its leading slash: ".../docs/a.pdf" gives "/a.pdf", so savePath
-            // becomes dir + "/a.pdf". Different URLs that end in the same name share one cached
-            // file.
-            String fileName = filePath.substring(filePath.lastIndexOf("/"));
+            // The name is a slash, a hash of the whole URL, "_" and the last segment:
+            // ".../docs/a.pdf" gives "/<hash>_a.pdf", so different URLs that end in the same
+            // name get separate cached files.
+            String fileName = "/" + Integer.toHexString(filePath.hashCode()) + "_"
+                    + filePath.substring(filePath.lastIndexOf("/") + 1);
             final String savePath = dir + fileName;
             File savefie = new File(savePath);
             // An existing cached copy is shown without downloading again, even if the remote file
