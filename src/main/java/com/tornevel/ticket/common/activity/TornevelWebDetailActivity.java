@@ -117,7 +117,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         user = TornevelContext.getInstance().getCurrentUser();
@@ -308,8 +308,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                 if (upload != null) {
                     upload.onReceiveValue(null);
                 } else if (uploads != null) {
-                    Uri[] val = new Uri[]{Uri.parse("")};
-                    uploads.onReceiveValue(val);
+                    uploads.onReceiveValue(null);
                 }
                 upload = null;
                 uploads = null;
@@ -339,8 +338,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                     if (upload != null) {
                         upload.onReceiveValue(null);
                     } else if (uploads != null) {
-                        Uri[] val = new Uri[]{Uri.parse("")};
-                        uploads.onReceiveValue(val);
+                        uploads.onReceiveValue(null);
                     }
                 }
                 uploads = null;
@@ -360,8 +358,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                     if (upload != null) {
                         upload.onReceiveValue(null);
                     } else if (uploads != null) {
-                        Uri[] val = new Uri[]{Uri.parse("")};
-                        uploads.onReceiveValue(val);
+                        uploads.onReceiveValue(null);
                     }
                 }
                 uploads = null;
