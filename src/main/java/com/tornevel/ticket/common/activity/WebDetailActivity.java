@@ -51,7 +51,7 @@ public class WebDetailActivity extends BaseActivity {
     protected void initData() {
         setTitle(title);
         activityWebDetailBinding.webView.getSettings()
-                .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         activityWebDetailBinding.webView.getSettings().setBlockNetworkImage(false);
         activityWebDetailBinding.webView.getSettings().setJavaScriptEnabled(true);
         activityWebDetailBinding.webView.getSettings().setSupportZoom(true);
@@ -60,7 +60,7 @@ public class WebDetailActivity extends BaseActivity {
         activityWebDetailBinding.webView.getSettings().setUseWideViewPort(true);
         activityWebDetailBinding.webView.getSettings().setLoadWithOverviewMode(true);
         activityWebDetailBinding.webView.getSettings()
-                .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         user = TornevelContext.getInstance().getCurrentUser();
         bridge = new AndroidBridge(activityWebDetailBinding.webView, user, this);
         String key = getIntent().getStringExtra("key");
