@@ -29,6 +29,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -245,20 +246,20 @@ public class TornevelImage2Adapter extends BaseAdapter {
                     // sample down to a power of two, so 3 acts as 2.
                     if (len > 20 && len < 40) {
                         op.inSampleSize = 2;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, op);
+                        bitmap = decodeFile(imageFile, op);
                     }
                     if (len >= 40 && len < 60) {
                         op.inSampleSize = 3;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, op);
+                        bitmap = decodeFile(imageFile, op);
                     }
                     // This else belongs only to the 60 KB test. So any file under 60 KB whose
                     // decode left no bitmap gets a full decode, including a sampled decode that
                     // returned null.
                     if (len >= 60) {
                         op.inSampleSize = 4;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, op);
+                        bitmap = decodeFile(imageFile, op);
                     } else if (bitmap == null) {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
+                        bitmap = decodeFile(imageFile, null);
                     }
 
                 } catch (FileNotFoundException e) {
@@ -341,5 +342,18 @@ public class TornevelImage2Adapter extends BaseAdapter {
             });
         }
         return view;
+    }
+
+    private static Bitmap decodeFile(File file, BitmapFactory.Options op) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, op);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
