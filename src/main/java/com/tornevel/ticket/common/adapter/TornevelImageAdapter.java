@@ -27,6 +27,7 @@ import com.tornevel.ticket.common.view.WinToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xutils.image.ImageOptions;
@@ -236,17 +237,17 @@ public class TornevelImageAdapter extends BaseAdapter {
                     options.inJustDecodeBounds = false;
                     if (size > 20 && size < 40) {
                         options.inSampleSize = 2;// 原图压缩到1/2
-                        bm = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bm = decodeFile(file, options);
                     }
                     if (size >= 40 && size < 60) {
                         options.inSampleSize = 3;
-                        bm = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bm = decodeFile(file, options);
                     }
                     if (size >= 60) {
                         options.inSampleSize = 4;
-                        bm = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bm = decodeFile(file, options);
                     } else {
-                        bm = BitmapFactory.decodeStream(new FileInputStream(file));
+                        bm = decodeFile(file, null);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -323,5 +324,19 @@ public class TornevelImageAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private static Bitmap decodeFile(File file, BitmapFactory.Options options)
+            throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
