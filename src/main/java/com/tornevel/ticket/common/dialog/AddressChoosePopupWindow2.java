@@ -138,6 +138,13 @@ public class AddressChoosePopupWindow2 extends BasePopupWindow implements View.O
         wvProvince.setVisibleItems(5);
         wvProvince.setViewAdapter(provinceAdapter);
         wvProvince.setCurrentItem(getProvinceItem(strProvince));
+        if (strProvince != null && !arrProvinces.isEmpty() && getProvinceItem(strProvince) == 0
+                && !strProvince.getStepcode().equals(arrProvinces.get(0).getStepcode())) {
+            strProvince = null;
+            strCity = null;
+            strArea = null;
+            strStreet = null;
+        }
         // 初始化城市
         initCitys(strProvince);
         cityAdapter = new AddressTextAdapter(context, arrCitys, getCityItem(strCity), maxsize, minsize);
@@ -586,12 +593,12 @@ public class AddressChoosePopupWindow2 extends BasePopupWindow implements View.O
         if (strProvince != null) {
             for (int i = 0, size = arrProvinces.size(); i < size; i++) {
                 if (strProvince.getStepcode().equals(arrProvinces.get(i).getStepcode())) {
-                    break;
+                    return nProItem;
                 }
                 nProItem++;
             }
         }
-        return nProItem;
+        return 0;
     }
 
     /**
