@@ -166,6 +166,13 @@ public class AreaChoosePopupWindow extends BasePopupWindow implements View.OnCli
 		wvProvince.setVisibleItems(5);
 		wvProvince.setViewAdapter(provinceAdapter);
 		wvProvince.setCurrentItem(getProvinceItem(strProvince));
+		if (strProvince != null && !arrProvinces.isEmpty() && getProvinceItem(strProvince) == 0
+				&& !strProvince.getStepcode().equals(arrProvinces.get(0).getStepcode())) {
+			strProvince = null;
+			strCity = null;
+			strArea = null;
+			strStreet = null;
+		}
 
 		//市
 		initCitys(strProvince);
@@ -575,14 +582,14 @@ public class AreaChoosePopupWindow extends BasePopupWindow implements View.OnCli
 					curcount++;
 				}
 			}
-			// not found: position after the last province
-			item = curcount;
+			// not found: first province
+			item = 0;
 		}
 		return item;
 	}
 
 	/**
-	 * Unlike getProvinceItem, a missing or null city maps to position 0.
+	 * Like getProvinceItem, a missing or null city maps to position 0.
 	 */
 	public int getCityItem(Region city) {
 		if (city != null) {
