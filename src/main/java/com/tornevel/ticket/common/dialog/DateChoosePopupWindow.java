@@ -50,6 +50,7 @@ public class DateChoosePopupWindow extends BasePopupWindow implements View.OnCli
 		super(context);
 		this.mActivity = (TornevelBaseActivity) context;
 		this.refreshUI = refreshUI;
+		this.refresh = refreshUI;
 		initData();
 	}
 	
