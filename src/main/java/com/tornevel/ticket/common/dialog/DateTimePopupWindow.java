@@ -409,6 +409,7 @@ public class DateTimePopupWindow extends BasePopupWindow implements View.OnClick
             this.intMonth = intMonth;
         }
         if (intMonth > -1) {
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, intYear);
             // Reads the field, not the parameter. Every caller passes the field, so both hold the
             // same value.
