@@ -118,8 +118,9 @@ public class MultipleChoicePopupWindow<T> extends BasePopupWindow implements Vie
         for (int i = 0; i < size; i++) {
             T item = stateList.get(i);
             TextView tv = new TextView(context);
-            tv.setBackgroundResource(R.drawable.shape_system_btn_6);
-            tv.setTextColor(context.getResources().getColor(R.color.system_bg_color_3));
+            boolean selected = state.contains(getFieldValueByFieldName(showValueField, item));
+            tv.setBackgroundResource(selected ? R.drawable.shape_system_btn_5 : R.drawable.shape_system_btn_6);
+            tv.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.system_bg_color_3));
             tv.setGravity(Gravity.CENTER);
             tv.setText(getFieldValueByFieldName(showKeyField, item));
             tv.setTag(item);
