@@ -155,6 +155,9 @@ public class PictureChoosePopupWindow extends BasePopupWindow implements View.On
             @Override
             public void onClick(View view) {
                 dismiss();
+                if (baseActivity == null) {
+                    return;
+                }
                 baseActivity.checkSelfPermission(100, new PermissionCallBack() {
                     @Override
                     public void doPermissionGranted() {
