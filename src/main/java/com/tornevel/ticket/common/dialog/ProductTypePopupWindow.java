@@ -182,6 +182,7 @@ public class ProductTypePopupWindow extends BasePopupWindow {
             WinToast.toast(mActivity, R.string.product_type_data_null);
             dismiss();
         } else {
+            list.clear();
             // The "所有" entry is added before parsing so it always sits at index 0, ahead of every
             // top-level type.
             if (isShowOnly) {
