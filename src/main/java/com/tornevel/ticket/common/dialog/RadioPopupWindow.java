@@ -92,8 +92,8 @@ public abstract class RadioPopupWindow<T> extends BasePopupWindow implements Vie
     public abstract void refreshData();
 
     /**
-     * Each array element is mapped to T with Gson and appended. The list is never cleared, so a
-     * second call duplicates rows.
+     * Each array element is mapped to T with Gson and appended. The list is cleared first, so a
+     * second call replaces the rows.
      */
     public void parsingData(String noneHit, String works) {
         if (TextUtils.isEmpty(works)) {
@@ -107,6 +107,7 @@ public abstract class RadioPopupWindow<T> extends BasePopupWindow implements Vie
 
                 JsonArray array = jsonElement.getAsJsonArray();
                 if (array.size() > 0) {
+                    list.clear();
                     Iterator it = array.iterator();
                     while (it.hasNext()) {
                         JsonElement e = (JsonElement) it.next();
