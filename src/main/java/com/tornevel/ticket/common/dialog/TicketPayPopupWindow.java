@@ -41,6 +41,7 @@ public class TicketPayPopupWindow extends RadioPopupWindow {
                                         .getString(R.string.dictionary_data_null),
                                 payTypes);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
