@@ -128,6 +128,9 @@ public class ShengChanHttp extends Http {
                 RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_CANG_KU_SELECT_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
+        if (!TextUtils.isEmpty(ckname)){
+            paramsMap.put("ckname", ckname);
+        }
         post(params, paramsMap,callback);
     }
 
