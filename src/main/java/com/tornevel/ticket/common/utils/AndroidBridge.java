@@ -86,7 +86,7 @@ public class AndroidBridge {
     @JavascriptInterface
     public void callPhone(String phone) {
         if (phone != null && !phone.equals("")) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             activity.startActivity(intent);
         } else {
             WinToast.toast(activity, "电话号码为空!");
@@ -468,7 +468,7 @@ public class AndroidBridge {
                     scaleWidth = (float) 2048 / srcWidth;
                     scaleHeight = (float) 2048 / srcWidth;
                 }
-            } else if (srcWidth < srcHeight) {
+            } else {
                 if (srcHeight > 2048) {
                     scaleWidth = (float) 2048 / srcHeight;
                     scaleHeight = (float) 2048 / srcHeight;
