@@ -8,8 +8,8 @@ package com.tornevel.ticket.common.utils;
  * 最后判断校验位是否等于条码的最后一位（0-9）。
  * <p>
  * 校验方法：
- * 将代码中的偶数位（从左至右第二位开始，不含校验位）相加，总和×3
- * 将代码中的奇数位（从左至右第一位开始，不含校验位）相加
+ * 将代码中的偶数位（从右至左，校验位左侧第一位开始，每隔一位）相加，总和×3
+ * 将代码中的奇数位（从右至左，校验位左侧第二位开始，每隔一位）相加
  * 两者相加，用10减去结果的个位数，所得即为校验码（结果为10时校验码为0）。
  * 如10-7=>3
  */
@@ -24,7 +24,7 @@ public class BarCodeUtils {
 
     private static int oddPositionSum(String authCode) {
         int sum = 0;
-        for (int i = 1; i < authCode.length() - 1; i += 2) {
+        for (int i = authCode.length() - 2; i >= 0; i -= 2) {
             sum += authCode.charAt(i) - '0';
         }
         sum = sum * 3;
@@ -33,7 +33,7 @@ public class BarCodeUtils {
 
     private static int evenPositionSum(String authCode) {
         int sum = 0;
-        for (int i = 0; i < authCode.length() - 1; i += 2) {
+        for (int i = authCode.length() - 3; i >= 0; i -= 2) {
             sum += authCode.charAt(i) - '0';
         }
         return sum;
