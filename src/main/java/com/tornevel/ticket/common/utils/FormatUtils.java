@@ -2,6 +2,8 @@ package com.tornevel.ticket.common.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtils {
     /**
@@ -35,7 +37,7 @@ public class FormatUtils {
      * @return 小数点格式
      */
     public static Double getNumDouble(double num) {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMinimumFractionDigits(2);
         df.setMaximumFractionDigits(2);
         // Grouping is on by default, so commas are stripped before parsing. For example, 1234.567
@@ -117,7 +119,7 @@ public class FormatUtils {
      * @return 字符串
      */
     public static String sicenToComm(double num) {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setMinimumFractionDigits(2);
         df.setMaximumFractionDigits(2);
         // Always gives two decimals and no exponent, so 1.5E7 gives "15000000.00". The default
@@ -183,17 +185,17 @@ public class FormatUtils {
         if (size < kb)
             return String.valueOf(size) + "KB";
 
-        size = size / kb;
-        if (size < kb) {
-            size = size * 100;
+        if (size / kb < kb) {
+            size = size * 100 / kb;
             return String.valueOf(size / 100)
                     + "."
-                    + String.valueOf(size % 100) + "MB";
+                    + String.format(Locale.ROOT, "%02d", size % 100) + "MB";
         } else {
+            size = size / kb;
             // Here size is in MB, so 1536 gives 150, shown as "1.50GB".
             size = size * 100 / 1024;
             return String.valueOf(size / 100) + "."
-                    + String.valueOf(size % 100) + "GB";
+                    + String.format(Locale.ROOT, "%02d", size % 100) + "GB";
         }
     }
 
