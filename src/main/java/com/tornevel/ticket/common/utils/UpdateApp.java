@@ -96,6 +96,9 @@ public class UpdateApp {
         if (context == null || newVersionName == null) {
             return;
         }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
