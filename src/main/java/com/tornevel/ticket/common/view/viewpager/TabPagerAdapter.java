@@ -1,6 +1,7 @@
 package com.tornevel.ticket.common.view.viewpager;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,6 +26,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
     private final Context context;
     private final ViewPager pager;
     private final boolean keepAll;
+    private final TabFragment.State state;
     private int lastPosition = -1;
 
     public TabPagerAdapter(TabFactory factory, FragmentManager fm, Context context, ViewPager pager) {
@@ -42,7 +44,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
         this.pager = pager;
         this.keepAll = keepAll;
         this.fragments = new TabFragment[tabs.size()];
-        TabFragment.State state = new TabFragment.State() {
+        this.state = new TabFragment.State() {
             @Override
             public boolean isCurrent(TabFragment fragment) {
                 int current = TabPagerAdapter.this.pager.getCurrentItem();
@@ -64,6 +66,17 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        TabFragment fragment = (TabFragment) super.instantiateItem(container, position);
+        if (fragment != fragments[position]) {
+            fragment.attachTabData(tabs.get(position));
+            fragment.setState(state);
+            fragments[position] = fragment;
+        }
+        return fragment;
     }
 
     @Override
