@@ -45,8 +45,7 @@ public class TornevelEnterpriseAddCaiGouActivity extends TornevelBaseActivity
 	private EditText proname, guige, shuliang, detail;
 	private TextView proType, danwei;
 	/**
-	 * ptypeId stays empty until a category is picked; getSortInfo never writes ptypeName, so it
-	 * stays empty.
+	 * ptypeId and ptypeName stay empty until a category is picked.
 	 */
 	private String ptypeId = "", ptypeName = "";
 	private User user;
@@ -193,6 +192,7 @@ public class TornevelEnterpriseAddCaiGouActivity extends TornevelBaseActivity
 	@Override
 	public void getSortInfo(String sortName, String sortId) {
 		ptypeId = sortId;
+		ptypeName = sortName;
 		proType.setText(sortName);
 	}
 
