@@ -71,9 +71,17 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_enterprise_add_gong_ying);
 		initView();
 		initData();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 	private void initView(){
 		back_bar = (ImageView) this.findViewById(R.id.back_bar);
@@ -252,19 +260,20 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 			@Override
 			public void run() {
 				MD5FileNameGenerator md5file = new MD5FileNameGenerator();
-				picPath = RegulatoryContext.getInstance().getFileSysDir("cache")
+				final ArrayList<String> added = new ArrayList<String>();
+				String picPath = RegulatoryContext.getInstance().getFileSysDir("cache")
 						+ File.separator
 						+ md5file.generate(uri.getPath())
 						+ ".jpg";
 				File saveFile = new File(picPath);
 				if(saveFile.exists()){
-					adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+					added.add(picPath);
 				}else{
 					// If compression fails, the picture is dropped with no message and the dialog
 					// is still dismissed.
 					boolean result = ImageUtils.zipImage(getContentResolver(),uri, picPath);
 					if(result){
-						adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+						added.add(picPath);
 					}
 				}
 				
@@ -275,6 +284,7 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 						if(mDialog != null){
 							mDialog.dismiss();
 						}
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -299,21 +309,22 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 				public void run() {
 					// Paths that no longer exist are skipped. The cache name is the MD5 of the
 					// source path, so choosing the same file twice adds the same cache path twice.
+					final ArrayList<String> added = new ArrayList<String>();
 					for (int i = 0; i < list.size(); i++) {
 						File file = new File(list.get(i));
 						if (file.exists()) {
 							MD5FileNameGenerator md5file = new MD5FileNameGenerator();
-							picPath = RegulatoryContext.getInstance()
+							String picPath = RegulatoryContext.getInstance()
 							.getFileSysDir("cache")
 							+ File.separator
 							+ md5file.generate(list.get(i)) + ".jpg";
 					        File saveFile = new File(picPath);
 					        if(saveFile.exists()){
-					        	adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+					        	added.add(picPath);
 					        }else{
 					        	 boolean result = ImageUtils.zipImage(file, picPath);
 								if (result) {
-									adapter.getImageList().add(adapter.getImageList().size() - 1, picPath);
+									added.add(picPath);
 								}
 					        }
 							
@@ -328,6 +339,7 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 							if (mDialog != null) {
 								mDialog.dismiss();
 							}
+							adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 							adapter.notifyDataSetChanged();
 						}
 					});
