@@ -289,6 +289,7 @@ public class TornevelEnterpriseAddOrderActivity2 extends TornevelBaseActivity im
 							WinToast.toast(TornevelEnterpriseAddOrderActivity2.this, "服务器返回数据JSON解析异常");
 							e.printStackTrace();
 						} finally {
+							isRequesting = false;
 							if (mDialog != null && mDialog.isShowing()) {
 								mDialog.dismiss();
 							}
@@ -297,6 +298,7 @@ public class TornevelEnterpriseAddOrderActivity2 extends TornevelBaseActivity im
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						isRequesting = false;
 						if (mDialog != null && mDialog.isShowing()) {
 							mDialog.dismiss();
 						}
