@@ -141,8 +141,9 @@ public class TornevelEnterpriseChatActivity extends TornevelBaseActivity impleme
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Results go only to the fragment of the tab now shown, found by the tag passed to
-        // replace. While the conversation or phone list tab is active, results are dropped.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are also forwarded to the fragment of the tab now shown, found by the tag passed to
+        // replace. While the conversation or phone list tab is active, nothing more is forwarded.
         if (currentPage.equals("tab_two")) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab_two");
             if (fragment != null) {
