@@ -73,6 +73,7 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 	private String time;
 	private boolean isLoadData = false;
 	private int minid = 0;
+	private int loadSeq = 0;
 
 	// pop
 	private PopupWindow selectPW;
@@ -155,13 +156,15 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 	}
 
 	private void RefreshDataInBackProcess() {
-		// Only one request runs at a time. refreshUI clears the flag on every outcome, including a
+		// Only one request is handled at a time; a refresh supersedes a running one and its late
+		// reply is ignored. refreshUI clears the flag on every outcome, including a
 		// JSON error, because it is called from finally and from onFailure.
 		if (isLoadData == true) {
 			return;
 		}
 
 		isLoadData = true;
+		final int seq = ++loadSeq;
 		dataList.clear();
 		if (mDialog != null && !mDialog.isShowing()) {
 			mDialog.show();
@@ -176,6 +179,9 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 
 			@Override
 			public void onSuccess(ResponseInfo<Object> response) {
+				if (seq != loadSeq) {
+					return;
+				}
 				boolean isSuccess = false;
 				try {
 					JSONObject obj = new JSONObject(response.result.toString());
@@ -226,6 +232,9 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (seq != loadSeq) {
+					return;
+				}
 				refreshUI(false);
 			}
 		});
@@ -273,6 +282,7 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 		minid = 0;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
