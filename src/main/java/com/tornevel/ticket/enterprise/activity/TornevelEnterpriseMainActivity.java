@@ -268,6 +268,7 @@ public class TornevelEnterpriseMainActivity extends TornevelBaseActivity{
                 @Override
                 public void onTokenIncorrect() {
                     Log.e("mylog", "--onTokenIncorrect---");
+                    mDialog.dismiss();
                 }
 
                 @Override
