@@ -58,6 +58,7 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 	private TextView title;
 	private ImageView search;
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	private int pagesize = 10;
 	private int pageNo = 1;
 	private String productType = "";
@@ -119,6 +120,7 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 			} else {
 				list.clear();
 				isLoadData = true;
+				final int seq = ++requestSeq;
 				api.getCompanyYellowPages(RegulatoryContext.getInstance()
 						.getCurrentUser().getToken(), searchKey, pageNo,
 						pagesize, application.longitude, application.latitude,
@@ -126,6 +128,9 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 						new RequestCallBack<Object>() {
 							@Override
 							public void onSuccess(ResponseInfo<Object> responseInfo) {
+								if (seq != requestSeq) {
+									return;
+								}
 								boolean flag = false;
 
 								try {
@@ -183,6 +188,9 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
+								if (seq != requestSeq) {
+									return;
+								}
 								refreshUI(false);
 							}
 						});
@@ -229,6 +237,8 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 		if (listview.getFooterViewsCount() > 0) {
 			listview.removeFooterView();
 		}
+		requestSeq++;
+		isLoadData = false;
 		pageNo = 1;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
