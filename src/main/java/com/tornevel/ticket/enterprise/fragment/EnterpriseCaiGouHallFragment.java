@@ -66,6 +66,8 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
 	
     // 因为延迟查询可能用户又去刷新了那么此处需要做控制
     private boolean isLoadData = false;
+    // Incremented on every refresh, so replies to earlier requests are ignored.
+    private int requestGen = 0;
     /**
      * Not sent with the request. It is only compared with the page size to decide whether more
      * pages may exist.
@@ -131,8 +133,8 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
 	}
 	
 	/**
-	 * New filters restart from the first page. While a request is in flight, the list is cleared
-	 * but no new request is sent.
+	 * New filters restart from the first page. A request still in flight is superseded by the new
+	 * one, and its reply is ignored.
 	 */
 	public void setData(String productType, String stepcode, String proname, String entitytype) {
 		this.productType = productType;
@@ -154,6 +156,7 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
                 // already shows.
                 list.clear();
                 isLoadData = true;
+                final int gen = requestGen;
                 RegulatoryContext.getInstance()
                         .getRegulatoryApi()
                         .getCaiGouList(RegulatoryContext.getInstance().getCurrentUser().getToken(),productType, id, stepcode, proname, entitytype,
@@ -161,6 +164,9 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
                                     @Override
                                     public void onSuccess(
                                             ResponseInfo<Object> arg0) {
+                                        if (gen != requestGen) {
+                                            return;
+                                        }
                                         boolean flag = false;
                                         try {
                                             JSONObject obj = new JSONObject(
@@ -235,6 +241,9 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
                                     @Override
                                     public void onFailure(HttpException arg0,
                                             String arg1) {
+                                        if (gen != requestGen) {
+                                            return;
+                                        }
                                         refreshUI(false);
                                     }
                                 });
@@ -272,7 +281,7 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
         }
         // Called even on failure, because onRefresh may already have cleared the adapter.
         adapter.notifyDataSetChanged();
-        // Cleared last, so another request can start only after this one's results are applied.
+        // Cleared last, so a load-more can start only after this one's results are applied.
         isLoadData = false;
 	}
 	
@@ -294,6 +303,8 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
         id = 0;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        requestGen++;
+        isLoadData = false;
         RefreshDataInBackProcess();
 	}
 
