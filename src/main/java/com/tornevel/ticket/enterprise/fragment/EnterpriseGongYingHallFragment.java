@@ -65,6 +65,10 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
      * A page shorter than this counts as the last one and hides the load-more footer.
      */
     private int pagesize = 10;
+    /**
+     * Incremented for every request sent; a response whose number is no longer current is ignored.
+     */
+    private int requestSeq = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -134,9 +138,13 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
                 // adapter.
                 list.clear();
                 isLoadData = true;
+                final int seq = ++requestSeq;
                 RegulatoryContext.getInstance().getRegulatoryApi().getGongYingList(RegulatoryContext.getInstance().getCurrentUser().getToken(), productType, id, stepcode, proname, entitytype, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         boolean flag = false;
                         try {
                             JSONObject obj = new JSONObject(arg0.result.toString());
@@ -189,6 +197,9 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshUI(false);
                     }
                 });
@@ -238,6 +249,7 @@ public class EnterpriseGongYingHallFragment extends Fragment implements AdapterV
         }
         // Reset the cursor and drop the shown items before requesting the first page again.
         id = 0;
+        isLoadData = false;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
         RefreshDataInBackProcess();
