@@ -59,6 +59,10 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
      */
     private boolean isLoadData = false;
     /**
+     * Increases with each request; a response whose number is no longer current is ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * A page with fewer items than this is treated as the last one.
      */
     private int pagesize = 10;
@@ -119,9 +123,13 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
                 // entries.
                 list.clear();
                 isLoadData = true;
+                final int seq = ++requestSeq;
                 RegulatoryContext.getInstance().getRegulatoryApi().getMyCaiGouList(RegulatoryContext.getInstance().getCurrentUser().getToken(), productType, id, stepcode, proname, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         boolean flag = false;
                         try {
                             JSONObject obj = new JSONObject(arg0.result.toString());
@@ -173,6 +181,9 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshUI(false);
                     }
                 });
@@ -222,6 +233,8 @@ public class EnterpriseMyCaiGouFragment extends Fragment implements AdapterView.
         // A refresh restarts paging: cursor back to 0 and the shown items cleared before the new
         // request.
         id = 0;
+        requestSeq++;
+        isLoadData = false;
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
         RefreshDataInBackProcess();
