@@ -337,7 +337,9 @@ public class EnterpriseMyFragment extends Fragment implements View.OnClickListen
 			// 拍照
 			File temp = new File(RegulatoryContext.getInstance()
 					.getFileSysDir("cache"), userIcon);
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == Activity.RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 		case TAKEPICTURERESULTCODE:
 			// 读取相册图片
