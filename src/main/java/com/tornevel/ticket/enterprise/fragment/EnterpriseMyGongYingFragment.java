@@ -56,10 +56,11 @@ XListView.IXListViewListener{
 	private String stepcode = "";
 	private String proname = "";
 	/**
-	 * Blocks overlapping requests. It is set just before a request and cleared only at the end of
-	 * refreshUI.
+	 * Blocks overlapping requests. It is set just before a request and cleared at the end of
+	 * refreshUI, or by onRefresh when it replaces a pending request.
 	 */
 	private boolean isLoadData = false;
+	private int loadGeneration = 0;
 	private int pagesize = 10;
 	
 	@Override
@@ -128,6 +129,7 @@ XListView.IXListViewListener{
 			// addList.
 			list.clear();
 			isLoadData = true;
+			final int generation = loadGeneration;
 			RegulatoryContext.getInstance().getRegulatoryApi()
 					.getMyGongYingList(
 							RegulatoryContext.getInstance()
@@ -139,6 +141,9 @@ XListView.IXListViewListener{
 
 								@Override
 								public void onSuccess(ResponseInfo<Object> responseInfo) {
+									if (generation != loadGeneration) {
+										return;
+									}
 									boolean flag = false;
 									try{
 										JSONObject obj = new JSONObject(responseInfo.result.toString());
@@ -209,6 +214,9 @@ XListView.IXListViewListener{
 								@Override
 								public void onFailure(HttpException error,
 											String msg) {
+									if (generation != loadGeneration) {
+										return;
+									}
 									refreshUI(false);
 								}
 							});
@@ -289,6 +297,8 @@ XListView.IXListViewListener{
 		// Resets the cursor and empties the adapter so the first page is fetched again and
 		// replaces what was shown.
 		this.id = 0;
+		loadGeneration++;
+		isLoadData = false;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
 		RefreshDataInBackProcess();
