@@ -120,9 +120,11 @@ public class EnterpriseTabsFragment extends Fragment {
             }
         });
 
-        // Opens tab three as soon as the views are bound. This adds its page and highlights its
-        // icon and label.
-        OnTabSelected("tab_three");
+        // Opens the kept tab, or tab three the first time, as soon as the views are bound. This
+        // adds or shows its page and highlights its icon and label.
+        String page = currentPage.isEmpty() ? "tab_three" : currentPage;
+        currentPage = "";
+        OnTabSelected(page);
     }
 
     /**
