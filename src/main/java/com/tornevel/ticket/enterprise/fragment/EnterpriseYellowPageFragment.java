@@ -45,6 +45,7 @@ public class EnterpriseYellowPageFragment extends Fragment implements IXListView
 	private boolean isLoadData = false;
 	private int pagesize = 10;
 	private int pageNo = 1;
+	private int requestId = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,11 +81,15 @@ public class EnterpriseYellowPageFragment extends Fragment implements IXListView
 		}
 		list.clear();
 		isLoadData = true;
+		final int currentRequest = ++requestId;
 		api.getCompanyYellowPages(RegulatoryContext.getInstance().getCurrentUser().getToken(), "", pageNo,
 				pagesize, application.longitude, application.latitude, "", "", "",
 				new RequestCallBack<Object>() {
 					@Override
 					public void onSuccess(ResponseInfo<Object> responseInfo) {
+						if (currentRequest != requestId) {
+							return;
+						}
 						boolean flag = false;
 						try {
 							JSONObject jo = new JSONObject(responseInfo.result.toString());
@@ -115,6 +120,9 @@ public class EnterpriseYellowPageFragment extends Fragment implements IXListView
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (currentRequest != requestId) {
+							return;
+						}
 						refreshUI(false);
 					}
 				});
@@ -153,6 +161,7 @@ public class EnterpriseYellowPageFragment extends Fragment implements IXListView
 		pageNo = 1;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
