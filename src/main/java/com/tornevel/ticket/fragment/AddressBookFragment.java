@@ -67,6 +67,9 @@ public class AddressBookFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (addressBook == null && savedInstanceState != null) {
+			addressBook = new Gson().fromJson(savedInstanceState.getString("addressBook"), AddressBook.class);
+		}
 		if (item2s != null) {
 			item2s.add(addressBook.getName());
 		}
@@ -143,6 +146,14 @@ public class AddressBookFragment extends Fragment {
 						}
 					}
 				});
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (addressBook != null) {
+			outState.putString("addressBook", new Gson().toJson(addressBook));
+		}
 	}
 
 	@Override
