@@ -85,6 +85,8 @@ public class CanYinFragment extends IFFragment {
     private Gson gson = new Gson();
 
     private String type = "1";
+    // The tab of the latest purchase-data request.
+    private String buyDataType = "1";
 
     @Nullable
     @Override
@@ -114,10 +116,10 @@ public class CanYinFragment extends IFFragment {
 
         binding.msgNotice.setSelected(true);
 
-        // The ViewModel and the observer are tied to the hosting activity's lifecycle, not to this
-        // fragment's view, so responses keep arriving for as long as the activity is alive.
+        // The ViewModel is tied to the hosting activity and the observer to this fragment's view,
+        // so responses arrive only while this view exists.
         viewModel = new ViewModelProvider(activity).get(CanYinViewModel.class);
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String key, HttpDataResult dataResult) {
                 JSONObject json = (JSONObject) dataResult.getObj();
@@ -164,32 +166,29 @@ public class CanYinFragment extends IFFragment {
                         Type listType = new TypeToken<List<SellData>>(){}.getType();
                         ArrayList<SellData> listDatas = gson.fromJson(result.getString("chartsdatas"), listType);
                         // Each type keeps its own totals and list once loaded, so switching tabs
-                        // later can redraw from these fields without another request.
-                        if ("1".equals(type)) {
+                        // later can redraw from these fields without another request. The reply
+                        // is filed under the tab that was last requested, and is shown only if
+                        // that tab is still selected.
+                        boolean current = buyDataType.equals(type);
+                        if ("1".equals(buyDataType)) {
                             type1AllCount = result.getString("allcount");
                             type1AllMoney = result.getString("allmoney");
                             type1Data = listDatas;
-
-                            binding.allcount.setText(type1AllCount);
-                            binding.allmoney.setText(type1AllMoney);
-
-                        } else if ("2".equals(type)) {
+                        } else if ("2".equals(buyDataType)) {
                             type2AllCount = result.getString("allcount");
                             type2AllMoney = result.getString("allmoney");
                             type2Data = listDatas;
-
-                            binding.allcount.setText(type2AllCount);
-                            binding.allmoney.setText(type2AllMoney);
-                        } else if ("3".equals(type)) {
+                        } else if ("3".equals(buyDataType)) {
                             type3AllCount = result.getString("allcount");
                             type3AllMoney = result.getString("allmoney");
                             type3Data = listDatas;
-
-                            binding.allcount.setText(type3AllCount);
-                            binding.allmoney.setText(type3AllMoney);
                         }
 
-                        refreshLineChart(listDatas);
+                        if (current) {
+                            binding.allcount.setText(result.getString("allcount"));
+                            binding.allmoney.setText(result.getString("allmoney"));
+                            refreshLineChart(listDatas);
+                        }
 
                     } else if ("getNewsList".equals(key)) {
                         JSONArray result = json.getJSONObject("result").getJSONArray("data");
@@ -231,6 +230,9 @@ public class CanYinFragment extends IFFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("getCanyinIndexData".equals(key)) {
+                        getCanyinIndexData = null;
+                    }
                 }
             }
         });
@@ -249,6 +251,7 @@ public class CanYinFragment extends IFFragment {
                     // totals and chart are restored without a request.
                     if (null == type1Data) {
                         //初始化加载数据
+                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type1AllCount);
@@ -269,6 +272,7 @@ public class CanYinFragment extends IFFragment {
                     
                     if (null == type2Data) {
                         //读取数据
+                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type2AllCount);
@@ -289,6 +293,7 @@ public class CanYinFragment extends IFFragment {
                     
                     if (null == type3Data) {
                         //读取数据
+                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type3AllCount);
@@ -345,6 +350,7 @@ public class CanYinFragment extends IFFragment {
                 binding.swipRefresh.setRefreshing(true);
 
                 viewModel.getCanyinIndexData(user.getToken());
+                buyDataType = type;
                 viewModel.getFoodBuyDataStat(user.getToken(), type);
                 viewModel.getNewsList(user.getToken());
 
@@ -372,6 +378,7 @@ public class CanYinFragment extends IFFragment {
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips), user.getUserRealName(), user.getUserLoginCount()));
 
         viewModel.getCanyinIndexData(user.getToken());
+        buyDataType = type;
         viewModel.getFoodBuyDataStat(user.getToken(), type);
         viewModel.getNewsList(user.getToken());
 
