@@ -62,6 +62,8 @@ public class LiuTongFragment extends IFFragment {
     private Gson gson = new Gson();
     private JSONArray getPFIndexData;
     private String type = "1";
+    // The tab of the latest sales-data request.
+    private String sellDataType = "1";
     private ArrayList<SellData> type1Data;
     private String type1AllMoney;
     private String type1AllCount;
@@ -96,10 +98,10 @@ public class LiuTongFragment extends IFFragment {
 
         user = TornevelContext.getInstance().getCurrentUser();
         binding.msgNotice.setSelected(true);
-        // The ViewModel and observer are scoped to the activity. Data is shared with the activity
-        // and survives this fragment's view being recreated.
+        // The ViewModel is scoped to the activity and the observer to this fragment's view. Data is
+        // shared with the activity and survives this fragment's view being recreated.
         viewModel = new ViewModelProvider(activity).get(LiuTongViewModel.class);
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String cmd, HttpDataResult httpDataResult) {
                 JSONObject obj = (JSONObject) httpDataResult.getObj();
@@ -139,31 +141,31 @@ public class LiuTongFragment extends IFFragment {
                         Type listType = new TypeToken<List<SellData>>() {}.getType();
                         ArrayList<SellData> sells = gson.fromJson(obj.getString("chartsdatas"), listType);
 
-                        // The reply is stored under the tab that is current when it arrives. The
-                        // cached fields let later tab clicks redraw without a new request.
-                        if ("1".equals(type)) {
+                        // The reply is stored under the tab that was last requested, and is shown
+                        // only if that tab is still selected. The cached fields let later tab
+                        // clicks redraw without a new request.
+                        boolean current = sellDataType.equals(type);
+                        if ("1".equals(sellDataType)) {
                             type1AllCount = obj.getString("allcount");
                             type1AllMoney = obj.getString("allmoney");
                             type1Data = sells;
-                            binding.allcount.setText(type1AllCount);
-                            binding.allmoney.setText(type1AllMoney);
                         }
-                        else if ("2".equals(type)) {
+                        else if ("2".equals(sellDataType)) {
                             type2AllCount = obj.getString("allcount");
                             type2AllMoney = obj.getString("allmoney");
                             type2Data = sells;
-                            binding.allcount.setText(type2AllCount);
-                            binding.allmoney.setText(type2AllMoney);
                         }
-                        else if ("3".equals(type)) {
+                        else if ("3".equals(sellDataType)) {
                             type3AllCount = obj.getString("allcount");
                             type3AllMoney = obj.getString("allmoney");
                             type3Data = sells;
-                            binding.allcount.setText(type3AllCount);
-                            binding.allmoney.setText(type3AllMoney);
                         }
 
-                        refreshChart(sells);
+                        if (current) {
+                            binding.allcount.setText(obj.getString("allcount"));
+                            binding.allmoney.setText(obj.getString("allmoney"));
+                            refreshChart(sells);
+                        }
                     }
                     else if ("getNewsList".equals(cmd)){
                         obj = obj.getJSONObject("result");
@@ -218,6 +220,7 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_bg_color_8));
 
                     if (type1Data == null){
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -239,6 +242,7 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_bg_color_8));
 
                     if (type2Data == null){
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -260,6 +264,7 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_navi_bg_color));
 
                     if (type3Data == null){
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -281,6 +286,7 @@ public class LiuTongFragment extends IFFragment {
             public void onRefresh() {
                 binding.swipRefresh.setRefreshing(true);
                 viewModel.getPFIndexData(user.getToken());
+                sellDataType = type;
                 viewModel.getFoodSellDataStat(user.getToken(),type);
                 viewModel.getNewsList(user.getToken());
                 // The spinner is cleared after a fixed 1000 ms, whether or not the three requests
@@ -304,6 +310,7 @@ public class LiuTongFragment extends IFFragment {
         binding.entityName.setText(user.getEntityName());
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips), user.getUserRealName(), user.getUserLoginCount()));
         viewModel.getPFIndexData(user.getToken());
+        sellDataType = type;
         viewModel.getFoodSellDataStat(user.getToken(),type);
         viewModel.getNewsList(user.getToken());
         viewModel.getMoreCompanyCers(user.getToken(), user.getEntityCode(), user.getHashcode());
