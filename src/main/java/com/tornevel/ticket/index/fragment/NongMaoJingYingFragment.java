@@ -106,10 +106,10 @@ public class NongMaoJingYingFragment extends IFFragment {
 
         user = TornevelContext.getInstance().getCurrentUser();
         binding.msgNotice.setSelected(true);
-        // The ViewModel and the observer are tied to the activity, not the fragment, so responses
-        // arrive through the activity's lifecycle.
+        // The ViewModel is tied to the activity, while the observer follows the fragment's view
+        // lifecycle, so responses arrive only while this view exists.
         viewModel = new ViewModelProvider(activity).get(NongMaoJingYingViewModel.class);
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity){
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity){
             @Override
             public void onHttpChanged(String methodKey, HttpDataResult httpDataResult) {
                 // Every branch treats the payload as a JSONObject. Any parse error ends up in the
