@@ -99,13 +99,13 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
         user = TornevelContext.getInstance().getCurrentUser();
 
         binding.msgNotice.setSelected(true);
-        // The ViewModel and the observer are scoped to the activity, not the fragment view, so the
+        // The ViewModel is scoped to the activity and the observer to the fragment view, so the
         // LiveData is shared with anything else in that activity using the same ViewModel class.
         viewModel=new ViewModelProvider(activity).get(NongMaoKaiBanKouViewModel.class);
         // One observer serves every request and picks the branch by tag. Any exception in a branch
         // is caught and printed, so a malformed response leaves the views showing their previous
         // values.
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String tag, HttpDataResult result) {
                 final JSONObject obj= (JSONObject) result.getObj();
@@ -267,7 +267,7 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
                 refreshInData(inCounts[0]);
             }
         }else if(i==R.id.in_fivedays){
-            if(inSelectView!=binding.inFivedays){
+            if(inSelectView!=binding.inFivedays && inCounts[1]!=null){
                 inSelectView.setTextColor(activity.getResources().getColor(R.color.system_bg_color_8));
                 binding.inFivedays.setTextColor(activity.getResources().getColor(R.color.system_navi_bg_color));
                 inSelectView=binding.inFivedays;
@@ -275,7 +275,7 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
                 refreshInData(inCounts[1]);
             }
         }else if(i==R.id.in_fifteendays){
-            if(inSelectView!=binding.inFifteendays){
+            if(inSelectView!=binding.inFifteendays && inCounts[2]!=null){
                 inSelectView.setTextColor(activity.getResources().getColor(R.color.system_bg_color_8));
                 binding.inFifteendays.setTextColor(activity.getResources().getColor(R.color.system_navi_bg_color));
                 inSelectView=binding.inFifteendays;
@@ -291,7 +291,7 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
                 refreshOutData(outCounts[0]);
             }
         }else if(i==R.id.out_fivedays){
-            if(outSelectView!=binding.outFivedays){
+            if(outSelectView!=binding.outFivedays && outCounts[1]!=null){
                 outSelectView.setTextColor(activity.getResources().getColor(R.color.system_bg_color_8));
                 binding.outFivedays.setTextColor(activity.getResources().getColor(R.color.system_navi_bg_color));
                 outSelectView=binding.outFivedays;
@@ -299,7 +299,7 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
                 refreshOutData(outCounts[1]);
             }
         }else if(i==R.id.out_fifteendays){
-            if(outSelectView!=binding.outFifteendays){
+            if(outSelectView!=binding.outFifteendays && outCounts[2]!=null){
                 outSelectView.setTextColor(activity.getResources().getColor(R.color.system_bg_color_8));
                 binding.outFifteendays.setTextColor(activity.getResources().getColor(R.color.system_navi_bg_color));
                 outSelectView=binding.outFifteendays;
@@ -316,7 +316,7 @@ public class NongMaoKaiBanFragment extends IFFragment implements View.OnClickLis
                 refreshChart(area_month);
             }
         }else if(i==R.id.xunjian2){
-            if(paihangtView!=binding.xunjian2){
+            if(paihangtView!=binding.xunjian2 && area_year!=null){
                 paihangtView.setTextColor(activity.getResources().getColor(R.color.system_bg_color_8));
                 binding.xunjian2.setTextColor(activity.getResources().getColor(R.color.system_navi_bg_color));
                 paihangtView=binding.xunjian2;
