@@ -69,6 +69,8 @@ public class ShengChanFragment extends IFFragment {
     //存储切换卡数据
     private String type1AllCount,type1AllMoney,type2AllCount,type2AllMoney,type3AllCount,type3AllMoney;
     private ArrayList<SellData> type1Data,type2Data,type3Data;
+    //最近一次请求销售数据的切换卡
+    private String sellDataType = "1";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class ShengChanFragment extends IFFragment {
         //获取视图管理器
         viewModel = new ViewModelProvider(activity).get(ShengChanViewModel.class);
         //监听数据
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String tag, HttpDataResult result) {
                 // All four response types share one try block. A missing key or a short array
@@ -147,36 +149,43 @@ public class ShengChanFragment extends IFFragment {
                         // ShengChanFragment.this.type.
                         Type type = new TypeToken<List<SellData>>() {}.getType();
                         ArrayList<SellData> dataList = gson.fromJson(result2.getString("chartsdatas"), type);
-                        // The response is filed under the tab that is selected when it arrives,
-                        // not the tab that was selected when it was requested.
-                        if ("1".equals(ShengChanFragment.this.type)){
+                        // The response is filed under the tab that was last requested, and is
+                        // shown only if that tab is still selected.
+                        boolean current = sellDataType.equals(ShengChanFragment.this.type);
+                        if ("1".equals(sellDataType)){
                             type1AllCount = result2.getString("allcount");
                             type1AllMoney = result2.getString("allmoney");
                             type1Data = dataList;
 
-                            binding.allcount.setText(type1AllCount);
-                            binding.allmoney.setText(type1AllMoney);
+                            if (current) {
+                                binding.allcount.setText(type1AllCount);
+                                binding.allmoney.setText(type1AllMoney);
+                            }
 
-                        }else if ("2".equals(ShengChanFragment.this.type)){
+                        }else if ("2".equals(sellDataType)){
                             type2AllCount = result2.getString("allcount");
                             type2AllMoney = result2.getString("allmoney");
                             type2Data = dataList;
 
-                            binding.allcount.setText(type2AllCount);
-                            binding.allmoney.setText(type2AllMoney);
+                            if (current) {
+                                binding.allcount.setText(type2AllCount);
+                                binding.allmoney.setText(type2AllMoney);
+                            }
 
-                        }else if ("3".equals(ShengChanFragment.this.type)){
+                        }else if ("3".equals(sellDataType)){
                             type3AllCount = result2.getString("allcount");
                             type3AllMoney = result2.getString("allmoney");
                             type3Data = dataList;
 
-                            binding.allcount.setText(type3AllCount);
-                            binding.allmoney.setText(type3AllMoney);
+                            if (current) {
+                                binding.allcount.setText(type3AllCount);
+                                binding.allmoney.setText(type3AllMoney);
+                            }
                         }
 
-                        // The chart is redrawn even when the tab value is not 1, 2 or 3, and then
-                        // nothing is cached.
-                        refreshChart(dataList);
+                        // The chart is redrawn whenever the requested tab is still selected, even
+                        // when the tab value is not 1, 2 or 3, and then nothing is cached.
+                        if (current) refreshChart(dataList);
                     }else if ("getNewsList".equals(tag)){
                         //获取新闻
                         JSONArray data1 = data.getJSONObject("result").getJSONArray("data");
@@ -228,6 +237,7 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type1Data == null)  {
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type1AllCount);
@@ -248,6 +258,7 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type2Data == null)  {
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type2AllCount);
@@ -268,6 +279,7 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type3Data == null)  {
+                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type3AllCount);
@@ -295,6 +307,7 @@ public class ShengChanFragment extends IFFragment {
                 binding.swipRefresh.setRefreshing(true);
                 //开始刷新界面
                 viewModel.getSCIndexData(user.getToken());
+                sellDataType = type;
                 viewModel.getFoodSellDataStat(user.getToken(),type);
                 viewModel.getNewsList(user.getToken());
                 //延迟关闭刷新动画
@@ -319,6 +332,7 @@ public class ShengChanFragment extends IFFragment {
         binding.entityName.setText(user.getEntityName());
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips),user.getUserRealName(),user.getUserLoginCount()));
         viewModel.getSCIndexData(user.getToken());
+        sellDataType = type;
         viewModel.getFoodSellDataStat(user.getToken(),type);
         viewModel.getNewsList(user.getToken());
         viewModel.getMoreCompanyCers(user.getToken(), user.getEntityCode(), user.getHashcode());
