@@ -43,9 +43,9 @@ public class IndexCertTextView extends androidx.appcompat.widget.AppCompatTextVi
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> bigPics = new ArrayList<>();
-                    // The field is read at click time, not the list captured here. A later setCert
-                    // call with a short list still changes what this listener shows.
-                    for (CustomerCert cert : IndexCertTextView.this.cerList) {
+                    // The list passed to this call is read at click time, not the field. A later
+                    // setCert call does not change what this listener shows.
+                    for (CustomerCert cert : cerList) {
                         // Paths containing "s_images" switch to "b_images" for the full picture.
                         // For example ".../s_images/a.jpg" becomes ".../b_images/a.jpg".
                         // replaceAll reads its first argument as a regex.
