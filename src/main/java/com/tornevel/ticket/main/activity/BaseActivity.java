@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void sendEmputyMessage(int msg)
     {
-        handler.sendEmptyMessage(msg);
+        handler.sendMessage(handler.obtainMessage(msg, msg, 0));
     }
 
     /**
