@@ -27,7 +27,7 @@ import java.util.TimerTask;
  */
 public class MainActivity extends BaseActivity {
 	private TabsFragment tabs;
-	private Boolean isExit=false;
+	private volatile Boolean isExit=false;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	/**
 	 * CLEAR_TOP with SINGLE_TOP reuses an existing instance and finishes whatever is above it. A
@@ -132,11 +132,12 @@ public class MainActivity extends BaseActivity {
 		if(!isExit){
 			isExit=true;
 			WinToast.toast(MainActivity.this, "再按一次退出程序");
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		}
