@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 public class TornevelMainActivity extends TornevelBaseActivity{
 
-	private Boolean isExit = false;
+	private volatile Boolean isExit = false;
 	private TabsFragment tabs;
 	private PayTipsPopupWindow ptpw;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -62,7 +62,9 @@ public class TornevelMainActivity extends TornevelBaseActivity{
 				this,
 				TornevelContext.getInstance().getCurrentUser() != null ? TornevelContext
 						.getInstance().getCurrentUser().getToken() : "", false);
-		onParseIntent();
+		if (savedInstanceState == null) {
+			onParseIntent();
+		}
 
 		// The renewal reminder check runs 3 seconds after creation, not at once.
 		handler.postDelayed(new Runnable() {
@@ -204,12 +206,14 @@ public class TornevelMainActivity extends TornevelBaseActivity{
 			isExit = true;
 			WinToast.toast(this, "再按一次退出程序");
 
-			new Timer().schedule(new TimerTask() {
+			final Timer tExit = new Timer();
+			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// Runs on the timer thread after 2000 ms, so a later single press only warns
 					// again.
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		} else {
