@@ -104,8 +104,8 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
         initData();
 
 
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             application.startLocation();
         }
 
@@ -124,9 +124,9 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
         builder.setFadeIn(true);
 
         viewModel = new ViewModelProvider(this).get(BusyViewModel.class);
-        // The activity is the lifecycle owner here, so updates keep arriving for as long as the
-        // activity is alive.
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        // The fragment's view is the lifecycle owner here, so updates arrive only while this view
+        // exists.
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String from, HttpDataResult data) {
                 JSONObject jsonObject = (JSONObject) data.getObj();
@@ -142,7 +142,7 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
                         // arrives, not the tab selected when the request was sent.
                         if ("sell".equals(type)) {
                             // Old rows are removed before parsing, so a response that fails to
-                            // parse leaves this list empty; the exception is only printed.
+                            // parse leaves this list empty; a data-error toast is shown.
                             binding.moreLeft.removeAllViews();
                             Type loadType = new TypeToken<List<CaiGou>>() {
                             }.getType();
@@ -168,7 +168,7 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
                                 viewCount.setText(caiGou.getViewCount() + "次");
                                 if (!TextUtils.isEmpty(caiGou.getShuliang())) {
                                     shuliang.setVisibility(View.VISIBLE);
-                                    shuliang.setText(caiGou.getShuliang() + caiGou.getDanwei());
+                                    shuliang.setText(caiGou.getShuliang() + (TextUtils.isEmpty(caiGou.getDanwei()) ? "" : caiGou.getDanwei()));
                                 } else {
                                     shuliang.setVisibility(View.GONE);
                                 }
@@ -245,6 +245,7 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.system_reponse_data_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
