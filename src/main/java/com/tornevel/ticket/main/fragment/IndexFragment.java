@@ -85,6 +85,12 @@ public class IndexFragment extends IFFragment {
     }
 
     void init(View view) {
+        defaultFragment = (DefaultFragment) getChildFragmentManager().findFragmentByTag("tab_one");
+        liuTongFragment = (LiuTongFragment) getChildFragmentManager().findFragmentByTag("tab_two");
+        canYinFragment = (CanYinFragment) getChildFragmentManager().findFragmentByTag("tab_three");
+        shengChanFragment = (ShengChanFragment) getChildFragmentManager().findFragmentByTag("tab_four");
+        nongMaoKaiBanFragment = (NongMaoKaiBanFragment) getChildFragmentManager().findFragmentByTag("tab_five");
+        nongMaoJingYingFragment = (NongMaoJingYingFragment) getChildFragmentManager().findFragmentByTag("tab_six");
         onFragmentChange();
     }
 
