@@ -160,7 +160,7 @@ public class MyFragment extends IFFragment implements View.OnClickListener {
                     // trailing time part is dropped, and single-digit months and days come out
                     // padded. Text that cannot be parsed is shown unchanged.
                     binding.outdate.setText(sdf.format(sdf.parse(user.getChargetodate())));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     binding.outdate.setText(user.getChargetodate());
                 }
             }
