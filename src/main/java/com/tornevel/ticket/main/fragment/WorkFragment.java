@@ -84,6 +84,12 @@ public class WorkFragment extends IFFragment {
     // Shows the default page when logged out, the normal page when logged in
     public void OnTabSelected() {
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (defaultFragment == null) {
+            defaultFragment = (DefaultFragment) fragmentManager.findFragmentByTag("tab_one");
+        }
+        if (normalFragment == null) {
+            normalFragment = (NormalFragment) fragmentManager.findFragmentByTag("tab_two");
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!activity.isLogin()) {
             if (defaultFragment == null) {
