@@ -85,6 +85,7 @@ public class TicketUIDBUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			id = -1L;
 		}
 		return id;
 	}
