@@ -70,7 +70,7 @@ public class AndroidBridge{
 		if (telNo == null || telNo.equals("")) {
 			Toast.makeText(activity, "\u7535\u8bdd\u53f7\u7801\u4e3a\u7a7a!", Toast.LENGTH_SHORT).show();
 		} else {
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNo));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNo));
 			activity.startActivity(intent);
 		}
 	}
@@ -206,9 +206,15 @@ public class AndroidBridge{
 			@Override
 			public void run() {
 				String pos = user.getHttppath()+user.getPortrait();
-				web_view.loadUrl("javascript:setUserinfo('" + user.getId() + "','"+user.getUserRealName()+"','" + pos + "')");
+				web_view.loadUrl("javascript:setUserinfo('" + jsEscape(user.getId()) + "','"+jsEscape(user.getUserRealName())+"','" + jsEscape(pos) + "')");
 			}
 		});
+	}
+	
+	private static String jsEscape(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\"", "\\\"").replace("%", "\\x25").replace("\n", "\\n").replace("\r", "\\r")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 	}
 	
 	/**
@@ -232,16 +238,16 @@ public class AndroidBridge{
 			@Override
 			public void run() {
 				web_view.loadUrl("javascript:setUser('"
-						+user.getUserName()+"','"
-						+user.getUserRealName()+"','"
-						+user.getPhoneNumber()+"','"
-						+user.getPortrait()+"','"
-						+user.getToken()+"','"
-						+user.getHttppath()+"','"
-						+user.getStepCode()+"','"
-						+user.getCompId()+"','"
-						+user.getUserType()+"','"
-						+user.getEntityCode()+"')");
+						+jsEscape(user.getUserName())+"','"
+						+jsEscape(user.getUserRealName())+"','"
+						+jsEscape(user.getPhoneNumber())+"','"
+						+jsEscape(user.getPortrait())+"','"
+						+jsEscape(user.getToken())+"','"
+						+jsEscape(user.getHttppath())+"','"
+						+jsEscape(user.getStepCode())+"','"
+						+jsEscape(user.getCompId())+"','"
+						+jsEscape(user.getUserType())+"','"
+						+jsEscape(user.getEntityCode())+"')");
 			}
 		});
 	}
@@ -464,7 +470,7 @@ public class AndroidBridge{
     		float be;//缩放比例，较长边超过2048时缩小到2048
     		int w = bitmap.getWidth();
     		int h = bitmap.getHeight();
-    		if (w > h && w > ww) {
+    		if (w >= h && w > ww) {
     			be = (float)ww/w;
     		} else if (w < h && h > hh) {
     			be = (float)hh/h;
