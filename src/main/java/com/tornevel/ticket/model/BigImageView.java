@@ -82,6 +82,7 @@ public class BigImageView extends PhotoView {
 				}
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					new File(localBigFilePath).delete();
 					if (mDialog != null) {
 						mDialog.dismiss();
 					}
