@@ -195,9 +195,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             case 1002:
                 //拍照
                 if (resultCode == RESULT_OK){
-                    // The popup exists here because it is created before being shown, and that is
-                    // the only way to start a capture.
-                    List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                    // The popup holds the captured file list. It is missing when the activity was
+                    // recreated while the camera was open.
+                    List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if(list != null && list.size() > 0){
                         viewModel.uploadFile(user.getToken(), list);
                     }else{
