@@ -35,6 +35,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * Seconds left before a code can be resent. Zero means the send button is active.
      */
     int time =0;
+    /**
+     * Number sent with the latest update request.
+     */
+    private String submittedPhone = null;
 
     @Override
     public View getContentView(View contentView){
@@ -62,15 +66,15 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 JSONObject jsonObject = (JSONObject) dataResult.getObj();
                 if("updateUserPhone".equals(method)){
                     WinToast.toast(context, R.string.activity_add_or_edit_customer_7);
-                    // The local user takes whatever number is in the field at the moment of
-                    // success.
-                    user.setUserMobile(binding.phone.getText().toString());
+                    // The local user takes the number that was sent with the request.
+                    user.setUserMobile(submittedPhone);
                     setResult(222);
                     context.finish();
                 }else if("getCaptcha".equals(method)){
                     // The 120-second countdown starts only once a getCaptcha result reaches this
                     // observer, so the user can retry if no result arrives.
                     time = 120;
+                    handler.removeMessages(1);
                     handler.sendEmptyMessage(1);
                     WinToast.toast(context, R.string.send_verification_code_success);
                 }
@@ -109,7 +113,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     binding.smscode.requestFocus();
                     WinToast.toast(context, R.string.verification_code_empty);
                 }else{
-                    viewModel.updateUserPhone(user.getToken(), binding.phone.getText().toString(), "2", "0",
+                    submittedPhone = binding.phone.getText().toString();
+                    viewModel.updateUserPhone(user.getToken(), submittedPhone, "2", "0",
                             user.getUserId(), binding.smscode.getText().toString(), user.getUserRealName());
                 }
             }
@@ -133,4 +138,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
