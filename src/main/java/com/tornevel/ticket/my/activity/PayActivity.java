@@ -146,6 +146,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                     }
 
                 } catch (Exception e) {
+                    WinToast.toast(context, R.string.refresh_loading_error);
                 }
 
             }
