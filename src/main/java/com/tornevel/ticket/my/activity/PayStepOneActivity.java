@@ -243,6 +243,7 @@ public class PayStepOneActivity extends BaseActivity implements View.OnClickList
             // Tag "1" means folded and "2" means unfolded. The tag is reset on every refresh, so a
             // newly chosen plan starts folded.
             binding.pcImg.setTag("1");
+            binding.pcImg.setImageResource(R.mipmap.icon_fold);
             // Setting a new listener replaces the old one, so repeated refreshes never leave more
             // than one handler.
             binding.pcImg.setOnClickListener(new View.OnClickListener() {
@@ -298,6 +299,7 @@ public class PayStepOneActivity extends BaseActivity implements View.OnClickList
                 }
             }
             binding.appImg.setTag("1");
+            binding.appImg.setImageResource(R.mipmap.icon_fold);
             binding.appImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
