@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setTitle("用户注册");
 
         application = (TornevelApplication) getApplication();
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             application.startLocation();
         }
 
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode == Activity.RESULT_OK) {
                     // Request 1002 is a camera result: the picture list comes from the popup, not
                     // from the intent.
-                    List<String> pics = chooseView.getTakePictureFileList();
+                    List<String> pics = chooseView != null ? chooseView.getTakePictureFileList() : null;
                     if (pics == null || pics.size() <= 0) {
                         WinToast.toast(this, "获取图片失败!");
                         return;
@@ -459,7 +459,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             binding.compType2.setImageResource(R.mipmap.icon_radio_checked_1);
         } else if (id == R.id.send_message) {
             // Sending is allowed only when no countdown is running.
-            if (time == 0) {
+            if (time == 0 && !handler.hasMessages(1)) {
                 viewModel.getCaptcha(binding.inputPhone.getText().toString(), "0", "0");
             }
         } else if (id == R.id.other_code_type_add) {
@@ -593,6 +593,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
+            // Without a token (e.g. ID card mode skipped step one) the region must be chosen first.
+            if (TextUtils.isEmpty(token)) {
+                binding.oneStep.setVisibility(View.VISIBLE);
+                binding.twoStep.setVisibility(View.GONE);
+                WinToast.toast(this, R.string.activity_company_register_2_tips2);
+                return;
+            }
+
             // A successful check comes back as checkCaptcha, which is what triggers createUser.
             viewModel.checkCaptcha(binding.inputPhone.getText().toString(), "0", "0", inputMessage);
         } else if (id == R.id.btn_up_two) {
@@ -639,6 +647,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void refreshViewUI(Object... objects) {
