@@ -55,6 +55,12 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public View getContentView(View contentView) {
         binding = ActivityRetrievePasswordBinding.bind(contentView);
         return binding.getRoot();
@@ -170,9 +176,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     public void onClick(View view) {
         int vid = view.getId();
         if (vid == R.id.send_message) {
-            // time is 0 only when no countdown is running, so taps during the countdown send no
-            // new request.
-            if (time == 0) {
+            // A request is sent only when time is 0 and no countdown message is pending, so taps
+            // during the countdown send no new request.
+            if (time == 0 && !handler.hasMessages(1)) {
                 String phone = binding.phone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     binding.phone.requestFocus();
