@@ -31,7 +31,7 @@ public class HardwareListPagedListAdapter extends PagedListAdapter<Hardware, Har
     private static DiffUtil.ItemCallback<Hardware> DIFF_CALLBACK = new DiffUtil.ItemCallback<Hardware>() {
         @Override
         public boolean areItemsTheSame(Hardware t1, Hardware t2) {
-            return t1.getId() == t2.getId();
+            return t1.getId().equals(t2.getId());
         }
 
         @Override
