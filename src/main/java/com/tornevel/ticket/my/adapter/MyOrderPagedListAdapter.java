@@ -22,6 +22,8 @@ import com.tornevel.ticket.my.activity.PayActivity;
 import com.tornevel.ticket.my.activity.PayDetailActivity;
 import com.tornevel.ticket.my.bean.PayOrder;
 
+import java.util.Objects;
+
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -31,7 +33,7 @@ public class MyOrderPagedListAdapter extends PagedListAdapter<PayOrder, MyOrderP
     private static DiffUtil.ItemCallback<PayOrder> DIFF_CALLBACK = new DiffUtil.ItemCallback<PayOrder>() {
         @Override
         public boolean areItemsTheSame(PayOrder t1, PayOrder t2) {
-            return t1.getId() == t2.getId();
+            return Objects.equals(t1.getId(), t2.getId());
         }
 
         @Override
@@ -81,6 +83,8 @@ public class MyOrderPagedListAdapter extends PagedListAdapter<PayOrder, MyOrderP
         holder.binding.total.setText(FormatUtils.sicenToComm((FormatUtils.objectToDouble(item.getTotalFee()) / 100.0)) + "元");
         if (!TextUtils.isEmpty(item.getImgpath())) {
             x.image().bind(holder.binding.imgpath, ImageUtils.getImageUrl(item.getImgpath()), builder.build());
+        } else {
+            holder.binding.imgpath.setImageResource(R.mipmap.square_icon_default);
         }
         // Only status "0" counts as unpaid. Any other value, including null, shows as paid.
         if ("0".equals(item.getStatus())) {
