@@ -393,10 +393,10 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 				if(data!=null) {
 					Customer customer = (Customer) data.getSerializableExtra("data");
 					if(customer!=null) {
-						// Only productFields is searched, and that container holds only rows whose
-						// field is required. The hashcode goes into the tag, which save sends, and
-						// the company name goes into the text.
-						View view = activityAddOrEditProductBinding.productFields.findViewWithTag("gysHashcode");
+						// The whole form is searched, so the row is found in either container. The
+						// hashcode goes into the tag, which save sends, and the company name goes
+						// into the text.
+						View view = activityAddOrEditProductBinding.getRoot().findViewWithTag("gysHashcode");
 						if(view != null) {
 							TextView tv = (TextView)view.findViewById(R.id.value);
 							tv.setTag(customer.getHashcode());
@@ -494,6 +494,9 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 						if(!TextUtils.isEmpty(str)) {
 							String[] paths = str.split(",");
 							for(String path:paths) {
+								if(hasImagePath(path)) {
+									continue;
+								}
 								ImageInfo info = new ImageInfo();
 								info.setType(1);
 								info.setPath(path);
@@ -839,7 +842,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 			key.setText(tf.getFieldNameZh());
 
 			// Required rows go into the always-visible container and optional ones into the
-			// foldable container. Save and request 10001 depend on this split.
+			// foldable container. Save depends on this split.
 			if("1".equals(tf.getRequireField())) {
 				require.setVisibility(View.VISIBLE);
 				activityAddOrEditProductBinding.productFields.addView(view);
@@ -848,6 +851,16 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 				activityAddOrEditProductBinding.productFieldsOther.addView(view);
 			}
 		}
+	}
+	
+	private boolean hasImagePath(String path) {
+		for(int k=0;k<adapter.getImageList().size();k++) {
+			ImageInfo info = (ImageInfo) adapter.getImageList().get(k);
+			if(info.getType() == 1 && path.equals(info.getPath())) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
