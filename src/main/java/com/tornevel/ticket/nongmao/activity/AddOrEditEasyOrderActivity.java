@@ -124,9 +124,9 @@ public class AddOrEditEasyOrderActivity extends BaseActivity implements PopupWin
                                 item.setType(1);
                                 item.setPath(path);
                                 // Keeps the "add picture" placeholder as the last item by
-                                // inserting before it. In view mode no placeholder exists, so the
-                                // list starts empty and the first image goes at index 0.
-                                if (adapter1.getImageList().size() == 0) {
+                                // inserting before it. In view mode no placeholder exists, so
+                                // every image is appended in its stored order.
+                                if (oper_type == 3 || adapter1.getImageList().size() == 0) {
                                     adapter1.getImageList().add(item);
                                 } else {
                                     adapter1.getImageList().add(adapter1.getImageList().size() - 1, item);
