@@ -244,8 +244,8 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                         finish();
                     } else if ("getProductDetail".equals(methodName)) {
                         // The product detail is normalised so that proIpc, price, proCount and
-                        // total always exist. The save checks in onClick read these keys with
-                        // getString, which throws when a key is absent.
+                        // total always exist. The save check in onClick reads price with
+                        // getString, which throws when the key is absent.
                         proObj = jsonObject.getJSONObject("result");
                         if (!proObj.isNull("proIpc")) {
                             String value = proObj.getString("proIpc");
@@ -279,7 +279,7 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                             proObj.put("proCount", "");
                         }
                         if (!proObj.isNull("total")) {
-                            String value = proObj.getString("proCount");
+                            String value = proObj.getString("total");
                             proObj.put("total", value);
                         } else {
                             proObj.put("total", "0");
@@ -416,11 +416,11 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                     for (int i = 0; i < adapter.getDatas().size(); i++) {
                         JSONObject jo = (JSONObject) adapter.getDatas().get(i);
                         try {
-                            if (TextUtils.isEmpty(jo.getString("proIpc"))) {
+                            if (TextUtils.isEmpty(jo.optString("proIpc"))) {
                                 WinToast.toast(context, "序号为" + (i + 1) + "的商品生产日期不能为空");
                                 return;
                             }
-                            if (TextUtils.isEmpty(jo.getString("proCount"))) {
+                            if (TextUtils.isEmpty(jo.optString("proCount"))) {
                                 WinToast.toast(context, "序号为" + (i + 1) + "的商品数量不能为空");
                                 return;
                             }
