@@ -185,7 +185,7 @@ public class AddOrEditPreRegistActivity extends BaseActivity implements View.OnC
                             proObj.put("proCount", "");
                         }
                         if (!proObj.isNull("total")) {
-                            proObj.put("total", proObj.getString("proCount"));
+                            proObj.put("total", proObj.getString("total"));
                         } else {
                             proObj.put("total", "0");
                         }
@@ -237,7 +237,7 @@ public class AddOrEditPreRegistActivity extends BaseActivity implements View.OnC
                                 proObj.put("proCount", "");
                             }
                             if (!proObj.isNull("total")) {
-                                proObj.put("total", proObj.getString("proCount"));
+                                proObj.put("total", proObj.getString("total"));
                             } else {
                                 proObj.put("total", "0");
                             }
@@ -304,11 +304,11 @@ public class AddOrEditPreRegistActivity extends BaseActivity implements View.OnC
                         WinToast.toast(context,"序号为"+(i+1)+"的供应商不能为空");
                         return;
                     }
-                    if(TextUtils.isEmpty(pl.getString("proIpc"))){
+                    if(TextUtils.isEmpty(pl.optString("proIpc"))){
                         WinToast.toast(context,"序号为"+(i+1)+"的商品生产日期不能为空");
                         return;
                     }
-                    if(TextUtils.isEmpty(pl.getString("proCount"))){
+                    if(TextUtils.isEmpty(pl.optString("proCount"))){
                         WinToast.toast(context,"序号为"+(i+1)+"的商品数量不能为空");
                         return;
                     }
