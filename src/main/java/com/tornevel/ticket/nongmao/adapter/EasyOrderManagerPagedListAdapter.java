@@ -103,9 +103,12 @@ public class EasyOrderManagerPagedListAdapter extends PagedListAdapter<EasyOrder
 
         @Override
         public boolean areContentsTheSame(@NonNull EasyOrder oldItem, @NonNull EasyOrder newItem) {
-            // This is the same check as identity, so changes to other fields of an order with the
-            // same bill number do not rebind its row.
-            return oldItem.getBillNumber().equals(newItem.getBillNumber());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(oldItem.getBillNumber(), newItem.getBillNumber())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime())
+                    && Objects.equals(oldItem.getEntityname(), newItem.getEntityname())
+                    && Objects.equals(oldItem.getOrdertime(), newItem.getOrdertime())
+                    && Objects.equals(oldItem.getManager(), newItem.getManager());
         }
     };
 }
