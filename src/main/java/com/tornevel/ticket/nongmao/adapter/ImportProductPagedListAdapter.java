@@ -135,7 +135,7 @@ public class ImportProductPagedListAdapter extends PagedListAdapter<ProductList,
         public boolean areContentsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
             // Contents count as unchanged whenever the product ids match, so other edits do not
             // rebind the row.
-            return oldItem.getProductId().equals(newItem.getProductId());
+            return TextUtils.equals(oldItem.getProductId(), newItem.getProductId());
         }
     };
 }
