@@ -45,9 +45,12 @@ public class PreRegistManagerPagedListAdapter extends PagedListAdapter<PreRegist
 
         @Override
         public boolean areContentsTheSame(PreRegist oldItem, PreRegist newItem) {
-            // Only the bill number is compared, so a change to another field alone (such as
-            // checkstate) does not count as a content change.
-            return oldItem.getBillNumber().equals(newItem.getBillNumber());
+            // Every field shown by the row is compared, so a change to any of them (such as
+            // checkstate) counts as a content change.
+            return Objects.equals(oldItem.getBillNumber(), newItem.getBillNumber())
+                    && Objects.equals(oldItem.getEntityname(), newItem.getEntityname())
+                    && Objects.equals(oldItem.getCheckstate(), newItem.getCheckstate())
+                    && Objects.equals(oldItem.getKbz(), newItem.getKbz());
         }
     };
     private PreRegistManagerViewModel orderManagerViewModel;
