@@ -152,10 +152,13 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
             // The batch-number input appears only when the item has a non-null proIpc. Edits to it
             // are written into the item and, when both procode and the new text are non-empty,
             // trigger a report lookup.
+            holder.binding.proIpc.removeTextChangedListener(holder.proIpcWatcher);
+            holder.binding.price.removeTextChangedListener(holder.priceWatcher);
+            holder.binding.count.removeTextChangedListener(holder.countWatcher);
             if (!item.isNull("proIpc")) {
                 holder.binding.proIpc.setVisibility(View.VISIBLE);
                 holder.binding.proIpc.setText(item.getString("proIpc"));
-                holder.binding.proIpc.addTextChangedListener(new OrderTextWatcher() {
+                holder.binding.proIpc.addTextChangedListener(holder.proIpcWatcher = new OrderTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         try {
@@ -240,7 +243,7 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
             if (!item.isNull("pentityname")) {
                 holder.binding.supplier.setText(item.getString("pentityname"));
             }
-            holder.binding.price.addTextChangedListener(new OrderTextWatcher() {
+            holder.binding.price.addTextChangedListener(holder.priceWatcher = new OrderTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Total follows price and count. It is recomputed with FormatUtils.multiply
@@ -259,7 +262,7 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
                     }
                 }
             });
-            holder.binding.count.addTextChangedListener(new OrderTextWatcher() {
+            holder.binding.count.addTextChangedListener(holder.countWatcher = new OrderTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Same recomputation as for price, so editing either field keeps total
@@ -343,6 +346,9 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
                 }
             }
         });
+        holder.binding.detail.removeAllViews();
+        holder.binding.detail.setVisibility(View.GONE);
+        holder.binding.itemFold.setImageResource(R.mipmap.icon_fold);
         holder.binding.itemFold.setTag(holder.binding.detail);
         holder.binding.itemFold.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -626,6 +632,7 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
      */
     static class PreRegistProductListViewHolder extends RecyclerView.ViewHolder {
         private ItemPreregistProductListBinding binding;
+        private OrderTextWatcher proIpcWatcher, priceWatcher, countWatcher;
 
         public PreRegistProductListViewHolder(@NonNull ItemPreregistProductListBinding binding) {
             super(binding.getRoot());
