@@ -84,7 +84,9 @@ public class SelectStorePagedListAdapter extends PagedListAdapter<StoreDetail, S
         @Override
         public boolean areContentsTheSame(@NonNull StoreDetail oldItem, @NonNull StoreDetail newItem) {
             return TextUtils.equals(oldItem.getId(), newItem.getId())
-                    && TextUtils.equals(oldItem.getStoreName(), newItem.getStoreName());
+                    && TextUtils.equals(oldItem.getStoreName(), newItem.getStoreName())
+                    && TextUtils.equals(oldItem.getCompName(), newItem.getCompName())
+                    && TextUtils.equals(oldItem.getAreaName(), newItem.getAreaName());
         }
     };
 }
