@@ -109,11 +109,13 @@ public class PreRegistManagerDataSource extends TornevelDataSource<Integer, PreR
                                 // hands on key 1, and the next request asks for page 2.
                                 callback.onResult(backs, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<PreRegist>(), null, null);
                             }
                             // Only the initial load reports the page's item count, under the
                             // "totalResult" flag with TAG 0. Later pages report nothing.
                             HttpDataResult httpData = new HttpDataResult();
-                            httpData.setObj(backs.size());
+                            httpData.setObj(backs == null ? 0 : backs.size());
                             httpData.setTAG(0);
                             liveResults.setObj(httpData);
                             liveResults.setMsgFlag("totalResult");
