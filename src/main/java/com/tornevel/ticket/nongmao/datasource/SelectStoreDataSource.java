@@ -105,6 +105,8 @@ public class SelectStoreDataSource extends TornevelDataSource<Integer, StoreDeta
                                 // request asks for page 2.
                                 callback.onResult(backs, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<StoreDetail>(), null, null);
                             }
                         } else {
                             ToastDataResult toastResult = new ToastDataResult(json.getString("errorMsg"));
