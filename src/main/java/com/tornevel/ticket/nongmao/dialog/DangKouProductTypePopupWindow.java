@@ -125,8 +125,9 @@ public class DangKouProductTypePopupWindow extends BasePopupWindow implements Vi
         for (int i = 0, size = ids.length; i < size; i++) {
             ProType proType = stateList.get(i);
             TextView tv = new TextView(context);
-            tv.setBackgroundResource(R.drawable.shape_system_btn_6);
-            tv.setTextColor(context.getResources().getColor(R.color.system_bg_color_3));
+            boolean selected = choosed.contains(proType.getPtypeId());
+            tv.setBackgroundResource(selected ? R.drawable.shape_system_btn_5 : R.drawable.shape_system_btn_6);
+            tv.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.system_bg_color_3));
             tv.setGravity(Gravity.CENTER);
             tv.setText(proType.getPtypeName());
             tv.setTag(proType);
