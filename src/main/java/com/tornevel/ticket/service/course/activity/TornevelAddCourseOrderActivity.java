@@ -78,9 +78,9 @@ public class TornevelAddCourseOrderActivity extends TornevelBaseActivity impleme
         this.courseDescription = (TextView) findViewById(R.id.courseDescription);
         this.discountPrice = (TextView) findViewById(R.id.discountPrice);
         this.coursePrice = (TextView) findViewById(R.id.coursePrice);
-        // Strikes through the original price. setFlags replaces the paint's existing flags rather
-        // than adding to them.
-        coursePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the original price. The strike-through flag is added to the paint's
+        // existing flags.
+        coursePrice.getPaint().setFlags(coursePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.youhui_quan = (TextView) findViewById(R.id.youhui_quan);
         this.total_price = (TextView) findViewById(R.id.total_price);
         this.commit_order = (TextView) findViewById(R.id.commit_order);
@@ -116,7 +116,7 @@ public class TornevelAddCourseOrderActivity extends TornevelBaseActivity impleme
                 // Yuan to cents, with fractions past two places dropped by intValue. For example,
                 // "19.99" becomes 1999. BigDecimal throws NumberFormatException on text that is
                 // not a plain decimal.
-                int totalFee = new BigDecimal(courseDetail.getDiscountPrice()).multiply(new BigDecimal(100)).intValue();
+                int totalFee = new BigDecimal(totalPrice).multiply(new BigDecimal(100)).intValue();
                 orderFee = String.valueOf(totalFee); // 实际付款金额(单位:分)
                 // 封装课程订单信息
                 ZywOrderDetail orderDetail = new ZywOrderDetail();
