@@ -110,9 +110,13 @@ public class TornevelSearchCourseActivity extends TornevelBaseActivity implement
                     if (delete_course.getVisibility() != View.VISIBLE) {
                         delete_course.setVisibility(View.VISIBLE);
                     }
-                    HttpManager.ServiceHttp().courseSearch(token, s.toString(), new ResultCallback(TornevelSearchCourseActivity.this) {
+                    final String query = s.toString();
+                    HttpManager.ServiceHttp().courseSearch(token, query, new ResultCallback(TornevelSearchCourseActivity.this) {
                         @Override
                         public void onSuccess(JSONObject result) {
+                            if (!query.equals(search_content.getText().toString())) {
+                                return;
+                            }
                             try {
                                 if (result != null) {
                                     if (result.getString("status").equals("0")) {
