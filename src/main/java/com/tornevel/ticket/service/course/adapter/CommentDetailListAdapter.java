@@ -103,6 +103,8 @@ public class CommentDetailListAdapter extends BaseAdapter {
 		final CommentReply item = getItem(position);
 		
 		final ImageView icon = holder.user_icon;
+		icon.setImageResource(R.mipmap.my_icon_default);
+		icon.setTag(item);
 		if(!TextUtils.isEmpty(item.getUserPic())) {
 			// The image loads asynchronously into the ImageView captured above. A null drawable
 			// leaves the current image in place.
@@ -125,7 +127,7 @@ public class CommentDetailListAdapter extends BaseAdapter {
 
 				@Override
 				public void onSuccess(Drawable arg0) {
-					if(arg0 != null) {
+					if(arg0 != null && icon.getTag() == item) {
 						icon.setImageDrawable(arg0);
 					}
 				}
@@ -137,8 +139,9 @@ public class CommentDetailListAdapter extends BaseAdapter {
 		holder.name.setText(name);
 		
 		// Server times are parsed as yyyy-MM-dd HH:mm:ss and shown as month, day, hour and minute
-		// only. If the time is empty or fails to parse, the time text is not set; a parse failure
+		// only. If the time is empty or fails to parse, the time text is left empty; a parse failure
 		// is only logged.
+		holder.time.setText("");
 		if(!TextUtils.isEmpty(item.getCreateTime())) {
 			Date date;
 			try {
