@@ -138,6 +138,8 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 		}
 		
 		final ImageView icon = holder.user_icon;
+		icon.setImageResource(R.mipmap.my_icon_default);
+		icon.setTag(item.getUserPic());
 		if(!TextUtils.isEmpty(item.getUserPic())) {
 			x.image().loadDrawable(ImageUtils.getImageUrl(item.getUserPic()), builder.build(), new Callback.CommonCallback<Drawable>() {
 
@@ -158,7 +160,7 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 
 				@Override
 				public void onSuccess(Drawable arg0) {
-					if(arg0 != null) {
+					if(arg0 != null && item.getUserPic().equals(icon.getTag())) {
 						icon.setImageDrawable(arg0);
 					}
 				}
@@ -168,6 +170,7 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 		String name = TextUtils.isEmpty(item.getNickname())? item.getUserName():item.getNickname();
 		holder.name.setText(name);
 		
+		holder.time.setText("");
 		if(!TextUtils.isEmpty(item.getCreateTime())) {
 			Date date;
 			try {
@@ -198,15 +201,15 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 			
 			// With two or more replies, only the first is shown, followed by a total line. For
 			// example, 5 replies show the first reply plus "共5条回复 >". Tapping the area opens the
-			// detail activity. With one reply, it is shown in full and no click listener is set
-			// here.
+			// detail activity. With one reply, it is shown in full and the click listener is
+			// cleared.
 			if(reply_count >= 2) {
 				CommentReply sub = item.getSubList().get(0);
 				TextView tv = new TextView(mContext);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 				String reply_name = TextUtils.isEmpty(sub.getNickname())? sub.getUserName():sub.getNickname();
-				tv.setText(Html.fromHtml("<font color='#33aafe'>"+ reply_name +": </>"
-						+ "<font color='#666666'>"+ sub.getContent() +"</>"));
+				tv.setText(Html.fromHtml("<font color='#33aafe'>"+ TextUtils.htmlEncode(String.valueOf(reply_name)) +": </>"
+						+ "<font color='#666666'>"+ TextUtils.htmlEncode(String.valueOf(sub.getContent())) +"</>"));
 				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);	
 				holder.comment_reply_layout.addView(tv, llp);
 				
@@ -224,12 +227,13 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 					}
 				});
 			} else {
+				holder.comment_reply_layout.setOnClickListener(null);
 				for (CommentReply sub : item.getSubList()) {
 					TextView tv = new TextView(mContext);
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 					String reply_name = TextUtils.isEmpty(sub.getNickname())? sub.getUserName():sub.getNickname();
-					tv.setText(Html.fromHtml("<font color='#33aafe'>"+ reply_name +": </>"
-							+ "<font color='#666666'>"+ sub.getContent() +"</>"));
+					tv.setText(Html.fromHtml("<font color='#33aafe'>"+ TextUtils.htmlEncode(String.valueOf(reply_name)) +": </>"
+							+ "<font color='#666666'>"+ TextUtils.htmlEncode(String.valueOf(sub.getContent())) +"</>"));
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);	
 					holder.comment_reply_layout.addView(tv, llp);
 				}
@@ -366,6 +370,7 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 						// The popup spans the full width, is 55dp tall, and is shown at the bottom
 						// of mainView's window.
 						pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(55));
+						final PopupWindow popup = pw;
 						final EditText et = (EditText) view.findViewById(R.id.et_msg);
 						Button btn = (Button) view.findViewById(R.id.send_btn);
 						
@@ -408,7 +413,7 @@ public class CourseCommentsListAdapter extends BaseAdapter {
 														// current user and appended to this comment's
 														// subList. The redraw then shows it without
 														// refetching.
-														pw.dismiss();
+														popup.dismiss();
 														CommentReply sub = new CommentReply();
 														sub.setContent(et.getText().toString());
 														sub.setNickname(TornevelContext.getInstance().getCurrentUser().getUserRealName());
