@@ -89,6 +89,8 @@ public class CourseListAdapter extends BaseAdapter {
 		// The cover is bound only when a URL is present.
 		if(!TextUtils.isEmpty(item.getCourseUrl())) {
 			x.image().bind(holder.courseUrl, ImageUtils.getImageUrl(item.getCourseUrl()), builder.build());
+		} else {
+			holder.courseUrl.setImageResource(R.mipmap.default_course);
 		}
 		
 		holder.courseName.setText(item.getCourseName());
