@@ -55,9 +55,15 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 	private int type = 1;
 
 	private String commentType = "6";
-	private Callback.CommonCallback callback = new ResultCallback(getActivity()) {
+	private Callback.CommonCallback callback;
+
+	private Callback.CommonCallback createCallback() {
+		return new ResultCallback(getActivity()) {
 		@Override
 		public void onSuccess(JSONObject response) {
+			if (this != callback) {
+				return;
+			}
 			boolean isSuccess = false;
 			try {
 				if(response!=null){
@@ -99,6 +105,9 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 		@Override
 		public void onError(Throwable e, boolean b) {
 			super.onError(e,b);
+			if (this != callback) {
+				return;
+			}
 			refreshUI(false);
 		}
 
@@ -112,6 +121,7 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 
 		}
 	};
+	}
 
 	/**
 	 * controller parent method
@@ -161,6 +171,7 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 			commentType = "6";
 		}
 
+		callback = createCallback();
 		RefreshDataInBackProcess();
 	}
 	// 开始异步请求数据
@@ -169,7 +180,7 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 			return;
 		}
 		TornevelBaseActivity activity = (TornevelBaseActivity) getActivity();
-		// This flag stops overlapping requests. It is cleared only in refreshUI.
+		// This flag stops overlapping requests. It is cleared in refreshUI and by onRefresh.
 		if (!isLoadData) {
 			data.clear();
 			isLoadData = true;
@@ -231,6 +242,9 @@ public class CourseDetailCommentsFragment extends IFFragment implements XListVie
 		}
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		// A reply to a request still in flight goes to the old callback and is dropped.
+		callback = createCallback();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
