@@ -40,6 +40,7 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 	 * view exists.
 	 */
 	public static ViewGroup mainView;
+	private ViewGroup contentView;
 	private ScrollView scroll_view;
 	private static final int pageSize = 20;
 	private SimpleDateFormat sDateFormat;
@@ -55,16 +56,29 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_course_detail_directory, container, false);
-		mainView = view.findViewById(R.id.content_layout);
+		contentView = view.findViewById(R.id.content_layout);
+		mainView = contentView;
 		scroll_view = view.findViewById(R.id.scroll_view);
 		return view;
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// The screen in front points the shared reference back at its own container.
+		if (contentView != null) {
+			mainView = contentView;
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// This drops the static reference so the destroyed layout is not kept alive.
-		mainView = null;
+		// This drops the references so the destroyed layout is not kept alive.
+		if (mainView == contentView) {
+			mainView = null;
+		}
+		contentView = null;
 	}
 
 	@Override
@@ -77,7 +91,7 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 	}
 
 	private void refreshData() {
-		// If the view is destroyed before the reply arrives, mainView is null, and the resulting
+		// If the view is destroyed before the reply arrives, contentView is null, and the resulting
 		// exception is caught below and shown as a data error.
 		HttpManager.ServiceHttp().postChapters(detail.getId(), new ResultCallback(getActivity()) {
 			@Override
@@ -108,7 +122,7 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 								}
 								// Old rows are removed so that a reload rebuilds the list instead
 								// of adding to it.
-								mainView.removeAllViews();
+								contentView.removeAllViews();
 								// Chapters are shown in response order and numbered from 1, so the
 								// first one is labelled "章节1".
 								for(int i=0;i<list.size();i++){
@@ -117,7 +131,7 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 									((TextView) view.findViewById(R.id.chapter)).setText("章节"+(i+1)+"  "+chapter.getName());
 
 									LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-									mainView.addView(view, params);
+									contentView.addView(view, params);
 
 									// Each chapter scans every lesson. A lesson whose parent is
 									// not a top-level chapter is never shown.
@@ -128,11 +142,11 @@ public class CourseDetailDirectoryFragment extends IFFragment {
 											LessonsView view1 = (LessonsView) LayoutInflater.from(mActivity).inflate(R.layout.item_chapter_list_2, null);
 											view1.setCourseDetail(detail);
 											view1.setItem(chapter2);
-											view1.setParentLayout(mainView);
+											view1.setParentLayout(contentView);
 											// Lesson rows have a fixed height of 45dp, converted
 											// to pixels.
 											LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(45.0F));
-											mainView.addView(view1, params1);
+											contentView.addView(view1, params1);
 										}
 									}
 								}
