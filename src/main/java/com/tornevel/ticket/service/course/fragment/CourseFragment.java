@@ -52,6 +52,10 @@ public class CourseFragment extends IFFragment implements AdapterView.OnItemClic
     private SimpleDateFormat sDateFormat;
     private String time;
     private boolean isLoadData = false;
+    /**
+     * Advanced by onRefresh so a response to an earlier request is discarded.
+     */
+    private int requestSeq = 0;
     private int pageNo = 1;
     /**
      * Sent as the page size and also used as the full-page threshold for showing the footer.
@@ -144,14 +148,19 @@ public class CourseFragment extends IFFragment implements AdapterView.OnItemClic
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
         // Only one request may run at a time; refreshUI clears this flag on success or error. A
-        // call made while a request is running is ignored.
+        // load-more call made while a request is running is ignored; onRefresh starts a new
+        // request and the earlier response is discarded.
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = requestSeq;
             HttpManager.ServiceHttp().postCourseList(token, courseType, discountType, isOver, order, String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(getActivity()) {
 
                 @Override
                 public void onSuccess(JSONObject response) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean flag = false;
                     try {
                         if (response == null) {
@@ -198,6 +207,9 @@ public class CourseFragment extends IFFragment implements AdapterView.OnItemClic
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshUI(false);
                 }
 
@@ -258,6 +270,8 @@ public class CourseFragment extends IFFragment implements AdapterView.OnItemClic
         }
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        requestSeq++;
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
