@@ -97,14 +97,15 @@ public class CourseChooseView extends PopupWindow implements View.OnClickListene
 								JsonArray jsonArray = jsonElement.getAsJsonArray();
 								Iterator iterator = jsonArray.iterator();
 								ArrayList<Cate> list2 = new ArrayList<Cate>();
+								list.clear();
 								while (iterator.hasNext()) {
 									JsonElement json = (JsonElement) iterator.next();
 									Cate c = gson.fromJson(json, Cate.class);
 									
 									// top-level categories have parent id "0"
 									if("0".equals(c.getpCategoryId())){
-										// Appends straight into the field, so entries build up if
-										// a second response arrives before list is read.
+										// Appends into the field, which is emptied above, so a
+										// later response replaces the earlier entries.
 										list.add(c);
 									}else{
 										list2.add(c);
