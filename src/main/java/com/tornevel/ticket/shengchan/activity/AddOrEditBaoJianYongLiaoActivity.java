@@ -174,12 +174,12 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (semifinishimgAdapter.getImageList().size() == 0) {
+                                if (semifinishimgAdapter.getImageList().size() == 0 || oper_type == 3) {
                                     semifinishimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     // Inserting at size() - 1 keeps the trailing add-slot entry
                                     // (type -1, added in initData) last, so loaded images sit
-                                    // before it. When the list is empty, as in detail mode where
+                                    // before it. When the list is empty, or in detail mode where
                                     // initData cleared the slot, the image is appended instead.
                                     // For example, with [slot] the list becomes [a, slot], and
                                     // then [a, b, slot].
@@ -195,7 +195,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (batchimgAdapter.getImageList().size() == 0) {
+                                if (batchimgAdapter.getImageList().size() == 0 || oper_type == 3) {
                                     batchimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     batchimgAdapter.getImageList().add(batchimgAdapter.getImageList().size() - 1, imageInfo);
@@ -210,7 +210,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (pickingimgAdapter.getImageList().size() == 0) {
+                                if (pickingimgAdapter.getImageList().size() == 0 || oper_type == 3) {
                                     pickingimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     pickingimgAdapter.getImageList().add(pickingimgAdapter.getImageList().size() - 1, imageInfo);
@@ -225,7 +225,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (metageimgAdapter.getImageList().size() == 0) {
+                                if (metageimgAdapter.getImageList().size() == 0 || oper_type == 3) {
                                     metageimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     metageimgAdapter.getImageList().add(metageimgAdapter.getImageList().size() - 1, imageInfo);
@@ -240,7 +240,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(path);
-                                if (otherimgAdapter.getImageList().size() == 0) {
+                                if (otherimgAdapter.getImageList().size() == 0 || oper_type == 3) {
                                     otherimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     otherimgAdapter.getImageList().add(otherimgAdapter.getImageList().size() - 1, imageInfo);
