@@ -122,6 +122,7 @@ public class AddOrEditCangKuActivity extends BaseActivity implements View.OnClic
                         } else {
                             binding.cktype1.setImageResource(R.mipmap.icon_radio_unchecked_1);
                             binding.cktype2.setImageResource(R.mipmap.icon_radio_checked_1);
+                            cktype = binding.cktype2.getTag().toString();
                         }
                         // 图片信息处理
                         if (!TextUtils.isEmpty(cangKu.getImgs())) {
