@@ -85,7 +85,8 @@ public class AddOrEditCangKuEnvironmentActivity extends BaseActivity implements 
 
             @Override
             public void onHttpChanged(String flag, HttpDataResult arr) {
-                // Any parse or cast failure lands in the catch below and only prints the trace.
+                // Any parse or cast failure lands in the catch below, which prints the trace and
+                // tells the user when the detail could not be shown.
                 JSONObject jsonObject = (JSONObject) arr.getObj();
                 try {
                     if ("getCangKuHuanJingDetail".equals(flag)) {
@@ -114,6 +115,9 @@ public class AddOrEditCangKuEnvironmentActivity extends BaseActivity implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("getCangKuHuanJingDetail".equals(flag)) {
+                        WinToast.toast(context, "数据加载失败");
+                    }
                 }
             }
         });
