@@ -37,7 +37,9 @@ import com.tornevel.ticket.work.bean.ProductList;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -59,6 +61,7 @@ public class AddOrEditNormalYongLiaoActivity extends BaseActivity implements Vie
     private final static int CODE_ADD_PRODOCT_ISSC_1 = 112;
 
     private ProductList ycl;
+    private final Map<String, ProductList> pendingYcl = new HashMap<String, ProductList>();
     /**
      * The mode comes from the "oper_type" extra and defaults to 1 (add) when absent.
      */
@@ -161,6 +164,7 @@ public class AddOrEditNormalYongLiaoActivity extends BaseActivity implements Vie
 
                         //在增加一个添加原料
                         if (datas != null && datas.size() > 0) {
+                            ProductList pick = pendingYcl.get(datas.get(0).getProcode());
                             NormalYongLiaoProdoctView view = (NormalYongLiaoProdoctView) LayoutInflater.from(context).inflate(R.layout.item_normal_yongliao_products, binding.prodoctList, false);
                             ImageView delete = view.findViewById(R.id.delete);
                             delete.setTag(view);
@@ -182,7 +186,7 @@ public class AddOrEditNormalYongLiaoActivity extends BaseActivity implements Vie
                             // The index is read after addView, so the child count equals this
                             // row's 1-based position. For example, two existing rows give the new
                             // row index 3.
-                            view.setProduct(ycl, binding.prodoctList.getChildCount());
+                            view.setProduct(pick != null ? pick : ycl, binding.prodoctList.getChildCount());
                             // A single ledger entry is applied directly. With several entries, the
                             // whole list is handed to the row as a tag so one can be chosen later.
                             if (datas.size() == 1) {
@@ -292,9 +296,9 @@ public class AddOrEditNormalYongLiaoActivity extends BaseActivity implements Vie
                 // cancel, leaves the form unchanged and data is never read.
                 if (resultCode == 222) {
                     ycl = (ProductList) data.getSerializableExtra("data");
-                    // ycl is kept because the getTaiZhangList response fills the new row from it.
-                    // If a second pick happens before the first reply arrives, both rows get the
-                    // later product.
+                    pendingYcl.put(ycl.getProcode(), ycl);
+                    // Each pick is kept by its code because the getTaiZhangList response fills the
+                    // new row from the product its ledger entries belong to.
                     viewModel.getTaiZhangList(user.getToken(), ycl.getProcode(), user.getStepCode());
                 }
                 break;
