@@ -123,9 +123,9 @@ public class AddOrEditSheBeiActivity extends BaseActivity implements View.OnClic
                                 ii.setPath(path);
                                 // When the add tile (type -1) is present it is the last item, so
                                 // new images go in just before it. For example, [A, add] becomes
-                                // [A, B, add]. An empty list means read-only mode cleared it, and
-                                // the image is appended instead.
-                                if(adapter.getImageList().size()==0){
+                                // [A, B, add]. Without the add tile, as in read-only mode, the
+                                // image is appended instead.
+                                if(adapter.getImageList().size()==0 || adapter.getImageList().get(adapter.getImageList().size()-1).getType()!=-1){
                                     adapter.getImageList().add(ii);
                                 }else{
                                     adapter.getImageList().add(adapter.getImageList().size()-1,ii);
