@@ -61,8 +61,10 @@ public class SheBeiManagerActivity extends BaseActivity {
 
 	private void init() {
 		viewModel = new ViewModelProvider(this).get(SheBeiManagerViewModel.class);
-		viewModel.setToken(userGlobal.getToken());
-		viewModel.setHashcode(userGlobal.getHashcode());
+		if (userGlobal != null) {
+			viewModel.setToken(userGlobal.getToken());
+			viewModel.setHashcode(userGlobal.getHashcode());
+		}
 
 		adapter = new SheBeiManagerPagedListAdapter(this);
 		adapter.setFrom(from);
