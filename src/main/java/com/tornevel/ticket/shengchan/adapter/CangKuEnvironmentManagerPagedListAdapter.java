@@ -39,9 +39,13 @@ public class CangKuEnvironmentManagerPagedListAdapter extends PagedListAdapter<C
         @Override
         public boolean areContentsTheSame(CangKuEnvironment oldItem,
                                           CangKuEnvironment newItem) {
-            // Contents count as equal whenever the ids match. Unlike the check above, a null old
-            // id throws here.
-            return oldItem.getId().equals(newItem.getId());
+            // Contents count as equal only when the id and every shown field match.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getCkName(), newItem.getCkName())
+                    && Objects.equals(oldItem.getCjTime(), newItem.getCjTime())
+                    && Objects.equals(oldItem.getWendu(), newItem.getWendu())
+                    && Objects.equals(oldItem.getShidu(), newItem.getShidu())
+                    && Objects.equals(oldItem.getTongfeng(), newItem.getTongfeng());
         }
     };
 
