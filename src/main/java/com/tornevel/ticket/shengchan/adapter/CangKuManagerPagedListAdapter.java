@@ -37,9 +37,13 @@ public class CangKuManagerPagedListAdapter extends PagedListAdapter<CangKu,
         @Override
         public boolean areContentsTheSame(CangKu oldItem,
                                           CangKu newItem) {
-            // The same id means the same contents, so the diff does not rebind a row that keeps
-            // its id. A null old id throws.
-            return oldItem.getId().equals(newItem.getId());
+            // Contents match when the id and every field shown in the row match; null values
+            // compare equal rather than throwing.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getName(), newItem.getName())
+                    && Objects.equals(oldItem.getArea(), newItem.getArea())
+                    && Objects.equals(oldItem.getCkaddress(), newItem.getCkaddress())
+                    && Objects.equals(oldItem.getTiaojian(), newItem.getTiaojian());
         }
     };
 
