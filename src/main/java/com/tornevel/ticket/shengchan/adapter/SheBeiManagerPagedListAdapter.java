@@ -38,8 +38,12 @@ public class SheBeiManagerPagedListAdapter extends PagedListAdapter<SheBei,
         @Override
         public boolean areContentsTheSame(SheBei oldItem,
                                           SheBei newItem) {
-            // Contents are judged equal whenever the ids match. A null old id throws here.
-            return oldItem.getId().equals(newItem.getId());
+            // Contents are judged equal when the id and every displayed field match.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getName(), newItem.getName())
+                    && Objects.equals(oldItem.getCode(), newItem.getCode())
+                    && Objects.equals(oldItem.getLeibie(), newItem.getLeibie())
+                    && Objects.equals(oldItem.getShangbiao(), newItem.getShangbiao());
         }
     };
 
