@@ -38,8 +38,12 @@ public class SheBeiWeiHuManagerPagedListAdapter extends PagedListAdapter<SheBeiW
         @Override
         public boolean areContentsTheSame(SheBeiWeiHu oldItem,
                                           SheBeiWeiHu newItem) {
-            // Contents are compared by id only, and this throws if the old id is null.
-            return oldItem.getId().equals(newItem.getId());
+            // Contents are compared by id and the shown fields, and null values are accepted.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getName(), newItem.getName())
+                    && Objects.equals(oldItem.getWeihuTime(), newItem.getWeihuTime())
+                    && Objects.equals(oldItem.getWeihuType(), newItem.getWeihuType())
+                    && Objects.equals(oldItem.getWeihuUser(), newItem.getWeihuUser());
         }
     };
 
