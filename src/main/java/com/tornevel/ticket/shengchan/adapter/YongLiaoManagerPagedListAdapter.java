@@ -42,9 +42,14 @@ public class YongLiaoManagerPagedListAdapter extends PagedListAdapter<YongLiao,
         @Override
         public boolean areContentsTheSame(YongLiao oldItem,
                                           YongLiao newItem) {
-            // Equal ids mean equal contents, so the diff does not rebind a row whose state changes
-            // while its id stays the same. A null old id throws.
-            return oldItem.getId().equals(newItem.getId());
+            // Contents match only when the id and every shown field match, so a row whose state or
+            // quantity changes is rebound.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getState(), newItem.getState())
+                    && Objects.equals(oldItem.getProname(), newItem.getProname())
+                    && Objects.equals(oldItem.getPd(), newItem.getPd())
+                    && Objects.equals(oldItem.getPici(), newItem.getPici())
+                    && Objects.equals(oldItem.getYongliao(), newItem.getYongliao());
         }
     };
 
@@ -106,7 +111,7 @@ public class YongLiaoManagerPagedListAdapter extends PagedListAdapter<YongLiao,
             public void onClick(View view) {
                 Intent intent = new Intent(activity, YongLiaoRuKuActivity.class);
                 intent.putExtra("id", item.getId());
-                intent.putExtra("position", position);
+                intent.putExtra("position", holder.getAdapterPosition());
                 // Request 222 separates stock-in results from edit and copy, which share request
                 // 111.
                 activity.startActivityForResult(intent, 222);
@@ -119,8 +124,8 @@ public class YongLiaoManagerPagedListAdapter extends PagedListAdapter<YongLiao,
                 Intent intent = new Intent(activity, AddOrEditBaoJianYongLiaoActivity.class);
                 intent.putExtra("oper_type", 2);
                 intent.putExtra("id", item.getId());
-                intent.putExtra("position", position);
-                // The bind-time position lets the caller update this row after an edit.
+                intent.putExtra("position", holder.getAdapterPosition());
+                // The current adapter position lets the caller update this row after an edit.
                 activity.startActivityForResult(intent, 111);
 
             }
