@@ -88,12 +88,14 @@ public class SheBeiWeiHuManagerDataSource extends TornevelDataSource<Integer, Sh
                             String dataStr=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<SheBeiWeiHu> data=gson.fromJson(dataStr,new TypeToken<List<SheBeiWeiHu>>() {}.getType());
-                            // With no rows, no result is delivered and PAGE_NO stays at 1.
+                            // With no rows, an empty result with no next key is delivered and PAGE_NO stays at 1.
                             if(data!=null&&data.size()>0){
                                 // The key returned is the page just loaded, and the increment
                                 // comes after it: 1 is returned, then PAGE_NO becomes 2.
                                 loadInitialCallback.onResult(data,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                loadInitialCallback.onResult(new ArrayList<SheBeiWeiHu>(),null,null);
                             }
                             // The total is posted regardless of row count under the "totalResult"
                             // flag. A missing total throws into the catch after the rows were
