@@ -100,12 +100,14 @@ public class YongLiaoManagerDataSource extends TornevelDataSource<Integer, YongL
                             String dataStr=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<YongLiao> data=gson.fromJson(dataStr,new TypeToken<List<YongLiao>>() {}.getType());
-                            // An empty first page delivers nothing and PAGE_NO remains 1.
+                            // An empty first page delivers an empty list with no next key and PAGE_NO remains 1.
                             if(data!=null&&data.size()>0){
                                 // The current page is returned as the next key before the
                                 // increment, so 1 is handed back and PAGE_NO becomes 2.
                                 loadInitialCallback.onResult(data,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                loadInitialCallback.onResult(new ArrayList<YongLiao>(),null,null);
                             }
                             // The total is posted even for an empty page, tagged "totalResult". If
                             // it is absent, the catch posts the data-error toast after rows were
