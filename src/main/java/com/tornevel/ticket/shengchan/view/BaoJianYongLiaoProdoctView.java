@@ -51,6 +51,8 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 	private TextView icon_report;
 	private ImageView delete;
 	private Pdk pdk;
+	private CharSequence reportText;
+	private android.content.res.ColorStateList reportColors;
 
 	public BaoJianYongLiaoProdoctView(Context context) {
 		super(context);
@@ -86,10 +88,13 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 	 * Batch and supplier are shown even when the lookup below is skipped because the code or batch
 	 * is empty.
 	 */
-	public void setPdk(Pdk pdk) {
+	public void setPdk(final Pdk pdk) {
 		this.pdk = pdk;
 		pici.setText(pdk.getProipc());
 		gysname.setText(pdk.getSentityname());
+		report.setText(reportText);
+		report.setTextColor(reportColors);
+		report.setTag("");
 		String procode = pdk.getProcode();
 		String proipc = pdk.getProipc();
 		final String protype = pdk.getProtype();
@@ -106,7 +111,7 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 				public void onSuccess(JSONObject json) {
 					// Any parse failure is swallowed, leaving the report label as it was.
 					try {
-						if (json != null) {
+						if (json != null && BaoJianYongLiaoProdoctView.this.pdk == pdk) {
 							String status = json.getString("status");
 							if (status.equals("0")) {
 								JSONObject result = json.getJSONObject("result");
@@ -126,7 +131,7 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 				@Override
 				public void onSuccess(JSONObject json) {
 					try {
-						if (json != null) {
+						if (json != null && BaoJianYongLiaoProdoctView.this.pdk == pdk) {
 							String status = json.getString("status");
 							if (status.equals("0")) {
 								String imgs = json.getString("result");
@@ -207,6 +212,8 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 			number = (EditText) findViewById(R.id.number);
 			unit = (TextView) findViewById(R.id.unit);
 			report = (TextView) findViewById(R.id.report);
+			reportText = report.getText();
+			reportColors = report.getTextColors();
 			icon_report = (TextView) findViewById(R.id.icon_report);
 			delete = (ImageView) findViewById(R.id.delete);
 			unit.setOnClickListener(new OnClickListener() {
