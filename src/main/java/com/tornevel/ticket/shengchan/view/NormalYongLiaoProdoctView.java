@@ -99,6 +99,7 @@ public class NormalYongLiaoProdoctView extends LinearLayout implements PopupWind
 			product_code.setEnabled(false);
 			product_name.setEnabled(false);
 			pici.setEnabled(false);
+			gysname.setEnabled(false);
 			unit.setEnabled(false);
 			number.setEnabled(false);
 			delete.setVisibility(View.GONE);
