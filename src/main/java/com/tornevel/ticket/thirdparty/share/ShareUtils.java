@@ -125,9 +125,13 @@ public class ShareUtils {
         }
 
         public void onResult(SHARE_MEDIA platform) {
+            Activity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Matched by enum name. The toast shows the raw enum name, not a Chinese label.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦",
+                Toast.makeText(activity, platform + " 收藏成功啦",
                         Toast.LENGTH_SHORT).show();
             } else {
                 // Any platform outside the four on the board leaves pt empty, so the toast starts
@@ -142,7 +146,7 @@ public class ShareUtils {
                 if (platform == SHARE_MEDIA.QZONE)
                     pt = "QQ空间";
 
-                Toast.makeText(mActivity.get(), pt + " 分享成功啦",
+                Toast.makeText(activity, pt + " 分享成功啦",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -158,8 +162,11 @@ public class ShareUtils {
             if (platform == SHARE_MEDIA.QZONE)
                 pt = "QQ空间";
 
-            Toast.makeText(mActivity.get(), pt + " 分享失败啦",
-                    Toast.LENGTH_SHORT).show();
+            Activity activity = mActivity.get();
+            if (activity != null) {
+                Toast.makeText(activity, pt + " 分享失败啦",
+                        Toast.LENGTH_SHORT).show();
+            }
             // The platform may report no Throwable; only its message is logged.
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage());
@@ -177,8 +184,11 @@ public class ShareUtils {
             if (platform == SHARE_MEDIA.QZONE)
                 pt = "QQ空间";
 
-            Toast.makeText(mActivity.get(), pt + " 分享取消了",
-                    Toast.LENGTH_SHORT).show();
+            Activity activity = mActivity.get();
+            if (activity != null) {
+                Toast.makeText(activity, pt + " 分享取消了",
+                        Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
