@@ -162,6 +162,8 @@ public class AreaPopupWindow extends PopupWindow {
 				// placeholder string would be treated as one.
 				if (!region.getStepname().equals(mActivity.getString(R.string.popupwindow_area_1))) {
 					city.setVisibility(View.VISIBLE);
+					county.setVisibility(View.GONE);
+					cityClick = -1;
 					// Rebuilt with the placeholder first, so index 0 always means the whole level
 					// above.
 					if (cityData.size() > 0) {
