@@ -101,6 +101,7 @@ public class EntityTypePopupWindow extends PopupWindow {
 									// field is itself a JSON string, which fromStrToJson parses
 									// again as an array.
 									String result = obj.getJSONArray("result").getJSONObject(0).getString("entitytype");
+									mainData.clear();
 									fromStrToJson(result);
 									mainAdapter.notifyDataSetChanged();
 								}
