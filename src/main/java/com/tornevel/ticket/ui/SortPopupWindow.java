@@ -116,6 +116,9 @@ public class SortPopupWindow extends PopupWindow {
 								JSONObject obj = new JSONObject(arg0.result.toString());
 								if(obj.getString("statusCode").equals("0")){
 									String result = obj.getString("result");
+									mainData.clear();
+									cache1List.clear();
+									secondAdapter.data.clear();
 									fromStrToJson(result);
 									SortDetail sd = new SortDetail();
 									// Assumes at least one top-level type exists. An empty list
