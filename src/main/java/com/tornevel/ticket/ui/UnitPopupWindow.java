@@ -77,6 +77,7 @@ public class UnitPopupWindow extends PopupWindow {
                         JSONObject obj = new JSONObject(responseInfo.result.toString());
                         if (obj.getString("statusCode").equals("0")) {
                             String result = obj.getJSONObject("result").getString("plist");
+                            mainData.clear();
                             fromStrToJson(result);
                             mainAdapter.notifyDataSetChanged();
                         }
