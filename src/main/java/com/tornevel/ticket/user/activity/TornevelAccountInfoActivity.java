@@ -65,7 +65,7 @@ public class TornevelAccountInfoActivity extends TornevelBaseActivity {
         userMobileLine = this.findView(R.id.userMobileLine);
         userMobileLayout = (LinearLayout) this.findView(R.id.userMobileLayout);
         // 系统ID为0020时隐藏手机号
-        if ("0020".equals(user.getSystemId())) {
+        if (user != null && "0020".equals(user.getSystemId())) {
             // Both the mobile row and its divider line are hidden.
             userMobileLine.setVisibility(View.GONE);
             userMobileLayout.setVisibility(View.GONE);
