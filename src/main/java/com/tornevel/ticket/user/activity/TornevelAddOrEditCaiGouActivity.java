@@ -418,6 +418,8 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 
 			@Override
 			public void onCancelled(CancelledException e) {
+				LoadingDialog.dismissProgressDialog();
+				WinToast.toast(TornevelAddOrEditCaiGouActivity.this, R.string.system_connect_error);
 			}
 
 			@Override
@@ -475,12 +477,13 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 				// The cache file name is the MD5 of the source path. Picking the same source again
 				// reuses the compressed file and skips zipImage. picPath is a shared field that is
 				// read into each entry straight away.
+				final List<ImageInfo> added = new ArrayList<ImageInfo>();
 				picPath = TornevelContext.getInstance().getFileSysDir("cache") + File.separator + MD5.getMD5String(uri.getPath()) + ".jpg";
 				if (new File(picPath).exists()) {
 					ImageInfo img = new ImageInfo();
 					img.setType(0);
 					img.setPath(picPath);
-					adapter.getImageList().add(adapter.getImageList().size() - 1, img);
+					added.add(img);
 				} else {
 					// If compression fails, no entry is added, but the dialog is still closed
 					// below.
@@ -488,14 +491,15 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 						ImageInfo img = new ImageInfo();
 						img.setType(0);
 						img.setPath(picPath);
-						adapter.getImageList().add(adapter.getImageList().size() - 1, img);
+						added.add(img);
 					}
 				}
-				// notifyDataSetChanged and the dialog must run on the UI thread.
+				// The list change, notifyDataSetChanged and the dialog must run on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -508,6 +512,7 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final List<ImageInfo> added = new ArrayList<ImageInfo>();
 				for (int j = 0; j < list.size(); j++) {
 					File file = new File(list.get(j));
 					if (file.exists()) {
@@ -518,13 +523,13 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 							ImageInfo img = new ImageInfo();
 							img.setType(0);
 							img.setPath(picPath);
-							adapter.getImageList().add(adapter.getImageList().size() - 1, img);
+							added.add(img);
 						} else {
 							if (ImageUtils.zipImage(file, picPath)) {
 								ImageInfo img = new ImageInfo();
 								img.setType(0);
 								img.setPath(picPath);
-								adapter.getImageList().add(adapter.getImageList().size() - 1, img);
+								added.add(img);
 							}
 						}
 					}
@@ -533,6 +538,7 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
