@@ -412,7 +412,8 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 			
 			@Override
 			public void onCancelled(CancelledException cex) {
-				
+				LoadingDialog.dismissProgressDialog();
+				WinToast.toast(TornevelAddOrEditGongYingActivity.this, R.string.system_connect_error);
 			}
 		});
 	}
@@ -493,7 +494,7 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
             		ImageInfo item = new ImageInfo();
 					item.setType(0);
 					item.setPath(picPath);
-					adapter.getImageList().add(adapter.getImageList().size()-1, item);
+					addImageItem(item);
             	}else{
 	                // The item is added only if compression succeeds. On failure, nothing is added
 	                // and only the loading dialog is dismissed.
@@ -501,7 +502,7 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 	                	ImageInfo item = new ImageInfo();
 						item.setType(0);
 						item.setPath(picPath);
-						adapter.getImageList().add(adapter.getImageList().size()-1, item);
+						addImageItem(item);
 	                }
             	}
             	// Compression runs on a worker thread, and the adapter is refreshed and the dialog
@@ -533,7 +534,7 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 			        		ImageInfo item = new ImageInfo();
 							item.setType(0);
 							item.setPath(picPath);
-							adapter.getImageList().add(adapter.getImageList().size()-1, item);
+							addImageItem(item);
 		            	}else{
 			                // Each existing file is compressed into the cache unless a copy with
 			                // the same MD5 name is already there. Each success is inserted before
@@ -542,7 +543,7 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 			                	ImageInfo item = new ImageInfo();
 								item.setType(0);
 								item.setPath(picPath);
-								adapter.getImageList().add(adapter.getImageList().size()-1, item);
+								addImageItem(item);
 			                }
 		            	}
 					}
@@ -557,6 +558,17 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 				});
 			}
 		}).start();
+	}
+
+	private void addImageItem(final ImageInfo item){
+		runOnUiThread(new Runnable() {
+			
+			@Override
+			public void run() {
+				adapter.getImageList().add(adapter.getImageList().size()-1, item);
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override
