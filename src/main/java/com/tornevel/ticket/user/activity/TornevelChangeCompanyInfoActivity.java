@@ -449,6 +449,7 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ImageInfo> added = new ArrayList<ImageInfo>();
                 // The cache file name comes from the MD5 of the source path. If that file already
                 // exists, it is reused instead of being compressed again.
                 picPath = TornevelContext.getInstance().getFileSysDir("cache") + File.separator
@@ -457,13 +458,7 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                     ImageInfo info = new ImageInfo();
                     info.setType(0);
                     info.setPath(picPath);
-                    if (tag == 1) {
-                        // Insert before the last entry so the placeholder stays at the end of the
-                        // grid. E.g. [A, placeholder] has size 2, so the new image goes in at
-                        // index 1, giving [A, B, placeholder].
-                        adapter.getImageList().add(adapter.getImageList().size() - 1, info);
-                    } else
-                        adapter2.getImageList().add(adapter2.getImageList().size() - 1, info);
+                    added.add(info);
                 } else {
                     // If compression fails, nothing is added. The dialog is still dismissed and
                     // the grid refreshed below.
@@ -471,10 +466,7 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                         ImageInfo info = new ImageInfo();
                         info.setType(0);
                         info.setPath(picPath);
-                        if (tag == 1) {
-                            adapter.getImageList().add(adapter.getImageList().size() - 1, info);
-                        } else
-                            adapter2.getImageList().add(adapter2.getImageList().size() - 1, info);
+                        added.add(info);
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -482,9 +474,15 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                     public void run() {
                         LoadingDialog.dismissProgressDialog();
                         if (tag == 1) {
+                            // Insert before the last entry so the placeholder stays at the end of the
+                            // grid. E.g. [A, placeholder] has size 2, so the new image goes in at
+                            // index 1, giving [A, B, placeholder].
+                            adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                             adapter.notifyDataSetChanged();
-                        } else
+                        } else {
+                            adapter2.getImageList().addAll(adapter2.getImageList().size() - 1, added);
                             adapter2.notifyDataSetChanged();
+                        }
                     }
                 });
             }
@@ -497,6 +495,7 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
 
             @Override
             public void run() {
+                final List<ImageInfo> added = new ArrayList<ImageInfo>();
                 for (int i = 0; i < list.size(); i++) {
                     File file = new File(list.get(i));
                     if (file.exists()) {
@@ -506,19 +505,13 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                             ImageInfo info = new ImageInfo();
                             info.setType(0);
                             info.setPath(picPath);
-                            if (tag == 1) {
-                                adapter.getImageList().add(adapter.getImageList().size() - 1, info);
-                            } else
-                                adapter2.getImageList().add(adapter2.getImageList().size() - 1, info);
+                            added.add(info);
                         } else {
                             if (ImageUtils.zipImage(file, picPath)) {
                                 ImageInfo info = new ImageInfo();
                                 info.setType(0);
                                 info.setPath(picPath);
-                                if (tag == 1) {
-                                    adapter.getImageList().add(adapter.getImageList().size() - 1, info);
-                                } else
-                                    adapter2.getImageList().add(adapter2.getImageList().size() - 1, info);
+                                added.add(info);
                             }
                         }
                     }
@@ -528,9 +521,12 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                     public void run() {
                         LoadingDialog.dismissProgressDialog();
                         if (tag == 1) {
+                            adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                             adapter.notifyDataSetChanged();
-                        } else
+                        } else {
+                            adapter2.getImageList().addAll(adapter2.getImageList().size() - 1, added);
                             adapter2.notifyDataSetChanged();
+                        }
                     }
                 });
             }
