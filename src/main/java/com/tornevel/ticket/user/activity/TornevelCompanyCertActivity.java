@@ -72,6 +72,7 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
             // so an interrupted entry can be finished without uploading again. Any other card
             // opens the picture chooser.
             if(!TextUtils.isEmpty(ccv.getPath()) && TextUtils.isEmpty(ccv.getCode())){
+                path = ccv.getPath();
                 if (inputView == null) {
                     inputView = new InputCustomerInfoView(TornevelCompanyCertActivity.this);
                     inputView.setSaveOnClickListener(addCertListener2);
@@ -109,8 +110,8 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
 			}else{
 				inputView.dismiss();
 				if(ccv != null){
-					// `path` holds the result of the most recent upload, so it belongs to the card
-					// that started that upload. It is set first: setPath clears the code.
+					// `path` holds the image of the card that opened this popup: the result of its
+					// upload, or the image it already had. It is set first: setPath clears the code.
 					ccv.setPath(path);
 					ccv.setCode(inputView.getCode());
 					ccv.setOutdate(inputView.getOutDate());
