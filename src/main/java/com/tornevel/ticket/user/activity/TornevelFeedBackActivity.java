@@ -169,7 +169,11 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
                     }
 
                     @Override
-                    public void onCancelled(CancelledException cex) {}
+                    public void onCancelled(CancelledException cex) {
+                        LoadingDialog.dismissProgressDialog();
+                        WinToast.toast(TornevelFeedBackActivity.this,
+                                R.string.system_connect_error);
+                    }
 
                     @Override
                     public void onFinished() {}
@@ -310,14 +314,14 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
                     customModel.setType(0);
                     customModel.setPath(picPath);
                     // Inserts at size() - 1 so the new picture lands just before the "add" cell.
-                    adapter.getImageList().add(adapter.getImageList().size() - 1, customModel);
+                    addImage(customModel);
                 } else {
                     boolean result = ImageUtils.zipImage(getContentResolver(), uri, picPath);
                     if (result) {
                         ImageInfo customModel = new ImageInfo();
                         customModel.setType(0);
                         customModel.setPath(picPath);
-                        adapter.getImageList().add(adapter.getImageList().size() - 1, customModel);
+                        addImage(customModel);
                     } else {
                         WinToast.toast(TornevelFeedBackActivity.this, "图片压缩失败");
                     }
@@ -358,16 +362,14 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
                             ImageInfo customModel = new ImageInfo();
                             customModel.setType(0);
                             customModel.setPath(picPath);
-                            adapter.getImageList().add(adapter.getImageList().size() - 1,
-                                    customModel);
+                            addImage(customModel);
                         } else {
                             boolean result = ImageUtils.zipImage(fromFile, picPath);
                             if (result) {
                                 ImageInfo customModel = new ImageInfo();
                                 customModel.setType(0);
                                 customModel.setPath(picPath);
-                                adapter.getImageList().add(adapter.getImageList().size() - 1,
-                                        customModel);
+                                addImage(customModel);
                             } else {
                                 WinToast.toast(TornevelFeedBackActivity.this, "图片压缩失败");
                             }
@@ -385,6 +387,17 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
 
             }
         }).start();
+    }
+
+    /** Adds a picture before the "add" cell on the UI thread. **/
+    private void addImage(final ImageInfo model) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.getImageList().add(adapter.getImageList().size() - 1, model);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
