@@ -224,8 +224,8 @@ public class TornevelForgotPasswordActivity extends TornevelBaseActivity {
                                 }
                             });
                 } else if (step == 2) {
-                    // The first entry is trimmed but the second is not, so the equality check
-                    // compares the trimmed first with the second as typed.
+                    // Both entries are trimmed, so the equality check compares the trimmed
+                    // values.
                     String newPassword1Str = newPassword1.getText().toString().trim();
                     // Shorter than 6 after trimming is rejected; longer than maxLen cannot be
                     // typed.
@@ -235,7 +235,7 @@ public class TornevelForgotPasswordActivity extends TornevelBaseActivity {
                         return;
                     }
 
-                    String newPassword2Str = newPassword2.getText().toString();
+                    String newPassword2Str = newPassword2.getText().toString().trim();
                     if (!newPassword1Str.equals(newPassword2Str)) {
                         newPassword2.requestFocus();
                         WinToast.toast(TornevelForgotPasswordActivity.this, R.string.register_password_not_same);
