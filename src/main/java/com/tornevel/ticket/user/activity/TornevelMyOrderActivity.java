@@ -43,9 +43,13 @@ public class TornevelMyOrderActivity extends TornevelBaseActivity implements Vie
     private MyOrderListAdapter adapter;
     /**
      * Blocks overlapping requests. refreshUI clears it, and both onSuccess and onError call
-     * refreshUI.
+     * refreshUI. onRefresh also clears it so that a reload replaces a request still in flight.
      */
     private boolean isLoadData = false;
+    /**
+     * Number of the latest request. Responses of older requests are ignored.
+     */
+    private int requestSeq = 0;
     /**
      * Page numbers start at 1. The page only advances after a page parses as a JSON array.
      */
@@ -118,11 +122,15 @@ public class TornevelMyOrderActivity extends TornevelBaseActivity implements Vie
         if(!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             // The first three filters are empty and the fourth is a fixed literal. Only type,
             // pageNo and pageSize change between calls.
             HttpManager.UserHttp().orderList(TornevelContext.getInstance().getCurrentUser().getToken(), "","","","蓝牙打印机",type, String.valueOf(pageNo),String.valueOf(pageSize), new ResultCallback(this){
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean isLoadDataSuccess = false;
                     try {
                         if(jsonObject != null) {
@@ -161,7 +169,9 @@ public class TornevelMyOrderActivity extends TornevelBaseActivity implements Vie
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     super.onError(throwable, b);
-                    refreshUI(false);
+                    if (seq == requestSeq) {
+                        refreshUI(false);
+                    }
                 }
 
                 @Override
@@ -229,6 +239,7 @@ public class TornevelMyOrderActivity extends TornevelBaseActivity implements Vie
         }
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        isLoadData = false;
         // 加载数据
         RefreshDataInBackProcess();
     }
