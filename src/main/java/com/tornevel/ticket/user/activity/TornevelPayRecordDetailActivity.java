@@ -12,6 +12,7 @@ import com.tornevel.ticket.common.dialog.LoadingDialog;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.http.ResultCallback;
 import com.tornevel.ticket.common.utils.FormatUtils;
+import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.main.activity.TornevelBaseActivity;
 import com.tornevel.ticket.my.bean.PayOrderDetail;
@@ -111,6 +112,7 @@ public class TornevelPayRecordDetailActivity extends TornevelBaseActivity implem
                                 } else {
                                     ticketStatus.setText("已开票");
                                     ticketStatus.setOnClickListener(TornevelPayRecordDetailActivity.this);
+                                    ticketDown.setOnClickListener(TornevelPayRecordDetailActivity.this);
                                     ticketStatus.setBackgroundResource(R.drawable.bg_pay_record_detail_2);
                                 }
                             }
@@ -172,6 +174,7 @@ public class TornevelPayRecordDetailActivity extends TornevelBaseActivity implem
                     }
                 });
                 break;
+            case R.id.ticketStatus:
             case R.id.ticketDown:
                 // The local name is the link's tail from the last "/", slash included, appended to
                 // the cache directory. For example, ".../inv/a.pdf" is saved as cacheDir +
@@ -184,7 +187,7 @@ public class TornevelPayRecordDetailActivity extends TornevelBaseActivity implem
                     if (f.exists()) {
                         WinToast.toast(TornevelPayRecordDetailActivity.this, "保存位置:" + path);
                     } else {
-                        RequestParams params = new RequestParams();
+                        RequestParams params = new RequestParams(ImageUtils.getImageUrl(detail.getTicketLink()));
                         params.setSaveFilePath(path);
                         // Both outcomes only show a toast; detail and the labels are left
                         // unchanged.
