@@ -511,7 +511,7 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 							// Both entries must be equal before any network call. The captcha is
 							// then verified on the server, and registration is sent only if that
 							// check returns status "0".
-							if (password_temp.equals(re_password.getText().toString())) {
+							if (password_temp.equals(re_password.getText().toString().trim())) {
 								LoadingDialog.showProgressDialog(this);
 								HttpManager.UserHttp().checkCaptcha(input_phone.getText().toString(), "0", "0", message, new ResultCallback(this) {
 
@@ -643,7 +643,7 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 
 						@Override
 						public void onCancelled(CancelledException arg0) {
-
+							LoadingDialog.dismissProgressDialog();
 						}
 					});
 				}
@@ -721,6 +721,12 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private void checkCompNo() {
 		LoadingDialog.showProgressDialog(this, "加载中");
