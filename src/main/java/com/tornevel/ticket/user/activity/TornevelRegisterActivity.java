@@ -145,6 +145,12 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 启动注册界面
      */
@@ -369,8 +375,8 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
                         WinToast.toast(TornevelRegisterActivity.this, R.string.is_agree);
                         return;
                     }
-                    // Only the first entry is trimmed before the length check and the comparison;
-                    // the confirmation is compared as typed.
+                    // Both entries are trimmed before the comparison; the first also before the
+                    // length check.
                     final String password_s = password.getText().toString().trim();
                     // At least 6 characters after trimming; 18 is the most the field accepts.
                     if(password_s.length()<6){
@@ -378,14 +384,14 @@ public class TornevelRegisterActivity extends TornevelBaseActivity implements Vi
                         WinToast.toast(TornevelRegisterActivity.this, R.string.login_password_hint);
                         return;
                     }
-                    if(!password_s.equals(re_password.getText().toString())){
+                    if(!password_s.equals(re_password.getText().toString().trim())){
                         WinToast.toast(TornevelRegisterActivity.this, R.string.register_password_not_same);
                         return;
                     }
                     LoadingDialog.showProgressDialog(this);
-                    // Sends the trimmed password, the untrimmed confirmation, and the location
+                    // Sends the trimmed password and confirmation, and the location
                     // read from the application at this moment.
-                    HttpManager.UserHttp().createUser(input_phone.getText().toString(), password_s, re_password.getText().toString(), application.getLongitude(), application.getLatitude(), new ResultCallback(TornevelRegisterActivity.this) {
+                    HttpManager.UserHttp().createUser(input_phone.getText().toString(), password_s, re_password.getText().toString().trim(), application.getLongitude(), application.getLatitude(), new ResultCallback(TornevelRegisterActivity.this) {
                         @Override
                         public void onFinished() {
                         }
