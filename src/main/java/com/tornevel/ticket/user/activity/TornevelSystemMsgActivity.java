@@ -52,6 +52,10 @@ public class TornevelSystemMsgActivity extends  TornevelBaseActivity implements 
 	 * array.
 	 */
 	private int pageNo = 1;
+	/**
+	 * Incremented on refresh so that responses to requests started before it are ignored.
+	 */
+	private int requestSeq = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +148,7 @@ public class TornevelSystemMsgActivity extends  TornevelBaseActivity implements 
 			// Cleared on each fetch so that refreshUI appends only the new page to the adapter.
 			data.clear();
 			isLoadData = true;
+			final int seq = requestSeq;
 			HttpManager.WorkHttp().getMessageList(TornevelContext.getInstance().getCurrentUser().getToken(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this) {
 				@Override
 				public void onCancelled(CancelledException cex) {}
@@ -155,6 +160,9 @@ public class TornevelSystemMsgActivity extends  TornevelBaseActivity implements 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					super.onError(ex, isOnCallback);
+					if(seq != requestSeq){
+						return;
+					}
 					// Errors still go through refreshUI so the pull indicators stop and isLoadData
 					// is reset.
 					refreshUI(false);
@@ -162,6 +170,9 @@ public class TornevelSystemMsgActivity extends  TornevelBaseActivity implements 
 				
 				@Override
 				public void onSuccess(JSONObject json) {
+					if(seq != requestSeq){
+						return;
+					}
 					boolean isReflash = false;
 					try {
 						if(json != null){
@@ -244,6 +255,8 @@ public class TornevelSystemMsgActivity extends  TornevelBaseActivity implements 
 	@Override
 	public void onRefresh() {
 		// Restarts from page 1 with an empty adapter before fetching.
+		requestSeq++;
+		isLoadData = false;
 		pageNo = 1;
 		if(listview.getFooterViewsCount()>0){
 			listview.removeFooterView();
