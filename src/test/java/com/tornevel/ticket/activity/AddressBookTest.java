@@ -155,4 +155,23 @@ public class AddressBookTest {
 		assertEquals("整改通知", n.get("title"));
 		assertEquals("C1", n.get("cId"));
 	}
+
+	@Test
+	public void newSearchStartsAtTheFirstPage() {
+		server.table("addressBook").add(record("id", "p2", "name", "王五", "type", "1", "parentId", "d1",
+				"deptName", "监管科", "tel", "13900000002"));
+		TornevelAddressBookActivity a = Robolectric.buildActivity(TornevelAddressBookActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.editText2)).setText("李");
+		a.findViewById(R.id.search_btn).performClick();
+		PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView firstList = (ListView) first.getContentView().findViewById(R.id.address_book_list);
+		AddressBookAdapter adapter = (AddressBookAdapter) ((HeaderViewListAdapter) firstList.getAdapter()).getWrappedAdapter();
+		waitFor(() -> adapter.getCount() == 1);
+		first.dismiss();
+
+		((EditText) a.findViewById(R.id.editText2)).setText("王");
+		a.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> adapter.getCount() == 1 && "王五".equals(adapter.getItem(0).getName()));
+		assertEquals("王五", adapter.getItem(0).getName());
+	}
 }
