@@ -157,4 +157,19 @@ public class WorkSceneTest {
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.table("workScene").size());
 	}
+
+	@Test
+	public void likeIsSentWhenAnotherLikersNameHoldsMine() {
+		scene("C1", "检查冷库").putAll(record("zanUserNames", "zhangsan2", "zanUserRealNames", "张三二"));
+		TornevelWorkSceneListActivity list = openList("C1");
+		WorkSceneListAdapter adapter = adapterOf(list);
+		waitFor(() -> adapter.getCount() == 1);
+
+		ListView lv = (ListView) list.findViewById(R.id.work_scene_list);
+		adapter.getView(0, null, lv).findViewById(R.id.thumb_up_btn).performClick();
+		waitFor(() -> "zhangsan,zhangsan2".equals(adapter.getList().get(0).getZanUserNames()));
+
+		assertEquals("zhangsan,zhangsan2", server.table("workScene").all().get(0).get("zanUserNames"));
+		assertEquals("张三,张三二", adapter.getList().get(0).getZanUserRealNames());
+	}
 }
