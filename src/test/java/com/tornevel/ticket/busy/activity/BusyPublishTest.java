@@ -167,4 +167,21 @@ public class BusyPublishTest extends BusyTestBase {
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
+
+    @Test
+    public void cooperationAreaIsItsOwnAfterTheSupplyAreaWasPicked() {
+        AddOrEditPublishActivity a = open(2);
+        a.findViewById(R.id.type_2_area).performClick();
+        chooseRegion("山东省");
+        choose(a, R.id.publish_type, "合作信息");
+        a.findViewById(R.id.type_3_category).performClick();
+        chooseType("食用农产品", "水果");
+        a.findViewById(R.id.type_3_area).performClick();
+        chooseRegion("北京市");
+        type(a, R.id.type_3_requirements, "找果农");
+        a.findViewById(R.id.btn_save).performClick();
+        waitFor("publish", a::isFinishing);
+        assertTrue(String.valueOf(server.table("hezuo").all().get(0).get("stepcodename")).startsWith("北京市-"));
+        assertEquals("山东省-济南市-历下区-解放路街道", text(a, R.id.type_2_area));
+    }
 }
