@@ -91,7 +91,7 @@ public class ChuKuManagerActivity extends BaseActivity {
                     // The total's string form is parsed as an int. Zero shows the empty-state
                     // layout.
                     int count = Integer.valueOf(hdr.getObj().toString());
-                    binding.totalCount.setText("人员总数："+count);
+                    binding.totalCount.setText("记录总数："+count);
                     if(count > 0){
                         binding.defaultLayout.getRoot().setVisibility(View.GONE);
                         binding.recyclerview.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class CanyinLedgerTest extends WorkTestBase {
         given("product", "procode", "6901", "proname", "大米", "proUnit", "袋", "protype", "1.", "state", "0");
         ChuKuManagerActivity list = open(ChuKuManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        waitFor("empty list", () -> text(list, R.id.total_count).equals("人员总数：0"));
+        waitFor("empty list", () -> text(list, R.id.total_count).equals("记录总数：0"));
         tapRight(list);
         AddOrEditChuKuActivity add = next(list, AddOrEditChuKuActivity.class).get();
         add.findViewById(R.id.lingyongren).performClick();
@@ -213,9 +213,9 @@ public class CanyinLedgerTest extends WorkTestBase {
         given("chuku", "proname", "大米", "number", "5", "state", "0");
         given("chuku", "proname", "面粉", "number", "3", "state", "1");
         ChuKuManagerActivity ck = open(ChuKuManagerActivity.class).get();
-        waitFor("all", () -> text(ck, R.id.total_count).equals("人员总数：2"));
+        waitFor("all", () -> text(ck, R.id.total_count).equals("记录总数：2"));
         ck.findViewById(R.id.btn_moren).performClick();
         choose("已确认");
-        waitFor("confirmed only", () -> text(ck, R.id.total_count).equals("人员总数：1"));
+        waitFor("confirmed only", () -> text(ck, R.id.total_count).equals("记录总数：1"));
     }
 }
