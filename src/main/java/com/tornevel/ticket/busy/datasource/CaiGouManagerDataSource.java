@@ -104,11 +104,13 @@ public class CaiGouManagerDataSource extends TornevelDataSource<Integer, CaiGou>
                                 // Previous key is null because nothing comes before the first
                                 // page.
                                 loadCallback.onResult(list, null, PAGE_NO);
+                            } else {
+                                loadCallback.onResult(new ArrayList<CaiGou>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // Posted with the flag "totalResult" so the observer can tell a count
                             // from a toast. The value is the size of this first page only.
-                            httpDataResult.setObj(list.size());
+                            httpDataResult.setObj(list == null ? 0 : list.size());
                             httpDataResult.setTAG(0);
                             liveDataResult.setObj(httpDataResult);
                             liveDataResult.setMsgFlag("totalResult");
