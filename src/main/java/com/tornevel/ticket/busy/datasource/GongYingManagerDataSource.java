@@ -102,11 +102,13 @@ public class GongYingManagerDataSource extends TornevelDataSource<Integer, GongY
                                 id = list.get(list.size() - 1).getId();
                                 // Null previous key, since there is nothing before the first page.
                                 loadCallback.onResult(list, null, PAGE_NO);
+                            } else {
+                                loadCallback.onResult(new ArrayList<GongYing>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // The count posted under "totalResult" is the first page's size, not a
                             // total across all pages.
-                            httpDataResult.setObj(list.size());
+                            httpDataResult.setObj(list == null ? 0 : list.size());
                             httpDataResult.setTAG(0);
                             liveDataResult.setObj(httpDataResult);
                             liveDataResult.setMsgFlag("totalResult");
