@@ -265,4 +265,23 @@ public class EnterpriseTest {
 		Activity hall = Robolectric.buildActivity(TornevelEnterpriseGongYingHallActivity.class).setup().get();
 		waitFor(() -> rows(hall, R.id.data_list) == 1);
 	}
+
+	@Test
+	public void caiGouSendsTheCategoryPicked() {
+		Activity add = Robolectric.buildActivity(TornevelEnterpriseAddCaiGouActivity.class).setup().get();
+		type(add, R.id.proname, "大米");
+		type(add, R.id.guige, "一级");
+		type(add, R.id.shuliang, "100");
+		pickUnit(add, "斤");
+		// the category: 粮油 is shown first on the left, its 大米 tapped on the right
+		add.findViewById(R.id.proType).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.second);
+		waitFor(() -> types.getAdapter().getCount() == 2);
+		types.getAdapter().getView(1, null, types).findViewById(R.id.one).performClick();
+		assertEquals("大米", ((TextView) add.findViewById(R.id.proType)).getText().toString());
+		add.findViewById(R.id.save).performClick();
+		waitFor(add::isFinishing);
+		assertEquals("大米", server.table("qiugou").all().get(0).get("ptypeName"));
+	}
 }
