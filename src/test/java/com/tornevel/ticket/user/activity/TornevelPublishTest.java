@@ -144,6 +144,18 @@ public class TornevelPublishTest extends UserTestBase {
         assertNull(server.table("caigou").get(String.valueOf(request.get("id"))));
     }
 
+    @Test
+    public void myPublicationsShowAfterTheScreenIsRecreated() {
+        Map<String, Object> acc = account("p6", "2001");
+        signIn(acc);
+        stored("gongying", acc, "proname", "鸡蛋", "danjia", "12.5");
+        // as on turning the phone: the pager gets back the pages its fragment manager kept
+        org.robolectric.android.controller.ActivityController<TornevelMyPublishActivity> c =
+                Robolectric.buildActivity(TornevelMyPublishActivity.class).setup();
+        c.recreate();
+        assertEquals("鸡蛋", text(rows(c.get(), 1, R.id.my_publish_goods).getView(0, null, null).findViewById(R.id.proname)));
+    }
+
     /** The rows of a tab's list (the tab made current). */
     private static ListAdapter rows(Activity a, int tab, int fragment) {
         ((ViewPager) a.findViewById(R.id.my_publish_viewpager)).setCurrentItem(tab, false);
