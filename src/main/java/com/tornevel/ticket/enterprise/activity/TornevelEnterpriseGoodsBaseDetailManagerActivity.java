@@ -63,6 +63,7 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 	private ArrayList<GoodsDetail> dataList = new ArrayList<GoodsDetail>();
 	private String time;
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	private int minid = 0;
 
 	private static final int pageSize = 20;
@@ -147,6 +148,7 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 		}
 
 		isLoadData = true;
+		final int seq = ++requestSeq;
 		dataList.clear();
 		if (mDialog != null && !mDialog.isShowing()) {
 			mDialog.show();
@@ -158,6 +160,9 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 
 					@Override
 					public void onSuccess(ResponseInfo<Object> response) {
+						if (seq != requestSeq) {
+							return;
+						}
 						boolean isSuccess = false;
 						try {
 							JSONObject obj = new JSONObject(response.result
@@ -215,6 +220,9 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (seq != requestSeq) {
+							return;
+						}
 						refreshUI(false);
 					}
 				});
@@ -263,6 +271,7 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 		minid = 0;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
