@@ -61,6 +61,7 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 	private ArrayList<TornevelOrders> ordersList = new ArrayList<TornevelOrders>();
 	private TornevelLoadingDialog mDialog;
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	/**
 	 * 进货和出货标识 1=出货 2=进货
 	 */
@@ -146,7 +147,7 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 	 */
 	private void RefreshDataInBackProcess() {
 
-		// While a request is in flight, further refresh or load-more calls are ignored.
+		// While a request is in flight, load-more calls are ignored; onRefresh replaces it.
 		if (isLoadData) {
 
 		} else {
@@ -154,6 +155,7 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 			// through addList.
 			ordersList.clear();
 			isLoadData = true;
+			final int seq = ++requestSeq;
 			if (null != mDialog && !mDialog.isShowing()) {
 				mDialog.show();
 			}
@@ -164,6 +166,9 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 
 						@Override
 						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							if (seq != requestSeq) {
+								return;
+							}
 							boolean flag = false;
 							try {
 								JSONObject jsonObj = new JSONObject(responseInfo.result
@@ -226,6 +231,9 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							if (seq != requestSeq) {
+								return;
+							}
 							refreshUI(false);
 						}
 					});
@@ -274,6 +282,7 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
 
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
