@@ -30,6 +30,7 @@ public class TornevelMemberPayRecordActivity extends TornevelBaseActivity implem
 
     private XListView listview;
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private static final int pageSize = 20;
     private String type = "";
@@ -82,9 +83,13 @@ public class TornevelMemberPayRecordActivity extends TornevelBaseActivity implem
         if(!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             HttpManager.UserHttp().orderList(TornevelContext.getInstance().getCurrentUser().getToken(), "","","","",type,String.valueOf(pageNo),String.valueOf(pageSize),new ResultCallback(this) {
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean boo = false;
                     try{
                         if(null != result){
@@ -118,6 +123,9 @@ public class TornevelMemberPayRecordActivity extends TornevelBaseActivity implem
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     super.onError(ex, isOnCallback);
                     refreshUI(false);
                 }
@@ -187,6 +195,7 @@ public class TornevelMemberPayRecordActivity extends TornevelBaseActivity implem
         }
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
