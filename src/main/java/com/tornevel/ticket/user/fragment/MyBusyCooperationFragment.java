@@ -47,9 +47,10 @@ public class MyBusyCooperationFragment extends  IFFragment
 	private String htype = "";
 	
 	/**
-	 * Set while a request is in flight. Only refreshUI clears it.
+	 * Set while a request is in flight. refreshUI clears it, or onRefresh when it replaces it.
 	 */
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	
 	/**
 	 * A page with fewer items than this means the server has nothing more to send.
@@ -101,6 +102,7 @@ public class MyBusyCooperationFragment extends  IFFragment
 		// accumulated.
 		list.clear(); 
 		isLoadData = true;
+		final int seq = ++requestSeq;
 		final  ResultCallback callback =  new ResultCallback(getActivity()){
 
 			@Override
@@ -110,6 +112,9 @@ public class MyBusyCooperationFragment extends  IFFragment
 
 			@Override
 			public void onSuccess(JSONObject jobj) {
+				if (seq != requestSeq) {
+					return;
+				}
 				boolean flag = false;
 				try{
 					if(jobj!=null) {
@@ -165,6 +170,9 @@ public class MyBusyCooperationFragment extends  IFFragment
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (seq != requestSeq) {
+					return;
+				}
 				super.onError(ex, isOnCallback);
 				refreshUI(false);
 			}
@@ -234,6 +242,7 @@ public class MyBusyCooperationFragment extends  IFFragment
 		id = 0L;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
