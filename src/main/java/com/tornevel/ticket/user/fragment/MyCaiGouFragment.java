@@ -48,9 +48,10 @@ public class MyCaiGouFragment extends  IFFragment
 	private String proname = "";
 	
 	/**
-	 * Guards against overlapping requests. It is reset only in refreshUI.
+	 * Guards against overlapping requests. It is reset in refreshUI, or by onRefresh.
 	 */
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	
 	/**
 	 * A page shorter than this is taken as the last one.
@@ -101,6 +102,7 @@ public class MyCaiGouFragment extends  IFFragment
 		// Cleared per request because refreshUI appends this list to the adapter.
 		list.clear(); 
 		isLoadData = true;
+		final int seq = ++requestSeq;
 		final  ResultCallback callback =  new ResultCallback(getActivity()){
 
 			@Override
@@ -110,6 +112,9 @@ public class MyCaiGouFragment extends  IFFragment
 
 			@Override
 			public void onSuccess(JSONObject jobj) {
+				if (seq != requestSeq) {
+					return;
+				}
 				boolean flag = false;
 				try{
 					if(jobj!=null) {
@@ -164,6 +169,9 @@ public class MyCaiGouFragment extends  IFFragment
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (seq != requestSeq) {
+					return;
+				}
 				super.onError(ex, isOnCallback);
 				refreshUI(false);
 			}
@@ -233,6 +241,7 @@ public class MyCaiGouFragment extends  IFFragment
 		id = 0L;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
