@@ -52,9 +52,10 @@ public class MyGongYingFragment extends  IFFragment
 	private String entitytype = "";
 	
 	/**
-	 * True while a request is pending. Only refreshUI sets it back to false.
+	 * True while a request is pending. refreshUI or onRefresh sets it back to false.
 	 */
 	private boolean isLoadData = false;
+	private int requestSeq = 0;
 	
 	/**
 	 * This request sends no page size. The value only sets the threshold for showing the load-more
@@ -119,6 +120,7 @@ public class MyGongYingFragment extends  IFFragment
 		// Holds only the incoming page. The accumulated rows live in the adapter.
 		list.clear(); 
 		isLoadData = true;
+		final int seq = ++requestSeq;
 		final  ResultCallback callback =  new ResultCallback(getActivity()){
 
 			@Override
@@ -128,6 +130,9 @@ public class MyGongYingFragment extends  IFFragment
 
 			@Override
 			public void onSuccess(JSONObject jobj) {
+				if (seq != requestSeq) {
+					return;
+				}
 				boolean flag = false;
 				try{
 					if(jobj!=null) {
@@ -182,6 +187,9 @@ public class MyGongYingFragment extends  IFFragment
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (seq != requestSeq) {
+					return;
+				}
 				super.onError(ex, isOnCallback);
 				refreshUI(false);
 			}
@@ -252,6 +260,7 @@ public class MyGongYingFragment extends  IFFragment
 		id = 0L;
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
