@@ -59,6 +59,7 @@ public class TornevelCheckItemsManagerActivity extends TornevelBaseActivity
      * True while a request is in flight. New loads are ignored until refreshUI resets it.
      */
     private boolean isLoadData = false;
+    private int requestSeq = 0;
 	//翻页的页码
 	private int pageNo = 1;
 	private static final int pageSize = 20;
@@ -113,9 +114,13 @@ public class TornevelCheckItemsManagerActivity extends TornevelBaseActivity
     	if(isLoadData == false){
     		data.clear();
     		isLoadData = true;
+    		final int seq = ++requestSeq;
     		HttpManager.WorkHttp().getCheckList(token,editText2.getText().toString(),String.valueOf(pageNo),String.valueOf(pageSize), new ResultCallback(this) {
 				@Override
 				public void onSuccess(JSONObject jsonResult) {
+					if (seq != requestSeq) {
+						return;
+					}
 					boolean isSuccess = false;
 					try {
 						if(jsonResult == null )
@@ -161,6 +166,9 @@ public class TornevelCheckItemsManagerActivity extends TornevelBaseActivity
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
+					if (seq != requestSeq) {
+						return;
+					}
 					super.onError(ex, isOnCallback);
 					refreshUI(false);
 				}
@@ -220,6 +228,7 @@ public class TornevelCheckItemsManagerActivity extends TornevelBaseActivity
     	}
 		adapter.getList().clear();
 		adapter.notifyDataSetChanged();
+		isLoadData = false;
 		RefreshDataInBackProcess();
 	}
 
