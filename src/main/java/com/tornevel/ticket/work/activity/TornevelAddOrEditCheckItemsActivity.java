@@ -511,6 +511,7 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
                 // The cache name is the MD5 of the Uri path, so the same capture maps to the same
                 // .jpg.
                 picPath = TornevelContext.getInstance().getFileSysDir("cache") + File.separator + MD5.getMD5String(uri.getPath()) + ".jpg";
@@ -520,13 +521,13 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
                     image.setPath(picPath);
                     // Inserted before the trailing add-button entry. A file already cached under
                     // the same name is reused rather than compressed again.
-                    adapter.getImageList().add(adapter.getImageList().size() - 1, image);
+                    added.add(image);
                 } else {
                     if (ImageUtils.zipImage(getContentResolver(), uri, picPath)) {
                         ImageInfo image = new ImageInfo();
                         image.setType(0);
                         image.setPath(picPath);
-                        adapter.getImageList().add(adapter.getImageList().size() - 1, image);
+                        added.add(image);
                     }
                 }
 
@@ -534,6 +535,7 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
                     @Override
                     public void run() {
                         LoadingDialog.dismissProgressDialog();
+                        adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -546,6 +548,7 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
                 for (int i = 0; i < pathList.size(); i++) {
                     File srcFile = new File(pathList.get(i));
                     // Source files that no longer exist are skipped without a message.
@@ -557,14 +560,14 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
                             ImageInfo image = new ImageInfo();
                             image.setType(0);
                             image.setPath(picPath);
-                            adapter.getImageList().add(adapter.getImageList().size() - 1, image);
+                            added.add(image);
                         } else {
                             // If compression fails, this image is dropped without a message.
                             if (ImageUtils.zipImage(srcFile, picPath)) {
                                 ImageInfo image = new ImageInfo();
                                 image.setType(0);
                                 image.setPath(picPath);
-                                adapter.getImageList().add(adapter.getImageList().size() - 1, image);
+                                added.add(image);
                             }
                         }
                     }
@@ -574,6 +577,7 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
                     @Override
                     public void run() {
                         LoadingDialog.dismissProgressDialog();
+                        adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                         adapter.notifyDataSetChanged();
                     }
                 });
