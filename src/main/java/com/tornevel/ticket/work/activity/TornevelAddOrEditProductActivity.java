@@ -952,6 +952,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				// The cache name is the MD5 of the source path, so the same source again reuses
 				// the compressed file instead of compressing it once more.
 				picPath = TornevelContext.getInstance().getFileSysDir("cache") + File.separator + MD5.getMD5String(uri.getPath()) + ".jpg";
@@ -960,7 +961,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 					ImageInfo infoLocal = new ImageInfo();
 					infoLocal.setType(0);
 					infoLocal.setPath(picPath);
-					adapter.getImageList().add(adapter.getImageList().size() - 1, infoLocal);
+					added.add(infoLocal);
 				} else {
 					// If compression fails, no image is added and the dialog closes without a
 					// message.
@@ -968,13 +969,14 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 						ImageInfo info = new ImageInfo();
 						info.setType(0);
 						info.setPath(picPath);
-						adapter.getImageList().add(adapter.getImageList().size() - 1, info);
+						added.add(info);
 					}
 				}
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -988,6 +990,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				for (int i = 0; i < mImageSaveList.size(); i++) {
 					File file = new File(mImageSaveList.get(i));
 					// Paths that no longer exist on disk are skipped without a message.
@@ -999,13 +1002,13 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 							ImageInfo info = new ImageInfo();
 							info.setType(0);
 							info.setPath(picPath);
-							adapter.getImageList().add(adapter.getImageList().size() - 1, info);
+							added.add(info);
 						} else {
 							if (ImageUtils.zipImage(file, picPath)) {
 								ImageInfo info = new ImageInfo();
 								info.setType(0);
 								info.setPath(picPath);
-								adapter.getImageList().add(adapter.getImageList().size() - 1, info);
+								added.add(info);
 							}
 						}
 					}
@@ -1013,6 +1016,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 				runOnUiThread(new Runnable() {
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
