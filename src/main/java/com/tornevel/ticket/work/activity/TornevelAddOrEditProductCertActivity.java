@@ -434,6 +434,7 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 		LoadingDialog.showProgressDialog(this, "加载中");
 		new Thread(new Runnable() {
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				// The cache file name is the MD5 of the source path. Taking or picking the same
 				// source again reuses the compressed copy.
 				picPath = TornevelContext.getInstance().getFileSysDir("cache")
@@ -444,8 +445,7 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 					ImageInfo info = new ImageInfo();
 					info.setType(0);
 					info.setPath(picPath);
-					adapter.getImageList().add(adapter.getImageList().size() - 1,
-							info);
+					added.add(info);
 				} else {
 					// If compression fails, the image is left out of the grid, and no message is
 					// shown.
@@ -453,17 +453,17 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 						ImageInfo info = new ImageInfo();
 						info.setType(0);
 						info.setPath(picPath);
-						adapter.getImageList().add(adapter.getImageList().size() - 1,
-								info);
+						added.add(info);
 					}
 				}
-				// The list is filled on the worker thread. The grid is refreshed and the dialog
-				// closed only back on the UI thread.
+				// The pictures are gathered on the worker thread. The grid's list is changed, the
+				// grid refreshed and the dialog closed only back on the UI thread.
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -478,6 +478,7 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 		LoadingDialog.showProgressDialog(this, "加载中");
 		new Thread(new Runnable() {
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				for (int i = 0; i < pics.size(); i++) {
 					File file = new File(pics.get(i));
 					// Picked paths that no longer exist on disk are skipped.
@@ -491,15 +492,13 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 							ImageInfo info = new ImageInfo();
 							info.setType(0);
 							info.setPath(picPath);
-							adapter.getImageList().add(
-									adapter.getImageList().size() - 1, info);
+							added.add(info);
 						} else {
 							if (ImageUtils.zipImage(file, picPath)) {
 								ImageInfo info = new ImageInfo();
 								info.setType(0);
 								info.setPath(picPath);
-								adapter.getImageList().add(
-										adapter.getImageList().size() - 1, info);
+								added.add(info);
 							}
 						}
 					}
@@ -509,6 +508,7 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
