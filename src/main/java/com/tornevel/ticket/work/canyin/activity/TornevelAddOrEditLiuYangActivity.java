@@ -481,6 +481,7 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
                 // The cache name is the MD5 of the source path, so the same source picked again
                 // reuses the compressed copy instead of compressing it again.
                 picPath = TornevelContext.getInstance().getFileSysDir("cache") + File.separator + MD5.getMD5String(uri.getPath()) + ".jpg";
@@ -489,15 +490,15 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
                     ImageInfo info = new ImageInfo();
                     info.setType(0);
                     info.setPath(picPath);
-                    // The list is changed on this worker thread, and the adapter is told only on
-                    // the UI thread below.
-                    adapter.getImageList().add(adapter.getImageList().size()-1, info);
+                    // Gathered on this worker thread; the adapter's list is changed and the
+                    // adapter told only on the UI thread below.
+                    added.add(info);
                 } else {
                     if (ImageUtils.zipImage(resolver, uri, picPath)) {
                         ImageInfo info = new ImageInfo();
                         info.setType(0);
                         info.setPath(picPath);
-                        adapter.getImageList().add(adapter.getImageList().size()-1, info);
+                        added.add(info);
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -505,6 +506,7 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
                     public void run() {
                         // Dismissed even when compression failed and no image was added.
                         LoadingDialog.dismissProgressDialog();
+                        adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -518,6 +520,7 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
                 for (int i = 0; i < paths.size(); i++) {
                     File f = new File(paths.get(i));
                     // Paths whose file no longer exists are skipped without notice.
@@ -528,13 +531,13 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
                             ImageInfo info = new ImageInfo();
                             info.setType(0);
                             info.setPath(picPath);
-                            adapter.getImageList().add(adapter.getImageList().size()-1, info);
+                            added.add(info);
                         } else {
                             if (ImageUtils.zipImage(f, picPath)) {
                                 ImageInfo info = new ImageInfo();
                                 info.setType(0);
                                 info.setPath(picPath);
-                                adapter.getImageList().add(adapter.getImageList().size()-1, info);
+                                added.add(info);
                             }
                         }
                     }
@@ -544,6 +547,7 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
                     @Override
                     public void run() {
                         LoadingDialog.dismissProgressDialog();
+                        adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
                         adapter.notifyDataSetChanged();
                     }
                 });
