@@ -535,6 +535,7 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				// The cache name is the MD5 of the uri path. An existing file is reused without
 				// compressing again, and if compression fails no image is added.
 				picPath = TornevelContext.getInstance().getFileSysDir("cache")
@@ -545,23 +546,22 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 					ImageInfo imageInfo = new ImageInfo();
 					imageInfo.setType(0);
 					imageInfo.setPath(picPath);
-					// The list changes on this worker thread, and only the notify below runs on
-					// the UI thread.
-					adapter.getImageList().add(adapter.getImageList().size() - 1,
-							imageInfo);
+					// Gathered on this worker thread; the adapter's list changes only on the UI
+					// thread below, before the notify.
+					added.add(imageInfo);
 				} else {
 					if (ImageUtils.zipImage(getContentResolver(), uri, picPath)) {
 						ImageInfo imageInfo = new ImageInfo();
 						imageInfo.setType(0);
 						imageInfo.setPath(picPath);
-						adapter.getImageList().add(adapter.getImageList().size() - 1,
-								imageInfo);
+						added.add(imageInfo);
 					}
 				}
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -574,6 +574,7 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<ImageInfo> added = new ArrayList<ImageInfo>();
 				for (int i = 0; i < list.size(); i++) {
 					File file = new File(list.get(i));
 					// Picked paths whose file is missing are skipped without a message.
@@ -590,16 +591,13 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 							ImageInfo imageInfo = new ImageInfo();
 							imageInfo.setType(0);
 							imageInfo.setPath(picPath);
-							adapter.getImageList().add(adapter.getImageList().size() - 1,
-									imageInfo);
+							added.add(imageInfo);
 						} else {
 							if (ImageUtils.zipImage(file, picPath)) {
 								ImageInfo imageInfo = new ImageInfo();
 								imageInfo.setType(0);
 								imageInfo.setPath(picPath);
-								adapter.getImageList().add(
-										adapter.getImageList().size() - 1,
-										imageInfo);
+								added.add(imageInfo);
 							}
 						}
 					}
@@ -608,6 +606,7 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 					@Override
 					public void run() {
 						LoadingDialog.dismissProgressDialog();
+						adapter.getImageList().addAll(adapter.getImageList().size() - 1, added);
 						adapter.notifyDataSetChanged();
 					}
 				});
