@@ -139,6 +139,9 @@ public class TornevelEditCompanyInfoActivity extends TornevelBaseActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_edit_company_info, true);
         setTitle(getResources().getString(R.string.activity_edit_company_info));
         application =(TornevelApplication)getApplication();
@@ -147,6 +150,11 @@ public class TornevelEditCompanyInfoActivity extends TornevelBaseActivity implem
         application.mLocationClient.start();
         initView();
         initData();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
     
     private void initView(){
