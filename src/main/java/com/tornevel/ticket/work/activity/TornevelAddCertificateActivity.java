@@ -125,6 +125,9 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_certificate,true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		setRightTextClickListener(new View.OnClickListener() {
@@ -280,6 +283,11 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 			}
 		});
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init() {
