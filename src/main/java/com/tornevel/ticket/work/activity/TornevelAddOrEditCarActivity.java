@@ -124,6 +124,9 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_add_or_edit_car,true);
         user = TornevelContext.getInstance().getCurrentUser();
         id = getIntent().getStringExtra("id");
@@ -197,6 +200,11 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
             }
         });
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void init() {
