@@ -78,6 +78,9 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_add_or_edit_check_items, true);
         // A missing extra defaults to editable.
         isEdit = getIntent().getBooleanExtra("isEdit", true);
@@ -142,6 +145,11 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
         });
 
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void init() {
