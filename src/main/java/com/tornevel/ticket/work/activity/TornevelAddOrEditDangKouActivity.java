@@ -107,6 +107,9 @@ public class TornevelAddOrEditDangKouActivity extends TornevelBaseActivity imple
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_dang_kou, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		id = getIntent().getStringExtra("id");
@@ -243,6 +246,11 @@ public class TornevelAddOrEditDangKouActivity extends TornevelBaseActivity imple
 			}
 		});
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init(){
