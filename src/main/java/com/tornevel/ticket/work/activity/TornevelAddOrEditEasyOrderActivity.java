@@ -100,6 +100,9 @@ public class TornevelAddOrEditEasyOrderActivity extends TornevelBaseActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_add_or_edit_easy_order_tornevel, true);
         user = TornevelContext.getInstance().getCurrentUser();
         billNumber = getIntent().getStringExtra("billNumber");
@@ -182,6 +185,11 @@ public class TornevelAddOrEditEasyOrderActivity extends TornevelBaseActivity imp
             }
         });
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void init() {
