@@ -64,6 +64,9 @@ public class TornevelAddOrEditOrderProductReportActivity extends TornevelBaseAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_order_product_report, true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -177,6 +180,11 @@ public class TornevelAddOrEditOrderProductReportActivity extends TornevelBaseAct
         }
 
         gridview.setAdapter(adapter);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
