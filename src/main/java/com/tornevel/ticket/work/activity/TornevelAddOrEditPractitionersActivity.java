@@ -136,6 +136,9 @@ public class TornevelAddOrEditPractitionersActivity extends TornevelBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_practitioners, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		id = getIntent().getStringExtra("id");
@@ -221,6 +224,11 @@ public class TornevelAddOrEditPractitionersActivity extends TornevelBaseActivity
 			}
 		});
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init() {
