@@ -83,6 +83,9 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_product_tornevel, true);
 		user = TornevelContext.getInstance().getCurrentUser();
 		isSc = getIntent().getStringExtra("isSc");
@@ -184,6 +187,11 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 			}
 		});
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 	
 	/**
