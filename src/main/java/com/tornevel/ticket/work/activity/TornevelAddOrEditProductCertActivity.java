@@ -123,6 +123,9 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_product_cert, true);
 		// this screen saves from the title bar, not with the shared layout's own button
 		findViewById(R.id.btn_save).setVisibility(View.GONE);
@@ -183,6 +186,11 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 			}
 		});
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init() {
