@@ -66,6 +66,9 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_customer_certs,true);
 		compNo=getIntent().getStringExtra("compNo");
 		compName=getIntent().getStringExtra("compName");
@@ -73,6 +76,11 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 		layout = findView(R.id.cert_layout);
 		user = TornevelContext.getInstance().getCurrentUser();
 		getCertTypeField();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void getCertTypeField() {
