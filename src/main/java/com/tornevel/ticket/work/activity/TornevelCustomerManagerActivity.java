@@ -195,6 +195,9 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_customer_manager);
         // the layout is shared with the own version: this screen shows its own part
         findViewById(R.id.own_part).setVisibility(View.GONE);
@@ -211,6 +214,11 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
         isEdit = getIntent().getBooleanExtra("isEdit", true);
         initView();
         initData();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void initView() {
