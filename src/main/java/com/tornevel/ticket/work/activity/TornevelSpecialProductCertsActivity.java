@@ -60,6 +60,9 @@ public class TornevelSpecialProductCertsActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_special_product_certs, true);
 		procode=getIntent().getStringExtra("procode");
 		protype=getIntent().getStringExtra("protype");
@@ -182,6 +185,11 @@ public class TornevelSpecialProductCertsActivity extends
 		}
 		// Loading runs in both modes, so view mode also shows the stored values.
 		getCert() ;
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 	
 	private void getCert(){
