@@ -58,6 +58,9 @@ public class TornevelSpecialProductCertsForDongPinActivity extends TornevelBaseA
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_special_product_certs_for_dong_pin, true);
         procode = getIntent().getStringExtra("procode");
 
@@ -154,6 +157,11 @@ public class TornevelSpecialProductCertsForDongPinActivity extends TornevelBaseA
         }
 
         getCert();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     /**
