@@ -173,6 +173,9 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_add_or_edit_liuyang_tornevel, true);
         // Defaults to true, so only an explicit false gives the read-only view. Without an id the
         // screen adds a new record whatever this holds.
@@ -231,6 +234,11 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
             }
         });
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void init() {
