@@ -88,6 +88,9 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_add_or_edit_waste_tornevel, true);
         //显示可编辑详情
         isEdit = getIntent().getBooleanExtra("isEdit", true);
@@ -219,6 +222,11 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
             }
         });
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     /**
