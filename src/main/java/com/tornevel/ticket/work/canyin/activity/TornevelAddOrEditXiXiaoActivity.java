@@ -84,6 +84,9 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_xixiao_tornevel, true);
 
 		// With the extra absent this defaults to editable. It only matters when an id is given.
@@ -150,6 +153,11 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 		});
 
 		init();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init() {
