@@ -2,6 +2,7 @@ package com.tornevel.ticket.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 /** My orders, the member payment records and a record's detail (asking for an invoice). */
@@ -67,5 +70,24 @@ public class TornevelOrdersTest extends UserTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
         waitFor("deleted", () -> list.getAdapter().getCount() == 1);
         assertNull(server.table("payOrder").get(String.valueOf(o.get("id"))));
+    }
+
+    @Test
+    public void anIssuedInvoiceIsDownloadedFromItsLabel() {
+        Map<String, Object> acc = account("o4", "2001");
+        signIn(acc);
+        Map<String, Object> o = order(acc, "会员", "会员年费");
+        // the back end has issued the invoice: a file it keeps
+        o.put("isticket", "1");
+        o.put("ticketStatus", "1");
+        o.put("ticketLink", "download/compnochange.docx");
+        TornevelMemberPayRecordActivity a = Robolectric.buildActivity(TornevelMemberPayRecordActivity.class).setup().get();
+        listOf(a).performItemClick(null, 1, 0);
+        TornevelPayRecordDetailActivity d = Robolectric.buildActivity(TornevelPayRecordDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView ticket = d.findViewById(R.id.ticketStatus);
+        waitFor("detail", () -> "已开票".equals(ticket.getText().toString()));
+        ticket.performClick();
+        waitFor("downloaded", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存位置:"));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存位置:".length())).length() > 0);
     }
 }
