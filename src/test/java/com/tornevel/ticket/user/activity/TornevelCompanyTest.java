@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,5 +168,40 @@ public class TornevelCompanyTest extends UserTestBase {
         assertEquals("Y", certs.get(0).get("sname"));
         assertEquals("JY3301060003", certs.get(1).get("code"));
         assertEquals("2999-12-31", certs.get(1).get("outdate"));
+    }
+
+    @Test
+    public void aCertificateFinishedLaterKeepsItsOwnPicture() throws Exception {
+        Map<String, Object> acc = account("c4", "2001");
+        acc.put("userType", "1");
+        signIn(acc);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TornevelCompanyCertActivity.class).putExtra("compNo", "91330100CERT0004");
+        TornevelCompanyCertActivity cert = Robolectric.buildActivity(TornevelCompanyCertActivity.class, open).setup().get();
+        LinearLayout rows = cert.findViewById(R.id.cert_layout);
+        waitFor("types", () -> rows.getChildCount() == 3);
+        CustomerCertView first = (CustomerCertView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
+        CustomerCertView second = (CustomerCertView) ((ViewGroup) rows.getChildAt(1)).getChildAt(0);
+        // the first card's picture; its code popup is left unsaved
+        first.findViewById(R.id.cert_iv).performClick();
+        fromAlbum(cert);
+        waitFor("first upload", () -> first.getPath() != null);
+        String picture = first.getPath();
+        popup().dismiss();
+        // the second card with its picture, code and date
+        second.findViewById(R.id.cert_iv).performClick();
+        fromAlbum(cert);
+        waitFor("second upload", () -> second.getPath() != null);
+        View input = popup().getContentView();
+        ((TextView) input.findViewById(R.id.code)).setText("JY3301060004");
+        input.findViewById(R.id.long_time).performClick();
+        input.findViewById(R.id.save).performClick();
+        // back to the first card: it opens its code popup straight away
+        first.findViewById(R.id.cert_iv).performClick();
+        input = popup().getContentView();
+        ((TextView) input.findViewById(R.id.code)).setText("SC3301060004");
+        input.findViewById(R.id.long_time).performClick();
+        input.findViewById(R.id.save).performClick();
+        assertEquals("SC3301060004", first.getCode());
+        assertEquals(picture, first.getPath());
     }
 }
