@@ -57,7 +57,8 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 	private PictureChoosePopupWindow chooseView;
 	private User user;
 	/**
-	 * path and fileId hold the result of the last upload and are sent with the next save. ccv is
+	 * path holds the picture of the cell being edited (its upload, or the one it already has) and
+	 * fileId the last upload; both are sent with the next save. ccv is
 	 * the cell being edited and links the upload step to the save step.
 	 */
 	private String path;
@@ -320,6 +321,7 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 			// but no code goes straight to the info form; otherwise the picture chooser opens.
 			ccv = (CustomerCertView) v.getTag();
 			if (!TextUtils.isEmpty(ccv.getPath())&&TextUtils.isEmpty(ccv.getCode())) {
+				path = ccv.getPath();
 				if (inputView==null) {
 					inputView = new InputCustomerInfoView(TornevelCustomerCertsActivity.this);
 					inputView.setSaveOnClickListener(addCertListener2);
