@@ -58,8 +58,8 @@ public class NormalFragment extends IFFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The cast assumes the host is always a BaseActivity; the view model and observer below
-        // are scoped to that activity.
+        // The cast assumes the host is always a BaseActivity; the view model below is scoped to
+        // that activity and its observer to this fragment's view.
         activity = (BaseActivity) getActivity();
         binding = FragmentWorkNormalBinding.inflate(inflater);
         init();
@@ -80,7 +80,7 @@ public class NormalFragment extends IFFragment {
         viewModel = new ViewModelProvider(activity).get(WorkNormalViewModel.class);
         // This LiveData carries every request of the view model, so results are told apart by tag
         // below.
-        viewModel.getLiveData().observe(activity, new BaseObserver(activity) {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), new BaseObserver(activity) {
             @Override
             public void onHttpChanged(String tag, HttpDataResult httpDataResult) {
                 JSONObject result = (JSONObject) httpDataResult.getObj();
