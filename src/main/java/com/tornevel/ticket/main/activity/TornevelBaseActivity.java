@@ -158,7 +158,7 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 	}
 
 	public void sendEmputyMessage(int what) {
-		handler.sendEmptyMessage(what);
+		handler.sendMessage(handler.obtainMessage(what, what, 0));
 	}
 
 	public void onRefresh(){
@@ -189,8 +189,8 @@ public class TornevelBaseActivity extends TornevelSystemBaseActivity {
 	public static Activity context;
 
 	/**
-	 * The handler dispatches on arg1, not what. sendEmputyMessage leaves arg1 at 0 and obj null,
-	 * so such messages reach default and are ignored.
+	 * The handler dispatches on arg1, not what. sendEmputyMessage puts its code in arg1 too, with
+	 * obj null.
 	 */
 	public static final Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
