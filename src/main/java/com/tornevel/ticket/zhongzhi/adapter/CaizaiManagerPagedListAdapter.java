@@ -37,7 +37,7 @@ public class CaizaiManagerPagedListAdapter extends PagedListAdapter<Caizai, Caiz
     private static DiffUtil.ItemCallback<Caizai> DIFF_CALLBACK = new DiffUtil.ItemCallback<Caizai>() {
         @Override
         public boolean areItemsTheSame(Caizai oldList, Caizai newList) {
-            return oldList.getId() == newList.getId();
+            return oldList.getId().equals(newList.getId());
         }
 
         @Override
