@@ -48,7 +48,7 @@ public class DikuaiManagerPagedListAdapter extends PagedListAdapter<Dikuai, Diku
     private static DiffUtil.ItemCallback<Dikuai> DIFF_CALLBACK = new DiffUtil.ItemCallback<Dikuai>() {
         @Override
         public boolean areItemsTheSame(Dikuai oldList, Dikuai newList) {
-            return oldList.getId() == newList.getId();
+            return oldList.getId().equals(newList.getId());
         }
 
         @Override
