@@ -36,7 +36,7 @@ public class TourupinUseManagerPagedListAdapter extends PagedListAdapter<Tourupi
     private static DiffUtil.ItemCallback<TourupinUse> DIFF_CALLBACK = new DiffUtil.ItemCallback<TourupinUse>() {
         @Override
         public boolean areItemsTheSame(TourupinUse oldList, TourupinUse newList) {
-            return oldList.getId() == newList.getId();
+            return oldList.getId().equals(newList.getId());
         }
 
         @Override
