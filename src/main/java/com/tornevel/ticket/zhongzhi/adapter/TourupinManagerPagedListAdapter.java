@@ -48,7 +48,7 @@ public class TourupinManagerPagedListAdapter extends PagedListAdapter<Tourupin, 
     private static DiffUtil.ItemCallback<Tourupin> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tourupin>() {
         @Override
         public boolean areItemsTheSame(Tourupin oldList, Tourupin newList) {
-            return oldList.getId() == newList.getId();
+            return oldList.getId().equals(newList.getId());
         }
 
         @Override
