@@ -35,7 +35,7 @@ public class HuanjingManagerPagedListAdapter extends PagedListAdapter<Huanjing, 
     private static DiffUtil.ItemCallback<Huanjing> DIFF_CALLBACK = new DiffUtil.ItemCallback<Huanjing>() {
         @Override
         public boolean areItemsTheSame(Huanjing oldList, Huanjing newList) {
-            return oldList.getId() == newList.getId();
+            return oldList.getId().equals(newList.getId());
         }
 
         @Override
