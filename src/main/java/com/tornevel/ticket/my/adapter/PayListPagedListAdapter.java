@@ -25,7 +25,7 @@ public class PayListPagedListAdapter extends PagedListAdapter<PayOrder, PayListP
     private static DiffUtil.ItemCallback<PayOrder> DIFF_CALLBACK = new DiffUtil.ItemCallback<PayOrder>() {
         @Override
         public boolean areItemsTheSame(PayOrder t1, PayOrder t2) {
-            return t1.getId() == t2.getId();
+            return t1.getId().equals(t2.getId());
         }
 
         @Override
