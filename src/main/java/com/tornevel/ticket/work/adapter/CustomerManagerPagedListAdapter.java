@@ -27,7 +27,7 @@ public class CustomerManagerPagedListAdapter extends PagedListAdapter<Customer, 
         @Override
         public boolean areItemsTheSame(Customer oldItem, Customer newItem) {
             // Rows are identified by id alone.
-            return oldItem.getId() == newItem.getId();
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
