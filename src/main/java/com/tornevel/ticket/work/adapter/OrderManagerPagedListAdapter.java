@@ -43,7 +43,7 @@ public class OrderManagerPagedListAdapter extends PagedListAdapter<TicketOrder, 
     private static DiffUtil.ItemCallback<TicketOrder> DIFF_CALLBACK = new DiffUtil.ItemCallback<TicketOrder>() {
         @Override
         public boolean areItemsTheSame(TicketOrder pd1, TicketOrder pd2) {
-            return pd1.getId() == pd2.getId();
+            return pd1.getId().equals(pd2.getId());
         }
 
         @Override
