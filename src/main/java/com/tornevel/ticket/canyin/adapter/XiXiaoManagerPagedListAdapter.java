@@ -27,7 +27,7 @@ public class XiXiaoManagerPagedListAdapter extends PagedListAdapter<XiXiao, XiXi
     private static DiffUtil.ItemCallback<XiXiao> DIFF_CALLBACK = new DiffUtil.ItemCallback<XiXiao>() {
         @Override
         public boolean areItemsTheSame(XiXiao oldItem, XiXiao newItem) {
-            return oldItem.getId() == newItem.getId();
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
