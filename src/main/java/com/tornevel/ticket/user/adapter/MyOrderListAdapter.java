@@ -154,9 +154,11 @@ public class MyOrderListAdapter extends BaseAdapter {
         final PayOrder item = getItem(i);
 
         holder.order_no.setText(item.getId());
-        // An image is bound only when imgpath is non-empty.
+        // An image is bound only when imgpath is non-empty; otherwise the default icon is shown.
         if (!TextUtils.isEmpty(item.getImgpath())) {
             x.image().bind(holder.imgpath, ImageUtils.getImageUrl(item.getImgpath()), builder.build());
+        } else {
+            holder.imgpath.setImageResource(R.mipmap.default_item_icon);
         }
 
         holder.name.setText(item.getTitle());
