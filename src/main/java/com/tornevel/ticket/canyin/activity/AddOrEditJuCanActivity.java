@@ -317,7 +317,7 @@ public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClick
                 break;
             case 1002:
                 if (resultCode == RESULT_OK) {
-                    List<String> files = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> files = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     // Uploads only when the capture produced at least one file.
                     if (files != null && files.size() > 0) {
                         viewModel.uploadFile(user.getToken(), files);
