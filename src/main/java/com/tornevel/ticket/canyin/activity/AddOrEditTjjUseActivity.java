@@ -378,7 +378,7 @@ public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClic
                 if(resultCode== Activity.RESULT_OK){
                     // Camera photos are not in the result intent; their files come from the popup
                     // that started the capture.
-                    List<String> cameraList =  pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> cameraList =  pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if(cameraList!=null&&cameraList.size()>0){
                         viewModel.uploadFile(user.getToken(),cameraList);
                     }else{
