@@ -459,11 +459,11 @@ public class AddOrEditWasteActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 returns from the camera. The files are read from the popup, not from the intent, so
-        // the popup must still exist here. A non-OK result is ignored.
+        // 1002 returns from the camera. The files are read from the popup, not from the intent; the
+        // popup is missing when the activity was recreated meanwhile. A non-OK result is ignored.
         if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {
-                List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (list != null && list.size() > 0) {
                     viewModel.uploadFile(user.getToken(), list);
                 } else {
