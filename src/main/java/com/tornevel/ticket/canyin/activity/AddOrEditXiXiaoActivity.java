@@ -364,7 +364,7 @@ public class AddOrEditXiXiaoActivity extends BaseActivity implements View.OnClic
                 // A cancelled camera returns without a toast. Otherwise the captured files are
                 // uploaded and appear via the "uploadFile" reply.
                 if (resultCode == RESULT_OK) {
-                    List<String> localPic = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> localPic = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (localPic != null && localPic.size() > 0) {
                         viewModel.uploadFile(user.getToken(), localPic);
                     } else {
