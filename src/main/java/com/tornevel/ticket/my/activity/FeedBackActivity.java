@@ -203,7 +203,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             case 1002:
                 //拍照
                 if (resultCode == RESULT_OK){
-                    List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if(list != null && list.size() > 0){
                         viewModel.uploadFile(user.getToken(), list);
                     }else{
