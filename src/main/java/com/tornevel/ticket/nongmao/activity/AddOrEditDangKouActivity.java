@@ -765,7 +765,7 @@ public class AddOrEditDangKouActivity extends BaseActivity implements PopupWindo
         // Camera result: the captured file list is held by the picture popup opened in
         // refreshViewUI.
         if (requestCode == 1002 && resultCode == RESULT_OK) {
-            List<String> takePictureFileList = pictureChoosePopupWindow.getTakePictureFileList();
+            List<String> takePictureFileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
             if (takePictureFileList != null && takePictureFileList.size() > 0) {
                 viewModel.uploadFile(user.getToken(), takePictureFileList);
             } else {
