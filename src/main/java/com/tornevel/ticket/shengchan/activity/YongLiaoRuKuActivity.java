@@ -169,8 +169,8 @@ public class YongLiaoRuKuActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
                 // The camera file list is read from the same popup instance that refreshViewUI
-                // opened, so that popup must still exist here.
-                List<String> fileList = pictureChoosePopupWindow.getTakePictureFileList();
+                // opened; it is missing when the activity was recreated while the camera was open.
+                List<String> fileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (fileList != null && fileList.size() > 0) {
                     viewModel.uploadFile(user.getToken(), fileList);
                 } else {
