@@ -178,7 +178,7 @@ public class AddHjfCnsActivity extends BaseActivity implements View.OnClickListe
             if (resultCode == RESULT_OK) {
                 // Request 1002 reads the captured files from the popup created in refreshViewUI,
                 // not from the Intent.
-                List<String> path = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> path = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (path != null && path.size() > 0) {
                     viewModel.uploadFile(user.getToken(), path);
                 } else {
