@@ -428,7 +428,7 @@ public class AddOrEditCustomerActivity extends BaseActivity implements PopupWind
                 break;
             case 1002://拍摄照片
                 if (resultCode == RESULT_OK) {
-                    List<String> list = chooseView.getTakePictureFileList();
+                    List<String> list = chooseView != null ? chooseView.getTakePictureFileList() : null;
                     if (list != null && list.size() > 0) {
                         viewModel.uploadFile(user.getToken(), list);
                     } else {
