@@ -564,8 +564,9 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
             case 1002:
                 if(resultCode == RESULT_OK) {
                     // The camera path relies on pictureChoosePopupWindow, which refreshViewUI
-                    // creates before any picture is taken.
-                    List<String> pathList = pictureChoosePopupWindow.getTakePictureFileList();
+                    // creates before any picture is taken. It is missing when the activity was
+                    // recreated while the camera was open.
+                    List<String> pathList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if(pathList != null && pathList.size() > 0) {
                         viewModel.uploadFile(user.getToken(),pathList);
                     } else {
