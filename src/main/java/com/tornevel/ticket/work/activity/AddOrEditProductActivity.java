@@ -476,7 +476,7 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                 break;
             case 1002://相机
                 if (resultCode == RESULT_OK) {
-                    List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     // Camera files are taken from the popup, not from data.
                     if (list != null && list.size() > 0) {
                         viewModel.uploadFile(user.getToken(), list);
