@@ -357,7 +357,7 @@ public class AddOrEditProductCertActivity extends BaseActivity implements PopupW
             case 1002:
                 if (resultCode == RESULT_OK) {
                     //相机拍照图片返回
-                    list = pictureChoosePopupWindow.getTakePictureFileList();
+                    list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (list != null && list.size() > 0) {
                         viewModel.uploadFile(user.getToken(), list);
                     } else {
