@@ -523,8 +523,9 @@ public class AddProductCertificateActivity extends BaseActivity implements Popup
             case 1002://拍照返回
                 if (resultCode == Activity.RESULT_OK) {
                     // Camera results are read from chooseView, which refreshViewUI created before
-                    // the picker was shown.
-                    List<String> takeFiles = chooseView.getTakePictureFileList();
+                    // the picker was shown. It is missing when the activity was recreated while the
+                    // camera was open.
+                    List<String> takeFiles = chooseView != null ? chooseView.getTakePictureFileList() : null;
                     if (takeFiles != null && takeFiles.size() > 0) {
                         viewModel.uploadFile(user.getToken(), takeFiles);
                     } else {
