@@ -349,7 +349,7 @@ public class CustomerCertsActivity extends BaseActivity implements PopupWindowRe
             }
         } else if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
-                List<String> takePictureFileList = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> takePictureFileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (takePictureFileList != null && takePictureFileList.size() > 0) {
                     customerCertsViewModel.uploadFile(user.getToken(), takePictureFileList);
                 } else {
