@@ -311,7 +311,7 @@ public class AddOrEditJuanLanActivity extends BaseActivity implements View.OnCli
         // returned Intent.
         if (requestCode == 1002){//拍照之后
             if (resultCode == Activity.RESULT_OK) {
-                List<String> pathList = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> pathList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (pathList != null && pathList.size() > 0) {
                     viewModel.uploadFile(user.getToken(), pathList);
                 }else {
