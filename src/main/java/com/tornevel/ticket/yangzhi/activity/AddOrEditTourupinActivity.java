@@ -351,9 +351,10 @@ public class AddOrEditTourupinActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1002) {
             // A cancelled camera returns nothing and is ignored without a message.
             if (resultCode == Activity.RESULT_OK) {
-                // The chooser window exists here because it is created in refreshViewUI before a
-                // picture can be taken.
-                List<String> fileList = pictureChoosePopupWindow.getTakePictureFileList();
+                // The chooser window, created in refreshViewUI before a picture can be taken, holds
+                // the files. It is missing when the activity was recreated while the camera was
+                // open.
+                List<String> fileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (fileList != null && fileList.size() > 0) {
                     viewModel.uploadFile(user.getToken(), fileList);
                 } else {
