@@ -368,7 +368,7 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
         // RESULT_OK.
         if(requestCode == 1002){
             if (resultCode == RESULT_OK) {
-                List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (list != null && list.size() > 0) {
                     viewModel.uploadFile(user.getToken(), list);
                 } else {
