@@ -328,7 +328,7 @@ public class AddOrEditHuanjingActivity extends BaseActivity implements View.OnCl
             if(resultCode == Activity.RESULT_OK){
                 // The camera result carries no data, so the taken files are read from the popup
                 // that started the capture.
-                List<String> list = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if(list!=null && list.size() > 0){
                     viewModel.uploadFile(user.getToken(), list);
                 }else{
