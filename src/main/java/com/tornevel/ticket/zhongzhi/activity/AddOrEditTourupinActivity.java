@@ -329,7 +329,7 @@ public class AddOrEditTourupinActivity extends BaseActivity implements View.OnCl
       case 1002:
         // -1 is Activity.RESULT_OK; a cancelled capture is ignored without a message.
         if (resultCode==-1) {
-          List<String> filelist = pictureChoosePopupWindow.getTakePictureFileList();
+          List<String> filelist = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
           if (filelist!=null&&filelist.size()>0) {
             viewModel.uploadFile(user.getToken(),filelist);
           } else {
