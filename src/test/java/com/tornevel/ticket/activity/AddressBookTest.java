@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,5 +174,19 @@ public class AddressBookTest {
 		a.findViewById(R.id.search_btn).performClick();
 		waitFor(() -> adapter.getCount() == 1 && "王五".equals(adapter.getItem(0).getName()));
 		assertEquals("王五", adapter.getItem(0).getName());
+	}
+
+	@Test
+	public void anOpenLevelIsListedAgainAfterARotation() {
+		ActivityController<TornevelAddressBookActivity> c = Robolectric.buildActivity(TornevelAddressBookActivity.class).setup();
+		AddressBookFragment root = (AddressBookFragment) c.get().getSupportFragmentManager().findFragmentByTag("组织结构");
+		waitFor(() -> root.getAdapter().getCount() == 1);
+		((ListView) root.getView().findViewById(R.id.legacy_list)).performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		c.recreate();
+		AddressBookFragment dept = (AddressBookFragment) c.get().getSupportFragmentManager().findFragmentByTag("监管科");
+		waitFor(() -> dept.getAdapter().getCount() == 1);
+		assertEquals("李四", dept.getAdapter().getItem(0).getName());
 	}
 }
