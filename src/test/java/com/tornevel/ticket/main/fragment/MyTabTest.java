@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tornevel.ticket.PickerTaps;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.StartTestBase;
 import com.tornevel.ticket.TornevelContext;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -193,5 +195,21 @@ public class MyTabTest extends StartTestBase {
         next(settings, MainActivity.class);
         assertNull(TornevelContext.getInstance().getCurrentUser());
         assertNull("the token is dropped", server.userForToken(token));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAccountScreenWasRebuiltAsksForAnotherOne() {
+        signIn(account("u-camera", "2001"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<AccountInfoActivity> info = Robolectric.buildActivity(AccountInfoActivity.class).setup();
+        info.get().findViewById(R.id.userPortrait).performClick();
+        PickerTaps.popup().getContentView().findViewById(R.id.take_picture).performClick();
+        Intent camera = shadowOf(info.get()).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+
+        // the system rebuilds the screen while the camera is open
+        info.recreate();
+        shadowOf(info.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("获取图片失败!", ShadowToast.getTextOfLatestToast());
     }
 }
