@@ -27,6 +27,7 @@ import com.tornevel.ticket.work.model.CompanyImageInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.xutils.image.ImageOptions;
@@ -195,18 +196,18 @@ public class CompanyImageAdapter extends BaseAdapter {
                     options.inJustDecodeBounds = false;
                     if(fileSize > 20 && fileSize< 40){
                         options.inSampleSize = 2;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bitmap = decodeFile(file, options);
                     }
                     else if(fileSize >= 40 && fileSize< 60){
                         options.inSampleSize = 3;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bitmap = decodeFile(file, options);
                     }
                     else if(fileSize >= 60){
                         options.inSampleSize = 4;
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                        bitmap = decodeFile(file, options);
                     }
                     else {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                        bitmap = decodeFile(file, null);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -308,5 +309,18 @@ public class CompanyImageAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private static Bitmap decodeFile(File file, BitmapFactory.Options options) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
