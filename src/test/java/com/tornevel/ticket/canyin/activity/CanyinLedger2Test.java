@@ -242,4 +242,24 @@ public class CanyinLedger2Test extends WorkTestBase {
         waitFor("error shown", () -> toast().equals("记录不存在"));
         assertEquals(false, edit.isFinishing());
     }
+
+    @Test
+    public void xiXiao_editShowsTheSavedItemsTicked() {
+        Map<String, Object> r = given("xiaodu", "items", "1,3", "way", "1", "worker", "钱阿姨", "number", "200",
+                "xdTime", "2026-12-17 09:00:00");
+        AddOrEditXiXiaoActivity edit = open(AddOrEditXiXiaoActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.number).equals("200"));
+        edit.findViewById(R.id.items).performClick();
+        waitFor("the items", () -> popup() != null && viewShowing(popup().getContentView(), "刀具") != null);
+        int white = edit.getResources().getColor(R.color.white);
+        View shown = popup().getContentView();
+        assertEquals(white, ((TextView) viewShowing(shown, "餐具")).getCurrentTextColor());
+        assertEquals(white, ((TextView) viewShowing(shown, "砧板")).getCurrentTextColor());
+        org.junit.Assert.assertNotEquals(white, ((TextView) viewShowing(shown, "饮具")).getCurrentTextColor());
+        // unticking 砧板 and ticking 刀具 leaves 餐具 and 刀具
+        choose("砧板");
+        choose("刀具");
+        shown.findViewById(R.id.btn_sure).performClick();
+        assertEquals("餐具,刀具", text(edit, R.id.items));
+    }
 }
