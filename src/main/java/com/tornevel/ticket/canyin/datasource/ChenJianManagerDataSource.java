@@ -92,7 +92,7 @@ public class ChenJianManagerDataSource extends TornevelDataSource<Integer, ChenJ
                             JSONObject result1 = mydata.getJSONObject("result");
                             String data1 = result1.getString("data");
                             ArrayList<ChenJian> list = new Gson().fromJson(data1,new TypeToken< List< ChenJian > >() {}.getType());
-                            // An empty first page hands nothing to Paging and leaves PAGE_NO at 1.
+                            // An empty first page hands Paging an empty list, and PAGE_NO stays 1.
                             if (list!=null && list.size()>0){
 
                                 // A null previous key means only appending is supported. The next
@@ -100,6 +100,8 @@ public class ChenJianManagerDataSource extends TornevelDataSource<Integer, ChenJ
                                 callback.onResult(list, null, PAGE_NO);
                                 PAGE_NO++;
 
+                            }else{
+                                callback.onResult(new ArrayList<ChenJian>(), null, null);
                             }
                             HttpDataResult httpData = new HttpDataResult();
                             // Only the count text is posted, tagged 0 with the flag "totalResult".
@@ -114,6 +116,7 @@ public class ChenJianManagerDataSource extends TornevelDataSource<Integer, ChenJ
                         }else {
                             liveDataResult.setObj(new ToastDataResult(mydata.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<ChenJian>(), null, null);
                         }
                     }
                 }catch (Exception e){
@@ -129,6 +132,7 @@ public class ChenJianManagerDataSource extends TornevelDataSource<Integer, ChenJ
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<ChenJian>(), null, null);
             }
 
             @Override
