@@ -107,6 +107,8 @@ public class ChuKuManagerDataSource extends TornevelDataSource<Integer,ChuKu> {
                                 // Advanced only after rows arrive, so an empty first page keeps
                                 // the next request at page 1.
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<ChuKu>(), null, null);
                             }
                             // Posted even when the page is empty, so the count refreshes on every
                             // successful first load.
@@ -120,6 +122,7 @@ public class ChuKuManagerDataSource extends TornevelDataSource<Integer,ChuKu> {
                         }else{
                             dataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(dataResult);
+                            callback.onResult(new ArrayList<ChuKu>(), null, null);
                         }
                     }else{
                         dataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -137,6 +140,7 @@ public class ChuKuManagerDataSource extends TornevelDataSource<Integer,ChuKu> {
                 LiveDataResult dataResult = new LiveDataResult();
                 dataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(dataResult);
+                callback.onResult(new ArrayList<ChuKu>(), null, null);
             }
 
             @Override
