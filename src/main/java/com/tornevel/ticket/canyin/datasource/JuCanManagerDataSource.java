@@ -100,6 +100,8 @@ public class JuCanManagerDataSource extends TornevelDataSource<Integer, JuCan> {
                                 // Advanced only when rows arrive, so an empty first page leaves
                                 // the next request at page 1.
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<JuCan>(), null, null);
                             }
                             // Without backup1 nothing is posted, so the total count is not sent
                             // either.
@@ -119,6 +121,7 @@ public class JuCanManagerDataSource extends TornevelDataSource<Integer, JuCan> {
                         }else{
                             dataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(dataResult);
+                            callback.onResult(new ArrayList<JuCan>(), null, null);
                         }
                     }else{
                         dataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -136,6 +139,7 @@ public class JuCanManagerDataSource extends TornevelDataSource<Integer, JuCan> {
                 LiveDataResult dataResult = new LiveDataResult();
                 dataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(dataResult);
+                callback.onResult(new ArrayList<JuCan>(), null, null);
             }
 
             @Override
