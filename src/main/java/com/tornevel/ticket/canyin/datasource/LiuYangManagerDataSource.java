@@ -101,6 +101,8 @@ public class LiuYangManagerDataSource extends TornevelDataSource<Integer, LiuYan
                                 // Incremented only after rows are delivered, so an empty first
                                 // page keeps PAGE_NO at 1.
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<LiuYang>(), null, null);
                             }
                             // The summary is posted only when backup1 is present; otherwise no
                             // total count is sent.
@@ -120,6 +122,7 @@ public class LiuYangManagerDataSource extends TornevelDataSource<Integer, LiuYan
                         }else{
                             dataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(dataResult);
+                            callback.onResult(new ArrayList<LiuYang>(), null, null);
                         }
                     }else{
                         dataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -137,6 +140,7 @@ public class LiuYangManagerDataSource extends TornevelDataSource<Integer, LiuYan
                 LiveDataResult dataResult = new LiveDataResult();
                 dataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(dataResult);
+                callback.onResult(new ArrayList<LiuYang>(), null, null);
             }
 
             @Override
