@@ -14,6 +14,7 @@ import com.tornevel.ticket.common.bean.ToastDataResult;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -100,14 +101,16 @@ public class TjjUseManagerDataSource extends TornevelDataSource<Integer, TjjUse>
                             Gson data = new Gson();
                             List<TjjUse> modeList = data.fromJson(userJsonData, new TypeToken<List<TjjUse>>() {
                             }.getType());
-                            // A null or empty list leaves PAGE_NO at 1 and hands no rows to the
-                            // paging callback.
+                            // A null or empty list leaves PAGE_NO at 1 and hands an empty list to
+                            // the paging callback.
                             if (modeList != null && modeList.size() > 0) {
                                 callback.onResult(modeList, null, PAGE_NO);
                                 // This runs after onResult, so the reported next key is the page
                                 // just loaded (1), while PAGE_NO already names the page loadAfter
                                 // will request (2).
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<TjjUse>(), null, null);
                             }
                             // The total count is copied into backup1, and both are posted together
                             // under the "totalResult" flag. When backup1 is null or absent, a
@@ -127,6 +130,7 @@ public class TjjUseManagerDataSource extends TornevelDataSource<Integer, TjjUse>
                             // errorMsg throws and ends in the generic data-error toast.
                             result.setObj(new ToastDataResult(userJson.getString("errorMsg")));
                             liveData.setValue(result);
+                            callback.onResult(new ArrayList<TjjUse>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -144,6 +148,7 @@ public class TjjUseManagerDataSource extends TornevelDataSource<Integer, TjjUse>
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                callback.onResult(new ArrayList<TjjUse>(), null, null);
             }
 
             // A cancelled call posts nothing and never calls the paging callback.
