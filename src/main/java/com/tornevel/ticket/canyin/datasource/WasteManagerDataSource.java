@@ -14,6 +14,7 @@ import com.tornevel.ticket.common.bean.ToastDataResult;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -95,13 +96,15 @@ public class WasteManagerDataSource extends TornevelDataSource<Integer, Waste> {
                             Gson data = new Gson();
                             List<Waste> modeList = data.fromJson(userJsonData, new TypeToken<List<Waste>>() {
                             }.getType());
-                            // A null or empty list leaves PAGE_NO at 1 and hands no rows to the
-                            // paging callback.
+                            // A null or empty list leaves PAGE_NO at 1 and hands an empty list to
+                            // the paging callback.
                             if (modeList != null && modeList.size() > 0) {
                                 callback.onResult(modeList, null, PAGE_NO);
                                 // Incremented after onResult: next key 1 is reported, and PAGE_NO
                                 // 2 is what loadAfter will send.
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Waste>(), null, null);
                             }
                             // The server's totalResult is merged into backup1 before posting,
                             // under the "totalResult" flag with TAG 0.
@@ -120,6 +123,7 @@ public class WasteManagerDataSource extends TornevelDataSource<Integer, Waste> {
                             // missing, the catch below posts the generic toast.
                             result.setObj(new ToastDataResult(userJson.getString("errorMsg")));
                             liveData.setValue(result);
+                            callback.onResult(new ArrayList<Waste>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -132,13 +136,14 @@ public class WasteManagerDataSource extends TornevelDataSource<Integer, Waste> {
                 }
             }
 
-            // A transport failure posts the connect-error toast and leaves the paging callback
-            // uncalled.
+            // A transport failure posts the connect-error toast and hands the paging callback an
+            // empty list.
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                callback.onResult(new ArrayList<Waste>(), null, null);
             }
 
             @Override
