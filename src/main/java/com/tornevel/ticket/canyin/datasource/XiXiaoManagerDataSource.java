@@ -14,6 +14,7 @@ import com.tornevel.ticket.common.bean.ToastDataResult;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -94,13 +95,15 @@ public class XiXiaoManagerDataSource extends TornevelDataSource<Integer, XiXiao>
                             Gson data = new Gson();
                             List<XiXiao> modeList = data.fromJson(userJsonData, new TypeToken<List<XiXiao>>() {
                             }.getType());
-                            // A null or empty list leaves PAGE_NO at 1 and hands no rows to
+                            // A null or empty list leaves PAGE_NO at 1 and hands an empty list to
                             // paging.
                             if (modeList != null && modeList.size() > 0) {
                                 callback.onResult(modeList, null, PAGE_NO);
                                 // Incremented after onResult, so next key 1 is reported while
                                 // loadAfter will request page 2.
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<XiXiao>(), null, null);
                             }
                             // The bare totalResult string is posted on every successful first
                             // page, even an empty one, under the "totalResult" flag.
@@ -117,6 +120,7 @@ public class XiXiaoManagerDataSource extends TornevelDataSource<Integer, XiXiao>
                             // A status other than "0" shows the server's errorMsg.
                             result.setObj(new ToastDataResult(userJson.getString("errorMsg")));
                             liveData.setValue(result);
+                            callback.onResult(new ArrayList<XiXiao>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -134,6 +138,7 @@ public class XiXiaoManagerDataSource extends TornevelDataSource<Integer, XiXiao>
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                callback.onResult(new ArrayList<XiXiao>(), null, null);
             }
 
             @Override
