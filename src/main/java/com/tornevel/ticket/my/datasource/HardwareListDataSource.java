@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.my.bean.Hardware;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -95,13 +96,15 @@ public class HardwareListDataSource extends TornevelDataSource<Integer, Hardware
                             Gson gson = new Gson();
                             List<Hardware> proList = gson.fromJson(pro, new TypeToken<List<Hardware>>() {}.getType());
 
-                            // With an empty or null list, onResult is not called and PAGE_NO stays
-                            // at 1. The total count is still posted.
+                            // With an empty or null list, onResult gets an empty list and PAGE_NO
+                            // stays at 1. The total count is still posted.
                             if(proList!=null&&proList.size()>0) {
                                 // Example: page 1 is loaded, the next key passed is 1, and PAGE_NO
                                 // becomes 2, so the first loadAfter requests page 2.
                                 callback.onResult(proList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Hardware>(), null, null);
                             }
                             HttpDataResult dataResult = new HttpDataResult();
                             // The total comes back as text. It is posted with flag "totalResult"
@@ -114,6 +117,7 @@ public class HardwareListDataSource extends TornevelDataSource<Integer, Hardware
                         } else {
                             data.setObj(new ToastDataResult( jResult.getString("errorMsg")));
                             liveData.setValue(data);
+                            callback.onResult(new ArrayList<Hardware>(), null, null);
                         }
                     } else {
                         data.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -133,6 +137,7 @@ public class HardwareListDataSource extends TornevelDataSource<Integer, Hardware
                 LiveDataResult data = new LiveDataResult();
                 data.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(data);
+                callback.onResult(new ArrayList<Hardware>(), null, null);
             }
 
             @Override
