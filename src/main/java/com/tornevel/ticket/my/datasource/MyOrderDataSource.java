@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.my.bean.PayOrder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -80,13 +81,15 @@ public class MyOrderDataSource extends TornevelDataSource<Integer, PayOrder> {
                             Gson gson = new Gson();
                             List<PayOrder> proList = gson.fromJson(pro, new TypeToken<List<PayOrder>>() {}.getType());
 
-                            // An empty or null list skips onResult and leaves PAGE_NO at 1, but
-                            // the totalResult is still published.
+                            // An empty or null list goes to onResult as an empty list and leaves
+                            // PAGE_NO at 1, and the totalResult is still published.
                             if(proList!=null&&proList.size()>0) {
                                 // Example: the first call fetches page 1, passes next key 1, then
                                 // PAGE_NO becomes 2 for the following loadAfter.
                                 callback.onResult(proList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<PayOrder>(), null, null);
                             }
                             HttpDataResult dataResult = new HttpDataResult();
                             // totalResult is read as a string and tagged with flag "totalResult"
@@ -99,6 +102,7 @@ public class MyOrderDataSource extends TornevelDataSource<Integer, PayOrder> {
                         } else {
                             data.setObj(new ToastDataResult( jResult.getString("errorMsg")));
                             liveData.setValue(data);
+                            callback.onResult(new ArrayList<PayOrder>(), null, null);
                         }
                     } else {
                         data.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -118,6 +122,7 @@ public class MyOrderDataSource extends TornevelDataSource<Integer, PayOrder> {
                 LiveDataResult data = new LiveDataResult();
                 data.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(data);
+                callback.onResult(new ArrayList<PayOrder>(), null, null);
             }
 
             @Override
