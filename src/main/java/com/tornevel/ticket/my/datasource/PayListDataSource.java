@@ -90,12 +90,14 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
                                 new TypeToken<List<PayOrder>>() {
                                 }.getType());
                         // PAGE_NO advances only when rows came back. If the first page is empty,
-                        // no result is delivered and the counter stays at 1.
+                        // an empty list is delivered and the counter stays at 1.
                         if (items != null && items.size() > 0) {
                             // The next key is the page just loaded. For example, after page 1 the
                             // key is 1 and PAGE_NO becomes 2, and loadAfter reads PAGE_NO.
                             callback.onResult(items, null, PAGE_NO);
                             PAGE_NO++;
+                        } else {
+                            callback.onResult(new ArrayList<PayOrder>(), null, null);
                         }
                         HttpDataResult httpDataResult = new HttpDataResult();
                         // totalResult is read from the inner "result" object, because jsonObject
@@ -112,6 +114,7 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
                     {
                         liveDataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                         liveData.setValue(liveDataResult);
+                        callback.onResult(new ArrayList<PayOrder>(), null, null);
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -125,6 +128,7 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<PayOrder>(), null, null);
             }
 
             @Override
