@@ -94,7 +94,8 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
      * 第一页加载
      */
     private Callback.CommonCallback<String> init(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, DangKou> callback){
-        // Every failure path posts a toast to liveData and never calls the paging callback.
+        // Every failure path posts a toast to liveData; an error status or a failed request also
+        // hands the paging callback an empty list.
         Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -113,14 +114,16 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
                             String data = js.getString("data");
                             Gson gson = new Gson();
                             ArrayList<DangKou> dangKouList = gson.fromJson(data, new TypeToken<List<DangKou>>() {}.getType());
-                            // An empty first page calls nothing on the callback and leaves PAGE_NO
-                            // at 1.
+                            // An empty first page hands the callback an empty list and leaves
+                            // PAGE_NO at 1.
                             if(dangKouList!=null && dangKouList.size()>0){
                                 // A null previous key disables loadBefore. The next key is the
                                 // page just loaded: for example 1, which loadAfter turns into 2
                                 // via params.key+1.
                                 callback.onResult(dangKouList,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<DangKou>(), null, null);
                             }
                             // The total count is copied into the backup1 object and posted with
                             // flag "totalResult" and TAG 0. If backup1 is absent or JSON null,
@@ -138,6 +141,7 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
                         }else {
                             lr.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(lr);
+                            callback.onResult(new ArrayList<DangKou>(), null, null);
                         }
                     }
                 }catch (Exception e){
@@ -152,6 +156,7 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
                 LiveDataResult lr = new LiveDataResult();
                 lr.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(lr);
+                callback.onResult(new ArrayList<DangKou>(), null, null);
             }
 
             @Override
