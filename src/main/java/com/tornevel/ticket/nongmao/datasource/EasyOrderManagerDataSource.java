@@ -70,7 +70,8 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
      * 第一页加载
      */
     private Callback.CommonCallback<String> init(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, EasyOrder> callback){
-        // Failure paths post a toast to liveData and never call the paging callback.
+        // Failure paths post a toast to liveData; an error status or a failed request also hands
+        // the paging callback an empty list.
         Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -89,13 +90,15 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
                             String data = js.getString("data");
                             Gson gson = new Gson();
                             ArrayList<EasyOrder> EasyOrderList = gson.fromJson(data, new TypeToken<List<EasyOrder>>() {}.getType());
-                            // An empty first page calls nothing on the callback and leaves PAGE_NO
-                            // at 1.
+                            // An empty first page hands the callback an empty list and leaves
+                            // PAGE_NO at 1.
                             if(EasyOrderList!=null && EasyOrderList.size()>0){
                                 // A null previous key disables loadBefore. The next key is the
                                 // page just loaded: for example 1, which becomes 2 in loadAfter.
                                 callback.onResult(EasyOrderList,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<EasyOrder>(), null, null);
                             }
                             // The total is posted as a plain string on every successful first
                             // page, including an empty one. Because it is read after the page is
@@ -109,6 +112,7 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
                         }else {
                             lr.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(lr);
+                            callback.onResult(new ArrayList<EasyOrder>(), null, null);
                         }
                     }
                 }catch (Exception e){
@@ -123,6 +127,7 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
                 LiveDataResult lr = new LiveDataResult();
                 lr.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(lr);
+                callback.onResult(new ArrayList<EasyOrder>(), null, null);
             }
 
             @Override
