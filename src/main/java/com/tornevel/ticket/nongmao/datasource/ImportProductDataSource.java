@@ -99,17 +99,20 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
                             String data = js.getString("data");
                             Gson gson = new Gson();
                             ArrayList<ProductList> productLists = gson.fromJson(data, new TypeToken<List<ProductList>>() {}.getType());
-                            // An empty first page calls nothing on the callback and leaves PAGE_NO
-                            // at 1.
+                            // An empty first page hands the callback an empty list and leaves
+                            // PAGE_NO at 1.
                             if(productLists!=null && productLists.size()>0){
                                 // The next key is the page just loaded: for example 1, which
                                 // loadAfter turns into 2.
                                 callback.onResult(productLists,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<ProductList>(), null, null);
                             }
                         }else {
                             lr.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(lr);
+                            callback.onResult(new ArrayList<ProductList>(), null, null);
                         }
                     }
                 }catch (Exception e){
@@ -124,6 +127,7 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
                 LiveDataResult lr = new LiveDataResult();
                 lr.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(lr);
+                callback.onResult(new ArrayList<ProductList>(), null, null);
             }
 
             @Override
