@@ -87,13 +87,15 @@ public class CangKuEnvironmentManagerDataSource extends TornevelDataSource<Integ
                             String dataStr = json.getJSONObject("result").getString("data");
                             ArrayList<CangKuEnvironment> list = new Gson().fromJson(dataStr, new TypeToken<List<CangKuEnvironment>>() {
                             }.getType());
-                            // On an empty first page no callback method runs, so the list gets no
-                            // rows and PAGE_NO stays at 1.
+                            // On an empty first page the callback gets an empty list, so the list
+                            // shows no rows and PAGE_NO stays at 1.
                             if (list != null && list.size() > 0) {
                                 // A null previous key means nothing loads before page 1. The next
                                 // key is the current page, e.g. 1, while PAGE_NO moves on to 2.
                                 callback.onResult(list, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<CangKuEnvironment>(), null, null);
                             }
                             // The total is posted even when the page is empty, with TAG 0 and flag
                             // "totalResult" so observers can tell it from toasts.
@@ -108,6 +110,7 @@ public class CangKuEnvironmentManagerDataSource extends TornevelDataSource<Integ
                         } else {
                             liveData.setObj(new ToastDataResult(json.getString("errorMsg")));
                             CangKuEnvironmentManagerDataSource.this.liveData.setValue(liveData);
+                            callback.onResult(new ArrayList<CangKuEnvironment>(), null, null);
                         }
                     } else {
                         liveData.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -125,6 +128,7 @@ public class CangKuEnvironmentManagerDataSource extends TornevelDataSource<Integ
                 LiveDataResult liveData = new LiveDataResult();
                 liveData.setObj(new ToastDataResult(R.string.system_connect_error));
                 CangKuEnvironmentManagerDataSource.this.liveData.setValue(liveData);
+                callback.onResult(new ArrayList<CangKuEnvironment>(), null, null);
             }
 
             @Override
