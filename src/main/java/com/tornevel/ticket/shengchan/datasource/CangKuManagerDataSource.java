@@ -91,6 +91,8 @@ public class CangKuManagerDataSource extends TornevelDataSource<Integer, CangKu>
                                 // first loadAfter asks for page 2.
                                 callback.onResult(list, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<CangKu>(), null, null);
                             }
                             // Posted for every successful initial load, even an empty one, so the
                             // total can be shown with no rows.
@@ -105,6 +107,7 @@ public class CangKuManagerDataSource extends TornevelDataSource<Integer, CangKu>
                         } else {
                             liveData.setObj(new ToastDataResult(json.getString("errorMsg")));
                             CangKuManagerDataSource.this.liveData.setValue(liveData);
+                            callback.onResult(new ArrayList<CangKu>(), null, null);
                         }
                     } else {
                         liveData.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -121,11 +124,12 @@ public class CangKuManagerDataSource extends TornevelDataSource<Integer, CangKu>
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Network failures post a connection-error toast and leave the paging callback
-                // uncalled.
+                // Network failures post a connection-error toast and hand the paging callback an
+                // empty list.
                 LiveDataResult liveData = new LiveDataResult();
                 liveData.setObj(new ToastDataResult(R.string.system_connect_error));
                 CangKuManagerDataSource.this.liveData.setValue(liveData);
+                callback.onResult(new ArrayList<CangKu>(), null, null);
             }
 
             @Override
