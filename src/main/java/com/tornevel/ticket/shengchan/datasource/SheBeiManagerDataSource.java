@@ -98,12 +98,14 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
                             String dataStr=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<SheBei> data=gson.fromJson(dataStr,new TypeToken<List<SheBei>>() {}.getType());
-                            // An empty first page delivers no rows and leaves PAGE_NO at 1.
+                            // An empty first page delivers an empty list and leaves PAGE_NO at 1.
                             if(data!=null&&data.size()>0){
                                 // PAGE_NO is handed back as the next key before it is incremented:
                                 // key 1 is returned and PAGE_NO moves to 2.
                                 loadInitialCallback.onResult(data,null,PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                loadInitialCallback.onResult(new ArrayList<SheBei>(), null, null);
                             }
                             // The total is posted even when the page is empty, and observers pick
                             // it out by the "totalResult" flag. If that field is missing, the
@@ -119,6 +121,7 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
                             ToastDataResult toastDataResult=new ToastDataResult(jsonObject.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            loadInitialCallback.onResult(new ArrayList<SheBei>(), null, null);
                         }
                     }else{
                         ToastDataResult toastDataResult=new ToastDataResult(R.string.system_reponse_data_error);
@@ -140,6 +143,7 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
                 ToastDataResult toastDataResult=new ToastDataResult(R.string.system_connect_error);
                 liveDataResult.setObj(toastDataResult);
                 liveData.setValue(liveDataResult);
+                loadInitialCallback.onResult(new ArrayList<SheBei>(), null, null);
             }
 
             @Override
