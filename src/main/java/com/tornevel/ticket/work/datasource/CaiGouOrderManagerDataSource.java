@@ -116,6 +116,8 @@ public class CaiGouOrderManagerDataSource extends TornevelDataSource<Integer, Ca
                                 // becomes 2.
                                 _callback.onResult(dataList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                _callback.onResult(new ArrayList<CaiGouOrder>(), null, null);
                             }
 
                             //总数量
@@ -130,6 +132,7 @@ public class CaiGouOrderManagerDataSource extends TornevelDataSource<Integer, Ca
                         } else {
                             result.setObj(new ToastDataResult(object.getString("errorMsg")));
                             liveData.setValue(result);
+                            _callback.onResult(new ArrayList<CaiGouOrder>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -153,6 +156,7 @@ public class CaiGouOrderManagerDataSource extends TornevelDataSource<Integer, Ca
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                _callback.onResult(new ArrayList<CaiGouOrder>(), null, null);
             }
 
             // Cancelled and finished requests post nothing to liveData.
