@@ -139,6 +139,8 @@ public class CustomerManagerDataSource extends TornevelDataSource<Integer, Custo
                                 // PAGE_NO becomes 2.
                                 _callback.onResult(dataList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                _callback.onResult(new ArrayList<Customer>(), null, null);
                             }
 
                             //总数量
@@ -153,6 +155,7 @@ public class CustomerManagerDataSource extends TornevelDataSource<Integer, Custo
                         } else {
                             result.setObj(new ToastDataResult(object.getString("errorMsg")));
                             liveData.setValue(result);
+                            _callback.onResult(new ArrayList<Customer>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -176,6 +179,7 @@ public class CustomerManagerDataSource extends TornevelDataSource<Integer, Custo
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                _callback.onResult(new ArrayList<Customer>(), null, null);
             }
 
             // Cancelled and finished requests post nothing to liveData.
