@@ -106,6 +106,8 @@ public class ImportCompanyDataSource extends TornevelDataSource<Integer, Company
                                 // PAGE_NO becomes 2.
                                 _callback.onResult(dataList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                _callback.onResult(new ArrayList<CompanyInfo>(), null, null);
                             }
 
                             //总数量
@@ -120,6 +122,7 @@ public class ImportCompanyDataSource extends TornevelDataSource<Integer, Company
                         } else {
                             result.setObj(new ToastDataResult(object.getString("errorMsg")));
                             liveData.setValue(result);
+                            _callback.onResult(new ArrayList<CompanyInfo>(), null, null);
                         }
                     } else {
                         result.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -143,6 +146,7 @@ public class ImportCompanyDataSource extends TornevelDataSource<Integer, Company
                 LiveDataResult result = new LiveDataResult();
                 result.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(result);
+                _callback.onResult(new ArrayList<CompanyInfo>(), null, null);
             }
 
             // Cancelled and finished requests post nothing to liveData.
