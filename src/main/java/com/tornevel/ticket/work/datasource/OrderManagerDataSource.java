@@ -153,12 +153,14 @@ public class OrderManagerDataSource extends TornevelDataSource<Integer, TicketOr
                             Gson gson = new Gson();
                             ArrayList<TicketOrder> listData = gson.fromJson(content, new TypeToken<List<TicketOrder>>() {
                             }.getType());
-                            // Only a non-empty list reaches the callback, with no previous key and
+                            // A non-empty list reaches the callback with no previous key and
                             // next key 1, after which PAGE_NO becomes 2. An empty list leaves
-                            // PAGE_NO at 1 and sends nothing to the callback.
+                            // PAGE_NO at 1 and sends an empty list to the callback.
                             if (listData != null && listData.size() > 0) {
                                 callback.onResult(listData, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<TicketOrder>(), null, null);
                             }
                             // Runs after PAGE_NO was advanced, and even when the list was empty.
                             // The count request therefore carries the next page number along with
@@ -167,6 +169,7 @@ public class OrderManagerDataSource extends TornevelDataSource<Integer, TicketOr
                         } else {
                             liveDataResult.setObj(new ToastDataResult(obj.getString("errorMsg")));
                             // LiveData.setValue must run on the main thread, so this relies on the
+                            callback.onResult(new ArrayList<TicketOrder>(), null, null);
                             // HTTP callback being delivered there.
                             liveData.setValue(liveDataResult);
                         }
@@ -186,6 +189,7 @@ public class OrderManagerDataSource extends TornevelDataSource<Integer, TicketOr
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<TicketOrder>(), null, null);
             }
 
             @Override
