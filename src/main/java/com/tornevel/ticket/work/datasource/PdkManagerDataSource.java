@@ -251,6 +251,8 @@ public class PdkManagerDataSource extends TornevelDataSource<Integer, Pdk> {
                                 paixu = pdk.getPaixu();
                                 date = pdk.getCreatetime();
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Pdk>(), null, null);
                             }
                             // Called after the cursor and PAGE_NO were updated, and even for an
                             // empty list. When page 1 had rows, the count request therefore
@@ -259,6 +261,7 @@ public class PdkManagerDataSource extends TornevelDataSource<Integer, Pdk> {
                         } else {
                             liveDataResult.setObj(new ToastDataResult(obj.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Pdk>(), null, null);
                         }
                     } else {
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -276,6 +279,7 @@ public class PdkManagerDataSource extends TornevelDataSource<Integer, Pdk> {
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Pdk>(), null, null);
             }
 
             @Override
