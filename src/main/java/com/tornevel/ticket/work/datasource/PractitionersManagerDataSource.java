@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.work.bean.Practitioners;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -121,9 +122,11 @@ public class PractitionersManagerDataSource extends TornevelDataSource<Integer, 
                                 // The previous key is null and the next key is the page just
                                 // loaded. PAGE_NO then moves to 2, so the first loadAfter asks for
                                 // page 2. If the first page is empty, the counter stays at 1 and
-                                // the callback is not called.
+                                // the callback gets an empty list.
                                 callback.onResult(personList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Practitioners>(), null, null);
                             }
                             // A total is posted only when backup1 is present. totalResult is
                             // copied into it, and observers pick the message out by the
@@ -142,6 +145,7 @@ public class PractitionersManagerDataSource extends TornevelDataSource<Integer, 
                         } else {
                             liveDataResult.setObj(new ToastDataResult(obj.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Practitioners>(), null, null);
                         }
                     } else {
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -159,6 +163,7 @@ public class PractitionersManagerDataSource extends TornevelDataSource<Integer, 
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Practitioners>(), null, null);
             }
 
             @Override
