@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.work.bean.ProductCert;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -114,10 +115,12 @@ public class ProductCertManagerDataSource extends TornevelDataSource<Integer, Pr
                             }.getType());
                             if (certificateList != null && certificateList.size() > 0) {
                                 // Delivers page 1 with next key 1, then bumps PAGE_NO to 2 for the
-                                // following loadAfter. An empty first list skips both the delivery
-                                // and the bump.
+                                // following loadAfter. An empty first list is delivered as an
+                                // empty page and skips the bump.
                                 callback.onResult(certificateList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<ProductCert>(), null, null);
                             }
                             // The total is reported only when the response carries a backup1
                             // object. totalResult is merged into that object and tagged with the
@@ -137,6 +140,7 @@ public class ProductCertManagerDataSource extends TornevelDataSource<Integer, Pr
                         } else {
                             liveDataResult.setObj(new ToastDataResult(obj.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<ProductCert>(), null, null);
                         }
                     } else {
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -154,6 +158,7 @@ public class ProductCertManagerDataSource extends TornevelDataSource<Integer, Pr
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<ProductCert>(), null, null);
             }
 
             @Override
