@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.work.bean.Certificate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -101,10 +102,12 @@ public class ProductCertificateManagerDataSource extends TornevelDataSource<Inte
                             }.getType());
                             if (certificateList != null && certificateList.size() > 0) {
                                 // Next key 1 goes with page 1, and the counter then becomes 2.
-                                // Nothing is delivered and the counter is left alone when the list
-                                // is empty.
+                                // An empty page is delivered and the counter is left alone when
+                                // the list is empty.
                                 callback.onResult(certificateList, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Certificate>(), null, null);
                             }
                             // The total is posted on every successful response, even when the list
                             // is empty. It is posted as the raw totalResult string, not wrapped in
@@ -119,6 +122,7 @@ public class ProductCertificateManagerDataSource extends TornevelDataSource<Inte
                         } else {
                             liveDataResult.setObj(new ToastDataResult(obj.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Certificate>(), null, null);
                         }
                     } else {
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -136,6 +140,7 @@ public class ProductCertificateManagerDataSource extends TornevelDataSource<Inte
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Certificate>(), null, null);
             }
 
             @Override
