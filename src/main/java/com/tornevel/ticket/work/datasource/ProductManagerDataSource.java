@@ -129,6 +129,8 @@ public class ProductManagerDataSource extends TornevelDataSource<Integer, Produc
                             // at 1.
                             callback.onResult(list, null, PAGE_NO);
                             PAGE_NO ++;
+                        } else {
+                            callback.onResult(new ArrayList<ProductList>(), null, null);
                         }
 
                         // The count is posted only when backup1 is present. totalResult is copied
@@ -149,6 +151,7 @@ public class ProductManagerDataSource extends TornevelDataSource<Integer, Produc
                     else {
                         dataResult.setObj(new ToastDataResult(object.getString("errorMsg")));
                         liveData.setValue(dataResult);
+                        callback.onResult(new ArrayList<ProductList>(), null, null);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -164,6 +167,7 @@ public class ProductManagerDataSource extends TornevelDataSource<Integer, Produc
                 LiveDataResult dataResult = new LiveDataResult();
                 dataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(dataResult);
+                callback.onResult(new ArrayList<ProductList>(), null, null);
             }
 
             @Override
