@@ -145,9 +145,11 @@ public class SelectProductDataSource extends TornevelDataSource<Integer, Product
 
                         if (list != null && list.size() > 0) {
                             // Next key is the loaded page (1), then PAGE_NO becomes 2. With an
-                            // empty list nothing is delivered and PAGE_NO stays at 1.
+                            // empty list an empty page is delivered and PAGE_NO stays at 1.
                             callback.onResult(list, null, PAGE_NO);
                             PAGE_NO ++;
+                        } else {
+                            callback.onResult(new ArrayList<ProductList>(), null, null);
                         }
 
                         // Unlike the manager source, the count is posted on every successful
@@ -165,6 +167,7 @@ public class SelectProductDataSource extends TornevelDataSource<Integer, Product
                     else {
                         dataResult.setObj(new ToastDataResult(object.getString("errorMsg")));
                         liveData.setValue(dataResult);
+                        callback.onResult(new ArrayList<ProductList>(), null, null);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -180,6 +183,7 @@ public class SelectProductDataSource extends TornevelDataSource<Integer, Product
                 LiveDataResult dataResult = new LiveDataResult();
                 dataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(dataResult);
+                callback.onResult(new ArrayList<ProductList>(), null, null);
             }
 
             @Override
