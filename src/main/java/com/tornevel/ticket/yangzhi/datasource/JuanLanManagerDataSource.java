@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.zhongzhi.bean.Dikuai;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -74,9 +75,9 @@ public class JuanLanManagerDataSource extends TornevelDataSource<Integer, Dikuai
     }
 
     /**
-     * Callback for the first page. Only a non-empty list reaches the paging callback. Errors and
-     * an empty list surface only through liveData. liveData.setValue must run on the main thread,
-     * so this callback has to be delivered there.
+     * Callback for the first page. Errors surface through liveData, and an empty page, an error
+     * status or a failed request hands the paging callback an empty list. liveData.setValue must
+     * run on the main thread, so this callback has to be delivered there.
      */
     private Callback.CommonCallback<String> init(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Dikuai> callback){
         return new Callback.CommonCallback<String>() {
@@ -98,6 +99,8 @@ public class JuanLanManagerDataSource extends TornevelDataSource<Integer, Dikuai
                                 // Incremented after onResult, so with PAGE_NO at 1 the next
                                 // loadAfter requests page 2.
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Dikuai>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // totalResult is posted even when data is empty. It is tagged 0 with
@@ -111,6 +114,7 @@ public class JuanLanManagerDataSource extends TornevelDataSource<Integer, Dikuai
                             ToastDataResult toastDataResult = new ToastDataResult(obj.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Dikuai>(), null, null);
                         }
                     }else{
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -128,6 +132,7 @@ public class JuanLanManagerDataSource extends TornevelDataSource<Integer, Dikuai
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Dikuai>(), null, null);
             }
 
             @Override
