@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.yangzhi.bean.RuLan;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -72,9 +73,9 @@ public class RuLanManagerDataSource extends TornevelDataSource<Integer, RuLan> {
     }
 
     /**
-     * Callback for the first page. Only a non-empty list goes to the paging callback; failures and
-     * an empty list reach only liveData. liveData.setValue requires the main thread, so delivery
-     * must happen there.
+     * Callback for the first page. Failures reach liveData, and an empty page, an error status or a
+     * failed request hands the paging callback an empty list. liveData.setValue requires the main
+     * thread, so delivery must happen there.
      */
     private Callback.CommonCallback<String> init(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, RuLan> callback){
         return new Callback.CommonCallback<String>() {
@@ -96,6 +97,8 @@ public class RuLanManagerDataSource extends TornevelDataSource<Integer, RuLan> {
                                 // Increased only after onResult. Starting from 1, the following
                                 // loadAfter requests page 2.
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<RuLan>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // totalResult is posted whether or not data was empty. It is tagged 0
@@ -109,6 +112,7 @@ public class RuLanManagerDataSource extends TornevelDataSource<Integer, RuLan> {
                             ToastDataResult toastDataResult = new ToastDataResult(obj.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<RuLan>(), null, null);
                         }
                     }else{
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -126,6 +130,7 @@ public class RuLanManagerDataSource extends TornevelDataSource<Integer, RuLan> {
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<RuLan>(), null, null);
             }
 
             @Override
