@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.zhongzhi.bean.Tourupin;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -72,9 +73,9 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer, Touru
     }
 
     /**
-     * Callback for the first page. The paging callback only receives a non-empty list; failures
-     * and an empty list reach liveData alone. liveData.setValue must be called on the main thread,
-     * so this callback must arrive there.
+     * Callback for the first page. Failures reach liveData, and an empty page, an error status or
+     * a failed request hands the paging callback an empty list. liveData.setValue must be called on
+     * the main thread, so this callback must arrive there.
      */
     private Callback.CommonCallback<String> init(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Tourupin> callback){
         return new Callback.CommonCallback<String>() {
@@ -96,6 +97,8 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer, Touru
                                 // Incremented after onResult, so a counter at 1 makes the next
                                 // loadAfter fetch page 2.
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Tourupin>(), null, null);
                             }
                             HttpDataResult httpDataResult = new HttpDataResult();
                             // totalResult is posted even when data is empty, tagged 0 and flagged
@@ -109,6 +112,7 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer, Touru
                             ToastDataResult toastDataResult = new ToastDataResult(obj.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Tourupin>(), null, null);
                         }
                     }else{
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -126,6 +130,7 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer, Touru
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Tourupin>(), null, null);
             }
 
             @Override
