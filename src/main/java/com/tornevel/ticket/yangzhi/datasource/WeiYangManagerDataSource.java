@@ -92,12 +92,14 @@ public class WeiYangManagerDataSource extends TornevelDataSource<Integer, Tourup
                             Gson gson = new Gson();
 
                             ArrayList<TourupinUse> list = gson.fromJson(data, new TypeToken<List<TourupinUse>>() {}.getType());
-                            // Only a non-empty first page reaches the callback, and PAGE_NO moves
-                            // on only then. Example: page 1 arrives, next key 1 is passed, PAGE_NO
-                            // becomes 2, so the first loadAfter asks for page 2.
+                            // An empty first page reaches the callback as an empty list; PAGE_NO
+                            // moves on only for rows. Example: page 1 arrives, next key 1 is
+                            // passed, PAGE_NO becomes 2, so the first loadAfter asks for page 2.
                             if(list != null && list.size()>0){
                                 callback.onResult(list, null, PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<TourupinUse>(), null, null);
                             }
 
                             // The total is sent even when the page is empty. TAG 0 and msgFlag
@@ -112,6 +114,7 @@ public class WeiYangManagerDataSource extends TornevelDataSource<Integer, Tourup
                             ToastDataResult toastDataResult = new ToastDataResult(jsonObject.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<TourupinUse>(), null, null);
                         }
                     }else {
                         ToastDataResult toastDataResult = new ToastDataResult(R.string.system_reponse_data_error);
@@ -131,11 +134,12 @@ public class WeiYangManagerDataSource extends TornevelDataSource<Integer, Tourup
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LiveDataResult liveDataResult = new LiveDataResult();
-                // A network failure only shows a connection-error toast; the paging callback is
-                // not called.
+                // A network failure shows a connection-error toast; the paging callback gets an
+                // empty list.
                 ToastDataResult toastDataResult = new ToastDataResult(R.string.system_connect_error);
                 liveDataResult.setObj(toastDataResult);
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<TourupinUse>(), null, null);
             }
 
             @Override
