@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.zhongzhi.bean.Caizai;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -103,6 +104,8 @@ public class CaizaiManagerDataSource extends TornevelDataSource<Integer, Caizai>
                             if (lis != null && lis.size() > 0) {
                                 callback.onResult(lis, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Caizai>(), null, null);
                             }
                             // The total is posted whether or not the page was empty. TAG 0 and the
                             // "totalResult" flag let the observer tell it apart from a toast.
@@ -116,6 +119,7 @@ public class CaizaiManagerDataSource extends TornevelDataSource<Integer, Caizai>
                             ToastDataResult toastDataResult=new ToastDataResult(data.getString("errorMsg"));
                             LiveDataResult.setObj(toastDataResult);
                             liveData.setValue(LiveDataResult);
+                            callback.onResult(new ArrayList<Caizai>(), null, null);
                         }
                     } else {
                         ToastDataResult toastDataResult=new ToastDataResult(R.string.system_reponse_data_error);
@@ -134,12 +138,13 @@ public class CaizaiManagerDataSource extends TornevelDataSource<Integer, Caizai>
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A network failure only shows a connection-error toast; the paging callback is
-                // not called.
+                // A network failure shows a connection-error toast; the paging callback gets an
+                // empty list.
                 LiveDataResult liveDataResult=new LiveDataResult();
                 ToastDataResult toastDataResult=new ToastDataResult(R.string.system_connect_error);
                 liveDataResult.setObj(toastDataResult);
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Caizai>(), null, null);
             }
 
             @Override
