@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.zhongzhi.bean.Dikuai;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -108,6 +109,8 @@ public class DikuaiManagerDataSource extends TornevelDataSource<Integer, Dikuai>
                             if (lis != null && lis.size() > 0) {
                                 callback.onResult(lis, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Dikuai>(), null, null);
                             }
                             // The total is posted whether or not the page was empty. TAG 0 and the
                             // "totalResult" flag let the observer tell it apart from a toast.
@@ -122,6 +125,7 @@ public class DikuaiManagerDataSource extends TornevelDataSource<Integer, Dikuai>
                             ToastDataResult toastDataResult = new ToastDataResult(jsonObject.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Dikuai>(), null, null);
                         }
 
                     } else {
@@ -141,12 +145,13 @@ public class DikuaiManagerDataSource extends TornevelDataSource<Integer, Dikuai>
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A network failure only shows a connection-error toast; the paging callback is
-                // not called.
+                // A network failure shows a connection-error toast; the paging callback gets an
+                // empty list.
                 LiveDataResult liveDataResult = new LiveDataResult();
                 ToastDataResult toastDataResult = new ToastDataResult(R.string.system_connect_error);
                 liveDataResult.setObj(toastDataResult);
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Dikuai>(), null, null);
             }
 
             @Override
