@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.TornevelDataSource;
 import com.tornevel.ticket.zhongzhi.bean.Huanjing;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -102,6 +103,8 @@ public class HuanjingManagerDataSource extends TornevelDataSource<Integer, Huanj
                             if (lis != null && lis.size() > 0) {
                                 callback.onResult(lis, null, PAGE_NO);
                                 PAGE_NO++;
+                            } else {
+                                callback.onResult(new ArrayList<Huanjing>(), null, null);
                             }
                             // The total is posted whether or not the page was empty. TAG 0 and the
                             // "totalResult" flag let the observer tell it apart from a toast.
@@ -115,6 +118,7 @@ public class HuanjingManagerDataSource extends TornevelDataSource<Integer, Huanj
                             ToastDataResult toastDataResult = new ToastDataResult(jsonObject.getString("errorMsg"));
                             liveDataResult.setObj(toastDataResult);
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Huanjing>(), null, null);
                         }
 
 
@@ -135,12 +139,13 @@ public class HuanjingManagerDataSource extends TornevelDataSource<Integer, Huanj
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A network failure only shows a connection-error toast; the paging callback is
-                // not called.
+                // A network failure shows a connection-error toast; the paging callback gets an
+                // empty list.
                 LiveDataResult liveDataResult = new LiveDataResult();
                 ToastDataResult toastDataResult = new ToastDataResult(R.string.system_connect_error);
                 liveDataResult.setObj(toastDataResult);
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Huanjing>(), null, null);
             }
 
             @Override
