@@ -99,10 +99,12 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                             Gson gson=new Gson();
                             ArrayList<Tourupin> tourupins=gson.fromJson(result,new TypeToken<List<Tourupin>>(){}.getType());
                             // The counter advances only after a non-empty first page. An empty
-                            // result leaves PAGE_NO at 1 and passes nothing to the callback.
+                            // result leaves PAGE_NO at 1 and passes an empty list to the callback.
                             if(tourupins!=null&&tourupins.size()>0){
                                 callback.onResult(tourupins,null, PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<Tourupin>(), null, null);
                             }
                             // The total is posted whether or not rows came back. It is flagged
                             // "totalResult" with TAG 0 so observers can tell it apart from toast
@@ -116,6 +118,7 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                         }else{
                             liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<Tourupin>(), null, null);
                         }
                     }else{
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -133,9 +136,10 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LiveDataResult liveDataResult=new LiveDataResult();
-                // A network failure shows a connection-error toast and delivers no page.
+                // A network failure shows a connection-error toast and delivers an empty page.
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<Tourupin>(), null, null);
             }
 
             @Override
