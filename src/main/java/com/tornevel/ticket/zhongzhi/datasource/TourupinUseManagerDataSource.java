@@ -96,10 +96,12 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                             Gson gson=new Gson();
                             ArrayList<TourupinUse> tourupins=gson.fromJson(result,new TypeToken<List<TourupinUse>>(){}.getType());
                             // PAGE_NO moves to 2 only when the first page has rows. With no rows,
-                            // the callback receives nothing.
+                            // the callback receives an empty list.
                             if(tourupins!=null&&tourupins.size()>0){
                                 callback.onResult(tourupins,null, PAGE_NO);
                                 PAGE_NO++;
+                            }else{
+                                callback.onResult(new ArrayList<TourupinUse>(), null, null);
                             }
                             // The totalResult count is always posted on a "0" status, with TAG 0
                             // and the "totalResult" flag distinguishing it from toasts.
@@ -112,6 +114,7 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                         }else{
                             liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
+                            callback.onResult(new ArrayList<TourupinUse>(), null, null);
                         }
                     }else{
                         liveDataResult.setObj(new ToastDataResult(R.string.system_reponse_data_error));
@@ -129,9 +132,10 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LiveDataResult liveDataResult=new LiveDataResult();
-                // A failed request shows a connection-error toast and loads no page.
+                // A failed request shows a connection-error toast and delivers an empty page.
                 liveDataResult.setObj(new ToastDataResult(R.string.system_connect_error));
                 liveData.setValue(liveDataResult);
+                callback.onResult(new ArrayList<TourupinUse>(), null, null);
             }
 
             @Override
