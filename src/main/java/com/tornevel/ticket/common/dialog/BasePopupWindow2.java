@@ -101,9 +101,9 @@ public abstract class BasePopupWindow2<T> extends PopupWindow implements View.On
     public abstract void refreshData();
 
     /**
-     * Empty json, a non-array or an empty array shows msg and closes. Otherwise elements are
-     * appended as mClass, so a repeat call adds to the old items. Malformed json throws from
-     * parse.
+     * Empty json, a non-array or an empty array shows msg and closes. Otherwise the list is
+     * cleared and the elements are added as mClass, so a repeat call replaces the old items.
+     * Malformed json throws from parse.
      */
     public void parsingData(String msg, String json) {
         if (TextUtils.isEmpty(json)) {
@@ -116,6 +116,7 @@ public abstract class BasePopupWindow2<T> extends PopupWindow implements View.On
             if (el.isJsonArray()) {
                 JsonArray array = el.getAsJsonArray();
                 if (array.size() > 0) {
+                    list.clear();
                     Iterator<JsonElement> it = array.iterator();
                     while (it.hasNext()) {
                         JsonElement e = (JsonElement) it.next();
