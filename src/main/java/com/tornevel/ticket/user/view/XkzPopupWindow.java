@@ -72,7 +72,7 @@ public class XkzPopupWindow extends BasePopupWindow2<Dictionary> {
 
     /**
      * An empty string dismisses the popup with a toast, and so does an empty array. A value that
-     * is not a JSON array changes nothing. Entries are appended to the existing list, and the UI
+     * is not a JSON array changes nothing. Entries replace the existing list, and the UI
      * refreshes once afterwards.
      */
     public void parsingData(String dicJson) {
@@ -86,6 +86,7 @@ public class XkzPopupWindow extends BasePopupWindow2<Dictionary> {
             if (el.isJsonArray()) {
                 JsonArray ja = el.getAsJsonArray();
                 if (ja.size() > 0) {
+                    this.list.clear();
                     for (JsonElement jel : ja) {
                         Dictionary tag = gson.fromJson(jel, Dictionary.class);
                         // A null key throws here. When called from refreshData, that ends in the
