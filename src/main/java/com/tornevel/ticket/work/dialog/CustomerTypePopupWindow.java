@@ -216,6 +216,7 @@ public class CustomerTypePopupWindow extends PopupWindow implements View.OnClick
         if (je.isJsonArray()) {
             JsonArray jsonArray = je.getAsJsonArray();
             if (jsonArray.size() > 0) {
+                list.clear();
                 for (JsonElement jsonElement : jsonArray) {
                     CustomerType t = gson.fromJson(jsonElement,
                             CustomerType.class);
