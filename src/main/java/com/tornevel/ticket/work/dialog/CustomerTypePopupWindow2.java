@@ -116,7 +116,7 @@ public class CustomerTypePopupWindow2 extends PopupWindow implements View.OnClic
 
     /**
      * On status "0" this parses result.data. Any exception, including one from refreshUI, ends in
-     * the data-error toast. list is not emptied before parsingData appends to it.
+     * the data-error toast. parsingData empties list before it adds the new entries.
      */
     public void refreshData() {
         HttpManager.WorkHttp().getTagList(TornevelContext.getInstance().getCurrentUser().getToken(), null, type,
@@ -161,6 +161,7 @@ public class CustomerTypePopupWindow2 extends PopupWindow implements View.OnClic
         if (je.isJsonArray()) {
             JsonArray jsonArray = je.getAsJsonArray();
             if (jsonArray.size() > 0) {
+                list.clear();
                 for (JsonElement jsonElement : jsonArray) {
                     CustomerType t = gson.fromJson(jsonElement, CustomerType.class);
                     list.add(t);
