@@ -103,11 +103,11 @@ public class ChooseHsCompPopupWindow  extends PopupWindow {
                                                                                     if(jsonElement.isJsonArray()){
                                                                                         JsonArray jsonArray = jsonElement.getAsJsonArray();
                                                                                         if(jsonArray.size()>0){
+                                                                                            list.clear();
                                                                                             for (JsonElement element : jsonArray ){
                                                                                                 Waste waste = gson.fromJson(element, Waste.class);
-                                                                                                // Entries are appended, not replaced. Only
-                                                                                                // showPopupWindow calls this method, and only while
-                                                                                                // the list is empty.
+                                                                                                // Entries replace the list. Only showPopupWindow calls this
+                                                                                                // method, and only while the list is empty.
                                                                                                 list.add(waste);
                                                                                             }
                                                                                             refreshUI();
