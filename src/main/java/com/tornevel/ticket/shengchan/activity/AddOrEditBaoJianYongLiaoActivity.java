@@ -42,7 +42,9 @@ import com.tornevel.ticket.work.bean.ProductList;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,6 +82,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
     private String id_2;
     private String proSpec, validdate, validdateUnit;
     private ProductList ycl;
+    private final Map<String, ProductList> pendingYcl = new HashMap<String, ProductList>();
     private YongLiao yongLiao;
     private TipsPopupWindow ptpw;
     /**
@@ -277,6 +280,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                         // set directly on the row; several are handed over as a list. An empty or
                         // null result adds nothing and shows a tip with no buttons.
                         if (pdkList != null && pdkList.size() > 0) {
+                            ProductList pick = pendingYcl.get(pdkList.get(0).getProcode());
                             final BaoJianYongLiaoProdoctView prodoctView = (BaoJianYongLiaoProdoctView) LayoutInflater.from(context).inflate(R.layout.item_bao_jian_yongliao_products, binding.prodoctList, false);
                             ImageView ivDelete = prodoctView.findViewById(R.id.delete);
                             ivDelete.setTag(prodoctView);
@@ -296,7 +300,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.topMargin = ScreenUtil.dip2px(15);
                             binding.prodoctList.addView(prodoctView, params);
-                            prodoctView.setProduct(ycl, binding.prodoctList.getChildCount());
+                            prodoctView.setProduct(pick != null ? pick : ycl, binding.prodoctList.getChildCount());
                             if (pdkList.size() == 1) {
                                 prodoctView.setPdk(pdkList.get(0));
                             } else {
@@ -469,9 +473,9 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                 // leaves the current state unchanged.
                 if(resultCode==222){
                     ycl= (ProductList) data.getSerializableExtra("data");
-                    // The selected material is kept in ycl so the getTaiZhangList response can
-                    // build its row from it. If a second pick happens before that response
-                    // arrives, ycl is replaced and the row uses the later product.
+                    pendingYcl.put(ycl.getProcode(), ycl);
+                    // Each pick is kept by its code so the getTaiZhangList response builds its row
+                    // from the product its ledger entries belong to.
                     viewModel.getTaiZhangList(user.getToken(), ycl.getProcode(), user.getStepCode());
                 }
                 break;
