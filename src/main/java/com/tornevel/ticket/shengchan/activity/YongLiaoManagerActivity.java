@@ -69,8 +69,10 @@ public class YongLiaoManagerActivity extends BaseActivity {
     private void init() {
 
         viewModel = new ViewModelProvider(this).get(YongLiaoManagerViewModel.class);
-        viewModel.setToken(userGlobal.getToken());
-        viewModel.setHashcode(userGlobal.getHashcode());
+        if (userGlobal != null) {
+            viewModel.setToken(userGlobal.getToken());
+            viewModel.setHashcode(userGlobal.getHashcode());
+        }
 
         adapter = new YongLiaoManagerPagedListAdapter(this);
         adapter.setFrom(from);
