@@ -216,7 +216,7 @@ public class OrderManagerPagedListAdapter extends PagedListAdapter<TicketOrder, 
                     public void refreshViewUI(Object... params) {
                         String refuse = (String) params[0];
                         orderManagerViewModel.cancelOrder(TornevelContext.getInstance().getCurrentUser().getToken(),
-                                ticketOrder.getBillNumber(), refuse, position);
+                                ticketOrder.getBillNumber(), refuse, holder.getAdapterPosition());
                     }
                 });
                 copw.showPopupWindow(activity.getMenu());
