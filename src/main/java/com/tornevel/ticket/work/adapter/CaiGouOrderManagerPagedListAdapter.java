@@ -135,9 +135,9 @@ public class CaiGouOrderManagerPagedListAdapter extends PagedListAdapter<CaiGouO
                             @Override
                             public void onClick(View v) {
                                 ptpw.dismiss();
-                                // The row position captured at bind time is passed along with the
-                                // bill number.
-                                viewModel.confirmOrder(TornevelContext.getInstance().getCurrentUser().getToken(), ticketOrder.getBillNumber(), position);
+                                // The row's current position is passed along with the bill
+                                // number.
+                                viewModel.confirmOrder(TornevelContext.getInstance().getCurrentUser().getToken(), ticketOrder.getBillNumber(), holder.getAdapterPosition());
                             }
                         }, new View.OnClickListener() {
                             @Override
