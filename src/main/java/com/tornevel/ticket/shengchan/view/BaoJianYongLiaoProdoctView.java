@@ -189,6 +189,7 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 			product_code.setEnabled(false);
 			product_name.setEnabled(false);
 			pici.setEnabled(false);
+			gysname.setEnabled(false);
 			unit.setEnabled(false);
 			number.setEnabled(false);
 			icon_report.setVisibility(View.GONE);
