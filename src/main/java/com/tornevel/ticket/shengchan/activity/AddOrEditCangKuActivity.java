@@ -137,9 +137,9 @@ public class AddOrEditCangKuActivity extends BaseActivity implements View.OnClic
                                 info.setPath(path);
                                 // Each image goes before the last entry, which is the type -1 add
                                 // tile, so the tile stays at the end. For example, [tile] plus A
-                                // gives [A, tile]. In read-only mode the list was cleared, so the
+                                // gives [A, tile]. In read-only mode the list was cleared, so each
                                 // image is appended instead.
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) {
                                     adapter.getImageList().add(info);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, info);
