@@ -94,23 +94,15 @@ public class CaiGouDetailActivity extends BaseActivity
                         binding.type1Note.setText(caiGou.getDetail());
                         if (!TextUtils.isEmpty(caiGou.getImgfiles()))
                         {
-                            // Each image goes in before the adapter's current last entry, so
-                            // whatever entry is last stays last. For example, with [A, X], adding
-                            // B gives [A, B, X]. Only an empty list is appended to directly.
+                            // The detail grid has no add entry, so each image is appended in
+                            // order.
                             String[] imgfiles = caiGou.getImgfiles().split(",");
                             for (String str : imgfiles)
                             {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(str);
-                                if (adapter.getImageList().size() == 0)
-                                {
-                                    adapter.getImageList().add(imageInfo);
-                                }
-                                else
-                                {
-                                    adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
-                                }
+                                adapter.getImageList().add(imageInfo);
                             }
                             adapter.notifyDataSetChanged();
                         }
