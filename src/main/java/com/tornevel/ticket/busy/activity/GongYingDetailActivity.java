@@ -103,19 +103,14 @@ public class GongYingDetailActivity extends BaseActivity
                         binding.type2Address.setText(gongYing.getAddress());
                         binding.type2Note.setText(gongYing.getDetail());
                         if (!TextUtils.isEmpty(gongYing.getImgfiles())) {
-                            // Each path goes in before the adapter's last entry, so that entry
-                            // stays at the end. For example, [A, X] plus B gives [A, B, X]. An
-                            // empty list is appended to directly.
+                            // The detail grid has no add entry, so each path is appended in
+                            // order.
                             String[] imgfiles = gongYing.getImgfiles().split(",");
                             for (String str : imgfiles) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(str);
-                                if (adapter.getImageList().size() == 0) {
-                                    adapter.getImageList().add(imageInfo);
-                                } else {
-                                    adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
-                                }
+                                adapter.getImageList().add(imageInfo);
                             }
                             adapter.notifyDataSetChanged();
                         }
