@@ -115,7 +115,7 @@ public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClick
                                 // as the last item by inserting before it. The list is empty only
                                 // in view mode (oper_type 3), where that tile was cleared, so the
                                 // image is appended instead.
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) {
                                     adapter.getImageList().add(ints);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, ints);
