@@ -126,7 +126,7 @@ public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClic
                                // then [img1, img2, add]. The list is empty only in view mode
                                // (oper_type 3), where it was cleared, so there the image is
                                // appended.
-                               if(adapter.getImageList().size()==0){
+                               if(adapter.getImageList().size()==0 || oper_type==3){
                                    adapter.getImageList().add(imageInfo);
                                }else{
                                    adapter.getImageList().add(adapter.getImageList().size()-1,imageInfo);
