@@ -121,7 +121,7 @@ public class AddOrEditWasteActivity extends BaseActivity implements View.OnClick
                                 // item; inserting at size() - 1 keeps that entry at the end. The
                                 // grid is empty only in view mode (oper_type 3), where the entry
                                 // was removed, so the image is appended.
-                                if (adapter3.getImageList().size() == 0) {
+                                if (adapter3.getImageList().size() == 0 || oper_type == 3) {
                                     adapter3.getImageList().add(imageInfo);
                                 } else {
                                     adapter3.getImageList().add(adapter3.getImageList().size() - 1, imageInfo);
@@ -137,7 +137,7 @@ public class AddOrEditWasteActivity extends BaseActivity implements View.OnClick
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s);
-                                if (adapter1.getImageList().size() == 0) {
+                                if (adapter1.getImageList().size() == 0 || oper_type == 3) {
                                     adapter1.getImageList().add(imageInfo);
                                 } else {
                                     adapter1.getImageList().add(adapter1.getImageList().size() - 1, imageInfo);
@@ -152,7 +152,7 @@ public class AddOrEditWasteActivity extends BaseActivity implements View.OnClick
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s);
-                                if (adapter2.getImageList().size() == 0) {
+                                if (adapter2.getImageList().size() == 0 || oper_type == 3) {
                                     adapter2.getImageList().add(imageInfo);
                                 } else {
                                     adapter2.getImageList().add(adapter2.getImageList().size() - 1, imageInfo);
