@@ -96,7 +96,7 @@ public class AddOrEditXiXiaoActivity extends BaseActivity implements View.OnClic
                                 imageInfo.setType(1);//网络图片
                                 imageInfo.setPath(s);
                                 //添加图片倒数第二张
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) {
                                     adapter.getImageList().add(imageInfo);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
