@@ -79,19 +79,14 @@ public class DangKouInfoActivity extends BaseActivity {
                         binding.type1Count.setText(caiGou.getShuliang());
                         binding.type1Note.setText(caiGou.getDetail());
                         if (!TextUtils.isEmpty(caiGou.getImgfiles())) {
-                            // Images are comma separated. Each one is inserted before the current
-                            // last entry, which therefore stays last: images a and b added to [X]
-                            // give [a, b, X].
+                            // Images are comma separated. The grid has no add entry, so each one
+                            // is appended in order.
                             String[] arr = caiGou.getImgfiles().split(",");
                             for (String url : arr) {
                                 ImageInfo info = new ImageInfo();
                                 info.setType(1);
                                 info.setPath(url);
-                                if (adapter.getImageList().size() == 0) {
-                                    adapter.getImageList().add(info);
-                                } else {
-                                    adapter.getImageList().add(adapter.getImageList().size() - 1, info);
-                                }
+                                adapter.getImageList().add(info);
                             }
                             adapter.notifyDataSetChanged();
                         }
