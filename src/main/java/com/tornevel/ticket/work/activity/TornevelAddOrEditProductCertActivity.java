@@ -237,7 +237,7 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 					ImageInfo image = new ImageInfo();
 					image.setType(1);
 					image.setPath(string);
-					if (adapter.getImageList().size() == 0) {
+					if (adapter.getImageList().size() == 0 || !isEdit) {
 						adapter.getImageList().add(image);
 					} else {
 						adapter.getImageList().add(
