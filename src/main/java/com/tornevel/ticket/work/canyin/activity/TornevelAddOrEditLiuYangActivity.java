@@ -98,10 +98,10 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
                                 info.setType(1);
                                 info.setPath(path);
                                 // In read-only mode the list was cleared, so there is no
-                                // placeholder and the first path is appended. Otherwise a path
+                                // placeholder and each path is appended. Otherwise a path
                                 // goes before the last entry, which keeps the placeholder last in
                                 // edit mode.
-                                if(adapter.getImageList().size()==0){
+                                if(adapter.getImageList().size()==0 || !isEdit){
                                     adapter.getImageList().add(info);
                                 }else{
                                     adapter.getImageList().add(adapter.getImageList().size()-1, info);
