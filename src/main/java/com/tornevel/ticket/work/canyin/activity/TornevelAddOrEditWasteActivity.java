@@ -475,9 +475,9 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
                 ImageInfo info3 = new ImageInfo();
                 info3.setType(1);
                 info3.setPath(img);
-                // With no add tile (view-only mode) the first path is simply appended, because
-                // size() - 1 would be -1.
-                if (adapter3.getImageList().size() == 0) {
+                // With no add tile (view-only mode) each path is simply appended, because
+                // there is no tile to keep last.
+                if (adapter3.getImageList().size() == 0 || !isEdit) {
                     adapter3.getImageList().add(info3);
                 } else {
                     adapter3.getImageList().add(
@@ -496,7 +496,7 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
                 ImageInfo info1 = new ImageInfo();
                 info1.setType(1);
                 info1.setPath(img);
-                if (adapter1.getImageList().size() == 0) {
+                if (adapter1.getImageList().size() == 0 || !isEdit) {
                     adapter1.getImageList().add(info1);
                 } else {
                     adapter1.getImageList().add(
@@ -512,7 +512,7 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
                 ImageInfo info2 = new ImageInfo();
                 info2.setType(1);
                 info2.setPath(img);
-                if (adapter2.getImageList().size() == 0) {
+                if (adapter2.getImageList().size() == 0 || !isEdit) {
                     adapter2.getImageList().add(info2);
                 } else {
                     adapter2.getImageList().add(
