@@ -261,7 +261,7 @@ public class TornevelAddOrEditXiXiaoActivity extends TornevelBaseActivity implem
 								imageInfo.setPath(path);
 								// With no add tile there is no slot before it, so append.
 								// Otherwise insert ahead of the tile.
-								if (adapter.getImageList().size() == 0) {
+								if (adapter.getImageList().size() == 0 || !isEdit) {
 									adapter.getImageList().add(imageInfo);
 								} else {
 									adapter.getImageList().add(
