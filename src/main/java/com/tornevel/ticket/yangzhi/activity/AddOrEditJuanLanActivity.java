@@ -119,7 +119,7 @@ public class AddOrEditJuanLanActivity extends BaseActivity implements View.OnCli
                                 // so images go just before it to keep the tile last. The list is
                                 // empty only in read-only mode, where the tile was cleared, and
                                 // then images are appended.
-                                if (adapter.getImageList().size() == 0) adapter.getImageList().add(image);
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) adapter.getImageList().add(image);
                                 else adapter.getImageList().add(adapter.getImageList().size() - 1, image);
                             }
                             adapter.notifyDataSetChanged();
