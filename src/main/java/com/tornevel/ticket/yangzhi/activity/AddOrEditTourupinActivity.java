@@ -116,9 +116,9 @@ public class AddOrEditTourupinActivity extends BaseActivity implements View.OnCl
                                 imageInfo.setPath(imgPath);
                                 // New images go just before the last item so the add placeholder
                                 // from initData stays at the end. In view mode the list was
-                                // cleared and has no placeholder, so the first image is simply
+                                // cleared and has no placeholder, so each image is simply
                                 // appended.
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) {
                                     adapter.getImageList().add(imageInfo);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
