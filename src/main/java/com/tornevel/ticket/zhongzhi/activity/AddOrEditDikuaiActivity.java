@@ -133,7 +133,7 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
                                 // New images go before the last item so the placeholder added in
                                 // initData stays last. The list is empty only in mode 3, where the
                                 // placeholder was cleared, so images are appended there.
-                                if (adapter.getImageList().size() == 0) {
+                                if (adapter.getImageList().size() == 0 || oper_type == 3) {
                                     adapter.getImageList().add(imageInfo);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
