@@ -122,7 +122,7 @@ public class AddOrEditHuanjingActivity extends BaseActivity implements View.OnCl
                                 // The "+" placeholder (type -1) stays at the end of the list, so
                                 // each image goes in just before it. An empty list means view
                                 // mode, where there is no placeholder, so images are appended.
-                                if(adapter.getImageList().size() == 0){
+                                if(adapter.getImageList().size() == 0 || oper_type == 3){
                                     adapter.getImageList().add(imageInfo);
                                 }else{
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
