@@ -107,7 +107,7 @@ public class AddOrEditTourupinActivity extends BaseActivity implements View.OnCl
                 ImageInfo fi = new ImageInfo();
                 fi.setType(1);
                 fi.setPath(img);
-                if (adapter.getImageList().size() == 0) {
+                if (adapter.getImageList().size() == 0 || oper_type==3) {
                   adapter.getImageList().add(fi);
                 } else {
                   // Inserts before the last entry so the type -1 "add" tile built in initData
