@@ -321,4 +321,17 @@ public class ShengchanTest extends WorkTestBase {
         save(ed);
         waitFor("edited", () -> String.valueOf(stored("yongliao").get(0).get("jsonStr")).contains("\"number\":\"8\""));
     }
+
+    @Test
+    public void cangKu_editKeepsTheRentedType() {
+        given("cangku", "name", "二号仓库", "area", "100", "tiaojian", "冷藏", "type", "原材料库", "cktype", "租聘");
+        CangKuManagerActivity list = open(CangKuManagerActivity.class).get();
+        listed(list, 1);
+        AddOrEditCangKuActivity ed = edit(list, AddOrEditCangKuActivity.class);
+        waitFor("loaded", () -> text(ed, R.id.area).equals("100"));
+        type(ed, R.id.area, "120");
+        saved(list, ed, "edited", () -> "120".equals(stored("cangku").get(0).get("area")));
+        // the type shown checked (租聘) is the one saved, though no radio was tapped
+        assertEquals("租聘", stored("cangku").get(0).get("cktype"));
+    }
 }
