@@ -284,4 +284,34 @@ public class EnterpriseTest {
 		waitFor(add::isFinishing);
 		assertEquals("大米", server.table("qiugou").all().get(0).get("ptypeName"));
 	}
+
+	/** Taps the row with the given name in one column of the area popup. */
+	private static void tapArea(ListView column, String name) {
+		for (int i = 0; i < column.getAdapter().getCount(); i++) {
+			android.view.View row = column.getAdapter().getView(i, null, column);
+			if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+				column.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no area " + name);
+	}
+
+	@Test
+	public void hallAreaPickedAfterAnotherProvincesCity() {
+		Activity hall = Robolectric.buildActivity(TornevelEnterpriseGongYingHallActivity.class).setup().get();
+		hall.findViewById(R.id.area_choice_layout).performClick();
+		android.view.View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView province = areas.findViewById(R.id.province), city = areas.findViewById(R.id.city), county = areas.findViewById(R.id.county);
+		tapArea(province, "山东省");
+		tapArea(city, "青岛市");
+		assertEquals(android.view.View.VISIBLE, county.getVisibility());
+		// another province: the districts of 青岛市 are no longer offered
+		tapArea(province, "北京市");
+		assertEquals(android.view.View.GONE, county.getVisibility());
+		tapArea(city, "北京市");
+		tapArea(county, "全部区县");
+		assertEquals("北京市", ((TextView) hall.findViewById(R.id.area_choice)).getText().toString());
+	}
 }
