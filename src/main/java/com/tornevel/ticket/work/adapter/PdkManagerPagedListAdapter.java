@@ -46,7 +46,15 @@ public class PdkManagerPagedListAdapter extends PagedListAdapter<Pdk, PdkManager
 
         @Override
         public boolean areContentsTheSame(Pdk pd1, Pdk pd2) {
-            return pd1.getId().equals(pd2.getId());
+            return Objects.equals(pd1.getId(), pd2.getId())
+                    && Objects.equals(pd1.getProname(), pd2.getProname())
+                    && Objects.equals(pd1.getCreatetime(), pd2.getCreatetime())
+                    && Objects.equals(pd1.getProcode(), pd2.getProcode())
+                    && Objects.equals(pd1.getProipc(), pd2.getProipc())
+                    && Objects.equals(pd1.getProcount(), pd2.getProcount())
+                    && Objects.equals(pd1.getSentityname(), pd2.getSentityname())
+                    && Objects.equals(pd1.getEntityname(), pd2.getEntityname())
+                    && Objects.equals(pd1.getExt(), pd2.getExt());
         }
     };
 
