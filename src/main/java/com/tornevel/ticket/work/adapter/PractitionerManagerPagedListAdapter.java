@@ -49,9 +49,13 @@ public class PractitionerManagerPagedListAdapter extends PagedListAdapter<Practi
 
         @Override
         public boolean areContentsTheSame(Practitioners oldItem, Practitioners newItem) {
-            // A matched row is redrawn only when its ID card number or id differs, so other field
-            // changes under the same id do not rebind.
-            return oldItem.getIdCard().equals(newItem.getIdCard()) && oldItem.getId().equals(newItem.getId());
+            // A matched row is redrawn when its ID card number, id or any shown field differs.
+            return Objects.equals(oldItem.getIdCard(), newItem.getIdCard()) && Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getName(), newItem.getName())
+                    && Objects.equals(oldItem.getDuty(), newItem.getDuty())
+                    && Objects.equals(oldItem.getJkzDate(), newItem.getJkzDate())
+                    && Objects.equals(oldItem.getIdCardImg(), newItem.getIdCardImg())
+                    && Objects.equals(oldItem.getType(), newItem.getType());
         }
     };
 
