@@ -45,9 +45,14 @@ public class ProductCertManagerPagedListAdapter extends PagedListAdapter<Product
 
         @Override
         public boolean areContentsTheSame(ProductCert oldItem, ProductCert newItem) {
-            // Contents count as equal whenever the ids match, so an item that changes but keeps
-            // its id is not redrawn by the diff.
-            return oldItem.getId().equals(newItem.getId()) && oldItem.getId().equals(newItem.getId());
+            // Contents count as equal only when the id and every shown field match, so an item
+            // that changes but keeps its id is redrawn by the diff.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getProname(), newItem.getProname())
+                    && Objects.equals(oldItem.getPd(), newItem.getPd())
+                    && Objects.equals(oldItem.getPici(), newItem.getPici())
+                    && Objects.equals(oldItem.getState(), newItem.getState())
+                    && Objects.equals(oldItem.getPath(), newItem.getPath());
         }
     };
 
