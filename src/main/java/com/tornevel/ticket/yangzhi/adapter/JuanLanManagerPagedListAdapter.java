@@ -50,7 +50,11 @@ public class JuanLanManagerPagedListAdapter extends PagedListAdapter<Dikuai, Jua
 
         @Override
         public boolean areContentsTheSame(Dikuai oldItem, Dikuai newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return ObjectsCompat.equals(oldItem.getId(), newItem.getId())
+                    && ObjectsCompat.equals(oldItem.getDkname(), newItem.getDkname())
+                    && ObjectsCompat.equals(oldItem.getCode(), newItem.getCode())
+                    && ObjectsCompat.equals(oldItem.getArea(), newItem.getArea())
+                    && ObjectsCompat.equals(oldItem.getSource(), newItem.getSource());
         }
     };
 
