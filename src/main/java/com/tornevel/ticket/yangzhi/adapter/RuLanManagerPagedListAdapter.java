@@ -50,7 +50,11 @@ public class RuLanManagerPagedListAdapter extends PagedListAdapter<RuLan, RuLanM
 
         @Override
         public boolean areContentsTheSame(RuLan oldItem, RuLan newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return ObjectsCompat.equals(oldItem.getId(), newItem.getId())
+                    && ObjectsCompat.equals(oldItem.getDkname(), newItem.getDkname())
+                    && ObjectsCompat.equals(oldItem.getRlTime(), newItem.getRlTime())
+                    && ObjectsCompat.equals(oldItem.getName(), newItem.getName())
+                    && ObjectsCompat.equals(oldItem.getNumber(), newItem.getNumber());
         }
     };
 
