@@ -51,7 +51,11 @@ public class TourupinManagerPagedListAdapter extends PagedListAdapter<Tourupin, 
 
         @Override
         public boolean areContentsTheSame(Tourupin oldItem, Tourupin newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return ObjectsCompat.equals(oldItem.getId(), newItem.getId())
+                    && ObjectsCompat.equals(oldItem.getName(), newItem.getName())
+                    && ObjectsCompat.equals(oldItem.getCode(), newItem.getCode())
+                    && ObjectsCompat.equals(oldItem.getLeibie(), newItem.getLeibie())
+                    && ObjectsCompat.equals(oldItem.getSpec(), newItem.getSpec());
         }
     };
 
