@@ -40,7 +40,12 @@ public class WeiYangManagerPagedListAdapter extends PagedListAdapter<TourupinUse
 
         @Override
         public boolean areContentsTheSame(TourupinUse oldTmr, TourupinUse newTmr) {
-            return oldTmr.getId().equals(newTmr.getId());
+            return Objects.equals(oldTmr.getId(), newTmr.getId())
+                    && Objects.equals(oldTmr.getTrpName(), newTmr.getTrpName())
+                    && Objects.equals(oldTmr.getDkName(), newTmr.getDkName())
+                    && Objects.equals(oldTmr.getUseTime(), newTmr.getUseTime())
+                    && Objects.equals(oldTmr.getNumber(), newTmr.getNumber())
+                    && Objects.equals(oldTmr.getUnit(), newTmr.getUnit());
         }
     };
 
