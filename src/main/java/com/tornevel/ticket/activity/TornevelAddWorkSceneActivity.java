@@ -57,6 +57,9 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_work_scene);
 		
 		compNo = getIntent().getStringExtra("compNo");
@@ -91,6 +94,11 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 		
 		
 		location.setText(application.address);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	@Override
