@@ -61,6 +61,9 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_send_notification);
 
 		Intent intent = getIntent();
@@ -104,6 +107,11 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 			CharSequence charSequence = Html.fromHtml(tipsStr);
 			tips.setText(charSequence);
 		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	@Override
