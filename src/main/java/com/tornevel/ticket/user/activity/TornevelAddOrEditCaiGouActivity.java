@@ -75,6 +75,9 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_purchasing_information, true);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		id = getIntent().getStringExtra("id");
@@ -83,6 +86,11 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 		application.mLocationClient.start();
 		init();
 		initData();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void init() {
