@@ -84,6 +84,9 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_add_or_edit_supply_goods, true);
 		// The soft keyboard stays hidden until the user taps an input field, so it does not cover
 		// the form when the screen opens.
@@ -97,6 +100,11 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 		application.mLocationClient.start();
 		init();
 		initData();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 	
 	/**
