@@ -106,6 +106,9 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_change_company_info, true);
         user = TornevelContext.getInstance().getCurrentUser();
         setRightText(getResources().getString(R.string.save));
@@ -179,6 +182,11 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
         });
 
         init();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     private void init() {
