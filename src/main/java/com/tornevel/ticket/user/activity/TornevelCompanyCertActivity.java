@@ -153,6 +153,9 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_customer_certs,true);
 
 		this.compNo = getIntent().getStringExtra("compNo");
@@ -178,6 +181,11 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
 		});
 
 		getCertTypeField();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void getCertTypeField() {
