@@ -73,6 +73,9 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         this.setContentView(R.layout.activity_feed_back_tornevel, true);
 
         setTitle("反馈");
@@ -122,6 +125,11 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
         	}
             }
         });
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     /** 图片上传 **/
