@@ -109,6 +109,9 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			uri = savedInstanceState.getParcelable("uri");
+		}
 		setContentView(R.layout.activity_register2, true);
 		setTitle(getResources().getString(R.string.activity_company_register));
 
@@ -119,6 +122,11 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 
 		initView();
 		initData();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
 	}
 
 	private void initView() {
