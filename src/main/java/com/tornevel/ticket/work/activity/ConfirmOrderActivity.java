@@ -258,7 +258,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                 pObj.put("proCount", "");
                             }
                             if (!pObj.isNull("total")){
-                                pObj.put("total", pObj.getString("proCount"));
+                                pObj.put("total", pObj.getString("total"));
                             }else{
                                 pObj.put("total", "0");
                             }
