@@ -462,10 +462,10 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                 if (data != null) {
                     Customer customer = (Customer) data.getSerializableExtra("data");
                     if (customer != null) {
-                        // Only productFields is searched, so a gysHashcode row placed in
-                        // productFieldsOther is not updated. The tag gets the hashcode that is
-                        // sent, and the text gets the company name shown.
-                        View gysHashcode = binding.productFields.findViewWithTag("gysHashcode");
+                        // The whole form is searched, so the gysHashcode row is found in either
+                        // container. The tag gets the hashcode that is sent, and the text gets the
+                        // company name shown.
+                        View gysHashcode = binding.getRoot().findViewWithTag("gysHashcode");
                         if (gysHashcode != null) {
                             TextView value = gysHashcode.findViewById(R.id.value);
                             value.setTag(customer.getHashcode());
@@ -560,6 +560,11 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                         if (!TextUtils.isEmpty(img)) {
                             String[] s = img.split(",");
                             for (int j = 0; j < s.length; j++) {
+                                // A rebuild for another type or barcode keeps the images, so a
+                                // stored path already shown is not added again.
+                                if (hasImagePath(adapter, s[j])) {
+                                    continue;
+                                }
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s[j]);
@@ -588,6 +593,9 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                         if (!TextUtils.isEmpty(approveimg)) {
                             String[] s = approveimg.split(",");
                             for (int j = 0; j < s.length; j++) {
+                                if (hasImagePath(approveimgAdapter, s[j])) {
+                                    continue;
+                                }
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s[j]);
@@ -953,5 +961,14 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
             }
         }
 
+    }
+
+    private boolean hasImagePath(TornevelImageAdapter imageAdapter, String path) {
+        for (ImageInfo info : imageAdapter.getImageList()) {
+            if (info.getType() == 1 && path.equals(info.getPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
