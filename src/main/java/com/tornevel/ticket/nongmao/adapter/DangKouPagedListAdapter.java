@@ -110,9 +110,11 @@ public class DangKouPagedListAdapter extends PagedListAdapter<DangKou, DangKouPa
 
         @Override
         public boolean areContentsTheSame(@NonNull DangKou oldItem, @NonNull DangKou newItem) {
-            // Contents count as unchanged whenever the ids match, so an updated item with the same
-            // id keeps its current row without a rebind.
-            return oldItem.getIdStr().equals(newItem.getIdStr());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(oldItem.getIdStr(), newItem.getIdStr())
+                    && Objects.equals(oldItem.getStallName(), newItem.getStallName())
+                    && Objects.equals(oldItem.getStallPosition(), newItem.getStallPosition())
+                    && Objects.equals(oldItem.getStallContactPic(), newItem.getStallContactPic());
         }
     };
 }
