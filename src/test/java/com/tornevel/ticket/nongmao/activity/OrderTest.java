@@ -143,4 +143,23 @@ public class OrderTest extends NongmaoTestBase {
         waitFor("copied", copy::isFinishing);
         assertEquals(2, server.table("order").size());
     }
+
+    @Test
+    public void easyOrder_viewedShowsItsVouchersInTheirOrder() throws Exception {
+        signIn("4002");
+        given("easyOrder", "billNumber", "JY0001", "entityname", "李四蔬菜档", "entityid", me.getHashcode(), "ordertime", "2026-12-16",
+                "manager", "李四", "tel", "13900000001", "imgs", "upload/1/a.jpg,upload/1/b.jpg,upload/1/c.jpg");
+        EasyOrderManagerActivity list = open(EasyOrderManagerActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor("one order", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        // a tap on the row opens the order to view
+        row(rows, 0).performClick();
+        AddOrEditEasyOrderActivity view = next(list, AddOrEditEasyOrderActivity.class);
+        waitFor("order loaded", () -> images(view, R.id.imgs) == 3);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (com.tornevel.ticket.common.bean.ImageInfo i : ((TornevelImageAdapter) ((android.widget.GridView) view.findViewById(R.id.imgs)).getAdapter()).getImageList()) {
+            shown.add(i.getPath());
+        }
+        assertEquals(java.util.Arrays.asList("upload/1/a.jpg", "upload/1/b.jpg", "upload/1/c.jpg"), shown);
+    }
 }
