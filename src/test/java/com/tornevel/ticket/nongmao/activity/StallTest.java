@@ -185,4 +185,24 @@ public class StallTest extends NongmaoTestBase {
         assertEquals(0, server.table("dangkou").size());
         assertTrue(!form.isFinishing());
     }
+
+    @Test
+    public void editStall_itsTypesShowChosenInThePicker() throws Exception {
+        signIn("4001");
+        givenStall("老张蔬菜", "s1", "a1");
+        DangKouManagerActivity list = open(DangKouManagerActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.dang_kou_list);
+        waitFor("stalls", () -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        AddOrEditDangKouActivity form = next(list, AddOrEditDangKouActivity.class);
+        waitFor("type names", () -> "蔬菜".equals(text(form, R.id.stallProducts)));
+        form.findViewById(R.id.stallProducts).performClick();
+        choose("肉类");
+        // 蔬菜, chosen before, looks like 肉类 just chosen
+        android.widget.TextView vegetables = (android.widget.TextView) viewShowing(popup().getContentView(), "蔬菜");
+        android.widget.TextView meat = (android.widget.TextView) viewShowing(popup().getContentView(), "肉类");
+        assertEquals(meat.getCurrentTextColor(), vegetables.getCurrentTextColor());
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals("蔬菜,肉类", text(form, R.id.stallProducts));
+    }
 }
