@@ -580,14 +580,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             // The length check uses the trimmed text and needs at least 6 characters. The
-            // confirmation must equal it exactly.
+            // trimmed confirmation must equal it.
             String password = binding.password.getText().toString().trim();
             if (password.length() < 6) {
                 binding.password.requestFocus();
                 WinToast.toast(this, R.string.login_password_hint);
                 return;
             }
-            String repassword = binding.rePassword.getText().toString();
+            String repassword = binding.rePassword.getText().toString().trim();
             if (!password.equals(repassword)) {
                 WinToast.toast(this, R.string.register_password_not_same);
                 return;
