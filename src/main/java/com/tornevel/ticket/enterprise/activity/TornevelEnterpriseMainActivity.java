@@ -56,7 +56,7 @@ public class TornevelEnterpriseMainActivity extends TornevelBaseActivity{
     // demo 代码  加群通知广播
     public final static String ACTION_DMEO_GROUP_MESSAGE      = "action_demo_group_message";
 
-    private Boolean isExit = false;
+    private volatile Boolean isExit = false;
     public int countMsg = 0;
     private ReceiveMessageBroadcastReciver mBroadcastReciver;
     private TornevelLoadingDialog mDialog;
@@ -310,11 +310,12 @@ public class TornevelEnterpriseMainActivity extends TornevelBaseActivity{
         if (isExit == false ) {
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
