@@ -383,9 +383,9 @@ public class AddOrEditLiuYangActivity extends BaseActivity implements View.OnCli
             case 1002:   //拍照
                 // -1 is Activity.RESULT_OK; a cancelled capture uploads nothing.
                 if (resultCode == -1) {
-                    // pictureChoosePopupWindow is created in refreshViewUI. This branch assumes
-                    // the chooser was opened through it before the result came back.
-                    List<String> fileList = pictureChoosePopupWindow.getTakePictureFileList();
+                    // pictureChoosePopupWindow is created in refreshViewUI. It is missing when the
+                    // activity was recreated while the camera was open.
+                    List<String> fileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (fileList != null && fileList.size() > 0) {
                         viewModel.uploadFile(user.getToken(), fileList);
                     } else {
