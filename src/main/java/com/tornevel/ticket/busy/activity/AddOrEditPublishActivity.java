@@ -739,7 +739,7 @@ public class AddOrEditPublishActivity extends BaseActivity implements View.OnCli
         // RESULT_OK. An empty or missing list shows a failure toast.
         if (requestCode == 1002) {
             if (Activity.RESULT_OK == resultCode) {
-                List<String> pathList = pictureChoosePopupWindow.getTakePictureFileList();
+                List<String> pathList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                 if (pathList != null && pathList.size() > 0) {
                     viewModel.uploadFile(user.getToken(), pathList);
                 } else {
