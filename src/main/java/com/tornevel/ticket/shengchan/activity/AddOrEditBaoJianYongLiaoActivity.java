@@ -498,7 +498,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
             // Intent and checks only that the Intent is non-null, not the result code.
             case 1002:
                 if(resultCode==Activity.RESULT_OK){
-                    List<String> pathlist = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> pathlist = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if(pathlist!=null&&pathlist.size()>0){
                         viewModel.uploadFile(user.getToken(), pathlist);
                     }else{
