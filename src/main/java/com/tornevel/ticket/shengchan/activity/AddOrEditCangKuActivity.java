@@ -366,7 +366,7 @@ public class AddOrEditCangKuActivity extends BaseActivity implements View.OnClic
             // Intent.
             case 1002: // 拍照
                 if (resultCode == RESULT_OK) {
-                    List<String> pathList = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> pathList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (pathList != null && pathList.size() > 0) {
                         viewModel.uploadFile(user.getToken(), pathList);
                     } else {
