@@ -349,7 +349,7 @@ public class AddOrEditSheBeiActivity extends BaseActivity implements View.OnClic
             // list gives a failure toast.
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> list = cpw.getTakePictureFileList();
+                    List<String> list = cpw != null ? cpw.getTakePictureFileList() : null;
                     if(list != null && list.size()>0) {
                         viewModel.uploadFile(user.getToken(),list);
                     }else{
