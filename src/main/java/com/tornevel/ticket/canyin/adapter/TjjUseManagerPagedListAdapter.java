@@ -106,9 +106,8 @@ public class TjjUseManagerPagedListAdapter extends PagedListAdapter<TjjUse, TjjU
                         @Override
                         public void onClick(View v) {
                             ptpw.dismiss();
-                            // The position is the one captured when this row was bound, not looked
-                            // up again at click time.
-                            viewModel.confirmTjjUse(TornevelContext.getInstance().getCurrentUser().getToken(), item.getId(), position);
+                            // The position is the row's current one, looked up at click time.
+                            viewModel.confirmTjjUse(TornevelContext.getInstance().getCurrentUser().getToken(), item.getId(), holder.getAdapterPosition());
                         }
                     }, new View.OnClickListener() {
                         @Override
