@@ -114,10 +114,10 @@ public class ChuKuManagerPagedListAdapter extends PagedListAdapter<ChuKu, ChuKuM
                         @Override
                         public void onClick(View v) {
                             ptpw.dismiss();
-                            // The adapter position captured at bind time is passed along so the
-                            // view model can refer to this row.
+                            // The row's current adapter position is passed along so the view
+                            // model can refer to this row.
                             viewModel.confirmChuku(TornevelContext.getInstance()
-                                    .getCurrentUser().getToken(), item.getId(), position);
+                                    .getCurrentUser().getToken(), item.getId(), holder.getAdapterPosition());
                         }
                     },new View.OnClickListener(){
                         @Override
