@@ -176,14 +176,14 @@ public class TornevelPayRecordDetailActivity extends TornevelBaseActivity implem
                 break;
             case R.id.ticketStatus:
             case R.id.ticketDown:
-                // The local name is the link's tail from the last "/", slash included, appended to
-                // the cache directory. For example, ".../inv/a.pdf" is saved as cacheDir +
-                // "/a.pdf".
+                // The local name is a slash, a hash of the whole link, "_" and the link's last
+                // segment, appended to the cache directory. For example, ".../inv/a.pdf" is saved
+                // as cacheDir + "/<hash>_a.pdf", so links with the same last segment get separate
+                // files.
                 if (!TextUtils.isEmpty(detail.getTicketLink())) {
-                    final String path = TornevelContext.getInstance().getFileSysDir("cache") + detail.getTicketLink().substring(detail.getTicketLink().lastIndexOf("/"));
+                    final String path = TornevelContext.getInstance().getFileSysDir("cache") + "/" + Integer.toHexString(detail.getTicketLink().hashCode()) + "_" + detail.getTicketLink().substring(detail.getTicketLink().lastIndexOf("/") + 1);
                     File f = new File(path);
-                    // An existing file with that name is reused without downloading, so links with
-                    // the same last segment share one file.
+                    // An existing file with that name is reused without downloading.
                     if (f.exists()) {
                         WinToast.toast(TornevelPayRecordDetailActivity.this, "保存位置:" + path);
                     } else {
