@@ -2,6 +2,7 @@ package com.tornevel.ticket.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -147,6 +148,15 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                     return true;
                 }
 
+                if (!isTrustedUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+
                 //API 26 以下直接在当前 WebView 加载网页
                 if (Build.VERSION.SDK_INT < 26) {
                     view.loadUrl(url);
@@ -276,6 +286,16 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
             }
 
         });
+    }
+
+    private boolean isTrustedUrl(String url) {
+        Uri start = Uri.parse(getIntent().getStringExtra("url"));
+        Uri target = Uri.parse(url);
+        if ("file".equals(target.getScheme())) {
+            return url.startsWith("file:///android_asset/");
+        }
+        return (TextUtils.equals(start.getScheme(), target.getScheme()) || "https".equals(target.getScheme()))
+                && TextUtils.equals(start.getHost(), target.getHost());
     }
 
     private void ShowPickDialog() {
