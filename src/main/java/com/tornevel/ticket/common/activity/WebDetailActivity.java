@@ -1,11 +1,13 @@
 package com.tornevel.ticket.common.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -79,6 +81,13 @@ public class WebDetailActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
+                } else if (!isTrustedUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 } else {
                     int apilevel = Build.VERSION.SDK_INT;
                     if (apilevel < 26) {
@@ -120,6 +129,16 @@ public class WebDetailActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private boolean isTrustedUrl(String url) {
+        Uri start = Uri.parse(getIntent().getStringExtra("url"));
+        Uri target = Uri.parse(url);
+        if ("file".equals(target.getScheme())) {
+            return url.startsWith("file:///android_asset/");
+        }
+        return (TextUtils.equals(start.getScheme(), target.getScheme()) || "https".equals(target.getScheme()))
+                && TextUtils.equals(start.getHost(), target.getHost());
     }
 
     @Override
