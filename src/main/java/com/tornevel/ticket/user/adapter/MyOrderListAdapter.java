@@ -158,6 +158,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getImgpath())) {
             x.image().bind(holder.imgpath, ImageUtils.getImageUrl(item.getImgpath()), builder.build());
         } else {
+            holder.imgpath.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.imgpath.setImageResource(R.mipmap.default_item_icon);
         }
 
