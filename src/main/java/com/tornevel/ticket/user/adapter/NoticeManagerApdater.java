@@ -83,9 +83,11 @@ public class NoticeManagerApdater extends BaseAdapter {
         holder.title.setText(typeName);
         holder.content.setText(item.getAlert());
         // The time shown starts after the first '-', so "YYYY-MM-DD hh:mm" shows as "MM-DD hh:mm".
-        // With no '-', indexOf gives -1 and the whole string is shown. An empty time is skipped.
+        // With no '-', indexOf gives -1 and the whole string is shown. An empty time clears the field.
         if (!TextUtils.isEmpty(item.getTime())) {
             holder.time.setText(item.getTime().substring(item.getTime().indexOf("-") + 1));
+        } else {
+            holder.time.setText("");
         }
 
         return view;
