@@ -60,7 +60,7 @@ public class GoodsUtils {
      */
     public static ArrayList<GoodsDetail> fromStrToList(String detail, int protype) {
         ArrayList<GoodsDetail> data = new ArrayList<>();
-        String[] details = detail.split("[\n]");
+        String[] details = detail.split("\r?\n");
         for (int i = 0; i < details.length; i++) {
             String goodsStr = details[i];
             if (goodsStr == null || goodsStr.equals("")) {
