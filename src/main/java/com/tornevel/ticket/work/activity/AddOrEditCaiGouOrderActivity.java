@@ -184,14 +184,14 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
                     } else if ("getMoreCompanyCers".equals(requestName)) {
                         JSONArray data = response.getJSONArray("result");
                         // Only the first element of the result array is read, and it holds a JSON
-                        // string that is parsed again as the cert list. An empty array leaves the
-                        // cert views already shown in place.
+                        // string that is parsed again as the cert list. An empty array clears the
+                        // cert views already shown.
+                        binding.ocert.removeAllViews();
                         if (data.length() > 0) {
                             String result1 = data.getString(0);
                             Type type = new TypeToken<List<CustomerCert>>() {
                             }.getType();
                             ArrayList<CustomerCert> certs = gson.fromJson(result1, type);
-                            binding.ocert.removeAllViews();
                             for (int i = 0; i < certs.size(); i++) {
                                 CertTextView certTextView = (CertTextView) LayoutInflater.from(AddOrEditCaiGouOrderActivity.this.context).inflate(R.layout.cert_textview, null);
                                 certTextView.setCert(certs, i);
@@ -240,7 +240,7 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
                         binding.ocode.setText(customer.getCompNo());
                         binding.oaddress.setText(customer.getCompAddress());
                         oentityid=customer.getHashcode();
-                        viewModel.getMoreCompanyCers(user.getToken(), customer.getCompNo(), user.getHashcode());
+                        viewModel.getMoreCompanyCers(user.getToken(), customer.getCompNo(), customer.getHashcode());
                         if (customer.getContactList() != null && customer.getContactList().size() > 0) {
                             // One contact fills the manager and phone fields directly, several
                             // open a chooser, and none falls back to the company principal and
@@ -250,17 +250,17 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
                                 binding.omanager.setText(contact.getCompContact());
                                 binding.otel.setText(contact.getCompContactTel());
                             } else {
-                                if (ccpw == null) {
-                                    ccpw = new ChooseCustomerPopupWindow(context, new PopupWindowRefreshUI() {
-                                        @Override
-                                        public void refreshViewUI(Object... params) {
-                                            Contact contact = (Contact) params[0];
-                                            binding.omanager.setText(contact.getCompContact());
-                                            binding.otel.setText(contact.getCompContactTel());
-                                        }
-                                    });
-                                    ccpw.setData(customer.getContactList());
-                                }
+                                // A new chooser each time: a kept one would still list the
+                                // previous counterparty's contacts.
+                                ccpw = new ChooseCustomerPopupWindow(context, new PopupWindowRefreshUI() {
+                                    @Override
+                                    public void refreshViewUI(Object... params) {
+                                        Contact contact = (Contact) params[0];
+                                        binding.omanager.setText(contact.getCompContact());
+                                        binding.otel.setText(contact.getCompContactTel());
+                                    }
+                                });
+                                ccpw.setData(customer.getContactList());
                                 ccpw.showPopupWindow(getMenu());
                             }
                         } else {
@@ -288,6 +288,7 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
                                             compMode = response.getString("result");
                                         } else {
                                             isSystemUser = false;
+                                            compMode = null;
                                         }
                                     } catch (Exception e) {
                                         Toast.makeText(AddOrEditCaiGouOrderActivity.this.context, R.string.system_reponse_data_error, Toast.LENGTH_SHORT).show();
@@ -479,7 +480,7 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
         Dictionary dictionary = new Dictionary();
         dictionary.setValue(order.getUrgency());
         // Replaces any urgency popup created earlier with one preset to the stored urgency value.
-        dkzt = new DictionaryPopupWindow(context, dictionary, "紧急程度", null);
+        dkzt = new DictionaryPopupWindow(context, dictionary, "采购计划紧急程度", null);
 
         // Type 1 shows the o-prefixed counterparty fields. Other types show the entity fields and
         // relabel the first child of the name and manager rows.
