@@ -183,14 +183,14 @@ public class AddOrEditCustomerActivity extends BaseActivity implements PopupWind
                         // certificate list as a JSON string, which is parsed a second time into
                         // CustomerCert objects.
                         JSONArray array = json.getJSONArray("result");
+                        // The old certificate views are removed first so repeated responses
+                        // replace the list instead of appending to it or keeping it.
+                        comp_cert_layout.removeAllViews();
                         if (array.length() > 0) {
                             String arrayJson = array.getString(0);
                             Type listType = new TypeToken<List<CustomerCert>>() {
                             }.getType();
                             ArrayList<CustomerCert> list = gson.fromJson(arrayJson, listType);
-                            // The old certificate views are removed first so repeated responses
-                            // replace the list instead of appending to it.
-                            comp_cert_layout.removeAllViews();
                             for (int i = 0, size = list.size(); i < size; i++) {
                                 CertTextView certTextView = (CertTextView) LayoutInflater.from(context).inflate(R.layout.cert_textview, null);
                                 certTextView.setCert(list, i);
@@ -612,7 +612,7 @@ public class AddOrEditCustomerActivity extends BaseActivity implements PopupWind
                     WinToast.toast(context, "联系人信息" + (i + 1) + "不全");
 
                 } else {
-                    if (i == 0) {
+                    if (contactName.length() == 0) {
                         contactName.append(name);
                         contactTel.append(tel);
                         sorts.append(i);
