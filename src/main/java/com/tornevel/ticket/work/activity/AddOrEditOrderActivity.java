@@ -238,6 +238,9 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
                         refreshUI(order);
                     } else if ("getMoreCompanyCers".equals(funName)) {
                         JSONArray arr = jsonObject.getJSONArray("result");
+                        // The cert views are cleared first, so choosing another customer
+                        // replaces the certs instead of appending to them or keeping them.
+                        binding.ocert.removeAllViews();
                         if (arr.length() > 0) {
                             // Only the first element of the result array is read. It is a JSON
                             // string holding the whole cert list.
@@ -247,9 +250,6 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
                             Type type = new TypeToken<List<CustomerCert>>() {
                             }.getType();
                             ArrayList<CustomerCert> list = gson.fromJson(content, type);
-                            // The cert views are cleared first, so choosing another customer
-                            // replaces the certs instead of appending to them.
-                            binding.ocert.removeAllViews();
                             for (int i = 0; i < list.size(); i++) {
                                 CertTextView certTextView = (CertTextView) LayoutInflater.from(AddOrEditOrderActivity.this.context).inflate(R.layout.cert_textview, null);
                                 certTextView.setCert(list, i);
@@ -294,8 +294,8 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
                     } else if ("getProductDetail".equals(funName)) {
                         JSONObject pro = jsonObject.getJSONObject("result");
                         // Every product row is normalised so that proIpc, price, proCount and
-                        // total always exist as strings. The save validation calls getString on
-                        // them, and that would throw on a missing key.
+                        // total always exist as strings. The save validation reads them as
+                        // strings.
                         if (!pro.isNull("proIpc")) {
                             pro.put("proIpc", pro.getString("proIpc"));
                         } else {
@@ -600,15 +600,15 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < adapter.getDatas().size(); i++) {
                     JSONObject jsonObject = (JSONObject) adapter.getDatas().get(i);
                     try {
-                        if (TextUtils.isEmpty(jsonObject.getString("proIpc"))) {
+                        if (TextUtils.isEmpty(jsonObject.optString("proIpc"))) {
                             WinToast.toast(context, "序号为" + (i + 1) + "的商品生产日期不能为空");
                             return;
                         }
-                        if (TextUtils.isEmpty(jsonObject.getString("proCount"))) {
+                        if (TextUtils.isEmpty(jsonObject.optString("proCount"))) {
                             WinToast.toast(context, "序号为" + (i + 1) + "的商品数量不能为空");
                             return;
                         }
-                        if (TextUtils.isEmpty(jsonObject.getString("price"))) {
+                        if (TextUtils.isEmpty(jsonObject.optString("price"))) {
                             jsonObject.put("price", "0");
                         }
                     } catch (Exception e) {
@@ -817,10 +817,10 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
 
         if (order.getoCerList() != null) {
             //去掉错误数据
-            for (CustomerCert customerCert : order.getoCerList()) {
+            for (int i = order.getoCerList().size() - 1; i >= 0; i--) {
+                CustomerCert customerCert = order.getoCerList().get(i);
                 if (TextUtils.isEmpty(customerCert.getSname()) || TextUtils.isEmpty(customerCert.getPath())) {
-                    order.getoCerList().remove(customerCert);
-                    break;
+                    order.getoCerList().remove(i);
                 }
             }
             for (int i = 0; i < order.getoCerList().size(); i++) {
