@@ -137,20 +137,18 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
                         }
 
                         if(!TextUtils.isEmpty(practitioners.getIdCardImg())) {
-                            // Only the first path of the comma-separated value is shown. A value
-                            // made only of commas splits to an empty array, which is why the
-                            // length is checked.
+                            // Every path of the comma-separated value is shown, in stored
+                            // order, so a save keeps them all.
                             String[] str = practitioners.getIdCardImg().split(",");
-                            if(str.length > 0) {
+                            for(String path : str) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
-                                imageInfo.setPath(str[0]);
+                                imageInfo.setPath(path);
                                 // Each image list keeps its "add" placeholder (type -1) as the
                                 // last item in edit mode, so real images go in at size - 1 to stay
                                 // ahead of it; in read-only mode (oper_type 3) there is no
-                                // placeholder and the list starts empty, so the image is appended
-                                // instead.
-                                if(adapter2.getImageList().size() == 0) {
+                                // placeholder, so the image is appended instead.
+                                if(oper_type == 3 || adapter2.getImageList().size() == 0) {
                                     adapter2.getImageList().add(imageInfo);
                                 } else {
                                     adapter2.getImageList().add(adapter2.getImageList().size() - 1,imageInfo);
@@ -160,12 +158,13 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
                         }
 
                         // Any value other than "1", including null, shows the woman option as
-                        // selected, while sex keeps the raw server value for the next save.
+                        // selected, and sex is set to match the shown option for the next save.
                         sex = practitioners.getSex();
                         if("1".equals(sex)) {
                             binding.sexMan.setImageResource(R.mipmap.icon_radio_checked_1);
                             binding.sexWoman.setImageResource(R.mipmap.icon_radio_unchecked_1);
                         } else {
+                            sex = binding.sexWoman.getTag().toString();
                             binding.sexMan.setImageResource(R.mipmap.icon_radio_unchecked_1);
                             binding.sexWoman.setImageResource(R.mipmap.icon_radio_checked_1);
                         }
@@ -181,11 +180,11 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
 
                         if(!TextUtils.isEmpty(practitioners.getJkzImg())) {
                             String[] str = practitioners.getJkzImg().split(",");
-                            if(str.length > 0) {
+                            for(String path : str) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
-                                imageInfo.setPath(str[0]);
-                                if(adapter1.getImageList().size() == 0) {
+                                imageInfo.setPath(path);
+                                if(oper_type == 3 || adapter1.getImageList().size() == 0) {
                                     adapter1.getImageList().add(imageInfo);
                                 } else {
                                     adapter1.getImageList().add(adapter1.getImageList().size() - 1,imageInfo);
@@ -196,11 +195,11 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
 
                         if(!TextUtils.isEmpty(practitioners.getHetongImg())) {
                             String[] str = practitioners.getHetongImg().split(",");
-                            if(str.length > 0) {
+                            for(String path : str) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
-                                imageInfo.setPath(str[0]);
-                                if(adapter3.getImageList().size() == 0) {
+                                imageInfo.setPath(path);
+                                if(oper_type == 3 || adapter3.getImageList().size() == 0) {
                                     adapter3.getImageList().add(imageInfo);
                                 } else {
                                     adapter3.getImageList().add(adapter3.getImageList().size() - 1,imageInfo);
@@ -211,11 +210,11 @@ public class AddOrEditPractitionerActivity extends BaseActivity implements Popup
 
                         if(!TextUtils.isEmpty(practitioners.getXueliImg())) {
                             String[] str = practitioners.getXueliImg().split(",");
-                            if(str.length > 0) {
+                            for(String path : str) {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
-                                imageInfo.setPath(str[0]);
-                                if(adapter4.getImageList().size() == 0) {
+                                imageInfo.setPath(path);
+                                if(oper_type == 3 || adapter4.getImageList().size() == 0) {
                                     adapter4.getImageList().add(imageInfo);
                                 } else {
                                     adapter4.getImageList().add(adapter4.getImageList().size() - 1,imageInfo);
