@@ -180,7 +180,7 @@ public class AddOrEditProductCertActivity extends BaseActivity implements PopupW
                     ImageInfo image = new ImageInfo();
                     image.setType(1);
                     image.setPath(s);
-                    if (adapter.getImageList().size() == 0) {
+                    if (3==oper_type || adapter.getImageList().size() == 0) {
                         adapter.getImageList().add(image);
                     } else {
                         adapter.getImageList().add(adapter.getImageList().size() - 1, image);
