@@ -274,7 +274,7 @@ public class AddProductCertificateActivity extends BaseActivity implements Popup
         if (id == R.id.createtime) {
             if (dtpw == null) {
                 dtpw = new DateTimePopupWindow(this, null, null, true);
-                dtpw.setDateTimeFormat(new SimpleDateFormat("yyyyMMdd"));
+                dtpw.setDateTimeFormat(new SimpleDateFormat("yyyy-MM-dd"));
             }
             dtpw.showPopupWindow(getMenu(), binding.createtime);
         } else if (id == R.id.proname) {
@@ -411,7 +411,7 @@ public class AddProductCertificateActivity extends BaseActivity implements Popup
             } else {
                 // Cleared on every save so a retried save does not send duplicate entries.
                 filePath.clear();
-                for (int i = 0; i < piCiCerts.size(); i++) {
+                for (int i = 0; piCiCerts != null && i < piCiCerts.size(); i++) {
                     ZhunRuCert piCiCert = piCiCerts.get(i);
                     sb.setLength(0);
                     ZhunRuCertExt certExt = new ZhunRuCertExt();
