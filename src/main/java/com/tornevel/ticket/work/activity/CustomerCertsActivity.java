@@ -129,8 +129,9 @@ public class CustomerCertsActivity extends BaseActivity implements PopupWindowRe
                         }
                     } else if ("getCers".equals(tag)) {
                         String result = dataObj.getString("result");
-                        // An empty result keeps the previous list, but the cards are still
+                        // An empty result clears the list, and the cards are still
                         // rebuilt.
+                        customerCerts = new ArrayList<>();
                         if (!TextUtils.isEmpty(result)) {
                             Type listType = new TypeToken<List<CustomerCert>>() {
                             }.getType();
@@ -139,8 +140,9 @@ public class CustomerCertsActivity extends BaseActivity implements PopupWindowRe
                         parsingData();
                     } else if ("getMoreCompanyCers".equals(tag)) {
                         // The result is an array whose first element holds the list as a JSON
-                        // string. An empty array keeps the previous list.
+                        // string. An empty array clears the list.
                         JSONArray jsonArray = dataObj.getJSONArray("result");
+                        customerCerts = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             String result = jsonArray.getString(0);
                             Type listType = new TypeToken<List<CustomerCert>>() {
