@@ -145,7 +145,9 @@ public class CustomerTagsActivity extends BaseActivity {
                         // Clearing before adding replaces the whole list, so a search shows only
                         // the tags it returned.
                         adapter.getDatas().clear();
-                        adapter.getDatas().addAll(types);
+                        if (types != null) {
+                            adapter.getDatas().addAll(types);
+                        }
                         adapter.notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
