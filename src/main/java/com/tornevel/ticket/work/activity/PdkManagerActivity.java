@@ -96,7 +96,7 @@ public class PdkManagerActivity extends BaseActivity {
                     if (param[0] != null) {
                         Dictionary paramDictionary = (Dictionary) param[0];
                     }
-                    if (param[1] != "" && param[2] != "") {
+                    if (!"".equals(param[1]) && !"".equals(param[2])) {
                         viewModel.setStartDate(param[1].toString());
                         viewModel.setEndDate(param[2].toString());
                     }
