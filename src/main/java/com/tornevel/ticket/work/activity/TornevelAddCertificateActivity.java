@@ -196,7 +196,7 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 					}
 				}else{
 					filePath.clear();
-					for(int i = 0 ; i < piCiCerts.size() ; i++){
+					for(int i = 0 ; piCiCerts != null && i < piCiCerts.size() ; i++){
 						ZhunRuCert bean = piCiCerts.get(i);
 						sb.setLength(0);
 						ZhunRuCertExt ext = new ZhunRuCertExt();
@@ -667,6 +667,9 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 				// image to read.
 				if( -1 == resultCode && uri != null ){
 					setImageView();
+				}else if( uri != null ){
+					getContentResolver().delete(uri, null, null);
+					uri = null;
 				}
 				break;
 			case REQUEST_CHOOSE_MORE_IMAGE://选择照片
