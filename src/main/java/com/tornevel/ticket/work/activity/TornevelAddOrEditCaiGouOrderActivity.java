@@ -498,10 +498,9 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 					// dropped when a new one is picked.
 					adapter.getList().clear();
 					adapter.notifyDataSetChanged();
-					// This lookup passes the current user's hashcode, not the customer's, with the
-					// customer's code.
+					// This lookup passes the customer's hashcode with the customer's code.
 					HttpManager.WorkHttp().getMoreCompanyCers(TornevelContext.getInstance().getCurrentUser().getToken(),
-							customer.getCompNo(), user.getHashcode(), new ResultCallback(TornevelAddOrEditCaiGouOrderActivity.this) {
+							customer.getCompNo(), customer.getHashcode(), new ResultCallback(TornevelAddOrEditCaiGouOrderActivity.this) {
 								@Override
 								public void onSuccess(JSONObject object) {
 									try {
