@@ -172,6 +172,7 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
                 }
                 if(TextUtils.isEmpty(filePath)) {
                     WinToast.toast(TornevelAddOrEditCarActivity.this, "请上传汽车照片!");
+                    return;
                 } else {
                     file_2 = filePath.toString();
                 }
@@ -260,14 +261,14 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
         userRealName.setText(car.getUserRealName());
         userMobile.setText(car.getUserMobile());
         remark.setText(car.getRemark());
-        // Only the first comma-separated path is shown. Any further paths in the stored value are
-        // not added to the grid, so they are not part of the next save.
+        // Every comma-separated path in each stored value is added to its grid, so all of them are
+        // part of the next save.
         if(!TextUtils.isEmpty(car.getDrivingNumber())){
             String[] number = car.getDrivingNumber().split(",");
-            if(number.length > 0) {
+            for (String path : number) {
                 ImageInfo vo = new ImageInfo();
                 vo.setType(1);
-                vo.setPath(number[0]);
+                vo.setPath(path);
                 // Insert before the placeholder when the list is non-empty so the placeholder
                 // stays last. An empty list simply takes the image.
                 if(adapter1.getImageList().size() == 0) adapter1.getImageList().add(vo);
@@ -278,10 +279,10 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
 
         if(!TextUtils.isEmpty(car.getCarImg())){
             String[] number = car.getCarImg().split(",");
-            if(number.length > 0) {
+            for (String path : number) {
                 ImageInfo vo = new ImageInfo();
                 vo.setType(1);
-                vo.setPath(number[0]);
+                vo.setPath(path);
                 if(adapter2.getImageList().size() == 0) adapter2.getImageList().add(vo);
                 else adapter2.getImageList().add(adapter2.getImageList().size() - 1, vo);
             }
@@ -365,6 +366,9 @@ public class TornevelAddOrEditCarActivity extends TornevelBaseActivity implement
                 // non-null uri are needed.
                 if (resultCode == RESULT_OK && uri != null) {
                     setImageView();
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
                 break;
             case REQUEST_CHOOSE_MORE_IMAGE:
