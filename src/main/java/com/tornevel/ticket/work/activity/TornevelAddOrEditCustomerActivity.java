@@ -247,7 +247,7 @@ public class TornevelAddOrEditCustomerActivity extends TornevelBaseActivity impl
 						// A row is sent only when both name and phone are filled; a half-filled
 						// row is dropped without a message.
 						if(!TextUtils.isEmpty(contactname) && !TextUtils.isEmpty(contacttel)){
-							if(i == 0){
+							if(contactName.length() == 0){
 								contactName.append(contactname);
 								contactTel.append(contacttel);
 								sorts.append(i);
@@ -293,7 +293,7 @@ public class TornevelAddOrEditCustomerActivity extends TornevelBaseActivity impl
 						String contactname = ((EditText)address_book.getChildAt(i).findViewById(R.id.comp_person)).getText().toString();
 						String contacttel = ((EditText)address_book.getChildAt(i).findViewById(R.id.comp_tel)).getText().toString();
 						if(!TextUtils.isEmpty(contactname) && !TextUtils.isEmpty(contacttel)){
-							if(i == 0){
+							if(contactName.length() == 0){
 								contactName.append(contactname);
 								contactTel.append(contacttel);
 								sorts.append(i);
