@@ -42,6 +42,7 @@ import com.tornevel.ticket.work.view.CertTextView;
 import com.tornevel.ticket.work.view.ChooseCustomerPopupWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -409,7 +410,7 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 						getOrderDetail();
 						return;
 					}
-				}else if(!TextUtils.isEmpty(user.getDeptId()) && user.getDeptId().contains(order.getDeptid())) {
+				}else if(!TextUtils.isEmpty(user.getDeptId()) && !TextUtils.isEmpty(order.getDeptid()) && Arrays.asList(user.getDeptId().split(",")).contains(order.getDeptid())) {
 					//授权部门
 					//判断自己对应看之流程编辑页面
 					//type=1 出库, 2 入库
@@ -495,14 +496,13 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 				oaddress.setText(order.getOaddress());
 				oentityid=order.getOentityid();
 				if(order.getoCerList()!=null){
-					// Only the first cert missing sname or path is removed. The break leaves the
-					// for-each before its iterator touches the modified list, which avoids a
-					// ConcurrentModificationException. Any later incomplete certs stay and are
-					// drawn.
-					for (CustomerCert rsHbHealthCert : order.getoCerList()) {
+					// Every cert missing sname or path is removed through the iterator, which
+					// avoids a ConcurrentModificationException.
+					Iterator<CustomerCert> certIterator = order.getoCerList().iterator();
+					while (certIterator.hasNext()) {
+						CustomerCert rsHbHealthCert = certIterator.next();
 						if(TextUtils.isEmpty(rsHbHealthCert.getSname()) || TextUtils.isEmpty(rsHbHealthCert.getPath())) {
-								order.getoCerList().remove(rsHbHealthCert);
-								break;
+								certIterator.remove();
 						}
 					}
                     for (int i = 0; i < order.getoCerList().size(); i++) {
@@ -552,6 +552,8 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 			print.setVisibility(View.VISIBLE);
 			if(!"0".equals(order.getState()) && isEdit) {
 				this.isEdit = false;
+				adapter.setEdit(isEdit);
+				adapter.notifyDataSetChanged();
 				refreshOrderState();
 			}
 			if (!isEdit) {
