@@ -871,7 +871,7 @@ public class TornevelAddOrEditOrderProductActivity extends TornevelBaseActivity 
 				String data = (String) obj[0];
 				final TextView tag = (TextView) dcpw.getTag();
 				tag.setText(data);
-				String procode = procodeET.getText().toString();
+				String procode = procodeET != null ? procodeET.getText().toString() : null;
 				String proIpc = data;
 				// If getNeedKucun is "0", the chosen date is used as the batch for the stock
 				// query.
