@@ -228,6 +228,9 @@ public class TornevelAddOrEditOrderProductReportActivity extends TornevelBaseAct
                             }
                         }
                     }).start();
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
             }
             break;
