@@ -476,6 +476,9 @@ public class TornevelAddOrEditPractitionersActivity extends TornevelBaseActivity
 		case RESULT_CAPTURE_IMAGE:
 			if (resultCode == RESULT_OK && uri != null) {
 				setImageView();
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
