@@ -159,7 +159,7 @@ public class TornevelAddRefundOrderActivity extends TornevelBaseActivity impleme
 
     public static void start(Activity activity) {
         Intent intent = new Intent();
-        intent.setClass(activity, TornevelAddOrEditOrderActivity.class);
+        intent.setClass(activity, TornevelAddRefundOrderActivity.class);
         activity.startActivity(intent);
     }
 
@@ -480,15 +480,12 @@ public class TornevelAddRefundOrderActivity extends TornevelBaseActivity impleme
         // Cleared for the same reason as cert above, so repeated refreshes do not duplicate views.
         ocert.removeAllViews();
         if (order.getoCerList() != null) {
-            // drop the first certificate that lacks a name or a path
-            for (CustomerCert cert : order.getoCerList()) {
+            // drop every certificate that lacks a name or a path, walking backwards so that
+            // removing one does not skip the next
+            for (int i = order.getoCerList().size() - 1; i >= 0; i--) {
+                CustomerCert cert = order.getoCerList().get(i);
                 if (TextUtils.isEmpty(cert.getSname()) || TextUtils.isEmpty(cert.getPath())) {
-                    order.getoCerList().remove(cert);
-                    // The break is needed: removing from the list while the for-each keeps
-                    // iterating would make a fail-fast iterator such as ArrayList's throw
-                    // ConcurrentModificationException on its next step. As a result, at most one
-                    // entry is removed per call, and later incomplete entries stay in the list.
-                    break;
+                    order.getoCerList().remove(i);
                 }
             }
 
