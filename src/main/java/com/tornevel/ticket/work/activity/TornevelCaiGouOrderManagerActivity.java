@@ -385,8 +385,10 @@ public class TornevelCaiGouOrderManagerActivity extends TornevelBaseActivity imp
     @Override
     public void refreshViewUI(Object... params) {
         if (params != null) {
-            // The user's web path replaces any address taken earlier from "ext".
-            website = TornevelContext.getInstance().getCurrentUser().getWebpath();
+            // The user's web path is used when "ext" supplied no address.
+            if (TextUtils.isEmpty(website)) {
+                website = TornevelContext.getInstance().getCurrentUser().getWebpath();
+            }
             TicketOrder item = (TicketOrder) params[0];
             // sb is reused between shares, so it is cleared before each URL is built.
             sb.setLength(0);
