@@ -81,7 +81,7 @@ public class TornevelCertificateActivity extends TornevelBaseActivity implements
                     for (String param : params){
                         String[] p = param.split("[=]");
                         // Every extra is passed as a String, whatever its text looks like.
-                        intent.putExtra(p[0], p[1]);
+                        intent.putExtra(p[0], p.length > 1 ? p[1] : "");
                     }
                 }
                 try {
