@@ -36,8 +36,10 @@ import com.tornevel.ticket.work.view.InputCustomerInfoView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,11 +60,12 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 	private User user;
 	/**
 	 * path holds the picture of the cell being edited (its upload, or the one it already has) and
-	 * fileId the last upload; both are sent with the next save. ccv is
+	 * cellFileIds the id of each cell's upload; both are sent with the next save. ccv is
 	 * the cell being edited and links the upload step to the save step.
 	 */
 	private String path;
 	private String fileId;
+	private Map<CustomerCertView, String> cellFileIds = new HashMap<CustomerCertView, String>();
 	private String compNo,compName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -355,7 +358,7 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 				inputView.dismiss();
 				LoadingDialog.showProgressDialog(TornevelCustomerCertsActivity.this, "加载中");
 				HttpManager.WorkHttp().addCersPrivate(TornevelContext.getInstance().getCurrentUser().getToken(), compNo,compName,
-						ccv.getCert().getSname(), ccv.getCert().getScnname(),inputView.getOutDate(),inputView.getCode(), path,fileId,
+						ccv.getCert().getSname(), ccv.getCert().getScnname(),inputView.getOutDate(),inputView.getCode(), path,cellFileIds.get(ccv),
 						new ResultCallback(TornevelCustomerCertsActivity.this) {
 
 							@Override
@@ -472,6 +475,9 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 						}
 					}).start();
 				}
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
@@ -514,6 +520,7 @@ public class TornevelCustomerCertsActivity extends TornevelBaseActivity {
 							path = json.getString("filePath");
 							if (ccv!=null) {
 								ccv.setPath(path);
+								cellFileIds.put(ccv, fileId);
 							}
 							if (inputView == null) {
 								inputView = new InputCustomerInfoView(TornevelCustomerCertsActivity.this);
