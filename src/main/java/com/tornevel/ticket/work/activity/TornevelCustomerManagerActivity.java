@@ -72,6 +72,7 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
     private TextView tags;
     private ArrayList<Customer> data = new ArrayList<>();
     private boolean isLoadData = false;
+    private boolean isRefreshPending = false;
     /**
      * pageNo : 当前页数 pageSize : 每页多少条
      */
@@ -285,8 +286,8 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
         // With no current user, an empty token is sent rather than skipping the request.
         String token = TornevelContext.getInstance().getCurrentUser() != null ? TornevelContext
                 .getInstance().getCurrentUser().getToken() : "";
-        // This guard drops a second refresh or load-more while a request is in flight. refreshUI
-        // clears it when the callback ends.
+        // This guard drops a second load-more while a request is in flight. A refresh is queued by
+        // onRefresh and sent by refreshUI, which clears the guard when the callback ends.
         if (!isLoadData) {
             // data holds only the page being fetched. refreshUI appends it to the adapter, which
             // keeps the accumulated rows.
@@ -311,6 +312,13 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
     }
 
     private void refreshUI(boolean isHaveData) {
+        if (isRefreshPending) {
+            isRefreshPending = false;
+            isLoadData = false;
+            pageNo = 1;
+            RefreshDataInBackProcess();
+            return;
+        }
         onLoad();
         if (isHaveData) {
             // A full page keeps the footer so more can be loaded, and a short page removes it. For
@@ -363,6 +371,9 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
         }
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        if (isLoadData) {
+            isRefreshPending = true;
+        }
         RefreshDataInBackProcess();
     }
 
@@ -547,6 +558,13 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case 1:
+            case 2:
+                if (resultCode == 222) {
+                    //更新客户列表
+                    onRefresh();
+                }
+                break;
             case 111:
                 if (resultCode == 222) {
                     //更新客户列表
@@ -599,6 +617,8 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
                     } else{
                         WinToast.toast(this, "获取图片失败!");
                     }
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
                 }
                 break;
         }
