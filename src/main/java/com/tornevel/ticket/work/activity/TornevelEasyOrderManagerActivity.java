@@ -45,6 +45,7 @@ public class TornevelEasyOrderManagerActivity extends TornevelBaseActivity imple
     private boolean isLoadData = false;
     private final static int pageSize = 20;
     private int pageNo = 1;
+    private int requestSeq = 0;
     private EditText editText2;
     private ImageView search_btn;
     private RelativeLayout search;
@@ -114,12 +115,14 @@ public class TornevelEasyOrderManagerActivity extends TornevelBaseActivity imple
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(TornevelEasyOrderManagerActivity.this);
             // The search box text is sent as typed, together with the current page number and
             // size.
             HttpManager.WorkHttp().getEasyOrderList(token,editText2.getText().toString(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(TornevelEasyOrderManagerActivity.this) {
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) return;
                     boolean isRef = false;
                     LoadingDialog.dismissProgressDialog();
                     try {
@@ -161,6 +164,7 @@ public class TornevelEasyOrderManagerActivity extends TornevelBaseActivity imple
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (seq != requestSeq) return;
                     super.onError(ex, isOnCallback);
                     // Resets the loading flag and stops the pull indicators after a network
                     // failure.
@@ -218,6 +222,7 @@ public class TornevelEasyOrderManagerActivity extends TornevelBaseActivity imple
         // Restarts at page 1 and empties the adapter before fetching, so a new search replaces the
         // old rows.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount() > 0) {
             listview.removeFooterView();
         }
