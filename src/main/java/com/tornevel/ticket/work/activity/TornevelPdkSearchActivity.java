@@ -96,9 +96,11 @@ public class TornevelPdkSearchActivity extends TornevelBaseActivity implements P
                         // With no remembered value (first entry) the rejected date stays in place
                         // and only the toast is shown.
                         if (startDate.getTag() != null) {
-                            // This setText re-enters this watcher, so the restored value is
-                            // checked against the end date again.
+                            // The watcher is detached while restoring, so the restored value is
+                            // not checked against the end date again.
+                            startDate.removeTextChangedListener(this);
                             startDate.setText(startDate.getTag().toString());
+                            startDate.addTextChangedListener(this);
                         }
                         WinToast.toast(TornevelPdkSearchActivity.this, "开始日期不能大于结束日期");
                     }
@@ -125,7 +127,9 @@ public class TornevelPdkSearchActivity extends TornevelBaseActivity implements P
                 if (!TextUtils.isEmpty(startDate.getText().toString())) {
                     if (!DateUtils.isDate3Bigger(startDate.getText().toString(), editable.toString())) {
                         if (endDate.getTag() != null) {
+                            endDate.removeTextChangedListener(this);
                             endDate.setText(endDate.getTag().toString());
+                            endDate.addTextChangedListener(this);
                         }
                         WinToast.toast(TornevelPdkSearchActivity.this, "开始日期不能大于结束日期");
                     }
