@@ -104,6 +104,7 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
     private boolean isLoadData = false;
     private int pageNo = 1;
     private static final int pageSize = 20;
+    private int requestSeq = 0;
 
     private void RefreshDataInBackProcess() {
         // With no signed-in user, the token stays an empty string and the request is still sent.
@@ -111,9 +112,10 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
         if (TornevelContext.getInstance().getCurrentUser() != null) {
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
-        // Only one request runs at a time. Calls made while isLoadData is set are dropped, and
-        // refreshUI clears the flag.
+        // Calls made while isLoadData is set are dropped, and refreshUI clears the flag. onRefresh
+        // clears it to start over, and replies to older requests are then ignored.
         if (!isLoadData) {
+            final int seq = ++requestSeq;
             // data holds only the page being fetched now. The adapter keeps the rows gathered so
             // far.
             data.clear();
@@ -124,6 +126,9 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
             HttpManager.WorkHttp().searchRefundOrder(token, editText2.getText().toString(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this) {
                 @Override
                 public void onSuccess(JSONObject res) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean refreshUI = false;
                     try {
                         LoadingDialog.dismissProgressDialog();
@@ -165,6 +170,9 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshUI(false);
                 }
 
@@ -229,6 +237,7 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
         }
         adapter.getList().clear();
         adapter.notifyDataSetChanged();
+        isLoadData = false;
         RefreshDataInBackProcess();
     }
 
