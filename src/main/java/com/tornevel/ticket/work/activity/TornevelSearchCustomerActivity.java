@@ -88,6 +88,7 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
     }
 
     private boolean isLoadData = false;
+    private int loadSeq = 0;
     private int pageNo = 1;
     private static final int pageSize = 20;
     private ArrayList<CompanyInfo> data = new ArrayList<CompanyInfo>();
@@ -110,9 +111,10 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
         if (TornevelContext.getInstance().getCurrentUser() != null) {
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
-        // A call made while a request is running is dropped. isLoadData is cleared again in
-        // refreshUI.
+        // A call made while a request is running is dropped, unless onRefresh has superseded it.
+        // isLoadData is cleared again in refreshUI.
         if (!isLoadData) {
+            final int seq = loadSeq;
             // data holds only the page being fetched. The adapter gathers all pages.
             data.clear();
             isLoadData = true;
@@ -120,6 +122,9 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
             HttpManager.WorkHttp().getCompanyList(token,search_content.getText().toString(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this) {
                 @Override
                 public void onSuccess(JSONObject res) {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     boolean refreshUI = false;
                     try {
                         LoadingDialog.dismissProgressDialog();
@@ -159,6 +164,9 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     super.onError(ex, isOnCallback);
                     refreshUI(false);
                 }
@@ -217,6 +225,11 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
         // Resetting and clearing here must happen before the fetch, because results are appended
         // to the adapter.
         pageNo = 1;
+        if (isLoadData) {
+            LoadingDialog.dismissProgressDialog();
+            isLoadData = false;
+        }
+        loadSeq++;
         if (listview.getFooterViewsCount() > 0) {
             listview.removeFooterView();
         }
