@@ -60,9 +60,6 @@ public class TornevelSpecialProductCertsActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			uri = savedInstanceState.getParcelable("uri");
-		}
 		setContentView(R.layout.activity_special_product_certs, true);
 		procode=getIntent().getStringExtra("procode");
 		protype=getIntent().getStringExtra("protype");
@@ -92,6 +89,13 @@ public class TornevelSpecialProductCertsActivity extends
 		spe5_cerdate=(TextView)findView(R.id.spe5_cerdate) ;
 		
 		user = TornevelContext.getInstance().getCurrentUser() ;
+		if(savedInstanceState!=null){
+			uri = savedInstanceState.getParcelable("uri") ;
+			int currentId = savedInstanceState.getInt("current", 0) ;
+			if(currentId!=0){
+				current = (ImageView) findViewById(currentId) ;
+			}
+		}
 		
 		cert_one.setOnClickListener(this);
 		cert_two.setOnClickListener(this);
@@ -185,11 +189,6 @@ public class TornevelSpecialProductCertsActivity extends
 		}
 		// Loading runs in both modes, so view mode also shows the stored values.
 		getCert() ;
-	}
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putParcelable("uri", uri);
 	}
 	
 	private void getCert(){
@@ -343,6 +342,15 @@ public class TornevelSpecialProductCertsActivity extends
 	};
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("uri", uri);
+		if(current!=null){
+			outState.putInt("current", current.getId());
+		}
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
@@ -395,6 +403,8 @@ public class TornevelSpecialProductCertsActivity extends
 						}
 					}).start();
 						
+				}else if(uri!=null){
+					getContentResolver().delete(uri, null, null);
 				}
 				break;
 			case REQUEST_CHOOSE_MORE_IMAGE:
