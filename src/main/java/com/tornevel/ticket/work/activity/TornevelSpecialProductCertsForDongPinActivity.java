@@ -78,6 +78,9 @@ public class TornevelSpecialProductCertsForDongPinActivity extends TornevelBaseA
         spe7_cer =   (EditText)findView(R.id.spe7_cer);
         spe7_cerdate =   (TextView)findView(R.id.spe7_cerdate);
         user = TornevelContext.getInstance().getCurrentUser();
+        if (savedInstanceState != null && savedInstanceState.getInt("current", 0) != 0) {
+            current = (ImageView) findViewById(savedInstanceState.getInt("current"));
+        }
 
 
         cert_six.setOnClickListener(this);
@@ -162,6 +165,9 @@ public class TornevelSpecialProductCertsForDongPinActivity extends TornevelBaseA
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("uri", uri);
+        if (current != null) {
+            outState.putInt("current", current.getId());
+        }
     }
 
     /**
@@ -343,6 +349,8 @@ public class TornevelSpecialProductCertsForDongPinActivity extends TornevelBaseA
                         }
                     }
                 }).start();
+            } else if (uri != null) {
+                getContentResolver().delete(uri, null, null);
             }
         } else if (data != null) {
             switch (requestCode) {
