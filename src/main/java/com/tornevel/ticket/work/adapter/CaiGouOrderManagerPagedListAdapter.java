@@ -38,9 +38,12 @@ public class CaiGouOrderManagerPagedListAdapter extends PagedListAdapter<CaiGouO
 
         @Override
         public boolean areContentsTheSame(CaiGouOrder oldItem, CaiGouOrder newItem) {
-            // Contents count as equal whenever bill numbers match. DiffUtil alone therefore never
-            // rebinds a row just because its state, name or time changed.
-            return oldItem.getBillNumber().equals(newItem.getBillNumber());
+            // Contents count as equal only when the bill number, state, names and time all match.
+            return Objects.equals(oldItem.getBillNumber(), newItem.getBillNumber())
+                    && Objects.equals(oldItem.getState(), newItem.getState())
+                    && Objects.equals(oldItem.getEntityname(), newItem.getEntityname())
+                    && Objects.equals(oldItem.getOentityname(), newItem.getOentityname())
+                    && Objects.equals(oldItem.getCreatetime(), newItem.getCreatetime());
         }
     };
     private CaiGouOrderManagerActivity activity;
@@ -97,6 +100,7 @@ public class CaiGouOrderManagerPagedListAdapter extends PagedListAdapter<CaiGouO
         // Edit starts hidden on every bind. Only state "0" in type 1, or state "1" in other types,
         // shows it again.
         holder.binding.edit.setVisibility(View.GONE);
+        holder.binding.state.setText("");
 
 
         if(activity.billtype == 1){
