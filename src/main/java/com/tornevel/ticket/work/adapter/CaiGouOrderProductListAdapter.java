@@ -94,14 +94,18 @@ public class CaiGouOrderProductListAdapter extends RecyclerView.Adapter<CaiGouOr
     @Override
     public void onBindViewHolder(@NonNull OrderProductListViewHolder holder, int position) {
         ProductList list = datas.get(position);
+        holder.binding.proUnit.removeTextChangedListener(holder.unitWatcher);
+        holder.binding.count.removeTextChangedListener(holder.countWatcher);
         // Line numbers shown are 1-based, so position 0 displays "1".
         holder.binding.number.setText(String.valueOf(position + 1));
         holder.binding.code.setText(list.getProcode());
         holder.binding.goodsName.setText(list.getProname());
         holder.binding.proUnit.setText(list.getProUnit());
-        // An empty count leaves whatever text the view already had.
+        // An empty count clears the field.
         if(!TextUtils.isEmpty(list.getProCount())){
             holder.binding.count.setText(list.getProCount());
+        }else{
+            holder.binding.count.setText("");
         }
 
         // The supplier row appears for non-purchase types or in read-only mode. Purchase lines in
@@ -130,22 +134,24 @@ public class CaiGouOrderProductListAdapter extends RecyclerView.Adapter<CaiGouOr
 
         // A cleared field is not written back, so the line keeps its last non-empty unit. The
         // count watcher below behaves the same way.
-        holder.binding.proUnit.addTextChangedListener(new OrderTextWatcher() {
+        holder.unitWatcher = new OrderTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if(!TextUtils.isEmpty(holder.binding.proUnit.getText().toString())){
                     datas.get(position).setProUnit(holder.binding.proUnit.getText().toString());
                 }
             }
-        });
-        holder.binding.count.addTextChangedListener(new OrderTextWatcher() {
+        };
+        holder.binding.proUnit.addTextChangedListener(holder.unitWatcher);
+        holder.countWatcher = new OrderTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if(!TextUtils.isEmpty(holder.binding.count.getText().toString())){
                     datas.get(position).setProCount(holder.binding.count.getText().toString());
                 }
             }
-        });
+        };
+        holder.binding.count.addTextChangedListener(holder.countWatcher);
 
         if(isEdit){
             holder.binding.itemDelete.setVisibility(View.VISIBLE);
@@ -184,6 +190,8 @@ public class CaiGouOrderProductListAdapter extends RecyclerView.Adapter<CaiGouOr
 
     static class OrderProductListViewHolder extends RecyclerView.ViewHolder {
         private ItemCaigouOrderProductListBinding binding;
+        private OrderTextWatcher unitWatcher;
+        private OrderTextWatcher countWatcher;
 
         public OrderProductListViewHolder(@NonNull ItemCaigouOrderProductListBinding binding) {
             super(binding.getRoot());
