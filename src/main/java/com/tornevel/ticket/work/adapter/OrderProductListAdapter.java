@@ -233,7 +233,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                                                     // Writes use the holder's current adapter position
                                                                     // because the row may have moved since binding. If
                                                                     // the holder is no longer bound, get(-1) throws and
-                                                                    // the empty catch below swallows it.
+                                                                    // the catch below logs it.
                                                                     getDatas().get(holder.getAdapterPosition()).put("proIpc",entity.getIpc());//产品生产日期
                                                                     getDatas().get(holder.getAdapterPosition()).put("pici",entity.getBatchNo());//批次号
                                                                     getDatas().get(holder.getAdapterPosition()).put("piciId",entity.getId());//批次id
@@ -278,6 +278,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                                             }
                                                         }
                                                     } catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
                                                 }
                                             });
@@ -309,7 +310,8 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                             // The new date is stored before any report lookup, so
                                             // it is kept even when the lookup returns nothing or
                                             // fails.
-                                            getDatas().get(holder.getAdapterPosition()).put("proIpc", ipc);//产品生产日期
+                                            final JSONObject row = getDatas().get(holder.getAdapterPosition());
+                                            row.put("proIpc", ipc);//产品生产日期
                                             String procode = item.getString("procode");
                                             String protype = "1.";
                                             if (!item.isNull("protype")) {
@@ -344,11 +346,14 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                                                                     // The report click later opens the certificate page
                                                                                     // with values[1], here "A1".
                                                                                     String url = "hgz:"+result.getString("no")+":"+result.getString("type");
-                                                                                    getDatas().get(holder.getAdapterPosition()).put("jcbgUrl", url);
+                                                                                    row.put("jcbgUrl", url);
+                                                                                    if (holder.binding.report.getTag(R.id.report) != row) return;
                                                                                     holder.binding.report.setText("已上传");
                                                                                     holder.binding.report.setTag(url);
                                                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
                                                                                 }else{
+                                                                                    row.remove("jcbgUrl");
+                                                                                    if (holder.binding.report.getTag(R.id.report) != row) return;
                                                                                     holder.binding.report.setText("未上传");
                                                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_bg_color_18));
                                                                                 }
@@ -381,11 +386,14 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                                                             try {
                                                                                 if(obj.getString("status").equals("0")){
                                                                                     String url = obj.getString("result");
-                                                                                    getDatas().get(holder.getAdapterPosition()).put("jcbgUrl", url);
+                                                                                    row.put("jcbgUrl", url);
+                                                                                    if (holder.binding.report.getTag(R.id.report) != row) return;
                                                                                     holder.binding.report.setText("已上传");
                                                                                     holder.binding.report.setTag(url);
                                                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
                                                                                 }else{
+                                                                                    row.remove("jcbgUrl");
+                                                                                    if (holder.binding.report.getTag(R.id.report) != row) return;
                                                                                     holder.binding.report.setText("未上传");
                                                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_bg_color_18));
                                                                                 }
@@ -528,6 +536,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
         // The click acts only when the label reads 已上传, so the label text and the tag must always
         // be set together. The tag holds either an "hgz:" certificate reference or a
         // comma-separated list of image paths.
+        holder.binding.report.setTag(R.id.report, item);
         holder.binding.report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -564,6 +573,8 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
         // The extra fields are rebuilt on every bind, so the old ones are cleared first. Their
         // EditTexts are new each time and need no watcher removal.
         holder.binding.detail.removeAllViews();
+        final Object fieldsRequest = new Object();
+        holder.binding.detail.setTag(fieldsRequest);
         try {
             String pro_uuid = "1.";
             if (item.isNull("protype")) {
@@ -595,6 +606,9 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                         if (obj != null && obj.getString("status").equals("0")) {
                                             String result = obj.getString("result");
                                             Type type = new TypeToken<List<OrderProType>>(){}.getType();
+                                            if (holder.binding.detail.getTag() != fieldsRequest) {
+                                                return;
+                                            }
                                             ArrayList<OrderProType> list = gson.fromJson(result, type);
                                             // Only prono, proSpec, chandi, authcode and validdate
                                             // produce a view. Any other field name from the server
@@ -721,7 +735,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                     // The row is remembered before the report screen starts, under request code
                     // 113, so refreshProductCertUI can later fill it in.
                     certItemPosition = holder.getAdapterPosition();
-                    if (uuid.contains("5.")) {
+                    if (uuid.startsWith("5.")) {
                         //跳转进出口商品报告页面进行报告上传
                         Intent intent = new Intent(activity, AddProductCertificateActivity.class);
                         intent.putExtra("procode", item.getString("procode"));
@@ -796,6 +810,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
         if (TextUtils.isEmpty(procode)||TextUtils.isEmpty(scrq)){
             return;
         }
+        final JSONObject row = getDatas().get(position);
         if (uuid.startsWith("5.")){
             //根据品号、生产日期获取进出报告
             HttpManager
@@ -813,14 +828,17 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                         if(obj != null && obj.getString("status").equals("0")){
                                             JSONObject result = obj.getJSONObject("result");
                                             String url = "hgz:"+result.getString("no")+":"+result.getString("type");
-                                            // position was taken when the batch was chosen, not
-                                            // when this reply arrives.
-                                            getDatas().get(position).put("jcbgUrl", url);
-                                            tv.setText("已上传");
-                                            tv.setTag(url);
-                                            tv.setTextColor(activity.getResources().getColor(R.color.system_text_color));
+                                            // row was taken when the batch was chosen, not when
+                                            // this reply arrives.
+                                            row.put("jcbgUrl", url);
+                                            if (tv.getTag(R.id.report) == row) {
+                                                tv.setText("已上传");
+                                                tv.setTag(url);
+                                                tv.setTextColor(activity.getResources().getColor(R.color.system_text_color));
+                                            }
                                         }
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             });
@@ -846,12 +864,15 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                     try {
                                         if(obj != null && obj.getString("status").equals("0")){
                                             String url = obj.getString("result");
-                                            getDatas().get(position).put("jcbgUrl", url);
-                                            tv.setText("已上传");
-                                            tv.setTag(url);
-                                            tv.setTextColor(activity.getResources().getColor(R.color.system_text_color));
+                                            row.put("jcbgUrl", url);
+                                            if (tv.getTag(R.id.report) == row) {
+                                                tv.setText("已上传");
+                                                tv.setTag(url);
+                                                tv.setTextColor(activity.getResources().getColor(R.color.system_text_color));
+                                            }
                                         }
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             });
