@@ -145,8 +145,8 @@ public class PractitionerManagerPagedListAdapter extends PagedListAdapter<Practi
                     }
 
                 } catch (ParseException e) {
-                    // A jkzDate that does not parse ends binding with a RuntimeException.
-                    throw new RuntimeException(e);
+                    // A jkzDate that does not parse gets the fixed about-to-expire text.
+                    holder.binding.state.setText("将过期");
                 }
             }
         }
