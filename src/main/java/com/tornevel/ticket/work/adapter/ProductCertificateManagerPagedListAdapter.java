@@ -41,14 +41,15 @@ public class ProductCertificateManagerPagedListAdapter extends PagedListAdapter<
     private static DiffUtil.ItemCallback<Certificate> DIFF_CALLBACK = new DiffUtil.ItemCallback<Certificate>() {
         @Override
         public boolean areItemsTheSame(Certificate oldItem, Certificate newItem) {
-            // Certificates are keyed by no. Contents are judged by no alone, so a status change
-            // under the same no is not redrawn by the diff.
+            // Certificates are keyed by no. Contents are judged by no and status, so a status
+            // change under the same no is redrawn by the diff.
             return Objects.equals(oldItem.getNo(), newItem.getNo());
         }
 
         @Override
         public boolean areContentsTheSame(Certificate oldItem, Certificate newItem) {
-            return oldItem.getNo().equals(newItem.getNo());
+            return oldItem.getNo().equals(newItem.getNo())
+                    && Objects.equals(oldItem.getStatus(), newItem.getStatus());
         }
     };
 
