@@ -33,6 +33,8 @@ import com.tornevel.ticket.work.model.ProductManagerViewModel;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
+import java.util.Objects;
+
 /**
  * Lists a product's rows and, for each row, offers stock update, adding a certificate or report,
  * shelving, editing and viewing. The context must be an AppCompatActivity whose layout has
@@ -48,12 +50,18 @@ public class ProductManagerPagedListAdapter extends PagedListAdapter<ProductList
             return TextUtils.equals(oldContact.getProductId(), newContact.getProductId());
         }
 
-        // Only name and code are compared, so a change to just stock, spec, image or report keeps
-        // the old row on screen. Both getters must return non-null, or equals throws.
+        // Name, code, stock, unit, spec, type, image and report are compared, so a change to any of
+        // them rebinds the row. Name and code must return non-null, or equals throws.
         @Override
         public boolean areContentsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
             return oldContact.getProname().equals(newContact.getProname())
-                    && oldContact.getProcode().equals(newContact.getProcode());
+                    && oldContact.getProcode().equals(newContact.getProcode())
+                    && Objects.equals(oldContact.getStock(), newContact.getStock())
+                    && Objects.equals(oldContact.getProUnit(), newContact.getProUnit())
+                    && Objects.equals(oldContact.getProSpec(), newContact.getProSpec())
+                    && Objects.equals(oldContact.getProtype(), newContact.getProtype())
+                    && Objects.equals(oldContact.getImg(), newContact.getImg())
+                    && Objects.equals(oldContact.getInspCert(), newContact.getInspCert());
         }
     };
 
@@ -162,11 +170,11 @@ public class ProductManagerPagedListAdapter extends PagedListAdapter<ProductList
             holder.binding.textOffShelf.setText("上架");
         }
 
-        // This runs after the state check and sets itemAddReport's visibility on its own,
-        // depending only on compMode.
+        // This runs after the state check and hides itemAddReport for the excluded compModes; it
+        // shows it again only for items on sale.
         if ("1001".equals(user.getCompMode()) || "1002".equals(user.getCompMode())) {
             holder.binding.itemAddReport.setVisibility(View.GONE);
-        } else {
+        } else if ("0".equals(state)) {
             holder.binding.itemAddReport.setVisibility(View.VISIBLE);
         }
 
