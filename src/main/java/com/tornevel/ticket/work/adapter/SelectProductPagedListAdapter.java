@@ -40,8 +40,14 @@ public class SelectProductPagedListAdapter extends PagedListAdapter<ProductList,
 
         @Override
         public boolean areContentsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
-            return oldContact.isChecked() != newContact.isChecked()
-                    && oldContact.getProcode().equals(newContact.getProcode());
+            return oldContact.isChecked() == newContact.isChecked()
+                    && oldContact.getProcode().equals(newContact.getProcode())
+                    && TextUtils.equals(oldContact.getProname(), newContact.getProname())
+                    && TextUtils.equals(oldContact.getProSpec(), newContact.getProSpec())
+                    && TextUtils.equals(oldContact.getStock(), newContact.getStock())
+                    && TextUtils.equals(oldContact.getProUnit(), newContact.getProUnit())
+                    && TextUtils.equals(oldContact.getInspCert(), newContact.getInspCert())
+                    && TextUtils.equals(oldContact.getImg(), newContact.getImg());
         }
     };
 
@@ -135,6 +141,7 @@ public class SelectProductPagedListAdapter extends PagedListAdapter<ProductList,
             holder.binding.productStock.setText("库存：" + productList.getStock() + productList.getProUnit());
 
             if (!TextUtils.isEmpty(productList.getInspCert())) {
+                holder.binding.report.setVisibility(View.VISIBLE);
                 holder.binding.report.setText("检测报告：" + productList.getInspCert());
             } else {
                 holder.binding.report.setVisibility(View.GONE);
