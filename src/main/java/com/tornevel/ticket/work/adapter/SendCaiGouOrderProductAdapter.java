@@ -157,6 +157,8 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
         viewHolder.number.setText(String.valueOf(position + 1));
 
         //总额计算器
+        if (!viewHolder.priceWatched) {
+            viewHolder.priceWatched = true;
         viewHolder.price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -179,6 +181,7 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
                 }
             }
         });
+        }
 
         // Only one row is expanded at a time. An index of -1 means every row is collapsed.
         if (index == position) {//显示
@@ -227,6 +230,8 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
         try {
             if (!item.isNull("proname")) {
                 viewHolder.goods_name.setText(item.getString("proname"));
+            } else {
+                viewHolder.goods_name.setText("");
             }
 
             // The item's own report takes priority. Otherwise the row counts as uploaded only if
@@ -268,14 +273,20 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
                 if (!item.isNull("proUnit")) {
                     viewHolder.count.setText(item.getString("proCount") + item.getString("proUnit"));
                 }
+            } else {
+                viewHolder.count.setText("");
             }
 
             if (!item.isNull("price")) {
                 viewHolder.price.setText(item.getString("price") + "元");
+            } else {
+                viewHolder.price.setText("");
             }
 
             if (!item.isNull("total")) {
                 viewHolder.total.setText(item.getString("total") + "元");
+            } else {
+                viewHolder.total.setText("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -330,9 +341,9 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
                     index = position;
 
                     ViewGroup group = (ViewGroup) v.getTag();
-                    // Field rows are built only on the first expansion and only when the item has
-                    // a protype. Later clicks just rebind.
-                    if (group.getChildCount() == 0 && !item.isNull("protype")) {
+                    // Field rows are rebuilt on each expansion when the item has a protype,
+                    // because a recycled row may hold another product's rows.
+                    if (!item.isNull("protype")) {
                         try {
                             String ptypeId = item.getString("protype");
                             group.removeAllViews();
@@ -341,6 +352,7 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
                             e.printStackTrace();
                         }
                     } else {
+                        group.removeAllViews();
                         //刷新界面
                         notifyDataSetChanged();
                     }
@@ -412,6 +424,7 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
+        boolean priceWatched;
         TextView number;
         TextView goods_name;
         TextView report;
