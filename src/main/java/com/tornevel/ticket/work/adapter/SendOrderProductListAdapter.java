@@ -139,6 +139,12 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
     @Override
     public void onBindViewHolder(OrderProductListViewHolder holder, int position) {
         JSONObject item = datas.get(position);
+        if(holder.ipcWatcher != null) holder.binding.proIpc.removeTextChangedListener(holder.ipcWatcher);
+        if(holder.priceWatcher != null) holder.binding.price.removeTextChangedListener(holder.priceWatcher);
+        if(holder.countWatcher != null) holder.binding.count.removeTextChangedListener(holder.countWatcher);
+        holder.binding.detail.removeAllViews();
+        holder.binding.detail.setVisibility(View.GONE);
+        holder.binding.itemFold.setImageResource(R.mipmap.icon_fold);
         // procode, proname, proCount, price and total are read with getString, which throws when a
         // key is absent. That skips the rest of this block, but the click handlers below are still
         // attached.
@@ -171,7 +177,7 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
                 // hidden when the value is absent or JSON null.
                 holder.binding.proIpc.setVisibility(View.VISIBLE);
                 holder.binding.proIpc.setText(item.getString("proIpc"));
-                holder.binding.proIpc.addTextChangedListener(new OrderTextWatcher() {
+                holder.binding.proIpc.addTextChangedListener(holder.ipcWatcher = new OrderTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         try {
@@ -203,8 +209,9 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
                                                     // The JSON row is written before the views are
                                                     // touched, so a later rebind shows "已上传" through the
                                                     // jcbgUrl branch.
-                                                    getDatas().get(position).put("jcbgUrl", filePath);
+                                                    item.put("jcbgUrl", filePath);
                                                     //更新UI
+                                                    if(!isBoundTo(holder, item)) return;
                                                     holder.binding.report.setText("已上传");
                                                     holder.binding.report.setTag(filePath);
                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
@@ -222,8 +229,9 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
                                             try {
                                                 if(result != null && result.getString("status").equals("0")) {
                                                     String filePath = result.getString("result");
-                                                    getDatas().get(position).put("jcbgUrl", filePath);
+                                                    item.put("jcbgUrl", filePath);
                                                     //更新UI
+                                                    if(!isBoundTo(holder, item)) return;
                                                     holder.binding.report.setText("已上传");
                                                     holder.binding.report.setTag(filePath);
                                                     holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
@@ -248,7 +256,7 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
             }
             holder.binding.price.setText(item.getString("price"));
             holder.binding.total.setText(item.getString("total"));
-            holder.binding.price.addTextChangedListener(new OrderTextWatcher() {
+            holder.binding.price.addTextChangedListener(holder.priceWatcher = new OrderTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // An empty price or count clears the total. Otherwise the total is the product
@@ -267,7 +275,7 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
                     }
                 }
             });
-            holder.binding.count.addTextChangedListener(new OrderTextWatcher() {
+            holder.binding.count.addTextChangedListener(holder.countWatcher = new OrderTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // This uses the same total rule as the price watcher, so a change to either
@@ -578,6 +586,11 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
         });
     }
 
+    private boolean isBoundTo(OrderProductListViewHolder holder, JSONObject item) {
+        int p = holder.getAdapterPosition();
+        return p != RecyclerView.NO_POSITION && p < datas.size() && datas.get(p) == item;
+    }
+
     @Override
     public int getItemCount() {
         return datas.size();
@@ -589,6 +602,9 @@ public class SendOrderProductListAdapter extends RecyclerView.Adapter<SendOrderP
     static class OrderProductListViewHolder extends RecyclerView.ViewHolder {
 
         private ItemSendOrderProductListBinding binding;
+        private OrderTextWatcher ipcWatcher;
+        private OrderTextWatcher priceWatcher;
+        private OrderTextWatcher countWatcher;
 
         public OrderProductListViewHolder(ItemSendOrderProductListBinding binding) {
             super(binding.getRoot());
