@@ -123,6 +123,10 @@ public class TornevelCaiGouOrderProductAdapter extends BaseAdapter {
 		// Rows are numbered from 1: position 0 shows "1" and position 4 shows "5".
 		holder.number.setText(String.valueOf(position+1));
 
+		holder.proname.setText("");
+		holder.proCount.setText("");
+		holder.proUnit.setText("");
+		holder.procode.setText("");
 		try {
 			// Absent or JSON-null keys are skipped, so the text is never set to the word "null".
 			if(!obj.isNull("proname")){
