@@ -90,6 +90,9 @@ public class TornevelCustomerAdapter extends BaseAdapter{
 			Contact contact=(Contact)item.getContactList().get(0);
 			holder.compContact.setText(contact.getCompContact());
 			holder.compContactPhone.setText(contact.getCompContactTel());
+		}else{
+			holder.compContact.setText("");
+			holder.compContactPhone.setText("");
 		}
 		
 		// isEdit is read on every bind. After changing it, notifyDataSetChanged is needed before
@@ -131,10 +134,9 @@ public class TornevelCustomerAdapter extends BaseAdapter{
 										if (response!=null) {
 											try {
 												if (response.getString("status").equals("0")) {
-													// Removes the row at the position captured when this
-													// row was bound, then redraws without fetching the
-													// list again.
-													data.remove(position);
+													// Removes this row's customer, wherever it now sits,
+													// then redraws without fetching the list again.
+													data.remove(item);
 													notifyDataSetChanged();
 													Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 												}else{
@@ -164,7 +166,7 @@ public class TornevelCustomerAdapter extends BaseAdapter{
 										if (response!=null) {
 											try {
 												if (response.getString("status").equals("0")) {
-													data.remove(position);
+													data.remove(item);
 													notifyDataSetChanged();
 													Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 												}else{
