@@ -174,11 +174,11 @@ public class TornevelOrderListAdapter extends BaseAdapter {
                                                             // the activity's onRefresh() reloads the list
                                                             // instead of leaving the adapter empty.
                                                             if (data.size() > 1) {
-                                                                // position is the index captured when this row was
+                                                                // item is the order captured when this row was
                                                                 // bound. The row is dropped from the same list that
                                                                 // getView reads, and notifyDataSetChanged() then
                                                                 // redraws the rows.
-                                                                data.remove(position);
+                                                                data.remove(item);
                                                                 notifyDataSetChanged();
                                                             } else {
                                                                 mContext.onRefresh();
@@ -344,7 +344,7 @@ public class TornevelOrderListAdapter extends BaseAdapter {
                                                             if (status.equals("0")) {
                                                                 Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
                                                                 if (data.size() > 1) {
-                                                                    data.remove(position);
+                                                                    data.remove(item);
                                                                     notifyDataSetChanged();
                                                                 } else {
                                                                     mContext.onRefresh();
