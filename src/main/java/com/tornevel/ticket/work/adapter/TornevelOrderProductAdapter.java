@@ -256,6 +256,7 @@ public class TornevelOrderProductAdapter extends BaseAdapter {
                 });
             } else {
                 viewHolder.is_special_product.setText("否");
+                viewHolder.is_special_product.setOnClickListener(null);
                 viewHolder.is_special_product.setTextColor(mContext.getResources().getColor(R.color.view_text_color_1));
             }
             // The unit is appended only when present: count "10" with unit "kg" shows "10kg".
@@ -330,8 +331,8 @@ public class TornevelOrderProductAdapter extends BaseAdapter {
                 } else {
                     TornevelOrderProductAdapter.this.index = position;
                     ViewGroup detail = (ViewGroup) v.getTag();
-                    // Build the detail rows once, from cached or freshly loaded field definitions
-                    if(detail.getChildCount()==0&&!item.isNull("protype")){
+                    // Build the detail rows for this item's type, from cached or freshly loaded field definitions
+                    if(!item.isNull("protype")){
                         try {
                             String ptypeId = item.getString("protype");
                             detail.removeAllViews();
@@ -340,6 +341,7 @@ public class TornevelOrderProductAdapter extends BaseAdapter {
                             e.printStackTrace();
                         }
                     }else {
+                        detail.removeAllViews();
                         TornevelOrderProductAdapter.this.notifyDataSetChanged();
                     }
                 }
@@ -391,6 +393,11 @@ public class TornevelOrderProductAdapter extends BaseAdapter {
                         // Removes by the position captured when the row was bound. After the
                         // refresh, later rows move up and are renumbered.
                         TornevelOrderProductAdapter.this.list.remove(position);
+                        if (TornevelOrderProductAdapter.this.index == position) {
+                            TornevelOrderProductAdapter.this.index = -1;
+                        } else if (TornevelOrderProductAdapter.this.index > position) {
+                            TornevelOrderProductAdapter.this.index--;
+                        }
                         TornevelOrderProductAdapter.this.notifyDataSetChanged();
                     }
                 }, new View.OnClickListener() {
