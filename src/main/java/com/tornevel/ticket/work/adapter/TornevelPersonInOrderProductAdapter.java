@@ -157,22 +157,32 @@ public class TornevelPersonInOrderProductAdapter extends BaseAdapter {
 		try {
 			if (!item.isNull("proname")) {
 				holder.proname.setText(item.getString("proname"));
+			} else {
+				holder.proname.setText("");
 			}
 
 			if (!item.isNull("procode")) {
 				holder.procode.setText(item.getString("procode"));
+			} else {
+				holder.procode.setText("");
 			}
 
 			if (!item.isNull("proUnit")) {
 				holder.proUnit.setText(item.getString("proUnit"));
+			} else {
+				holder.proUnit.setText("");
 			}
 
 			if (!item.isNull("chandi")) {
 				holder.chandi.setText(item.getString("chandi"));
+			} else {
+				holder.chandi.setText("");
 			}
 
 			if (!item.isNull("proIpc")) {
 				holder.proIpc.setText(item.getString("proIpc"));
+			} else {
+				holder.proIpc.setText("");
 			}
 
 			// The report source is chosen in order: the row's own jcbgUrl, then the reports map,
@@ -217,14 +227,20 @@ public class TornevelPersonInOrderProductAdapter extends BaseAdapter {
 				if (!item.isNull("proUnit")) {
 					holder.count.setText(item.getString("proCount") + item.getString("proUnit"));
 				}
+			} else {
+				holder.count.setText("");
 			}
 
 			if (!item.isNull("price")) {
 				holder.price.setText(item.getString("price") + "元");
+			} else {
+				holder.price.setText("");
 			}
 
 			if (!item.isNull("total")) {
 				holder.total.setText(item.getString("total") + "元");
+			} else {
+				holder.total.setText("");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
