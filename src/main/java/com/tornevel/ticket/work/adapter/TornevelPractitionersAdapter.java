@@ -124,9 +124,9 @@ public class TornevelPractitionersAdapter extends BaseAdapter {
 												// status "0". Any other status shows the server's
 												// errorMsg and leaves the list unchanged.
 												if (object.getString("status").equals("0")) {
-													// Removes by the position captured when this row was
-													// bound.
-													data.remove(position);
+													// Removes the practitioner bound to this row, wherever
+													// it now sits in the list.
+													data.remove(item);
 													notifyDataSetChanged();
 													Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT)
 															.show();
