@@ -201,6 +201,8 @@ public class TornevelProductListAdapter extends BaseAdapter implements KuCunCall
         } else {
             holder.is_special_product.setText("否");
             holder.is_special_product.setTextColor(mContext.getResources().getColor(R.color.view_text_color_1));
+            holder.is_special_product.setOnClickListener(null);
+            holder.is_special_product.setClickable(false);
         }
         if (isEdit) {
             holder.edit.setVisibility(View.VISIBLE);
@@ -256,12 +258,12 @@ public class TornevelProductListAdapter extends BaseAdapter implements KuCunCall
                                             LoadingDialog.dismissProgressDialog();
                                             if (jsonObject != null) {
                                                 try {
-                                                    // Status "0" means deleted: the row is removed at
-                                                    // its captured position. Any other status shows the
+                                                    // Status "0" means deleted: the row's item is removed
+                                                    // from the list. Any other status shows the
                                                     // server's errorMsg. A missing key throws
                                                     // JSONException and shows the data-error message.
                                                     if (jsonObject.getString("status").equals("0")) {
-                                                        data.remove(position);
+                                                        data.remove(item);
                                                         notifyDataSetChanged();
                                                         Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
                                                     } else {
