@@ -158,12 +158,11 @@ public class TornevelTjjUseAdapter extends BaseAdapter {
 
                                                                 Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT)
                                                                         .show();
-                                                                // With more rows left, the row is removed locally at
-                                                                // its captured position. Deleting the only row asks
-                                                                // the activity to refresh instead.
-                                                                if (data.size() > 1) {
-                                                                    data.remove(
-                                                                            position);
+                                                                // With more rows left, the deleted item itself is removed
+                                                                // locally. Deleting the only row, or an item no longer in
+                                                                // the list, asks the activity to refresh instead.
+                                                                if (data.size() > 1 && data.remove(
+                                                                            item)) {
                                                                     notifyDataSetChanged();
                                                                 } else {
                                                                     mContext.onRefresh();
