@@ -327,6 +327,8 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
     private void refreshUI() {
         // 刷新之前清空父控件已存在的子控件，防止重复添加
         checkLayout.removeAllViews();
+        checkcount = 0;
+        chenjian_count.setText(String.format(getString(R.string.activity_add_or_edit_chenjian_7), "0"));
         int size = dictionaryList.size();
         int lines = size / 3;
 
@@ -347,11 +349,10 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
             one_name.setText(dictionary.getKey());
             one_check.setTag(dictionary.getValue());
             // The listener is attached before the saved state is applied, so each box checked
-            // below also passes through onCheckedChanged and raises checkcount.
+            // below also passes through onCheckedChanged and raises checkcount from zero.
             one_check.setOnCheckedChangeListener(this);
-            // contains is a substring test on the saved item string, so a value that occurs inside
-            // another saved value also shows as checked.
-            if (chenJian != null && chenJian.getCheckitems().contains(dictionary.getValue()))//选中状态判断
+            // Each saved item is compared whole, so a value inside another saved value does not match.
+            if (chenJian != null && isSavedItem(dictionary.getValue()))//选中状态判断
                 one_check.setChecked(true);
 
             // Disabling checkLayout does not disable its children, so each box is disabled on its
@@ -372,7 +373,7 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
                 two_name.setText(dictionary1.getKey());
                 two_check.setTag(dictionary1.getValue());
                 two_check.setOnCheckedChangeListener(this);
-                if (chenJian != null && chenJian.getCheckitems().contains(dictionary1.getValue()))//选中状态判断
+                if (chenJian != null && isSavedItem(dictionary1.getValue()))//选中状态判断
                     two_check.setChecked(true);
                 if (!isEdit) two_check.setEnabled(false);
                 if (index + 2 >= size) {
@@ -385,7 +386,7 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
                     three_name.setText(dictionary2.getKey());
                     three_check.setTag(dictionary2.getValue());
                     three_check.setOnCheckedChangeListener(this);
-                    if (chenJian != null && chenJian.getCheckitems().contains(dictionary2.getValue()))//选中状态判断
+                    if (chenJian != null && isSavedItem(dictionary2.getValue()))//选中状态判断
                         three_check.setChecked(true);
 
                     if (!isEdit) three_check.setEnabled(false);
@@ -394,6 +395,19 @@ public class TornevelAddChenJianActivity extends TornevelBaseActivity implements
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             checkLayout.addView(item, lp);
         }
+    }
+
+    private boolean isSavedItem(String value) {
+        String saved = chenJian.getCheckitems();
+        if (saved == null || value == null) {
+            return false;
+        }
+        for (String s : saved.replace("[", "").replace("]", "").split(",")) {
+            if (s.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
