@@ -41,6 +41,7 @@ import com.tornevel.ticket.work.view.ChooseCustomerPopupWindow;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 
@@ -346,7 +347,7 @@ public class TornevelAddOrEditCanYinOrderActivity extends TornevelBaseActivity i
                 getOrderDetail();
                 return;
             }
-        } else if (!TextUtils.isEmpty(user.getDeptId()) && user.getDeptId().contains(order.getDeptid())) {
+        } else if (!TextUtils.isEmpty(user.getDeptId()) && !TextUtils.isEmpty(order.getDeptid()) && Arrays.asList(user.getDeptId().split(",")).contains(order.getDeptid())) {
             refreshEditUI();
         }
         entityname.setText(order.getEntityname());
