@@ -56,10 +56,14 @@ public class TornevelCanYinFoodManagerActivity extends TornevelBaseActivity impl
     private ImageView search_btn;
     private ArrayList<ProductList> data = new ArrayList<>();
     /**
-     * Set while a request is in flight and cleared in refreshUI, so a second call before the first
-     * answers is dropped rather than queued.
+     * Set while a request is in flight and cleared in refreshUI or by onRefresh, so a second load
+     * before the first answers is dropped rather than queued.
      */
     private boolean isLoadData = false;
+    /**
+     * Bumped by onRefresh so answers to requests sent before it are ignored.
+     */
+    private int loadGeneration = 0;
     /**
      * 1-based page number sent with each request. It advances only after a page parses as an
      * array, and onRefresh resets it to 1.
@@ -161,12 +165,16 @@ public class TornevelCanYinFoodManagerActivity extends TornevelBaseActivity impl
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int generation = loadGeneration;
             LoadingDialog.showProgressDialog(this);
             // The search box text is sent as the filter, so a search is a reload from page 1.
             HttpManager.WorkHttp().getProductList(token, "", productId, editText2.getText().toString(),
                     String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this) {
                         @Override
                         public void onSuccess(JSONObject object) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             LoadingDialog.dismissProgressDialog();
                             // Stays false on a null body, non-"0" status, non-array data or a
                             // parse exception. The finally still runs on the early returns, so
@@ -210,6 +218,9 @@ public class TornevelCanYinFoodManagerActivity extends TornevelBaseActivity impl
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             super.onError(ex, isOnCallback);
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             // Clears isLoadData so the list is not stuck refusing further loads
                             // after a failure.
                             refreshUI(false);
@@ -265,6 +276,8 @@ public class TornevelCanYinFoodManagerActivity extends TornevelBaseActivity impl
     public void onRefresh() {
         // Page, footer and adapter list are all reset before reloading, so rows from the old query
         // never mix with new ones.
+        loadGeneration++;
+        isLoadData = false;
         pageNo = 1;
         if (listview.getFooterViewsCount() > 0) {
             listview.removeFooterView();
