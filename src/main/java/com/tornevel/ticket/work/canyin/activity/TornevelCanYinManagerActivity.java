@@ -78,7 +78,7 @@ public class TornevelCanYinManagerActivity extends TornevelBaseActivity implemen
                     for (String parame : parames) {
                         // Each pair must contain '='; otherwise paramVal[1] throws
                         // ArrayIndexOutOfBoundsException.
-                        String[] paramVal = parame.split("[=]");
+                        String[] paramVal = parame.split("[=]", -1);
                         intent.putExtra(paramVal[0], paramVal[1]);
                     }
                 }
