@@ -54,6 +54,7 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
     private User userGlobal;
     private ArrayList<TicketOrder> data = new ArrayList<>();
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private static final int pageSize = 20;
     public String type = "1";//1供货2求购
@@ -75,6 +76,9 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
             ordertype = "1";
         }
         initView();
+        if("2".equals(type)) {
+            add_or_edit.setVisibility(View.GONE);
+        }
         initData();
     }
 
@@ -142,11 +146,13 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
         if(TornevelContext.getInstance().getCurrentUser() != null){
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
-        // A call made while a request is pending is dropped, and only refreshUI clears the flag.
+        // A call made while a request is pending is dropped. refreshUI clears the flag, and so
+        // does onRefresh, whose request supersedes the one in flight.
         // data holds just the page being fetched, so it is emptied here rather than in onRefresh.
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             // The search text is read when the request is sent, so each load uses whatever is in
             // the box at that moment.
@@ -163,6 +169,9 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
 
                         @Override
                         public void onSuccess(JSONObject result) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // Every early return below still runs the finally block, so
                             // refreshUI(false) stops the pull indicators and clears isLoadData.
                             LoadingDialog.dismissProgressDialog();
@@ -226,6 +235,9 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
                             super.onError(arg0, arg1);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             refreshUI(false);
                         }
                     }
@@ -283,6 +295,7 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
         // Paging is reset and the list emptied before the request, so the list stays empty if that
         // request fails.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount() > 0)
             listview.removeFooterView();
         adapter.getList().clear();
