@@ -38,6 +38,7 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
     private ArrayList<JuCan> data = new ArrayList<JuCan>();
     private static final int pageSize = 20;
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private TornevelJuCanAdapter adapter;
     private String time;
@@ -103,18 +104,22 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
         // Only one request runs at a time. The flag is cleared in refreshUI, which runs from
-        // onSuccess's finally block and from onError. A refresh or load-more fired while a request
-        // is pending is dropped.
+        // onSuccess's finally block and from onError. A load-more fired while a request is pending
+        // is dropped; a refresh supersedes the request in flight, whose answer is then ignored.
         if (!isLoadData) {
             // data holds only the page being fetched. refreshUI appends it to the adapter, which
             // keeps every page loaded so far.
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             HttpManager.WorkHttp().getJucanList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this){
 
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean yesData = false;
                     LoadingDialog.dismissProgressDialog();
                     try{
@@ -161,6 +166,9 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshUI(false);
                 }
 
@@ -214,6 +222,7 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
         // Restart at page 1 with the current search text. The adapter is emptied first so the new
         // first page replaces the old rows instead of being appended.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount()> 0) {
             listview.removeFooterView();
         }
