@@ -122,8 +122,8 @@ public class TornevelChuKuAdapter extends BaseAdapter {
                                 public void onClick(View v) {
                                     ((Dialog) v.getTag()).dismiss();
                                     LoadingDialog.showProgressDialog(mContext);
-                                    // Confirm and delete address the record by id. Only the local
-                                    // update uses the list position captured at bind time.
+                                    // Confirm and delete address the record by id, and the local
+                                    // update goes to the record this row was bound to.
                                     HttpManager.WorkHttp().confirmChuku(
                                             TornevelContext.getInstance().getCurrentUser().getToken(),
                                             item.getId(), new ResultCallback(mContext) {
@@ -138,7 +138,7 @@ public class TornevelChuKuAdapter extends BaseAdapter {
                                                                 // Updates the local record instead of reloading.
                                                                 // notifyDataSetChanged then re-renders the row
                                                                 // without its actions.
-                                                                data.get(position).setState("1");
+                                                                item.setState("1");
                                                                 notifyDataSetChanged();
                                                                 Toast.makeText(mContext, "确认成功", Toast.LENGTH_SHORT).show();
                                                             } else {
@@ -198,7 +198,7 @@ public class TornevelChuKuAdapter extends BaseAdapter {
                                                                 // Unlike the order adapter, the last remaining row
                                                                 // is also removed locally. The list can become empty
                                                                 // without a reload.
-                                                                data.remove(position);
+                                                                data.remove(item);
                                                                 notifyDataSetChanged();
                                                                 Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
                                                             } else {
