@@ -118,7 +118,7 @@ public class TornevelJuCanAdapter extends BaseAdapter {
                                 ((Dialog) v.getTag()).dismiss();
                                 LoadingDialog.showProgressDialog(mContext);
                                 // The server delete is keyed by record id. The local removal below
-                                // uses the position captured when this row was bound.
+                                // removes the record object captured when this row was bound.
                                 HttpManager.WorkHttp().delJucanjianguan(
                                         TornevelContext.getInstance().getCurrentUser().getToken(), item.getId(),
                                         new ResultCallback(mContext) {
@@ -132,7 +132,7 @@ public class TornevelJuCanAdapter extends BaseAdapter {
                                                         if (response.getString("status").equals("0")) {
                                                             // The row is removed locally with no reload.
                                                             // Deleting the last row leaves an empty list.
-                                                            data.remove(position);
+                                                            data.remove(item);
                                                             notifyDataSetChanged();
                                                             Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
                                                         } else {
