@@ -125,8 +125,8 @@ public class ProductManagerDataSource extends TornevelDataSource<Integer, Produc
                         ArrayList<ProductList> list = new Gson().fromJson(data, new TypeToken<List<ProductList>>(){}.getType());
                         if (list != null && list.size() > 0) {
                             // Next key is the page just loaded, then PAGE_NO moves on for the
-                            // first append. With an empty list neither happens, so PAGE_NO stays
-                            // at 1.
+                            // first append. An empty list is delivered with no next key, so
+                            // PAGE_NO stays at 1.
                             callback.onResult(list, null, PAGE_NO);
                             PAGE_NO ++;
                         } else {
