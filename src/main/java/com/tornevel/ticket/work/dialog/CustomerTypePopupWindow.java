@@ -118,12 +118,13 @@ public class CustomerTypePopupWindow extends PopupWindow implements View.OnClick
                         } else {
                             keys.append(",").append(id);
                             if (current.get(id) != null) {
-                                values.append(",").append(current.get(id).getTagName());
+                                values.append(values.length() > 0 ? "," : "").append(current.get(id).getTagName());
                             }
                         }
                     }
                     showView.setText(values.toString());
                     showView.setTag(keys.toString());
+                    stallProducts = keys.toString();
                 }
                 // Runs even when no showView was given, so confirm always closes the popup.
                 dismiss();
