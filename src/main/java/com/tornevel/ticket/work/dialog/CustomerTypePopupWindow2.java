@@ -56,6 +56,8 @@ public class CustomerTypePopupWindow2 extends PopupWindow implements View.OnClic
      * no showView, a pick always goes to refreshViewUI.
      */
     private boolean isCallBack = false;
+    // When true, refreshUI only rebuilds the tag views and does not toggle the popup.
+    private boolean rebuildOnly = false;
 
     /**
      * 构造方法
@@ -241,7 +243,9 @@ public class CustomerTypePopupWindow2 extends PopupWindow implements View.OnClic
                 conentView.addView(view, param);
             }
         }
-        showUI();
+        if (!rebuildOnly) {
+            showUI();
+        }
     }
 
     /**
@@ -330,7 +334,12 @@ public class CustomerTypePopupWindow2 extends PopupWindow implements View.OnClic
      */
     public void clear() {
         current = null;
-        refreshUI();
+        rebuildOnly = true;
+        try {
+            refreshUI();
+        } finally {
+            rebuildOnly = false;
+        }
     }
 
 
