@@ -13,6 +13,7 @@ import com.tornevel.ticket.common.bean.LiveDataResult;
 import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.dialog.RadioPopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.work.bean.Dept;
 
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ public class DeptPopupWindow extends RadioPopupWindow {
                         );
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(mActivity, R.string.system_reponse_data_error);
                     }
                 }
             }
