@@ -24,6 +24,7 @@ import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.dialog.BasePopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
 import com.tornevel.ticket.common.utils.ScreenUtil;
+import com.tornevel.ticket.common.view.WinToast;
 import com.tornevel.ticket.databinding.PopupwindowPractitionerManagerBinding;
 import com.tornevel.ticket.work.bean.Dept;
 
@@ -63,7 +64,8 @@ public class PractitionerManagerPopupWindow extends BasePopupWindow implements V
             }
         });
         // Tied to the activity lifecycle. Only the "getBumenSelect" result is handled. A failed
-        // parse is printed and leaves the previous department list and buttons as they were.
+        // parse shows the data-error toast and leaves the previous department list and buttons as
+        // they were.
         liveData.observe(context,new BaseObserver(context){
             @Override
             public void onHttpChanged(String method, HttpDataResult result) {
@@ -79,6 +81,7 @@ public class PractitionerManagerPopupWindow extends BasePopupWindow implements V
                         refreshUI();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(context, R.string.system_reponse_data_error);
                     }
                 }
             }
@@ -124,9 +127,14 @@ public class PractitionerManagerPopupWindow extends BasePopupWindow implements V
     }
     /**
      * Builds both button groups. It is only called from the department response, so the expiry
-     * options appear only once that response has parsed. Each call appends to the layouts.
+     * options appear only once that response has parsed. Each call replaces the buttons of the
+     * previous call.
      */
     public void refreshUI(){
+        removeWrappers(binding.stateLayout, shownIds);
+        removeWrappers(binding.stateLayout2, shownIds2);
+        current=null;
+        current2=null;
         int[] ids=new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
             Dept d = list.get(i);
@@ -219,6 +227,18 @@ public class PractitionerManagerPopupWindow extends BasePopupWindow implements V
             binding.stateLayout2.addView(layout);
         }
         binding.flow2.setReferencedIds(ids2);
+        shownIds=ids;
+        shownIds2=ids2;
+    }
+    private int[] shownIds=new int[0];
+    private int[] shownIds2=new int[0];
+    private void removeWrappers(ViewGroup group, int[] oldIds){
+        for (int oldId : oldIds) {
+            View old=group.findViewById(oldId);
+            if (old!=null){
+                group.removeView(old);
+            }
+        }
     }
     /**
      * Highlighted buttons for each group. Their tags hold the chosen Dept and Dictionary, and null
