@@ -233,7 +233,7 @@ public class NormalFragment extends IFFragment {
                 String[] p1 = sp[1].split("[&]");
                 for (String param : p1) {
                     String[] p2 = param.split("[=]");
-                    intent.putExtra(p2[0], p2[1]);
+                    intent.putExtra(p2[0], p2.length > 1 ? p2[1] : "");
                 }
             }
             try {
