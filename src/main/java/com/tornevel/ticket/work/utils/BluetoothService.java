@@ -235,6 +235,9 @@ public class BluetoothService {
                 Log.e(TAG, "connect failed", e);
                 cancel();
                 synchronized (BluetoothService.this) {
+                    if (mConnectThread != this) {
+                        return;
+                    }
                     mConnectThread = null;
                 }
                 connectionFailed("无法连接设备");
@@ -283,6 +286,9 @@ public class BluetoothService {
                 try {
                     int bytes = mmInStream.read(buffer);
                     if (bytes < 0) {
+                        if (!closed) {
+                            connectionFailed("设备连接已断开");
+                        }
                         break;
                     }
                     if (mHandler != null) {
