@@ -118,8 +118,12 @@ public class QRCodeUtil {
 
             // Quality 100 is the highest JPEG setting; a false return from compress falls through
             // to false.
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dticketPath))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(dticketPath)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,8 +183,12 @@ public class QRCodeUtil {
                 // addLogo can return null, which the check below turns into false.
                 bitmap = addLogo(bitmap, logo);
             }
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dticketPath))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(dticketPath)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
