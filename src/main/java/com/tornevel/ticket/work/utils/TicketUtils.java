@@ -369,6 +369,7 @@ public class TicketUtils {
         // is never fetched. Example: r1's parent code has four characters, so r2 is loaded; r2's
         // parent has two, so the result is [r2, r1, null, null].
         if (r1 != null && r1.getParentstepcode().length() > 2) {
+            cursor.close();
             cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r1.getParentstepcode()});
             while (cursor.moveToNext()) {
                 r = new Region();
@@ -380,6 +381,7 @@ public class TicketUtils {
                 r2 = r;
             }
             if (r2 != null && r2.getParentstepcode().length() > 2) {
+                cursor.close();
                 cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r2.getParentstepcode()});
                 while (cursor.moveToNext()) {
                     r = new Region();
@@ -392,6 +394,7 @@ public class TicketUtils {
                 }
                 //有第四级
                 if (r3 != null && r3.getParentstepcode().length() > 2) {
+                    cursor.close();
                     cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r3.getParentstepcode()});
                     while (cursor.moveToNext()) {
                         r = new Region();
@@ -460,6 +463,7 @@ public class TicketUtils {
             r1 = r;
         }
         if (r1 != null && r1.getParentstepcode().length() > 2) {
+            cursor.close();
             cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r1.getParentstepcode()});
             while (cursor.moveToNext()) {
                 r = new Region();
@@ -471,6 +475,7 @@ public class TicketUtils {
                 r2 = r;
             }
             if (r2 != null && r2.getParentstepcode().length() > 2) {
+                cursor.close();
                 cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r2.getParentstepcode()});
                 while (cursor.moveToNext()) {
                     r = new Region();
@@ -483,6 +488,7 @@ public class TicketUtils {
                 }
                 //有第四级
                 if (r3 != null && r3.getParentstepcode().length() > 2) {
+                    cursor.close();
                     cursor = db.rawQuery("select * from region_20250902 where stepcode=?", new String[]{r3.getParentstepcode()});
                     while (cursor.moveToNext()) {
                         r = new Region();
