@@ -26,7 +26,7 @@ public class CertTextView extends TextView {
         this.context = context;
     }
 
-    public void setCert(List<CustomerCert> cerList, final int postion){
+    public void setCert(final List<CustomerCert> cerList, final int postion){
         this.cerList = cerList;
         // When the position is out of range or the list is null, any earlier text and click
         // listener stay as they were.
@@ -36,7 +36,7 @@ public class CertTextView extends TextView {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> bigPics=new ArrayList<String>();
-                    for(CustomerCert cc:CertTextView.this.cerList){
+                    for(CustomerCert cc:cerList){
                         // Thumbnail paths map to full-size ones, e.g. "x/s_images/a.jpg" becomes
                         // "x/b_images/a.jpg". Every occurrence is replaced.
                         if(cc.getPath().contains("s_images")) {
