@@ -61,6 +61,7 @@ public class InputCustomerInfoView extends PopupWindow implements View.OnClickLi
 		code = (EditText) conentView.findViewById(R.id.code);
 		save = (TextView) conentView.findViewById(R.id.save);
 		long_time = (TextView) conentView.findViewById(R.id.long_time);
+		conentView.findViewById(R.id.extra_layout).setOnClickListener(this);
 		
 		//设置弹出窗体的View
 		this.setContentView(conentView);
