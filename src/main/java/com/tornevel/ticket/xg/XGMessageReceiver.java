@@ -169,9 +169,10 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 				cv.put("time", obj.getString("time"));
 				cv.put("id", uuid);
 				cv.put("state", 0);
-				// Rows are tagged with the current user's name, so a current user must exist when
-				// a notice arrives.
-				cv.put("who", RegulatoryContext.getInstance().getCurrentUser().getUserName());
+				// Rows are tagged with the current user's name, or left untagged when no user is
+				// logged in.
+				cv.put("who", RegulatoryContext.getInstance().getCurrentUser() != null
+						? RegulatoryContext.getInstance().getCurrentUser().getUserName() : null);
 				db.insert("tbl_notice", null, cv);
 				Intent intent=new Intent(context,TornevelWebDetailActivity.class);
 				intent.putExtra("title", "通知");
