@@ -207,6 +207,7 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
                 binding.biaoZhu.setVisibility(View.GONE);
                 binding.btnSave.setVisibility(View.GONE);
             } else {
+                binding.biaoZhu.setOnClickListener(this);
                 binding.source.setOnClickListener(this);
                 binding.btnSave.setOnClickListener(this);
 
@@ -239,7 +240,7 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
         } else {
             setTitle(getResources().getString(R.string.add_dikuai));
 
-            // The locate button gets a listener only when adding a plot.
+            // The locate button gets a listener when adding a plot, as it does when editing one.
             binding.biaoZhu.setOnClickListener(this);
             binding.source.setOnClickListener(this);
             binding.btnSave.setOnClickListener(this);
@@ -273,9 +274,9 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
                                 }
                             });
 
-                            // Only mode 2 saves the coordinates at once. Otherwise they are sent
-                            // with the next save.
-                            if(oper_type == 2){
+                            // Only mode 2 with an existing plot saves the coordinates at once.
+                            // Otherwise they are sent with the next save.
+                            if(oper_type == 2 && !TextUtils.isEmpty(id)){
                                 viewModel.saveDikuaiLabs(user.getToken(), id, longitude, latitude);
                             }
                         });
@@ -396,4 +397,11 @@ public class AddOrEditDikuaiActivity extends BaseActivity implements View.OnClic
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        executor.shutdown();
+        super.onDestroy();
+    }
 }
