@@ -236,11 +236,6 @@ public class AddOrEditTourupinUseActivity extends BaseActivity implements View.O
                 WinToast.toast(context, R.string.activity_tourupinuse_manager_6_tips);
                 return;
             }
-            if (TextUtils.isEmpty(binding.unit.getText().toString())) {
-                binding.unit.requestFocus();
-                WinToast.toast(context, R.string.activity_caizai_manager_4_tips);
-                return;
-            }
             if (TextUtils.isEmpty(binding.trpId.getText().toString())) {
                 binding.trpId.requestFocus();
                 WinToast.toast(context, R.string.activity_tourupinuse_manager_7_tips);
