@@ -84,6 +84,8 @@ public class SystemMsgAdapter extends BaseAdapter {
             // Keeps everything after the first '-', e.g. "yyyy-MM-dd HH:mm" becomes "MM-dd HH:mm";
             // with no '-' indexOf gives -1 and the whole string is kept.
             holder.time.setText(data.getSendTime().substring(data.getSendTime().indexOf("-") + 1));
+        } else {
+            holder.time.setText("");
         }
 
         // The unread marker shows for any flag other than "1", null included.
