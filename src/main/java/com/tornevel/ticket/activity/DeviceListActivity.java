@@ -381,7 +381,7 @@ public class DeviceListActivity extends Activity {
 				// Detail lines are newline-separated and their fields tab-separated. Empty lines
 				// and lines with a single field are skipped. Field 10 is the line subtotal added
 				// to allTotal.
-				String[] details = order.getDetail().split("[\n]");
+				String[] details = order.getDetail().split("\r?\n");
 				for (int i = 0; i < details.length; i++) {
 					String goodsStr = details[i];
 					if (goodsStr != null && !goodsStr.equals("")) {
