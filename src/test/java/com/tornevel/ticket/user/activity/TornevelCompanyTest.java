@@ -73,6 +73,16 @@ public class TornevelCompanyTest extends UserTestBase {
     }
 
     @Test
+    public void theCompanysBusinessTypeIsShownByName() {
+        Map<String, Object> acc = account("c5", "2001");
+        company(acc);
+        signIn(acc);
+        TornevelEditCompanyInfoActivity e = Robolectric.buildActivity(TornevelEditCompanyInfoActivity.class).setup().get();
+        TextView mode = e.findViewById(R.id.comp_mode);
+        waitFor("business type", () -> "食品流通企业".equals(mode.getText().toString()));
+    }
+
+    @Test
     public void changeTheCompanyNameWithItsLicence() throws Exception {
         Map<String, Object> acc = account("c2", "2001");
         signIn(acc);
