@@ -79,6 +79,16 @@ public class XGMessageReceiverTest {
 	}
 
 	@Test
+	public void noticeArrivingWhenSignedOutIsShown() throws Exception {
+		RegulatoryContext.getInstance().setCurrentUser(null);
+		new XGMessageReceiver().onTextMessage(app, message("停水通知",
+				"{\"type\":\"tongzhigonggao\",\"url\":\"notice/2.html\",\"time\":\"2026-12-02 10:00:00\",\"content\":\"明日停水\"}"));
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("停水通知", shadowOf(nm).getNotification(888).extras.getString("android.title"));
+	}
+
+	@Test
 	public void noticeWithoutUrlOrTimeIsIgnored() throws Exception {
 		XGMessageReceiver receiver = new XGMessageReceiver();
 		receiver.onTextMessage(app, message("通知", "{\"type\":\"tongzhigonggao\",\"time\":\"2026-12-01\"}"));
