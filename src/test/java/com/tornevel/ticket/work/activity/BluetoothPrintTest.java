@@ -111,6 +111,25 @@ public class BluetoothPrintTest {
     }
 
     @Test
+    public void printerClosingTheConnection_asksToConnectAgain() throws Exception {
+        BluetoothDevice printer = pairPrinter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
+        intent.putExtra("order", order());
+        ActivityController<DeviceListActivity> screen = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        connectAndPrint(screen.get(), printer);
+
+        // the printer closes its end of the connection; 打印 then asks for a connection again
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(BluetoothService.MY_UUID);
+        ((ShadowBluetoothSocket) Shadow.extract(socket)).getInputStreamFeeder().close();
+        for (int i = 0; i < 250 && BluetoothService.getInstance(null).getState() == BluetoothService.STATE_CONNECTED; i++) {
+            Thread.sleep(20);
+        }
+        screen.get().findViewById(R.id.button_print).performClick();
+        screen.destroy();
+        assertEquals("请先连接蓝牙打印机", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void device2List_printsSpecialFoodOrder() throws Exception {
         BluetoothDevice printer = pairPrinter();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Device2ListActivity.class);
