@@ -176,23 +176,23 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                         refreshUI(order);
                     } else if ("getMoreCompanyCers".equals(methodName) || "getMoreCompanyCers2".equals(methodName)) {
                         // Only the first element of "result" is used. It holds the whole
-                        // certificate list as a JSON string. An empty array keeps the certificates
+                        // certificate list as a JSON string. An empty array clears the certificates
                         // already shown.
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
+                        // getMoreCompanyCers fills the customer side (ocert).
+                        // getMoreCompanyCers2 fills the stall side (cert). The old views are
+                        // cleared so that choosing again replaces the list instead of
+                        // appending to it.
+                        if ("getMoreCompanyCers".equals(methodName)) {
+                            binding.ocert.removeAllViews();
+                        } else {
+                            binding.cert.removeAllViews();
+                        }
                         if (jsonArray.length() > 0) {
                             String res = jsonArray.getString(0);
                             Type t = new TypeToken<List<CustomerCert>>() {
                             }.getType();
                             ArrayList<CustomerCert> certs = gson.fromJson(res, t);
-                            // getMoreCompanyCers fills the customer side (ocert).
-                            // getMoreCompanyCers2 fills the stall side (cert). The old views are
-                            // cleared so that choosing again replaces the list instead of
-                            // appending to it.
-                            if ("getMoreCompanyCers".equals(methodName)) {
-                                binding.ocert.removeAllViews();
-                            } else {
-                                binding.cert.removeAllViews();
-                            }
                             int index = 0;
                             for (int i = 0; i < certs.size(); i++) {
                                 CertTextView certTextView = (CertTextView) LayoutInflater.from(context).inflate(R.layout.cert_textview, null);
@@ -584,14 +584,12 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
         binding.omanager.setText(order.getOmanager());
         binding.oaddress.setText(order.getOaddress());
         oentityid = order.getOentityid();
-        // The loop breaks right after remove. Removing from a list during a for-each and then
-        // continuing would throw ConcurrentModificationException, so at most one incomplete
-        // certificate is dropped.
+        // The loop runs from the end, so every incomplete certificate is dropped.
         if (order.getoCerList() != null) {
-            for (CustomerCert cc : order.getoCerList()) {
+            for (int i = order.getoCerList().size() - 1; i >= 0; i--) {
+                CustomerCert cc = order.getoCerList().get(i);
                 if (TextUtils.isEmpty(cc.getSname()) || TextUtils.isEmpty(cc.getPath())) {
-                    order.getoCerList().remove(cc);
-                    break;
+                    order.getoCerList().remove(i);
                 }
             }
             for (int i = 0; i < order.getoCerList().size(); i++) {
