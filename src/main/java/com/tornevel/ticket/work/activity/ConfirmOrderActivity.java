@@ -317,17 +317,17 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < adapter.getDatas().size(); i++) {
                 JSONObject p = (JSONObject) adapter.getDatas().get(i);
                 try {
-                    if (TextUtils.isEmpty(p.getString("proIpc"))) {
+                    if (TextUtils.isEmpty(p.optString("proIpc"))) {
                         WinToast.toast(context, "序号为" + (i+1)+"的商品生产日期不能为空");
                         return;
                     }
-                    if (TextUtils.isEmpty(p.getString("proCount"))) {
+                    if (TextUtils.isEmpty(p.optString("proCount"))) {
                         WinToast.toast(context, "序号为" + (i+1)+"的商品数量不能为空");
                         return;
                     }
                     // An empty price is replaced with "0" in the adapter data itself, so the value
                     // sent in sureOrder is "0", not "".
-                    if (TextUtils.isEmpty(p.getString("price"))) {
+                    if (TextUtils.isEmpty(p.optString("price"))) {
                         p.put("price", "0");
                     }
                 }catch (Exception e){
@@ -489,14 +489,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         //往来单位资质
         if(order.getoCerList()!=null){
-            // Only one invalid certificate entry is removed per load.
-            for (CustomerCert c : order.getoCerList()){
+            // Every certificate missing a name or path is removed, from the end.
+            for (int j = order.getoCerList().size() - 1; j >= 0; j--) {
+                CustomerCert c = order.getoCerList().get(j);
                 if (TextUtils.isEmpty(c.getSname()) || TextUtils.isEmpty(c.getPath())) {
-                    // Removing while iterating with for-each is only tolerated because the loop
-                    // breaks at once; this drops just the first certificate missing a name or
-                    // path, and any later ones stay.
-                    order.getoCerList().remove(c);
-                    break;
+                    order.getoCerList().remove(j);
                 }
             }
             for (int i=0; i<order.getoCerList().size(); i++){
