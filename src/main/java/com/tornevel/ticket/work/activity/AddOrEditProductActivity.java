@@ -405,7 +405,9 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                             }
                         } else {
                             WinToast.toast(context, "无法查询到当前商品");
-                            ptypeId = "1.";
+                            if (TextUtils.isEmpty(ptypeId)) {
+                                ptypeId = "1.";
+                            }
                         }
                         viewModel.getTypeFieldList(ptypeId);
                     } else if ("getProductFromCode2".equals(arg)) {
@@ -568,7 +570,7 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s[j]);
-                                if (adapter.getImageList().size() == 0) {
+                                if (oper_type == 3 || adapter.getImageList().size() == 0) {
                                     adapter.getImageList().add(imageInfo);
                                 } else {
                                     adapter.getImageList().add(adapter.getImageList().size() - 1, imageInfo);
@@ -599,7 +601,7 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setType(1);
                                 imageInfo.setPath(s[j]);
-                                if (approveimgAdapter.getImageList().size() == 0) {
+                                if (oper_type == 3 || approveimgAdapter.getImageList().size() == 0) {
                                     approveimgAdapter.getImageList().add(imageInfo);
                                 } else {
                                     approveimgAdapter.getImageList().add(approveimgAdapter.getImageList().size() - 1, imageInfo);
