@@ -137,6 +137,41 @@ public class CaiGouOrderTest extends WorkTestBase {
         assertTrue(String.valueOf(sale.get("detail")).contains("\"proIpc\":\"20261201\""));
     }
 
+    @Test
+    public void secondSupplierWithSeveralContacts_offersItsOwnContacts() {
+        given("customer", "ctype", "1", "compName", "滨江果业", "compNo", "N1", "contactList",
+                List.of(Map.of("compContact", "钱七", "compContactTel", "13800000002"),
+                        Map.of("compContact", "孙八", "compContactTel", "13800000003")));
+        given("customer", "ctype", "1", "compName", "西湖蔬菜", "compNo", "N2", "contactList",
+                List.of(Map.of("compContact", "周九", "compContactTel", "13800000004"),
+                        Map.of("compContact", "吴十", "compContactTel", "13800000005")));
+        CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
+        tapRight(list);
+        AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
+
+        pickSupplier(form, "滨江果业");
+        choose("孙八/13800000003");
+        assertEquals("孙八", text(form, R.id.omanager));
+        pickSupplier(form, "西湖蔬菜");
+        choose("吴十/13800000005");
+        assertEquals("吴十", text(form, R.id.omanager));
+        assertEquals("13800000005", text(form, R.id.otel));
+    }
+
+    private void pickSupplier(AddOrEditCaiGouOrderActivity form, String name) {
+        form.findViewById(R.id.add_customer).performClick();
+        CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
+        RecyclerView rv = picker.findViewById(R.id.recyclerview);
+        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (viewShowing(row(rv, i), name) != null) {
+                row(rv, i).performClick();
+            }
+        }
+        returned(form, picker);
+        assertEquals(name, text(form, R.id.oentityname));
+    }
+
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
