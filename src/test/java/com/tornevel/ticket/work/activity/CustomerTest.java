@@ -210,4 +210,25 @@ public class CustomerTest extends WorkTestBase {
         assertEquals("JY13301000001", c.get("code"));
         assertEquals("2099-12-31", c.get("outdate"));
     }
+
+    @Test
+    public void certificateOfACustomer_deleted_isGoneFromItsCard() {
+        for (Map<String, Object> d : server.table("dictionary").find(r -> "企业证件类型".equals(r.get("dicName")))) {
+            server.table("dictionary").remove(String.valueOf(d.get("id")));
+        }
+        server.table("dictionary").add(new java.util.LinkedHashMap<>(Map.of("dicName", "企业证件类型",
+                "key", "X-食品经营许可证", "value", "X-食品经营许可证")));
+        given("companyCert", "compNo", "91330100MA27XK0044", "sname", "X", "scnname", "食品经营许可证",
+                "code", "JY13301000001", "outdate", "2099-12-31", "path", "upload/x.png");
+        CustomerCertsActivity certs = open(CustomerCertsActivity.class, "compNo", "91330100MA27XK0044",
+                "compName", "西湖农贸市场", "hashcode", "h44").get();
+        ViewGroup cards = certs.findViewById(R.id.customer_certs);
+        waitFor("shown", () -> cards.getChildCount() == 1
+                && ((android.widget.TextView) cards.getChildAt(0).findViewById(R.id.code)).getText().toString().equals("JY13301000001"));
+        cards.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        waitFor("deleted", () -> stored("companyCert").isEmpty());
+        waitFor("card emptied", () -> cards.getChildCount() == 1
+                && ((android.widget.TextView) cards.getChildAt(0).findViewById(R.id.code)).getText().toString().isEmpty());
+    }
 }
