@@ -89,6 +89,24 @@ public class PractitionerTest extends WorkTestBase {
     }
 
     @Test
+    public void edit_keepsEveryStoredIdCardImage_andTheShownSex() {
+        Map<String, Object> p = given("practitioner", "name", "吴十", "jiguan", "浙江", "duty", "厨师",
+                "phone", "13912345670", "idCardImg", "upload/front.png,upload/back.png");
+        PractitionersManagerActivity list = open(PractitionersManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("row", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.item_edit).performClick();
+        AddOrEditPractitionerActivity form = next(list, AddOrEditPractitionerActivity.class).get();
+        waitFor("loaded", () -> text(form, R.id.name).equals("吴十"));
+        // both stored images and the add slot; no sex stored, so 女 is shown
+        assertEquals(3, ((GridView) form.findViewById(R.id.idCardImg)).getAdapter().getCount());
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor("saved", form::isFinishing);
+        assertEquals("upload/front.png,upload/back.png", p.get("idCardImg"));
+        assertEquals("0", p.get("sex"));
+    }
+
+    @Test
     public void hjfCommitment_uploadedAndShownAgain() throws Exception {
         AddHjfCnsActivity screen = open(AddHjfCnsActivity.class).get();
         // none yet: the stand-in answers that one must be uploaded
