@@ -108,8 +108,8 @@ public class TornevelCanYinOrderAdapter extends BaseAdapter {
             if ("0".equals(item.getReadstate())) {
                 viewHolder.state.setText(R.string.activity_order_manager_6);
                 viewHolder.edit.setVisibility(View.VISIBLE);
-                // The listener captures this bind's position and item. The server delete is keyed
-                // by bill number, but the local removal uses the captured position.
+                // The listener captures this bind's item. The server delete is keyed by bill
+                // number, and the local removal takes out that same item.
                 viewHolder.item_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -138,7 +138,7 @@ public class TornevelCanYinOrderAdapter extends BaseAdapter {
                                                                     // locally. The activity's onRefresh reloads the list
                                                                     // from the server instead.
                                                                     if (data.size() > 1) {
-                                                                        data.remove(position);
+                                                                        data.remove(item);
                                                                         notifyDataSetChanged();
                                                                     } else {
                                                                         mContext.onRefresh();
