@@ -163,9 +163,9 @@ public class TornevelWasteAdapter extends BaseAdapter {
 																		.getString(
 																				"status")
 																		.equals("0")) {
-																	// Uses the position captured when this row was
-																	// bound.
-																	data.remove(position);
+																	// Removes the record this row was bound to,
+																	// wherever it now sits in the list.
+																	data.remove(item);
 																	notifyDataSetChanged();
 																	Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 
