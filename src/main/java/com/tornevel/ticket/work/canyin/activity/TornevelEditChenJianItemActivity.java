@@ -258,7 +258,7 @@ public class TornevelEditChenJianItemActivity extends TornevelBaseActivity imple
                 // The listener is attached before the initial setChecked, so items already on the
                 // record count toward checkcount.
                 one_check.setOnCheckedChangeListener(this);
-                if(chenJian != null && chenJian.getCheckitems().contains(dictionaryone.getValue())){
+                if(chenJian != null && isSavedItem(dictionaryone.getValue())){
                     one_check.setChecked(true);
                 }
                 int index1 = index + 1;
@@ -271,7 +271,7 @@ public class TornevelEditChenJianItemActivity extends TornevelBaseActivity imple
                     two_name.setText(dictionary.getKey());
                     two_check.setTag(dictionary.getValue());
                     two_check.setOnCheckedChangeListener(this);
-                    if(chenJian != null && chenJian.getCheckitems().contains(dictionary.getValue())){
+                    if(chenJian != null && isSavedItem(dictionary.getValue())){
                         two_check.setChecked(true);
                     }
                     index1 = index1 + 1;
@@ -284,7 +284,7 @@ public class TornevelEditChenJianItemActivity extends TornevelBaseActivity imple
                         three_name.setText(three.getKey());
                         three_check.setTag(three.getValue());
                         three_check.setOnCheckedChangeListener(this);
-                        if(chenJian != null && chenJian.getCheckitems().contains(three.getValue())){
+                        if(chenJian != null && isSavedItem(three.getValue())){
                             three_check.setChecked(true);
                         }
                     }
@@ -293,6 +293,19 @@ public class TornevelEditChenJianItemActivity extends TornevelBaseActivity imple
                 checkLayout.addView(v, layoutParams);
             }
         }
+    }
+
+    private boolean isSavedItem(String value) {
+        String saved = chenJian.getCheckitems();
+        if (saved == null || value == null) {
+            return false;
+        }
+        for (String s : saved.replace("[", "").replace("]", "").split(",")) {
+            if (s.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
