@@ -41,6 +41,7 @@ import com.tornevel.ticket.work.view.CertTextView;
 import com.tornevel.ticket.work.view.ChooseCustomerPopupWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -413,7 +414,7 @@ public class TornevelAddOrEditPersonInOrderActivity extends TornevelBaseActivity
                 getOrderDetail();
                 return;
             }
-        } else if (!TextUtils.isEmpty(user.getDeptId()) && user.getDeptId().contains(order.getDeptid())) {
+        } else if (!TextUtils.isEmpty(user.getDeptId()) && !TextUtils.isEmpty(order.getDeptid()) && Arrays.asList(user.getDeptId().split(",")).contains(order.getDeptid())) {
             refreshEditUI();	// 同部门
         } else {
             if ("4001".equals(user.getCompMode())) {
