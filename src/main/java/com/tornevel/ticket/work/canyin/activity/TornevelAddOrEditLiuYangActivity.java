@@ -326,9 +326,13 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
         // 调用后台 新增或修改
         if(!TextUtils.isEmpty(id)){
             //修改
-            LoadingDialog.showProgressDialog(this);
             // Editing sends the hashcode of the record read by getDetail, so the detail must have
-            // loaded first. Until then liuYang is null.
+            // loaded first. Until then liuYang is null and the save is not sent.
+            if(liuYang==null){
+                WinToast.toast(TornevelAddOrEditLiuYangActivity.this, R.string.system_reponse_null);
+                return;
+            }
+            LoadingDialog.showProgressDialog(this);
             HttpManager.WorkHttp().updateLiuyang(user.getToken(),id,liuYang.getHashcode(),cu_chun.getText().toString(),ly_time.getText().toString(),
                     weight.getText().toString(),filePath.toString(),product_name.getText().toString(),product_code.getText().toString(),editDetail);
         } else{
