@@ -461,8 +461,8 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
             zizhi_no.setChecked(true);
         }
 
-        // Only the general list is cleared here. In edit mode an add tile is put back first, so
-        // the loaded paths land in front of it.
+        // Each list is cleared here. In edit mode an add tile is put back first, so the loaded
+        // paths land in front of it.
         adapter3.getImageList().clear();
         if (isEdit) {
             ImageInfo info3 = new ImageInfo();
@@ -488,8 +488,12 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
         }
         adapter3.notifyDataSetChanged();
 
-        // The contract list is not cleared here. Paths go in front of whatever it already holds,
-        // which in edit mode is the add tile from init.
+        adapter1.getImageList().clear();
+        if (isEdit) {
+            ImageInfo info1 = new ImageInfo();
+            info1.setType(-1);
+            adapter1.getImageList().add(info1);
+        }
         if (!TextUtils.isEmpty(waste.getHetong())) {
             String[] imgs = waste.getHetong().split(",");
             for (String img : imgs) {
@@ -507,6 +511,12 @@ public class TornevelAddOrEditWasteActivity extends TornevelBaseActivity impleme
         }
         adapter1.notifyDataSetChanged();
 
+        adapter2.getImageList().clear();
+        if (isEdit) {
+            ImageInfo info2 = new ImageInfo();
+            info2.setType(-1);
+            adapter2.getImageList().add(info2);
+        }
         if (!TextUtils.isEmpty(waste.getZizhi())) {
             for (String img : waste.getZizhi().split(",")) {
                 ImageInfo info2 = new ImageInfo();
