@@ -44,6 +44,7 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
     private SimpleDateFormat sDateFormat;
     private ArrayList<ChenJian> data = new ArrayList<>();
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private static final int pageSize = 20;
 
@@ -100,11 +101,12 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
         if(TornevelContext.getInstance().getCurrentUser() != null){
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
-        // Calls made while a request is pending are ignored, and isLoadData is reset only in
-        // refreshUI. data is cleared because it holds only the page in flight.
+        // Calls made while a request is pending are ignored, and isLoadData is reset in refreshUI
+        // or by onRefresh, whose new request supersedes it. data is cleared because it holds only the page in flight.
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             HttpManager.WorkHttp().getMcPage(token,editText2.getText().toString(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this) {
 
@@ -118,6 +120,9 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
 
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Early returns below still run the finally block, so refreshUI(false) stops
                     // the indicators and clears the loading flag.
                     LoadingDialog.dismissProgressDialog();
@@ -181,6 +186,9 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
                     super.onError(arg0, arg1);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshUI(false);
                 }
             });
@@ -234,6 +242,7 @@ public class TornevelChenJianManagerActivity extends TornevelBaseActivity  imple
         // The list is cleared before the request, so a failed refresh leaves the empty view
         // showing.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount() > 0)
             listview.removeFooterView();
         adapter.getList().clear();
