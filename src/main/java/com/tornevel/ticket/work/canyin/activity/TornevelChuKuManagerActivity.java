@@ -41,6 +41,7 @@ public class TornevelChuKuManagerActivity extends TornevelBaseActivity implement
     private TornevelChuKuAdapter adapter; //出库单Adapter
     private ArrayList<ChuKu> data = new ArrayList<>();
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private XListView listview;
     private SimpleDateFormat sDateFormat;
@@ -106,17 +107,22 @@ public class TornevelChuKuManagerActivity extends TornevelBaseActivity implement
         else
             token = "";
         // Only one request runs at a time. Calls made while isLoadData is set are dropped, and
-        // refreshUI clears the flag.
+        // refreshUI clears the flag; onRefresh clears it too, and its request supersedes the one
+        // in flight.
         if (!isLoadData) {
             // data holds just the page being fetched. refreshUI appends it to the adapter, which
             // keeps the full list.
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             HttpManager.WorkHttp().getProductChukuList(token, editText2.getText().toString(), pageNo+"", pageSize+"",//获取出库单列表接口
                     new ResultCallback(this) {
                         @Override
                         public void onSuccess(JSONObject arg0) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             LoadingDialog.dismissProgressDialog();
                             boolean b = false;
                             try {
@@ -164,6 +170,9 @@ public class TornevelChuKuManagerActivity extends TornevelBaseActivity implement
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
                             super.onError(arg0, arg1);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // Passing false leaves the adapter untouched but still stops the
                             // refresh indicators and clears isLoadData.
                             refreshUI(false);
@@ -212,6 +221,7 @@ public class TornevelChuKuManagerActivity extends TornevelBaseActivity implement
         // Restarts from page 1 and empties the adapter before fetching, so a search or refresh
         // never mixes old pages with new ones.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount() > 0)
             listview.removeFooterView();
         adapter.getList().clear();
