@@ -38,6 +38,7 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
     private ArrayList<LiuYang> data = new ArrayList<LiuYang>();
     private static final int pageSize = 20;
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private int pageNo = 1;
     private TornevelLiuYangAdapter adapter;
     private String time;
@@ -102,18 +103,23 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
         if(TornevelContext.getInstance().getCurrentUser() != null){
             token = TornevelContext.getInstance().getCurrentUser().getToken();
         }
-        // This guard blocks overlapping requests. isLoadData is reset only in refreshUI, reached
-        // from onSuccess's finally block and from onError. Calls made while it is set are ignored.
+        // This guard blocks overlapping requests. isLoadData is reset in refreshUI, reached from
+        // onSuccess's finally block and from onError, and by onRefresh, whose request supersedes
+        // the one in flight. Calls made while it is set are ignored.
         if (!isLoadData) {
             // This holds just the page in flight. The adapter accumulates all pages through
             // addList in refreshUI.
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             HttpManager.WorkHttp().getLiuyangList(token,editText2.getText().toString(),String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(this){
 
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     boolean yesData = false;
                     LoadingDialog.dismissProgressDialog();
                     try{
@@ -160,6 +166,9 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshUI(false);
                 }
 
@@ -211,6 +220,7 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
         // Back to page 1 using the search box text. The adapter list is cleared first, otherwise
         // the fresh first page would be appended after the old rows.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount()> 0) {
             listview.removeFooterView();
         }
