@@ -55,10 +55,11 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
     private TornevelWasteAdapter adapter;
 
     /**
-     * Set while a request is in flight, so overlapping refresh or load-more calls are dropped
-     * rather than mixing pages.
+     * Set while a request is in flight, so overlapping load-more calls are dropped rather than
+     * mixing pages; a refresh supersedes the request in flight.
      */
     private boolean isLoadData = false;
+    private int requestSeq = 0;
     private String time;
     private SimpleDateFormat sDateFormat;
     private int pageNo = 1;
@@ -138,12 +139,16 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
         if (!isLoadData) {
             data.clear();
             isLoadData = true;
+            final int seq = ++requestSeq;
             LoadingDialog.showProgressDialog(this);
             // The current search text is sent on every page, so paging continues within the same
             // filter.
             HttpManager.WorkHttp().getHuishouList(user_token, editText2.getText().toString(), String.valueOf(pageNo), String.valueOf(pageSize), new ResultCallback(TornevelWasteManagerActivity.this) {
                 @Override
                 public void onSuccess(JSONObject result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     LoadingDialog.dismissProgressDialog();
                     boolean isTrue = false;
                     try {
@@ -200,6 +205,9 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Clears the in-flight flag after a network failure; without it no further
                     // loads would start.
                     refreshUI(false);
@@ -257,6 +265,7 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
     public void onRefresh() {
         // Restarts at page 1 and empties the adapter first, since refreshUI only appends.
         pageNo = 1;
+        isLoadData = false;
         if (listview.getFooterViewsCount() > 0) {
             listview.removeFooterView();
         }
