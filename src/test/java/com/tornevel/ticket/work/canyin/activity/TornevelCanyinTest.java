@@ -82,6 +82,24 @@ public class TornevelCanyinTest extends WorkTestBase {
     }
 
     @Test
+    public void liuYang_editOfARecordThatDidNotLoadIsNotSent() {
+        given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
+        // a sample deleted meanwhile: its detail does not come, the form is filled by hand
+        TornevelAddOrEditLiuYangActivity edit = open(TornevelAddOrEditLiuYangActivity.class, "id", "404").get();
+        waitFor("detail refused", () -> "记录不存在".equals(toast()));
+        edit.findViewById(R.id.product_name).performClick();
+        TornevelCanYinFoodManagerActivity dishes = next(edit, TornevelCanYinFoodManagerActivity.class).get();
+        tapRow(dishes.findViewById(R.id.product_list));
+        returned(edit, dishes);
+        choose(edit, R.id.cu_chun, "冷藏");
+        confirmDateTimePopup(edit, R.id.ly_time);
+        type(edit, R.id.weight, "130");
+        tapRight(edit);
+        assertEquals(edit.getString(R.string.system_reponse_null), toast());
+        assertEquals(false, edit.isFinishing());
+    }
+
+    @Test
     public void juCan_addWithADishThenList() {
         given("product", "procode", "C09", "proname", "长寿面", "protype", "10.", "state", "0");
         ActivityController<TornevelAddOrEditJuCanActivity> screen = open(TornevelAddOrEditJuCanActivity.class);
