@@ -213,6 +213,12 @@ public class TornevelCanyinTest extends WorkTestBase {
         assertEquals("280", r.get("personCount"));
     }
 
+    @Test
+    public void canYinOrder_purchaseTabOffersNoAdd() {
+        TornevelCanYinOrderManagerActivity list = open(TornevelCanYinOrderManagerActivity.class, "type", "2").get();
+        assertEquals(View.GONE, list.findViewById(R.id.add_or_edit).getVisibility());
+    }
+
     /** The state the list row of the only order shows. */
     static String rowState(ListView l) {
         return ((TextView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.state)).getText().toString();
