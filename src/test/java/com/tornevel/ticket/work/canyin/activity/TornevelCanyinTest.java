@@ -159,6 +159,18 @@ public class TornevelCanyinTest extends WorkTestBase {
     }
 
     @Test
+    public void waste_choosingTheRecyclerAgainKeepsItsContractOnce() {
+        given("hsComp", "hsCompname", "东区回收站", "yongtu", "1", "isHetong", "1", "hetong", "upload/ht1.jpg");
+        TornevelAddOrEditWasteActivity add = open(TornevelAddOrEditWasteActivity.class).get();
+        add.findViewById(R.id.search_btn).performClick();
+        choose("东区回收站");
+        add.findViewById(R.id.search_btn).performClick();
+        choose("东区回收站");
+        // the contract picture and the add tile
+        assertEquals(2, ((android.widget.GridView) add.findViewById(R.id.hetong_gridview)).getAdapter().getCount());
+    }
+
+    @Test
     public void canYinOrder_addListEdit() {
         given("customer", "ctype", "2", "compName", "城西小学食堂", "compNo", "12330100MB0000001X", "hashcode", "hc-cx",
                 "compPrincipal", "孙校长", "compPhone", "13800000003");
