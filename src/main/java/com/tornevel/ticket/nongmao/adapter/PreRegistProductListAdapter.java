@@ -187,11 +187,13 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
                                                         // "hgz:A1:2". The click handler below recognises
                                                         // this prefix.
                                                         String path = "hgz:" + result.getString("no") + ":" + result.getString("type");
-                                                        getDatas().get(position).put("jcbgUrl", path);
+                                                        item.put("jcbgUrl", path);
+                                                        if (!isBoundTo(holder, item)) return;
                                                         holder.binding.report.setText("已上传");
                                                         holder.binding.report.setTag(path);
                                                         holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
                                                     } else {
+                                                        if (!isBoundTo(holder, item)) return;
                                                         holder.binding.report.setText("未上传");
                                                         holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_bg_color_18));
                                                     }
@@ -210,11 +212,13 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
                                                         // For other types the result is stored as a report
                                                         // path string.
                                                         String path = response.getString("result");
-                                                        getDatas().get(position).put("jcbgUrl", path);
+                                                        item.put("jcbgUrl", path);
+                                                        if (!isBoundTo(holder, item)) return;
                                                         holder.binding.report.setText("已上传");
                                                         holder.binding.report.setTag(path);
                                                         holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_text_color));
                                                     } else {
+                                                        if (!isBoundTo(holder, item)) return;
                                                         holder.binding.report.setText("未上传");
                                                         holder.binding.report.setTextColor(activity.getResources().getColor(R.color.system_bg_color_18));
                                                     }
@@ -529,9 +533,9 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
                     // Set before launching so refreshProductCertUI writes the returned path to
                     // this row.
                     certItemPosition = position;
-                    // Any type containing "5." opens the certificate screen. Other types need a
+                    // Any type starting with "5." opens the certificate screen. Other types need a
                     // non-empty batch number, otherwise a toast is shown and no screen opens.
-                    if (protype.contains("5.")) {
+                    if (protype.startsWith("5.")) {
                         Intent intent = new Intent(activity, AddProductCertificateActivity.class);
                         intent.putExtra("procode", item.getString("procode"));
                         intent.putExtra("proname", item.getString("proname"));
@@ -578,6 +582,11 @@ public class PreRegistProductListAdapter extends RecyclerView.Adapter<PreRegistP
     }
 
     private TipsPopupWindow ptpw;
+
+    private boolean isBoundTo(PreRegistProductListViewHolder holder, JSONObject item) {
+        int p = holder.getAdapterPosition();
+        return p != RecyclerView.NO_POSITION && p < datas.size() && datas.get(p) == item;
+    }
 
     @Override
     public int getItemCount() {
