@@ -137,7 +137,7 @@ public class CheckItemsAdapter extends BaseAdapter {
 										// row dropped locally; any other status shows the server's
 										// errorMsg.
 										if(result.getString("status").equals("0")){
-											data.remove(position);
+											data.remove(obj);
 											notifyDataSetChanged();
 											Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 										}else{
