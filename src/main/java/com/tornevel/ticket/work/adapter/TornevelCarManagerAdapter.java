@@ -156,7 +156,7 @@ public class TornevelCarManagerAdapter extends BaseAdapter {
 										// Only status "0" removes the row locally; otherwise the
 										// server's errorMsg is shown.
 										if(result.getString("status").equals("0")){
-											data.remove(position);
+											data.remove(obj);
 											notifyDataSetChanged();
 											Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 										}else{
