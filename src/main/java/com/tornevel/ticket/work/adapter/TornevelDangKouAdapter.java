@@ -172,7 +172,7 @@ public class TornevelDangKouAdapter extends BaseAdapter {
 													// list. Any other status shows the server's
 													// errorMsg.
 													if (result.getString("status").equals("0")) {
-														data.remove(position);
+														data.remove(item);
 														notifyDataSetChanged();
 														Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 													} else {
