@@ -96,10 +96,10 @@ public class TornevelCustomerTypeAdapter extends BaseAdapter{
 										// A missing "status" or "errorMsg" key throws, and the
 										// catch below reports it as a data error.
 										if (response.getString("status").equals("0")) {
-											// On status "0" the row at the bound position is
+											// On status "0" this row's tag is
 											// dropped locally and the list redrawn, with no
 											// reload.
-											data.remove(position);
+											data.remove(item);
 											notifyDataSetChanged();
 											Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 										}else{
