@@ -137,7 +137,7 @@ public class TornevelCangKuAdapter extends BaseAdapter {
 										// Only status "0" removes the row; any other status shows
 										// the server's errorMsg instead.
 										if(result.getString("status").equals("0")){
-											data.remove(position);
+											data.remove(obj);
 											notifyDataSetChanged();
 											Toast.makeText(mContext, R.string.delete_success, Toast.LENGTH_SHORT).show();
 										}else{
