@@ -157,9 +157,9 @@ public class MyCaiGouAdapter extends BaseAdapter {
                                         // getString throw JSONException, which falls to the
                                         // data-error toast.
                                         if (result.getString("status").equals("0")) {
-                                            // Removes by the position captured when this row was
-                                            // bound, then redraws the list.
-                                            groups.remove(position);
+                                            // Removes the record bound to this row, then redraws
+                                            // the list.
+                                            groups.remove(gy);
                                             notifyDataSetChanged();
                                             WinToast.toast(mContext, "删除求购信息成功!");
                                         } else {
