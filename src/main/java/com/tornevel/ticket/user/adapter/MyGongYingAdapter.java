@@ -162,9 +162,9 @@ public class MyGongYingAdapter extends BaseAdapter {
                                         // errorMsg key throws and shows the data-error toast
                                         // instead.
                                         if (result.getString("status").equals("0")) {
-                                            // Removes by the position captured at bind time, then
-                                            // redraws the list.
-                                            groups.remove(position);
+                                            // Removes the record bound to this row, then redraws
+                                            // the list.
+                                            groups.remove(gy);
                                             notifyDataSetChanged();
                                             WinToast.toast(mContext, "删除货品信息成功!");
                                         } else {
