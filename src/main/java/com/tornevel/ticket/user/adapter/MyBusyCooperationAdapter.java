@@ -124,9 +124,9 @@ public class MyBusyCooperationAdapter extends BaseAdapter {
                         if (result != null) {
                             try {
                                 if (result.getString("status").equals("0")) {
-                                    // The row is removed by the position captured when the view
-                                    // was bound, and only after the server returns status "0".
-                                    groups.remove(position);
+                                    // The row's record is removed only after the server returns
+                                    // status "0".
+                                    groups.remove(busyCooperation);
                                     MyBusyCooperationAdapter.this.notifyDataSetChanged();
                                     WinToast.toast(mContext, "删除合作信息成功!");
                                 } else {
