@@ -172,6 +172,38 @@ public class CaiGouOrderTest extends WorkTestBase {
         assertEquals(name, text(form, R.id.oentityname));
     }
 
+    @Test
+    public void deleteFirstLine_theNextLineShowsItsOwnCount() throws Exception {
+        supplier();
+        given("product", "procode", "6901234567892", "proname", "苹果", "proUnit", "箱",
+                "protype", "1.", "state", "0", "productId", "p1", "compId", supplierAccount.get("compId"));
+        given("product", "procode", "6901234567893", "proname", "梨", "proUnit", "箱",
+                "protype", "1.", "state", "0", "productId", "p2", "compId", supplierAccount.get("compId"));
+        CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
+        tapRight(list);
+        AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
+        form.findViewById(R.id.add_customer).performClick();
+        CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
+        RecyclerView rv = picker.findViewById(R.id.recyclerview);
+        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).performClick();
+        returned(form, picker);
+        long replied = System.currentTimeMillis() + 2000;
+        waitFor("the supplier's reply", () -> System.currentTimeMillis() > replied);
+        form.findViewById(R.id.add_product).performClick();
+        pickProducts(form, "苹果", "梨");
+
+        RecyclerView rows = form.findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ((TextView) row(rows, 0).findViewById(R.id.count)).setText("30");
+        row(rows, 0).findViewById(R.id.item_delete).performClick();
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View left = row(rows, 0);
+        assertEquals("梨", ((TextView) left.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("", ((TextView) left.findViewById(R.id.count)).getText().toString());
+    }
+
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
