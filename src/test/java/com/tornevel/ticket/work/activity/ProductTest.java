@@ -139,6 +139,17 @@ public class ProductTest extends WorkTestBase {
     }
 
     @Test
+    public void offShelfList_offersNoAddReport() {
+        apple().put("state", "1");
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        list.findViewById(R.id.off_shelf_count).performClick();
+        waitFor("off list", () -> rv.getAdapter().getItemCount() == 1
+                && ((TextView) row(rv, 0).findViewById(R.id.text_off_shelf)).getText().toString().equals("上架"));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.item_add_report).getVisibility());
+    }
+
+    @Test
     public void productCertificate_ofABatch() throws Exception {
         apple();
         ProductManagerActivity list = open(ProductManagerActivity.class).get();
