@@ -182,6 +182,7 @@ public class AddOrEditJuanLanActivity extends BaseActivity implements View.OnCli
                 binding.biaoZhu.setVisibility(View.GONE);
                 binding.btnSave.setVisibility(View.GONE);
             } else {
+                binding.biaoZhu.setOnClickListener(this);
                 binding.source.setOnClickListener(this);
                 binding.btnSave.setOnClickListener(this);
                 setRightText("删除");
@@ -302,6 +303,13 @@ public class AddOrEditJuanLanActivity extends BaseActivity implements View.OnCli
         if (pictureChoosePopupWindow == null) pictureChoosePopupWindow = new PictureChoosePopupWindow(this);
         pictureChoosePopupWindow.setTitle("选择图片");
         pictureChoosePopupWindow.showPopupWindow(getMenu());
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        executor.shutdown();
+        super.onDestroy();
     }
 
     @Override
