@@ -74,6 +74,8 @@ public class RuLanManagerPagedListAdapter extends PagedListAdapter<RuLan, RuLanM
         if (!TextUtils.isEmpty(item.getRlTime())) {
             String rlTime = item.getRlTime().split(" ")[0];
             holder.binding.rlTime.setText(rlTime);
+        } else {
+            holder.binding.rlTime.setText("");
         }
         holder.binding.name.setText(item.getName());
         holder.binding.number.setText(item.getNumber());
