@@ -19,6 +19,7 @@ import com.tornevel.ticket.common.bean.HttpResultCallback;
 import com.tornevel.ticket.common.bean.LiveDataResult;
 import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.view.WinToast;
 
 import org.json.JSONObject;
 
@@ -47,12 +48,13 @@ public class DictionaryPopupWindow extends RadioPopupWindow {
                 if (dicName.equals(dictionaryName)) {
                     JSONObject obj = (JSONObject) dictionaryResult.getObj();
                     try {
-                        // getString throws if "result" is missing. The catch then prints the error
-                        // and parsingData is not called.
+                        // getString throws if "result" is missing. The catch then shows the
+                        // data-error toast and parsingData is not called.
                         String result = obj.getString("result");
                         parsingData(mActivity.getResources().getString(R.string.dictionary_data_null), result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WinToast.toast(mActivity, R.string.system_reponse_data_error);
                     }
                 }
             }
