@@ -12,6 +12,7 @@ import com.tornevel.ticket.common.bean.HttpResultCallback;
 import com.tornevel.ticket.common.bean.LiveDataResult;
 import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.view.WinToast;
 
 import org.json.JSONObject;
 
@@ -48,9 +49,10 @@ public class ProductUnitPopupWindow extends RadioPopupWindow {
                                         .getString(R.string.dictionary_data_null),
                                 works);
                     } catch (Exception e) {
-                        // A missing result is only logged, and the window keeps whatever it
-                        // showed.
+                        // A missing result shows the data-error toast, and the window keeps
+                        // whatever it showed.
                         e.printStackTrace();
+                        WinToast.toast(ProductUnitPopupWindow.this.mActivity, R.string.system_reponse_data_error);
                     }
                 }
             }
