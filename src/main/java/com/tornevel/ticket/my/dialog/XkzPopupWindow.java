@@ -14,6 +14,7 @@ import com.tornevel.ticket.common.bean.LiveDataResult;
 import com.tornevel.ticket.common.bean.PopupWindowRefreshUI;
 import com.tornevel.ticket.common.dialog.RadioPopupWindow;
 import com.tornevel.ticket.common.http.HttpManager;
+import com.tornevel.ticket.common.view.WinToast;
 
 import org.json.JSONObject;
 
@@ -46,6 +47,7 @@ public class XkzPopupWindow extends RadioPopupWindow {
                             parsingData(mActivity.getResources().getString(R.string.dictionary_data_null),dataStr);
                         }catch (Exception e) {
                             e.printStackTrace();
+                            WinToast.toast(mActivity, R.string.system_reponse_data_error);
                         }
                 }
             }
