@@ -62,6 +62,25 @@ public class TornevelCustomerTest extends WorkTestBase {
     }
 
     @Test
+    public void tagsConfirmedAgain_afterOneWasDeleted_haveNoLeadingComma() {
+        Map<String, Object> first = given("customerTag", "type", "2", "tagName", "批发");
+        given("customerTag", "type", "2", "tagName", "零售");
+        TornevelAddOrEditCustomerActivity form = openForm(0);
+        form.findViewById(R.id.comp_tag).performClick();
+        choose("批发");
+        choose("零售");
+        popup().getContentView().findViewById(R.id.sure).performClick();
+        assertEquals("批发,零售", text(form, R.id.comp_tag));
+        // the first tag is deleted in the tag list, then the tags are confirmed again
+        server.table("customerTag").remove(String.valueOf(first.get("id")));
+        form.findViewById(R.id.comp_tag).performClick();
+        waitFor("tags", () -> viewShowing(popup().getContentView(), "批发") == null
+                && viewShowing(popup().getContentView(), "零售") != null);
+        popup().getContentView().findViewById(R.id.sure).performClick();
+        assertEquals("零售", text(form, R.id.comp_tag));
+    }
+
+    @Test
     public void anExistingSupplier_isLoadedSavedAndDeleted() {
         Map<String, Object> c = given("customer", "ctype", "1", "compName", "老王蔬菜", "compNo", "91330100MA27XK0003", "compPrincipal", "老王",
                 "stepcode", "11010100", "compAddress", "杭州", "hashcode", "h3", "createHashcode", "me", "compType", "流通企业");
