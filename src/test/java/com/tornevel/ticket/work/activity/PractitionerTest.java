@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,28 @@ public class PractitionerTest extends WorkTestBase {
         waitFor("saved", form::isFinishing);
         assertEquals("upload/front.png,upload/back.png", p.get("idCardImg"));
         assertEquals("0", p.get("sex"));
+    }
+
+    @Test
+    public void filterOpenedAgain_showsEachExpiryChoiceOnce() {
+        server.table("dept").clear();
+        PractitionersManagerActivity list = open(PractitionersManagerActivity.class).get();
+        list.findViewById(R.id.btn_moren).performClick();
+        waitFor("choices", () -> viewShowing(popup().getContentView(), "已过期") != null);
+        popup().getContentView().findViewById(R.id.btn_cancel).performClick();
+        // a department is added meanwhile; the filter asks for the departments again
+        given("dept", "deptId", "3", "deptName", "后厨");
+        list.findViewById(R.id.btn_moren).performClick();
+        View shown = popup().getContentView();
+        waitFor("department", () -> viewShowing(shown, "后厨") != null);
+        ViewGroup expiry = shown.findViewById(R.id.state_layout2);
+        int times = 0;
+        for (int i = 0; i < expiry.getChildCount(); i++) {
+            if (viewShowing(expiry.getChildAt(i), "已过期") != null) {
+                times++;
+            }
+        }
+        assertEquals(1, times);
     }
 
     @Test
