@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * The work tab's menu (NormalFragment): the stand-in's privilege list names the work screens by
  * class name and extras; a tap opens the screen, or the payment screen while the account is
@@ -59,6 +62,21 @@ public class WorkMenuTest extends WorkTestBase {
         Intent customers = tap("客户");
         assertEquals("com.tornevel.ticket.work.activity.CustomerManagerActivity", customers.getComponent().getClassName());
         assertEquals("2", customers.getStringExtra("type"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void linkExtraWithoutValue_opensTheScreen() {
+        // test code only: the account paid until 2099
+        me.setChargetodate("2099-12-31");
+        TornevelContext.getInstance().setCurrentUser(me, new Gson().toJson(me));
+        Map<String, Object> group = server.table("privilege").findBy("usmeName", "客户管理");
+        ((Map<String, Object>) ((List<?>) group.get("subList")).get(0)).put("usfuLinkPath",
+                "com.tornevel.ticket.work.activity.CustomerManagerActivity?type=2&keyword=");
+        Intent customers = tap("客户");
+        assertEquals("com.tornevel.ticket.work.activity.CustomerManagerActivity", customers.getComponent().getClassName());
+        assertEquals("2", customers.getStringExtra("type"));
+        assertEquals("", customers.getStringExtra("keyword"));
     }
 
     @Test
