@@ -251,12 +251,6 @@ public class AddOrEditWeiYangActivity extends BaseActivity implements View.OnCli
                 return;
             }
 
-            if (TextUtils.isEmpty(binding.unit.getText().toString())) {
-                binding.unit.requestFocus();
-                WinToast.toast(context, R.string.activity_caizai_manager_4_tips);
-                return;
-            }
-
             if(TextUtils.isEmpty(binding.trpId.getText().toString())){
                 binding.trpId.requestFocus();
                 WinToast.toast(context, R.string.activity_tourupinuse_manager_7_tips);
