@@ -16,6 +16,8 @@ import com.tornevel.ticket.databinding.ItemDikuaiListBinding;
 import com.tornevel.ticket.zhongzhi.activity.AddOrEditDikuaiActivity;
 import com.tornevel.ticket.zhongzhi.bean.Dikuai;
 
+import java.util.Objects;
+
 public class DikuaiManagerPagedListAdapter extends PagedListAdapter<Dikuai, DikuaiManagerPagedListAdapter.ProductItemViewHolder> {
 
     private AppCompatActivity activity;
@@ -53,7 +55,10 @@ public class DikuaiManagerPagedListAdapter extends PagedListAdapter<Dikuai, Diku
 
         @Override
         public boolean areContentsTheSame(Dikuai oldList, Dikuai newList) {
-            return oldList.getId().equals(newList.getId());
+            return Objects.equals(oldList.getDkname(), newList.getDkname())
+                    && Objects.equals(oldList.getCode(), newList.getCode())
+                    && Objects.equals(oldList.getArea(), newList.getArea())
+                    && Objects.equals(oldList.getSource(), newList.getSource());
         }
     };
 
