@@ -17,6 +17,8 @@ import com.tornevel.ticket.work.activity.AddOrEditProductCertActivity;
 import com.tornevel.ticket.zhongzhi.activity.AddOrEditTourupinActivity;
 import com.tornevel.ticket.zhongzhi.bean.Tourupin;
 
+import java.util.Objects;
+
 public class TourupinManagerPagedListAdapter extends PagedListAdapter<Tourupin, TourupinManagerPagedListAdapter.ProductItemViewHolder> {
 
     private AppCompatActivity activity;
@@ -53,7 +55,10 @@ public class TourupinManagerPagedListAdapter extends PagedListAdapter<Tourupin, 
 
         @Override
         public boolean areContentsTheSame(Tourupin oldList, Tourupin newList) {
-            return oldList.getId().equals(newList.getId());
+            return Objects.equals(oldList.getName(), newList.getName())
+                    && Objects.equals(oldList.getCode(), newList.getCode())
+                    && Objects.equals(oldList.getLeibie(), newList.getLeibie())
+                    && Objects.equals(oldList.getSpec(), newList.getSpec());
         }
     };
 
