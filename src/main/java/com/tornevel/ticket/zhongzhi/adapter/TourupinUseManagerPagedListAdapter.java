@@ -16,6 +16,8 @@ import com.tornevel.ticket.databinding.ItemTourupinuseListBinding;
 import com.tornevel.ticket.zhongzhi.activity.AddOrEditTourupinUseActivity;
 import com.tornevel.ticket.zhongzhi.bean.TourupinUse;
 
+import java.util.Objects;
+
 /**
  * Lists TourupinUse records page by page. The edit button opens AddOrEditTourupinUseActivity for a
  * result under request code 111, and a row tap opens it with no result.
@@ -41,7 +43,10 @@ public class TourupinUseManagerPagedListAdapter extends PagedListAdapter<Tourupi
 
         @Override
         public boolean areContentsTheSame(TourupinUse oldList, TourupinUse newList) {
-            return oldList.getId().equals(newList.getId());
+            return Objects.equals(oldList.getTrpName(), newList.getTrpName())
+                    && Objects.equals(oldList.getUseTime(), newList.getUseTime())
+                    && Objects.equals(oldList.getNumber(), newList.getNumber())
+                    && Objects.equals(oldList.getPici(), newList.getPici());
         }
     };
 
