@@ -17,6 +17,8 @@ import com.tornevel.ticket.work.activity.AddOrEditProductCertActivity;
 import com.tornevel.ticket.zhongzhi.activity.AddOrEditCaizaiActivity;
 import com.tornevel.ticket.zhongzhi.bean.Caizai;
 
+import java.util.Objects;
+
 /**
  * Lists Caizai records page by page. Each row can open the cert screen, open the edit screen, or
  * on a tap open AddOrEditCaizaiActivity without waiting for a result.
@@ -42,7 +44,11 @@ public class CaizaiManagerPagedListAdapter extends PagedListAdapter<Caizai, Caiz
 
         @Override
         public boolean areContentsTheSame(Caizai oldList, Caizai newList) {
-            return oldList.getId().equals(newList.getId());
+            return Objects.equals(oldList.getDkname(), newList.getDkname())
+                    && Objects.equals(oldList.getCzTime(), newList.getCzTime())
+                    && Objects.equals(oldList.getProname(), newList.getProname())
+                    && Objects.equals(oldList.getNumber(), newList.getNumber())
+                    && Objects.equals(oldList.getUnit(), newList.getUnit());
         }
     };
 
