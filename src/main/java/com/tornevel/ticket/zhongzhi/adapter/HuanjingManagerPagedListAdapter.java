@@ -16,6 +16,8 @@ import com.tornevel.ticket.databinding.ItemHuanjingListBinding;
 import com.tornevel.ticket.zhongzhi.activity.AddOrEditHuanjingActivity;
 import com.tornevel.ticket.zhongzhi.bean.Huanjing;
 
+import java.util.Objects;
+
 /**
  * Lists Huanjing records page by page. The edit button opens AddOrEditHuanjingActivity for a
  * result, and a row tap opens it without one.
@@ -40,7 +42,10 @@ public class HuanjingManagerPagedListAdapter extends PagedListAdapter<Huanjing, 
 
         @Override
         public boolean areContentsTheSame(Huanjing oldList, Huanjing newList) {
-            return oldList.getId().equals(newList.getId());
+            return Objects.equals(oldList.getDkname(), newList.getDkname())
+                    && Objects.equals(oldList.getCjTime(), newList.getCjTime())
+                    && Objects.equals(oldList.getWendu(), newList.getWendu())
+                    && Objects.equals(oldList.getShidu(), newList.getShidu());
         }
     };
 
