@@ -1,6 +1,7 @@
 package com.tornevel.ticket.zhongzhi.activity;
 
 import static com.tornevel.ticket.PickerTaps.*;
+import static org.junit.Assert.assertEquals;
 
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.work.activity.SelectProductActivity;
@@ -63,6 +64,21 @@ public class ZhongzhiTest extends FarmTestBase {
             type(f, R.id.pici, "B01");
             type(f, R.id.number, "3");
         }, "pici", "B01", R.id.pici, R.id.number, "4");
+    }
+
+    @Test
+    public void tourupinUse_saveWithoutInputAsksForInput() {
+        plot("1", "东坡一号地");
+        TourupinUseManagerActivity list = open(TourupinUseManagerActivity.class).get();
+        listed(list, 0);
+        tapRight(list);
+        AddOrEditTourupinUseActivity add = next(list, AddOrEditTourupinUseActivity.class).get();
+        pick(add, R.id.dk_id, DikuaiManagerActivty.class, "东坡一号地");
+        add.findViewById(R.id.useTime).performClick();
+        pickDate("2026", "12", "1", "8", "0", "0");
+        type(add, R.id.worker, "李四");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals(add.getString(R.string.activity_tourupinuse_manager_7_tips), toast());
     }
 
     @Test
