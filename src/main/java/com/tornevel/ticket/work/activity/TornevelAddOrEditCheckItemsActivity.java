@@ -503,6 +503,9 @@ public class TornevelAddOrEditCheckItemsActivity extends TornevelBaseActivity im
                     if (null != uri) {
                         setImageView();
                     }
+                } else if (null != uri) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
 
             }
