@@ -156,6 +156,7 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 
 						@Override
 						public void onSuccess(JSONObject jsonObject) {
+							LoadingDialog.dismissProgressDialog();
 							if (jsonObject != null) {
 								try {
 									if (jsonObject.getString("status").equals("0")) {
@@ -930,6 +931,9 @@ public class TornevelAddOrEditProductActivity extends TornevelBaseActivity imple
 		case RESULT_CAPTURE_IMAGE:
 			if (resultCode == Activity.RESULT_OK && uri != null) {
 				setImageView();
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case CODE_ADD_CUSTOMER:
