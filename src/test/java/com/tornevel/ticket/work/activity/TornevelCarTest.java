@@ -62,4 +62,32 @@ public class TornevelCarTest extends WorkTestBase {
         assertEquals(licence, car.get("drivingNumber"));
         assertEquals(photo, car.get("carImg"));
     }
+
+    @Test
+    public void withoutACarPhoto_nothingIsSaved() throws Exception {
+        TornevelAddOrEditCarActivity form = open(TornevelAddOrEditCarActivity.class).get();
+        type(form, R.id.plateNumber, "浙B54321");
+        type(form, R.id.userRealName, "王五");
+        type(form, R.id.userMobile, "13900000003");
+        pickFromAlbum(form, form.findViewById(R.id.drivingNumber));
+        tapRight(form);
+        assertEquals("请上传汽车照片!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 50; i++) {
+            waitFor("a possible reply", () -> true);
+            Thread.sleep(20);
+        }
+        assertEquals(0, stored("truck").size());
+    }
+
+    @Test
+    public void aStoredTruckWithTwoPhotosEach_keepsThemAllWhenSaved() throws Exception {
+        Map<String, Object> car = given("truck", "plateNumber", "浙A12345", "userRealName", "李四", "userMobile", "13900000002",
+                "drivingNumber", "upload/l1.jpg,upload/l2.jpg", "carImg", "upload/c1.jpg,upload/c2.jpg");
+        TornevelAddOrEditCarActivity edit = open(TornevelAddOrEditCarActivity.class, "id", String.valueOf(car.get("id"))).get();
+        waitFor("detail", () -> "浙A12345".equals(text(edit, R.id.plateNumber)));
+        tapRight(edit);
+        waitFor("updated", edit::isFinishing);
+        assertEquals("upload/l1.jpg,upload/l2.jpg", car.get("drivingNumber"));
+        assertEquals("upload/c1.jpg,upload/c2.jpg", car.get("carImg"));
+    }
 }
