@@ -59,6 +59,22 @@ public class TornevelOrderTest extends WorkTestBase {
     }
 
     @Test
+    public void aConfirmedSalesOrder_isReadOnly_andShowsOnlyCompleteCerts() {
+        given("order", "billtype", "1", "state", "1", "billNumber", "XS0002", "entityid", me.getHashcode(),
+                "oentityname", "西湖超市", "oentitycode", "A1", "oentityid", "hc-xh", "isHjf", "0",
+                "detail", "[{\"procode\":\"6901234567892\",\"proname\":\"苹果\",\"proIpc\":\"20261201\",\"proCount\":\"2\",\"price\":\"5\",\"total\":\"10\"}]");
+        given("companyCert", "compNo", "A1", "sname", "营业执照", "path", "upload/a.jpg");
+        given("companyCert", "compNo", "A1", "sname", "", "path", "upload/b.jpg");
+        given("companyCert", "compNo", "A1", "sname", "食品经营许可证", "path", "");
+        TornevelAddOrEditOrderActivity view = open(TornevelAddOrEditOrderActivity.class, "billNumber", "XS0002").get();
+        waitFor("detail", () -> text(view, R.id.oentityname).equals("西湖超市"));
+        assertEquals(1, ((ViewGroup) view.findViewById(R.id.ocert)).getChildCount());
+        ListView products = view.findViewById(R.id.product_listview);
+        waitFor("product", () -> products.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, products.getAdapter().getView(0, null, products).findViewById(R.id.item_edit).getVisibility());
+    }
+
+    @Test
     public void newOrder_withoutACustomer_showsTheMessage() {
         TornevelOrderManagerActivity list = open(TornevelOrderManagerActivity.class, "billtype", "1").get();
         list.findViewById(R.id.add_or_edit).performClick();
