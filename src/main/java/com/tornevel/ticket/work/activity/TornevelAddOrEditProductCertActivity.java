@@ -409,6 +409,9 @@ public class TornevelAddOrEditProductCertActivity extends TornevelBaseActivity i
 					setImageView();
 				}
 
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 
