@@ -176,6 +176,9 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 				if (uri != null) {
 					setImageView();
 				}
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
