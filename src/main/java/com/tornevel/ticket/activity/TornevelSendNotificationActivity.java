@@ -194,6 +194,9 @@ public class TornevelSendNotificationActivity extends TornevelBaseActivity imple
 		case RESULT_CAPTURE_IMAGE:
 			if (resultCode == RESULT_OK && uri != null) {
 				setImageView();
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
