@@ -215,6 +215,9 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 				if(uri != null){
 					setImageView();
 				}
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
