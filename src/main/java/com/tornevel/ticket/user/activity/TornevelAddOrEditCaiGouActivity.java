@@ -456,6 +456,9 @@ public class TornevelAddOrEditCaiGouActivity extends TornevelBaseActivity implem
 				if (uri != null) {
 					setImageView();
 				}
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE: // 从相册选择多张图片，超过张数限制时提示
