@@ -468,6 +468,9 @@ public class TornevelAddOrEditGongYingActivity extends TornevelBaseActivity impl
 			// non-null stored URI is processed.
 			if (resultCode == RESULT_OK && uri!=null) {
 				setImageView();
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 		case REQUEST_CHOOSE_MORE_IMAGE:
