@@ -445,6 +445,9 @@ public class TornevelChangeCompanyInfoActivity extends TornevelBaseActivity impl
                 // uri was created.
                 if (resultCode == RESULT_OK && uri != null) {
                     setImageView();
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
                 break;
         }
