@@ -404,6 +404,9 @@ public class TornevelCompanyCertActivity extends TornevelBaseActivity {
 							}
 						}
 					}).start();
+				} else if (uri != null) {
+					getContentResolver().delete(uri, null, null);
+					uri = null;
 				}
 				break;
 			case REQUEST_CHOOSE_MORE_IMAGE:
