@@ -798,6 +798,9 @@ public class TornevelEditCompanyInfoActivity extends TornevelBaseActivity implem
 						setImageView();
 					}
 				}
+			} else if (uri != null) {
+				getContentResolver().delete(uri, null, null);
+				uri = null;
 			}
 			break;
 
