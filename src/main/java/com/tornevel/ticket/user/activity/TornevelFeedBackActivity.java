@@ -281,6 +281,9 @@ public class TornevelFeedBackActivity extends TornevelBaseActivity implements Po
                     if (uri != null) {
                         setImageView();
                     }
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
                 break;
             case REQUEST_CHOOSE_MORE_IMAGE:
