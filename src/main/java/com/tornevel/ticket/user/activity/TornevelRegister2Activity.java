@@ -371,6 +371,9 @@ public class TornevelRegister2Activity extends TornevelBaseActivity implements V
 						WinToast.toast(this, "获取图片失败!");
 					}
 
+				} else if (uri != null) {
+					getContentResolver().delete(uri, null, null);
+					uri = null;
 				}
 				break;
 		}
