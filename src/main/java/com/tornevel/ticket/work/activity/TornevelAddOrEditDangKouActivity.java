@@ -724,6 +724,9 @@ public class TornevelAddOrEditDangKouActivity extends TornevelBaseActivity imple
 				// exists.
 				if (resultCode == RESULT_OK && uri != null) {
 					setImageView();
+				} else if (uri != null) {
+					getContentResolver().delete(uri, null, null);
+					uri = null;
 				}
 				break;
 			case REQUEST_CHOOSE_MORE_IMAGE:
