@@ -497,6 +497,9 @@ public class TornevelAddOrEditEasyOrderActivity extends TornevelBaseActivity imp
                     if (uri != null) {
                         setImageView();
                     }
+                } else if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
                 break;
             case REQUEST_CHOOSE_MORE_IMAGE:
