@@ -66,4 +66,16 @@ public class TornevelRefundTest extends WorkTestBase {
         TornevelRefundOrderAdapter adapter = (TornevelRefundOrderAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         waitFor("listed", () -> adapter.getList().size() == 1);
     }
+
+    @Test
+    public void aRefund_showsOnlyTheCustomersCompleteCerts() {
+        given("order", "billtype", "1", "state", "1", "billNumber", "XS0002", "oentityname", "西湖超市", "oentitycode", "A1",
+                "oentityid", "hc-xh", "entityid", "e1", "isHjf", "0", "detail", "[]");
+        given("companyCert", "compNo", "A1", "sname", "营业执照", "path", "upload/a.jpg");
+        given("companyCert", "compNo", "A1", "sname", "", "path", "upload/b.jpg");
+        given("companyCert", "compNo", "A1", "sname", "食品经营许可证", "path", "");
+        TornevelAddRefundOrderActivity form = open(TornevelAddRefundOrderActivity.class, "billNumber", "XS0002").get();
+        waitFor("loaded", () -> text(form, R.id.oentityname).equals("西湖超市"));
+        assertEquals(1, ((android.view.ViewGroup) form.findViewById(R.id.ocert)).getChildCount());
+    }
 }
