@@ -490,7 +490,9 @@ public class TornevelOrderManagerActivity extends TornevelBaseActivity implement
             } else {
                 TicketOrder order = (TicketOrder) params[0];
                 //分享
-                website = TornevelContext.getInstance().getCurrentUser().getWebpath();
+                if (TextUtils.isEmpty(website)) {
+                    website = TornevelContext.getInstance().getCurrentUser().getWebpath();
+                }
                 // sb is reused between shares, so the previous link is cleared first.
                 sb.setLength(0);
                 try {
