@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.PickerTaps.stepDate;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.HeaderViewListAdapter;
@@ -12,6 +13,7 @@ import com.tornevel.ticket.work.adapter.PdkManagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The ledger (台账) of the Tornevel* version and its search screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +36,22 @@ public class TornevelPdkSearchTest extends WorkTestBase {
         returned(list, search);
         waitFor("filtered", () -> adapter.getList().size() == 1);
         assertEquals("香蕉", adapter.getList().get(0).getProname());
+    }
+
+    @Test
+    public void secondLateStartDate_isRefusedWithoutCrash() {
+        TornevelPdkManagerActivity list = open(TornevelPdkManagerActivity.class, "billtype", "1").get();
+        list.findViewById(R.id.search_btn).performClick();
+        TornevelPdkSearchActivity search = next(list, TornevelPdkSearchActivity.class).get();
+        search.findViewById(R.id.endDate).performClick();
+        stepDate(2026, 1, 10);
+        search.findViewById(R.id.startDate).performClick();
+        stepDate(2026, 1, 20);
+        search.findViewById(R.id.startDate).performClick();
+        stepDate(2026, 1, 25);
+        assertEquals("开始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
+
+        search.findViewById(R.id.sure).performClick();
+        waitFor("closed", search::isFinishing);
     }
 }
