@@ -144,4 +144,32 @@ public class TornevelCustomerTest extends WorkTestBase {
         tapRight(form);
         assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void certificatePictures_ofTwoCells_eachSavedWithItsOwnFile() throws Exception {
+        TornevelCustomerCertsActivity certs = open(TornevelCustomerCertsActivity.class, "compNo", "91330100MA27XK0044",
+                "compName", "西湖农贸市场").get();
+        ViewGroup rows = certs.findViewById(R.id.cert_layout);
+        waitFor("cells", () -> rows.getChildCount() > 0);
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        android.view.View licence = row.getChildAt(0).findViewById(R.id.cert_iv);
+        android.view.View permit = row.getChildAt(1).findViewById(R.id.cert_iv);
+        // a picture for each of the two cells; the form that opens after each is closed unsaved (back key)
+        for (android.view.View cell : new android.view.View[]{licence, permit}) {
+            cell.performClick();
+            fromAlbum(certs);
+            waitFor("the form", () -> popup() instanceof com.tornevel.ticket.work.view.InputCustomerInfoView && popup().isShowing());
+            popup().dismiss();
+        }
+        // the first cell again: its form, then saved
+        licence.performClick();
+        android.view.View form = popup().getContentView();
+        ((EditText) form.findViewById(R.id.code)).setText("91330100MA27XK0044");
+        form.findViewById(R.id.long_time).performClick();
+        form.findViewById(R.id.save).performClick();
+        waitFor("stored", () -> stored("companyCert").size() == 1);
+        Map<String, Object> c = stored("companyCert").get(0);
+        assertEquals("Y", c.get("sname"));
+        assertEquals(String.valueOf(c.get("path")).split("/")[1], c.get("fileId"));
+    }
 }
