@@ -54,6 +54,7 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 	private String time;
 	private User userGlobal;
 	private boolean isLoadData=false;
+	private int requestSeq=0;
 	private ArrayList<AddressBook> books=new ArrayList<AddressBook>();
 	private static final int pageSize=20;
 	private int pageNo=1;
@@ -111,6 +112,7 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 
 	private void showPopupWindow() {
 		pageNo=1;
+		isLoadData=false;
 		adapter.list.clear();
 		View contentView = LayoutInflater.from(this).inflate(R.layout.item_address_book_popupwindow, null);
 		address_book_list = (XListView) contentView.findViewById(R.id.address_book_list);
@@ -130,10 +132,14 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 		if (!isLoadData) {
 			books.clear();
 			isLoadData=true;
+			final int seq=++requestSeq;
 			api.contactSearch(userGlobal.getToken(), editText2.getText()
 					.toString(), pageNo, pageSize, new RequestCallBack<Object>() {
 						@Override
 						public void onSuccess(ResponseInfo<Object> response) {
+							if (seq!=requestSeq) {
+								return;
+							}
 							boolean flag = false;
 							try {
 								JSONObject obj = new JSONObject(response.result.toString());
@@ -178,6 +184,9 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 
 						@Override
 						public void onFailure(HttpException exception, String message) {
+							if (seq!=requestSeq) {
+								return;
+							}
 							refreshUI(false);
 						}
 					});
@@ -210,6 +219,7 @@ public class TornevelAddressBookActivity extends TornevelBaseActivity implements
 	@Override
 	public void onRefresh() {
 		pageNo=1;
+		isLoadData=false;
 		adapter.getList().clear();
 		RefreshDataInBackProcess();
 	}
