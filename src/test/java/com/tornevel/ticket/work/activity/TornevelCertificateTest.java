@@ -174,4 +174,25 @@ public class TornevelCertificateTest extends WorkTestBase {
         waitFor("loaded", () -> text(again, R.id.spe1_cer).equals("检疫证A"));
         assertTrue(stored("specialCer").size() == 1);
     }
+
+    @Test
+    public void aSpecialCertificatePicture_pickedWhileTheScreenIsRecreated_isSavedInItsSlot() throws Exception {
+        org.robolectric.android.controller.ActivityController<TornevelSpecialProductCertsActivity> screen =
+                open(TornevelSpecialProductCertsActivity.class, "procode", "P1", "protype", "1");
+        TornevelSpecialProductCertsActivity form = screen.get();
+        form.findViewById(R.id.cert_two).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        popup().getContentView().findViewById(R.id.photo_album).performClick();
+        android.content.Intent album = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        // the phone turns while the album is open
+        screen.recreate();
+        TornevelSpecialProductCertsActivity again = screen.get();
+        org.robolectric.Shadows.shadowOf(again).receiveResult(album, android.app.Activity.RESULT_OK, albumPick());
+        waitFor("the picture", () -> again.findViewById(R.id.cert_two).getTag() != null);
+        tapRight(again);
+        waitFor("saved", again::isFinishing);
+        String result = String.valueOf(stored("specialCer").get(0).get("result"));
+        assertEquals(again.findViewById(R.id.cert_two).getTag(), new org.json.JSONObject(result).getJSONObject("spe2").getString("pic"));
+    }
 }
