@@ -64,13 +64,7 @@ public class CaiGouOrderTest extends WorkTestBase {
         tapRight(list);
         AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
 
-        form.findViewById(R.id.add_customer).performClick();
-        CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
-        RecyclerView rv = picker.findViewById(R.id.recyclerview);
-        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).performClick();
-        returned(form, picker);
-        assertEquals("滨江果业", text(form, R.id.oentityname));
+        pickSupplier(form, "滨江果业", 1);
         // the form asks whether the supplier uses the system (nothing shows it): a user waits a moment
         long replied = System.currentTimeMillis() + 2000;
         waitFor("the supplier's reply", () -> System.currentTimeMillis() > replied);
@@ -149,21 +143,21 @@ public class CaiGouOrderTest extends WorkTestBase {
         tapRight(list);
         AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
 
-        pickSupplier(form, "滨江果业");
+        pickSupplier(form, "滨江果业", 2);
         choose("孙八/13800000003");
         assertEquals("孙八", text(form, R.id.omanager));
-        pickSupplier(form, "西湖蔬菜");
+        pickSupplier(form, "西湖蔬菜", 2);
         choose("吴十/13800000005");
         assertEquals("吴十", text(form, R.id.omanager));
         assertEquals("13800000005", text(form, R.id.otel));
     }
 
-    private void pickSupplier(AddOrEditCaiGouOrderActivity form, String name) {
+    private void pickSupplier(AddOrEditCaiGouOrderActivity form, String name, int suppliers) {
         form.findViewById(R.id.add_customer).performClick();
         CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
         RecyclerView rv = picker.findViewById(R.id.recyclerview);
-        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 2);
-        for (int i = 0; i < 2; i++) {
+        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == suppliers);
+        for (int i = 0; i < suppliers; i++) {
             if (viewShowing(row(rv, i), name) != null) {
                 row(rv, i).performClick();
             }
@@ -182,12 +176,7 @@ public class CaiGouOrderTest extends WorkTestBase {
         CaiGouOrderManagerActivity list = open(CaiGouOrderManagerActivity.class, "billtype", "1").get();
         tapRight(list);
         AddOrEditCaiGouOrderActivity form = next(list, AddOrEditCaiGouOrderActivity.class).get();
-        form.findViewById(R.id.add_customer).performClick();
-        CustomerManagerActivity picker = next(form, CustomerManagerActivity.class).get();
-        RecyclerView rv = picker.findViewById(R.id.recyclerview);
-        waitFor("suppliers", () -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).performClick();
-        returned(form, picker);
+        pickSupplier(form, "滨江果业", 1);
         long replied = System.currentTimeMillis() + 2000;
         waitFor("the supplier's reply", () -> System.currentTimeMillis() > replied);
         form.findViewById(R.id.add_product).performClick();
