@@ -53,6 +53,7 @@ public class TornevelPdkSearchActivity extends TornevelBaseActivity implements P
     private void initView() {
         acpw = new AddressChoosePopupWindow(this, null, this, true);
         dcpw = new DateChoosePopupWindow(this);
+        dcpw.setType(2);
         procode = (EditText) findView(R.id.procode);
         proname = (EditText) findView(R.id.proname);
         pici = (EditText) findView(R.id.pici);

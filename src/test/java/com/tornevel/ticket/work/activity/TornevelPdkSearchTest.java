@@ -39,7 +39,7 @@ public class TornevelPdkSearchTest extends WorkTestBase {
     }
 
     @Test
-    public void secondLateStartDate_isRefusedWithoutCrash() {
+    public void startDatesAfterTheEnd_areRefused_anEarlierOneIsTaken() {
         TornevelPdkManagerActivity list = open(TornevelPdkManagerActivity.class, "billtype", "1").get();
         list.findViewById(R.id.search_btn).performClick();
         TornevelPdkSearchActivity search = next(list, TornevelPdkSearchActivity.class).get();
@@ -50,6 +50,9 @@ public class TornevelPdkSearchTest extends WorkTestBase {
         search.findViewById(R.id.startDate).performClick();
         stepDate(2026, 1, 25);
         assertEquals("开始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
+        search.findViewById(R.id.startDate).performClick();
+        stepDate(2026, 1, 5);
+        assertEquals("2026-01-05", text(search, R.id.startDate));
 
         search.findViewById(R.id.sure).performClick();
         waitFor("closed", search::isFinishing);
