@@ -246,7 +246,7 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
                             // open a chooser, and none falls back to the company principal and
                             // phone.
                             if (customer.getContactList().size() == 1) {
-                                Contact contact = (Contact) customer.getContactList().get(0);
+                                Contact contact = customer.getContactList().get(0);
                                 binding.omanager.setText(contact.getCompContact());
                                 binding.otel.setText(contact.getCompContactTel());
                             } else {
@@ -361,7 +361,7 @@ public class AddOrEditCaiGouOrderActivity extends BaseActivity implements View.O
             // The try covers only the getters, so an exception on one row skips that row's checks
             // and moves on.
             for (int i = 0; i < adapter.getDatas().size(); i++) {
-                ProductList productList = (ProductList) adapter.getDatas().get(i);
+                ProductList productList = adapter.getDatas().get(i);
                 try {
                     if (TextUtils.isEmpty(productList.getProUnit())) {
                         WinToast.toast(context, R.string.activity_caigou_order_manager_25);

@@ -806,7 +806,7 @@ public class AddOrEditCustomerActivity extends BaseActivity implements PopupWind
     private void refreshAddressBook() {
         if (detail.getList() != null) {
             for (int i = 0, size = detail.getList().size(); i < size; i++) {
-                Contact contact = (Contact) detail.getList().get(i);
+                Contact contact = detail.getList().get(i);
 
                 View view = LayoutInflater.from(context).inflate(R.layout.item_customer_address_book, binding.addressBook, false);
                 TextView textView = view.findViewById(R.id.name);

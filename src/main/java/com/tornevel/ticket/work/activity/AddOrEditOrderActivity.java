@@ -598,7 +598,7 @@ public class AddOrEditOrderActivity extends BaseActivity implements View.OnClick
                 }
                 //产品生产日期和商品数量必传，价格为空时按0提交
                 for (int i = 0; i < adapter.getDatas().size(); i++) {
-                    JSONObject jsonObject = (JSONObject) adapter.getDatas().get(i);
+                    JSONObject jsonObject = adapter.getDatas().get(i);
                     try {
                         if (TextUtils.isEmpty(jsonObject.optString("proIpc"))) {
                             WinToast.toast(context, "序号为" + (i + 1) + "的商品生产日期不能为空");

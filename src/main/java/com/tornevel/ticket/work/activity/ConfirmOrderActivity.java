@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             // Validation stops at the first product missing proIpc or proCount; the message uses a
             // 1-based position.
             for (int i = 0; i < adapter.getDatas().size(); i++) {
-                JSONObject p = (JSONObject) adapter.getDatas().get(i);
+                JSONObject p = adapter.getDatas().get(i);
                 try {
                     if (TextUtils.isEmpty(p.optString("proIpc"))) {
                         WinToast.toast(context, "序号为" + (i+1)+"的商品生产日期不能为空");

@@ -29,7 +29,6 @@ import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.common.utils.StringUtils;
-import com.tornevel.ticket.work.model.CustomerCert;
 import com.tornevel.ticket.work.model.TicketOrder;
 import com.tornevel.ticket.work.utils.BluetoothService;
 import com.tornevel.ticket.work.utils.ValiddateUnitUtils;
@@ -348,13 +347,13 @@ public class Device2ListActivity extends Activity {
 				String certName = "无";
 				// The first name replaces "无", and later names are appended with no separator, so
 				// "A" and "B" give "AB". A null or empty list keeps "无". Each element must be a
-				// CustomerCert, or the cast aborts the rest of the printout.
+				// CustomerCert, or the implicit cast aborts the rest of the printout.
 				if(order.getoCerList() != null && order.getoCerList().size() > 0) {
 					for(int i=0;i<order.getoCerList().size();i++) {
 						if(i == 0) {
-							certName = ((CustomerCert) order.getoCerList().get(i)).getSname();
+							certName = order.getoCerList().get(i).getSname();
 						} else {
-							certName += ((CustomerCert) order.getoCerList().get(i)).getSname();
+							certName += order.getoCerList().get(i).getSname();
 						}
 					}
 				}
@@ -553,9 +552,9 @@ public class Device2ListActivity extends Activity {
 				if(order.getCerList() != null && order.getCerList().size() > 0) {
 					for(int i=0;i<order.getCerList().size();i++) {
 						if(i == 0) {
-							entityCertName = ((CustomerCert) order.getCerList().get(i)).getSname();
+							entityCertName = order.getCerList().get(i).getSname();
 						} else {
-							entityCertName += ((CustomerCert) order.getCerList().get(i)).getSname();
+							entityCertName += order.getCerList().get(i).getSname();
 						}
 					}
 				}

@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
 import com.tornevel.ticket.common.utils.FormatUtils;
-import com.tornevel.ticket.work.model.CustomerCert;
 import com.tornevel.ticket.work.model.TicketOrder;
 import com.tornevel.ticket.work.utils.BluetoothService;
 import com.tornevel.ticket.work.utils.ValiddateUnitUtils;
@@ -382,10 +381,10 @@ public class DeviceListActivity extends Activity {
 				if(order.getoCerList() != null && order.getoCerList().size() > 0) {
 					for(int i=0; i< order.getoCerList().size(); i++) {
 						if(i == 0) {
-							lpzj = ((CustomerCert) order.getoCerList().get(i)).getSname();
+							lpzj = order.getoCerList().get(i).getSname();
 						}
 						else {
-							lpzj += ((CustomerCert) order.getoCerList().get(i)).getSname();
+							lpzj += order.getoCerList().get(i).getSname();
 						}
 					}
 				}
@@ -512,10 +511,10 @@ public class DeviceListActivity extends Activity {
 				if(order.getCerList() != null && order.getCerList().size() > 0) {
 					for(int i=0; i< order.getCerList().size(); i++) {
 						if(i == 0) {
-							lpzj = ((CustomerCert) order.getCerList().get(i)).getSname();
+							lpzj = order.getCerList().get(i).getSname();
 						}
 						else {
-							lpzj += ((CustomerCert) order.getCerList().get(i)).getSname();
+							lpzj += order.getCerList().get(i).getSname();
 						}
 					}
 				}

@@ -245,7 +245,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
                 // product is only logged, and the loop moves on.
                 for (int m = 0; m < adapter.getDatas().size(); m++) {
                     //保存产品字段是否完整
-                    JSONObject jo = (JSONObject) adapter.getDatas().get(m);
+                    JSONObject jo = adapter.getDatas().get(m);
                     try {
                         if (TextUtils.isEmpty(jo.getString("proIpc"))) {
                             WinToast.toast(context, R.string.activity_add_or_edit_order_28);

@@ -314,7 +314,7 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 												Iterator<JsonElement> it = ja.iterator();
 												ArrayList<CustomerCert> list = new ArrayList<CustomerCert>();
 												while (it.hasNext()) {
-													JsonElement e = (JsonElement) it.next();
+													JsonElement e = it.next();
 													CustomerCert certificate = gson.fromJson(e, CustomerCert.class);
 													list.add(certificate);
 												}
@@ -400,7 +400,7 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 												Iterator<JsonElement> it = ja.iterator();
 												ArrayList<CustomerCert> list = new ArrayList<CustomerCert>();
 												while (it.hasNext()) {
-													JsonElement e = (JsonElement) it.next();
+													JsonElement e = it.next();
 													CustomerCert certificate = gson.fromJson(e, CustomerCert.class);
 													list.add(certificate);
 												}
@@ -483,7 +483,7 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 						otel.setTag(customer.getCompPhone());
 					} else {
 						if (customer.getContactList().size() == 1) {
-							Contact contact = (Contact) customer.getContactList().get(0);
+							Contact contact = customer.getContactList().get(0);
 							omanager.setText(contact.getCompContact());
 							omanager.setTag(contact.getCompContact());
 							otel.setText(contact.getCompContactTel());
@@ -517,7 +517,7 @@ public class TornevelAddOrEditCaiGouOrderActivity extends
 														Iterator<JsonElement> it = ja.iterator();
 														ArrayList<CustomerCert> list = new ArrayList<CustomerCert>();
 														while (it.hasNext()) {
-															JsonElement e = (JsonElement) it.next();
+															JsonElement e = it.next();
 															CustomerCert certificate = gson.fromJson(e, CustomerCert.class);
 															list.add(certificate);
 														}

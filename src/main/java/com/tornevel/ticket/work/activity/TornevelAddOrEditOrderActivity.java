@@ -646,7 +646,7 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 					// principal and phone are used.
 					if(customer.getContactList() != null && customer.getContactList().size() > 0) {
 						if(customer.getContactList().size() == 1) {
-							Contact contact = (Contact) customer.getContactList().get(0);
+							Contact contact = customer.getContactList().get(0);
 							omanager.setText(contact.getCompContact());
 							otel.setText(contact.getCompContactTel());
 						}else {

@@ -313,7 +313,7 @@ public class TornevelAddOrEditOrderProductActivity extends TornevelBaseActivity 
         	// appending to it. A result that is not an array leaves the rows untouched.
         	product_fields.removeAllViews();
             while (it.hasNext()) {  
-                JsonElement e = (JsonElement)it.next();
+                JsonElement e = it.next();
                 OrderProType orderProType = gson.fromJson(e, OrderProType.class);
                 // Price, quantity and total have their own inputs. Giving them rows as well would
                 // show them twice and save them twice.

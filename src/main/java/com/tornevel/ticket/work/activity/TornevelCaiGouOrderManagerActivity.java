@@ -136,7 +136,7 @@ public class TornevelCaiGouOrderManagerActivity extends TornevelBaseActivity imp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position includes the list's header row, so the first order is at position 1.
-                CaiGouOrder current = (CaiGouOrder) adapter.getList().get(position - 1);
+                CaiGouOrder current = adapter.getList().get(position - 1);
                 adapter.setCurrent(current);
                 Intent start = new Intent(TornevelCaiGouOrderManagerActivity.this, TornevelAddOrEditCaiGouOrderActivity.class);
                 start.putExtra("billNumber", current.getBillNumber());

@@ -96,7 +96,7 @@ public class TornevelCangKuManagerActivity extends TornevelBaseActivity implemen
                 if(isEdit == false){
                     // The clicked position counts the list's leading header row, so the adapter
                     // index is one less.
-                    CangKu cangKu = (CangKu) adapter.getList().get(position - 1);
+                    CangKu cangKu = adapter.getList().get(position - 1);
                     Intent intent = new Intent();
                     intent.putExtra("data", cangKu);
                     setResult(222, intent);

@@ -107,7 +107,7 @@ public class TornevelCarManagerActivity extends TornevelBaseActivity implements 
                 if(isEdit == false){
                     // The clicked position includes the list's header row, so the adapter index is
                     // one lower.
-                    Car car = (Car) adapter.getList().get(position - 1);
+                    Car car = adapter.getList().get(position - 1);
                     Intent intent = new Intent();
                     intent.putExtra("data", car);
                     setResult(222, intent);

@@ -264,7 +264,7 @@ public class TornevelCustomerManagerActivity extends TornevelBaseActivity implem
                 if (!isEdit) {
                     // Row positions are one ahead of the adapter list, so position 1 maps to index
                     // 0.
-                    Customer customer = (Customer) adapter.getList().get(position - 1);
+                    Customer customer = adapter.getList().get(position - 1);
                     Intent intent = new Intent();
                     intent.putExtra("data", customer);
                     // Result code 111 carries the chosen Customer back under the "data" extra.

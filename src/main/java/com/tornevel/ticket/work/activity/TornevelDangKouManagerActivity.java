@@ -95,7 +95,7 @@ public class TornevelDangKouManagerActivity extends TornevelBaseActivity impleme
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				  if(isChoose){
 					  // position is shifted by one for the list header
-					  DangKou dk=(DangKou) adapter.getList().get(position-1);
+					  DangKou dk=adapter.getList().get(position-1);
 					  Intent intent=new Intent();
 					  intent.putExtra("data", dk);
 					  setResult(222, intent);

@@ -152,7 +152,7 @@ public class TornevelOrderManagerActivity extends TornevelBaseActivity implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // 当前单据信息（列表有头部视图，位置需减一）
-                TicketOrder to = (TicketOrder) adapter.getList().get(position - 1);
+                TicketOrder to = adapter.getList().get(position - 1);
                 // The tapped order is kept as the adapter's current item so that onActivityResult
                 // can update that same row when the edit screen returns.
                 adapter.setCurrent(to);

@@ -124,7 +124,7 @@ public class TornevelPdkManagerActivity extends TornevelBaseActivity implements 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list's positions run one ahead of the adapter list, so position 1 is the
 				// first Pdk.
-				Pdk pk = (Pdk) adapter.getList().get(position - 1);
+				Pdk pk = adapter.getList().get(position - 1);
 				Intent intent = new Intent(TornevelPdkManagerActivity.this, TornevelPdkDetailActivity.class);
 				intent.putExtra("data", pk);
 				// billtype is sent as an int here, unlike the string extra this screen reads.

@@ -86,7 +86,7 @@ public class TornevelPersonSupplierManagerActivity extends TornevelBaseActivity 
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The list's positions run one ahead of the adapter's list, so subtract one to
                 // reach the item.
-                PersonSupplier person = (PersonSupplier) adapter.getList().get(position - 1);
+                PersonSupplier person = adapter.getList().get(position - 1);
                 Intent intent = new Intent();
                 // putExtra with an object requires PersonSupplier to be Serializable or
                 // Parcelable.

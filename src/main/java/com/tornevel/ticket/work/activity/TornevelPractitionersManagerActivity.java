@@ -122,7 +122,7 @@ public class TornevelPractitionersManagerActivity extends TornevelBaseActivity i
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(!isEdit){
                     //返回选中的人员
-                    Practitioners sd = (Practitioners)adapter.getList().get(position-1);
+                    Practitioners sd = adapter.getList().get(position-1);
                     Intent inte = new Intent();
                     inte.putExtra("data",sd);
                     TornevelPractitionersManagerActivity.this.setResult(222,inte);

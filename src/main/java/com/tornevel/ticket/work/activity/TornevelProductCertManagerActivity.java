@@ -110,7 +110,7 @@ public class TornevelProductCertManagerActivity extends TornevelBaseActivity imp
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position runs one ahead of the adapter list, so the row at position 1
                 // is element 0.
-                ProductCert sd = (ProductCert) adapter.getList().get(position-1);
+                ProductCert sd = adapter.getList().get(position-1);
                 Intent intent = new Intent(TornevelProductCertManagerActivity.this,TornevelAddOrEditProductCertActivity.class);
                 intent.putExtra("data",sd);
                 // Opens the add/edit screen with isEdit false. It is started without a result, so

@@ -162,7 +162,7 @@ public class TornevelProductManagerActivity extends TornevelBaseActivity impleme
 
                 // List positions are offset by one from the adapter's list, so the first data row
                 // arrives as i == 1.
-                ProductList model = (ProductList) adapter.getList().get(i - 1);
+                ProductList model = adapter.getList().get(i - 1);
                 // ChuKu and AddCertificate both return the tapped model under "data" with result
                 // code 222 and close this screen.
                 if ("ChuKu".equals(from)) {

@@ -88,7 +88,7 @@ public class TornevelRefundOrderManagerActivity extends TornevelBaseActivity imp
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The click position is one ahead of the adapter list index, so subtract one
                 // before looking up the order.
-                TicketOrder ticketOrder = (TicketOrder) adapter.getList().get(i - 1);
+                TicketOrder ticketOrder = adapter.getList().get(i - 1);
                 //跳转
                 Intent intent = new Intent(TornevelRefundOrderManagerActivity.this, TornevelAddRefundOrderActivity.class);
                 intent.putExtra("billNumber", ticketOrder.getBillNumber());

@@ -71,7 +71,7 @@ public class TornevelSearchCustomerActivity extends TornevelBaseActivity impleme
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position is one ahead of the adapter list index, so subtract one
                 // before reading the company.
-                CompanyInfo companyInfo = (CompanyInfo) adapter.getList().get(position - 1);
+                CompanyInfo companyInfo = adapter.getList().get(position - 1);
                 Intent intent = new Intent();
                 intent.putExtra("data", companyInfo);
                 // On a pick, this screen returns result code 333 with the chosen CompanyInfo under

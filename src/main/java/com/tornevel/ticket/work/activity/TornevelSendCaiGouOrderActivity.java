@@ -250,7 +250,7 @@ public class TornevelSendCaiGouOrderActivity extends TornevelBaseActivity implem
 											// three certificates give margins 0, 15, 15 and
 											// colours 49, 50, 49.
 											if (i != 0) {
-												lp.leftMargin = (int) 15;
+												lp.leftMargin = 15;
 											}
 											if (i % 2 == 0) {
 												certTextView
@@ -405,7 +405,7 @@ public class TornevelSendCaiGouOrderActivity extends TornevelBaseActivity implem
 														LinearLayout.LayoutParams.WRAP_CONTENT,
 														LinearLayout.LayoutParams.WRAP_CONTENT);
 												if (i != 0) {
-													lp.leftMargin = (int) 15;
+													lp.leftMargin = 15;
 												}
 												if (i % 2 == 0) {
 													certTextView
