@@ -125,7 +125,7 @@ public class ProductCertManagerPagedListAdapter extends PagedListAdapter<Product
                     }
                     Intent intent = new Intent(activity, BigViewListActivity.class);
                     intent.putExtra("index", 0);
-                    intent.putExtra("bigPics", (String[]) urls.toArray(new String[urls.size()]));
+                    intent.putExtra("bigPics", urls.toArray(new String[urls.size()]));
                     activity.startActivity(intent);
                 }
             }

@@ -374,7 +374,7 @@ public class SendCaiGouOrderProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, TornevelAddOrEditOrderProductActivity.class);
-                TornevelBaseActivity activity = (TornevelBaseActivity) mContext;
+                TornevelBaseActivity activity = mContext;
                 intent.putExtra("target_class", targetClass);
                 // Copies the report looked up in reports into the item before it is serialized.
                 // This way the editor receives it in "data", and the item in the list also keeps

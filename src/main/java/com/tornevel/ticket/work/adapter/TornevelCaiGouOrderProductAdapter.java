@@ -162,7 +162,7 @@ public class TornevelCaiGouOrderProductAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,TornevelAddOrEditCaiGouOrderProductActivity.class);
-				TornevelBaseActivity context = (TornevelBaseActivity) mContext;
+				TornevelBaseActivity context = mContext;
 
 					// Passes whatever setTargetClass stored, which is null if it was never set.
 					intent.putExtra("target_class", targetClass);

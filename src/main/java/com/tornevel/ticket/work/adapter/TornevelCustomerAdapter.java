@@ -87,7 +87,7 @@ public class TornevelCustomerAdapter extends BaseAdapter{
 		
 		// Only the first contact is shown, and only when the list is non-null and non-empty.
 		if(item.getContactList()!=null&&item.getContactList().size()>0){
-			Contact contact=(Contact)item.getContactList().get(0);
+			Contact contact=item.getContactList().get(0);
 			holder.compContact.setText(contact.getCompContact());
 			holder.compContactPhone.setText(contact.getCompContactTel());
 		}else{

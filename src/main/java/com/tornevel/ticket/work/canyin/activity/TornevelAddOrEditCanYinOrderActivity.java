@@ -520,7 +520,7 @@ public class TornevelAddOrEditCanYinOrderActivity extends TornevelBaseActivity i
                 // the company's principal and phone.
                 if (customer.getContactList() != null && customer.getContactList().size() > 0) {
                     if (customer.getContactList().size() == 1) {
-                        Contact contact = (Contact) customer.getContactList().get(0);
+                        Contact contact = customer.getContactList().get(0);
                         omanager.setText(contact.getCompContact());
                         otel.setText(contact.getCompContactTel());
                     } else {

@@ -129,7 +129,7 @@ public class TornevelCanYinFoodManagerActivity extends TornevelBaseActivity impl
                 if (!isEdit) {
                     // Row positions are one ahead of the adapter's list, so position 1 maps to
                     // index 0.
-                    ProductList productList = (ProductList) adapter.getList().get(position - 1);
+                    ProductList productList = adapter.getList().get(position - 1);
                     // "JuCan" opens the detail screen, "LiuYang" returns the product to the caller
                     // and closes, and any other value, including null, opens the order product
                     // screen.

@@ -119,7 +119,7 @@ public class TornevelCanYinOrderManagerActivity extends TornevelBaseActivity  im
                                     int position, long id) {
                 // Positions here are one higher than indexes in the adapter's list, so the first
                 // order is at position 1.
-                TicketOrder ticketOrder = (TicketOrder) adapter.getList()
+                TicketOrder ticketOrder = adapter.getList()
                         .get(position - 1);
                 Intent intent = new Intent(
                         TornevelCanYinOrderManagerActivity.this,

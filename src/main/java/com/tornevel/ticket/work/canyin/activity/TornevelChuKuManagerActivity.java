@@ -90,7 +90,7 @@ public class TornevelChuKuManagerActivity extends TornevelBaseActivity implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run one ahead of adapter indexes here, so position 1 is the first
                 // ChuKu.
-                ChuKu chuku = (ChuKu)adapter.getList().get(position - 1);
+                ChuKu chuku = adapter.getList().get(position - 1);
                 Intent i = new Intent(TornevelChuKuManagerActivity.this, TornevelAddOrEditChuKuActivity.class);//转跳到编辑界面
                 i.putExtra("id", chuku.getId());
                 i.putExtra("isEdit",false);

@@ -114,7 +114,7 @@ public class TornevelWasteManagerActivity extends TornevelBaseActivity implement
 
                 // the list has a header row, so shift the position by one
                 int position = mposition - 1;
-                Waste bean = (Waste) adapter.getList().get(position);
+                Waste bean = adapter.getList().get(position);
 
                 Intent intent = new Intent(TornevelWasteManagerActivity.this, TornevelAddOrEditWasteActivity.class);
                 // Started without a result request, so coming back from a detail view does not

@@ -114,7 +114,7 @@ public class TornevelXiXiaoManagerActivity extends TornevelBaseActivity implemen
 
                 // the list has a header row, so shift the position by one
                 int position = mposition - 1;
-                XiXiao bean = (XiXiao) adapter.getList().get(position);
+                XiXiao bean = adapter.getList().get(position);
 
                 Intent intent = new Intent(TornevelXiXiaoManagerActivity.this, TornevelAddOrEditXiXiaoActivity.class);
                 // Started without a result request, so coming back from a detail view does not
