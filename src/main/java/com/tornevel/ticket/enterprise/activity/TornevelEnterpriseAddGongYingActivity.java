@@ -223,7 +223,7 @@ public class TornevelEnterpriseAddGongYingActivity extends TornevelBaseActivity 
 		case REQUEST_CHOOSE_MORE_IMAGE:
 			if (data != null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<String> list = (ArrayList<String>) data.getStringArrayListExtra("data");
+				ArrayList<String> list = data.getStringArrayListExtra("data");
 				// With 4 pictures shown the list holds 5 entries. Picking 6 more gives 5+6-1=10,
 				// which is over 9, so the whole batch is rejected. Picking 5 gives exactly 9 and
 				// is accepted. The camera path has no such cap.

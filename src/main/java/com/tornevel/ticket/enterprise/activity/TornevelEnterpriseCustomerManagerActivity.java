@@ -139,7 +139,7 @@ public class TornevelEnterpriseCustomerManagerActivity extends TornevelBaseActiv
 				if (from == null) {
 					// The click position runs one ahead of the adapter index, so row 1 maps to
 					// item 0.
-					Customer data = (Customer) adapter.getList().get(arg2 - 1);
+					Customer data = adapter.getList().get(arg2 - 1);
 					Intent intent = new Intent();
 					intent.putExtra("data", data);
 					// Result code 444 carries the chosen Customer back to the caller. With "from"

@@ -123,7 +123,7 @@ public class TornevelEnterpriseGoodsBaseDetailManagerActivity extends TornevelBa
 				if (from == null) {
 					// The click position runs one ahead of the adapter index, so row 1 maps to
 					// item 0.
-					GoodsDetail data = (GoodsDetail) adapter.getList()
+					GoodsDetail data = adapter.getList()
 							.get(arg2 - 1);
 					Intent intent = new Intent();
 					intent.putExtra("data", data);

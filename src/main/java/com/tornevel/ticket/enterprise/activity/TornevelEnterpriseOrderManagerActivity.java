@@ -124,7 +124,7 @@ public class TornevelEnterpriseOrderManagerActivity extends TornevelBaseActivity
 					long id) {
 				// List positions are one ahead of the adapter's list, so the row at position p is
 				// item p - 1.
-				TornevelOrders order = (TornevelOrders) adapter.getList().get(position - 1);
+				TornevelOrders order = adapter.getList().get(position - 1);
 
 				Intent intent = new Intent(
 						TornevelEnterpriseOrderManagerActivity.this,

@@ -270,7 +270,7 @@ public class TornevelEnterpriseYellowPageActivity extends TornevelBaseActivity
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, TornevelWebDetailActivity.class);
 		// Positions are offset by one from the adapter's list.
-		YellowPage yp = (YellowPage) adapter.getList().get(position - 1);
+		YellowPage yp = adapter.getList().get(position - 1);
 
 		String url = "http://www.company-portal.example/PortalSystem/index.jsp?isnew=1&url=CompanyDetail.html?compId="
 				+ yp.getCompId()

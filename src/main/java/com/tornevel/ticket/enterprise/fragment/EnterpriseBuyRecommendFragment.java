@@ -142,7 +142,7 @@ public class EnterpriseBuyRecommendFragment extends Fragment implements AdapterV
                                         try {
                                             // 转换成对象
                                             while (it.hasNext()) {
-                                                JsonElement e = (JsonElement) it.next();
+                                                JsonElement e = it.next();
                                                 data = gson.fromJson(e, Gongying.class);
                                                 list.add(data);
                                                 if (count == 0) {

@@ -124,7 +124,7 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
         Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
         // Click positions are one ahead of the adapter index, hence the minus one.
         String url = "http://www.portal.example/PortalSystem/index.jsp?isnew=1&url=CaigouDetail.html?id="
-                    + ((Caigou) adapter.getList().get(position-1)).getId() + "&longitude="
+                    + adapter.getList().get(position-1).getId() + "&longitude="
                     + application.longitude + "&latitude="+application.latitude;
         Log.e("mylog", "url:" + url);
         intent.putExtra("url", url);
@@ -191,7 +191,7 @@ public class EnterpriseCaiGouHallFragment extends Fragment implements AdapterVie
                                                     try {
                                                         // 转换成对象
                                                         while (it.hasNext()) {
-                                                            JsonElement e = (JsonElement) it
+                                                            JsonElement e = it
                                                                     .next();
                                                             data = gson.fromJson(e,
                                                             		Caigou.class);

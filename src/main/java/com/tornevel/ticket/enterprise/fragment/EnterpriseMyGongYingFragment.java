@@ -162,7 +162,7 @@ XListView.IXListViewListener{
 												Iterator<JsonElement> it = jsonArray.iterator();  
 												try{
 													while(it.hasNext()){  
-														JsonElement e = (JsonElement)it.next();
+														JsonElement e = it.next();
 														data = gson.fromJson(e, Gongying.class);
 														list.add(data);
 														// A count of 0 means no id has been taken yet. For

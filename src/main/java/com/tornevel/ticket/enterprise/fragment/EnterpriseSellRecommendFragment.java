@@ -97,7 +97,7 @@ public class EnterpriseSellRecommendFragment extends Fragment implements Adapter
 		Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
 		String url = "http://portal.example/AppSystem/index.jsp?isnew=1&"
 				+ "url=CaigouDetail.html?id="
-				+ ((Caigou) adapter.getList().get(position)).getId()
+				+ adapter.getList().get(position).getId()
 				+ "&longitude="
 				+ application.longitude
 				+ "&latitude=" + application.latitude;
@@ -138,7 +138,7 @@ public class EnterpriseSellRecommendFragment extends Fragment implements Adapter
 												Iterator<JsonElement> it = jsonArray.iterator();  
 												try{
 													while(it.hasNext()){  
-														JsonElement e = (JsonElement)it.next();
+														JsonElement e = it.next();
 														data = gson.fromJson(e, Caigou.class);
 														list.add(data);
 														// A count of 0 means no value has been taken yet.

@@ -176,7 +176,7 @@ public class EnterpriseYellowPageFragment extends Fragment implements IXListView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
 		// Positions are offset by one from the adapter's list (the list header).
-		YellowPage yp = (YellowPage) adapter.getList().get(position - 1);
+		YellowPage yp = adapter.getList().get(position - 1);
 		String url = "http://www.company-portal.example/PortalSystem/index.jsp?isnew=1&url=CompanyDetail.html?compId="
 				+ yp.getCompId()
 				+ "&longitude="

@@ -103,63 +103,63 @@ public class TornevelHelpActivity extends TornevelBaseActivity implements View.O
         int width = ScreenUtil.getDisplayWidth()-ScreenUtil.dip2px(44);
 
         // scale each image's height to the available width, keeping its aspect ratio (images are 1232 px wide)
-        ViewGroup.LayoutParams linearParams1 = (ViewGroup.LayoutParams) icon_help_1.getLayoutParams();
+        ViewGroup.LayoutParams linearParams1 = icon_help_1.getLayoutParams();
         linearParams1.height = width*1632/1232;
         icon_help_1.setLayoutParams(linearParams1);
 
-        ViewGroup.LayoutParams linearParams2 = (ViewGroup.LayoutParams) icon_help_2.getLayoutParams();
+        ViewGroup.LayoutParams linearParams2 = icon_help_2.getLayoutParams();
         linearParams2.height = width*548/1232;
         icon_help_2.setLayoutParams(linearParams2);
 
-        ViewGroup.LayoutParams linearParams3 = (ViewGroup.LayoutParams) icon_help_3.getLayoutParams();
+        ViewGroup.LayoutParams linearParams3 = icon_help_3.getLayoutParams();
         linearParams3.height = width*1320/1232;
         icon_help_3.setLayoutParams(linearParams3);
 
-        ViewGroup.LayoutParams linearParams4 = (ViewGroup.LayoutParams) icon_help_4.getLayoutParams();
+        ViewGroup.LayoutParams linearParams4 = icon_help_4.getLayoutParams();
         linearParams4.height = width*1968/1232;
         icon_help_4.setLayoutParams(linearParams4);
 
-        ViewGroup.LayoutParams linearParams5 = (ViewGroup.LayoutParams) icon_help_5.getLayoutParams();
+        ViewGroup.LayoutParams linearParams5 = icon_help_5.getLayoutParams();
         linearParams5.height = width*1624/1232;
         icon_help_5.setLayoutParams(linearParams5);
 
-        ViewGroup.LayoutParams linearParams6 = (ViewGroup.LayoutParams) icon_help_6.getLayoutParams();
+        ViewGroup.LayoutParams linearParams6 = icon_help_6.getLayoutParams();
         linearParams6.height = width*700/1232;
         icon_help_6.setLayoutParams(linearParams6);
 
-        ViewGroup.LayoutParams linearParams7 = (ViewGroup.LayoutParams) icon_help_7.getLayoutParams();
+        ViewGroup.LayoutParams linearParams7 = icon_help_7.getLayoutParams();
         linearParams7.height = width*1104/1232;
         icon_help_7.setLayoutParams(linearParams7);
 
-        ViewGroup.LayoutParams linearParams8 = (ViewGroup.LayoutParams) icon_help_8.getLayoutParams();
+        ViewGroup.LayoutParams linearParams8 = icon_help_8.getLayoutParams();
         linearParams8.height = width*1088/1232;
         icon_help_8.setLayoutParams(linearParams8);
 
-        ViewGroup.LayoutParams linearParams9 = (ViewGroup.LayoutParams) icon_help_9.getLayoutParams();
+        ViewGroup.LayoutParams linearParams9 = icon_help_9.getLayoutParams();
         linearParams9.height = width*1044/1232;
         icon_help_9.setLayoutParams(linearParams9);
 
-        ViewGroup.LayoutParams linearParams10 = (ViewGroup.LayoutParams) icon_help_10.getLayoutParams();
+        ViewGroup.LayoutParams linearParams10 = icon_help_10.getLayoutParams();
         linearParams10.height = width*448/1232;
         icon_help_10.setLayoutParams(linearParams10);
 
-        ViewGroup.LayoutParams linearParams11 = (ViewGroup.LayoutParams) icon_help_11.getLayoutParams();
+        ViewGroup.LayoutParams linearParams11 = icon_help_11.getLayoutParams();
         linearParams11.height = width*1464/1232;
         icon_help_11.setLayoutParams(linearParams11);
 
-        ViewGroup.LayoutParams linearParams12 = (ViewGroup.LayoutParams) icon_help_12.getLayoutParams();
+        ViewGroup.LayoutParams linearParams12 = icon_help_12.getLayoutParams();
         linearParams12.height = width*1648/1232;
         icon_help_12.setLayoutParams(linearParams12);
 
-        ViewGroup.LayoutParams linearParams13 = (ViewGroup.LayoutParams) icon_help_13.getLayoutParams();
+        ViewGroup.LayoutParams linearParams13 = icon_help_13.getLayoutParams();
         linearParams13.height = width*1216/1232;
         icon_help_13.setLayoutParams(linearParams13);
 
-        ViewGroup.LayoutParams linearParams14 = (ViewGroup.LayoutParams) icon_help_14.getLayoutParams();
+        ViewGroup.LayoutParams linearParams14 = icon_help_14.getLayoutParams();
         linearParams14.height = width*800/1232;
         icon_help_14.setLayoutParams(linearParams14);
 
-        ViewGroup.LayoutParams linearParams15 = (ViewGroup.LayoutParams) icon_help_15.getLayoutParams();
+        ViewGroup.LayoutParams linearParams15 = icon_help_15.getLayoutParams();
         linearParams15.height = width*928/1232;
         icon_help_15.setLayoutParams(linearParams15);
     }

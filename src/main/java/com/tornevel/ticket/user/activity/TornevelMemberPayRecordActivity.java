@@ -69,7 +69,7 @@ public class TornevelMemberPayRecordActivity extends TornevelBaseActivity implem
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PayOrder info = (PayOrder) adapter.getList().get(position-1);
+                PayOrder info = adapter.getList().get(position-1);
                 Intent intent = new Intent(TornevelMemberPayRecordActivity.this,TornevelPayRecordDetailActivity.class);
                 intent.putExtra("time", info.getCreatetime());
                 intent.putExtra("id", info.getId());

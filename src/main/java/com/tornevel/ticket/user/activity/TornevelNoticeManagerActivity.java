@@ -101,7 +101,7 @@ public class TornevelNoticeManagerActivity extends TornevelBaseActivity implemen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 View v = view.findViewById(R.id.status);
-                NoticeNew notice = (NoticeNew) adapter.getList().get(position - 1);
+                NoticeNew notice = adapter.getList().get(position - 1);
                 if ("0".equals(notice.getState())) {
                     v.setVisibility(View.GONE);
                 }

@@ -79,7 +79,7 @@ public class TornevelNoticeTypeActivity extends TornevelBaseActivity implements 
         shiyaoxinwen_count_icon = (ImageView) findView(R.id.shiyaoxinwen_count_icon);
         shiyaoxinwen_content = (TextView) findView(R.id.shiyaoxinwen_content);
         shiyaoxinwen_time = (TextView) findView(R.id.shiyaoxinwen_time);
-        shiyaoxinwen_line = (View) findView(R.id.shiyaoxinwen_line);
+        shiyaoxinwen_line = findView(R.id.shiyaoxinwen_line);
 
 
         dingdanxiaoxi = (RelativeLayout) findView(R.id.dingdanxiaoxi);
@@ -89,7 +89,7 @@ public class TornevelNoticeTypeActivity extends TornevelBaseActivity implements 
         dingdanxiaoxi_count_icon = (ImageView) findView(R.id.dingdanxiaoxi_count_icon);
         dingdanxiaoxi_content = (TextView) findView(R.id.dingdanxiaoxi_content);
         dingdanxiaoxi_time = (TextView) findView(R.id.dingdanxiaoxi_time);
-        dingdanxiaoxi_line = (View) findView(R.id.dingdanxiaoxi_line);
+        dingdanxiaoxi_line = findView(R.id.dingdanxiaoxi_line);
 
 
         tongzhigonggao = (RelativeLayout) findView(R.id.tongzhigonggao);
@@ -99,7 +99,7 @@ public class TornevelNoticeTypeActivity extends TornevelBaseActivity implements 
         tongzhigonggao_count_icon = (ImageView) findView(R.id.tongzhigonggao_count_icon);
         tongzhigonggao_content = (TextView) findView(R.id.tongzhigonggao_content);
         tongzhigonggao_time = (TextView) findView(R.id.tongzhigonggao_time);
-        tongzhigonggao_line = (View) findView(R.id.tongzhigonggao_line);
+        tongzhigonggao_line = findView(R.id.tongzhigonggao_line);
 
         who = (TornevelContext.getInstance().getCurrentUser() != null) ?
                 TornevelContext.getInstance().getCurrentUser().getUserName() : "tornevel_tourist";
@@ -163,7 +163,7 @@ public class TornevelNoticeTypeActivity extends TornevelBaseActivity implements 
         if (dateStr != null && !"".equals(dateStr)) {
             Date date = null;
             try {
-                date = (Date) s.parse(dateStr);
+                date = s.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -132,7 +132,7 @@ public class CompanyImageAdapter extends BaseAdapter {
             imageParams.height = imageParams.width;
             // With a 330px tile this gives 82px padding on each side, so the plus icon fills
             // roughly the middle half.
-            int imageSize = (int)(viewWidth/4);
+            int imageSize = viewWidth/4;
             holder.image.setPadding(imageSize, imageSize, imageSize, imageSize);
             holder.image.setLayoutParams(imageParams);
             holder.image.setImageResource(R.mipmap.add_pic_2);
