@@ -50,14 +50,14 @@ public class BusyConditionChoiceFragment extends Fragment implements View.OnClic
 
     private void initView(View mainView) {
         area_choice = (TextView) mainView.findViewById(R.id.area_choice);
-        area_choice_line = (View) mainView.findViewById(R.id.area_choice_line);
+        area_choice_line = mainView.findViewById(R.id.area_choice_line);
         ping_zhong = (TextView) mainView.findViewById(R.id.ping_zhong);
-        ping_zhong_line = (View) mainView.findViewById(R.id.ping_zhong_line);
+        ping_zhong_line = mainView.findViewById(R.id.ping_zhong_line);
         area_choice_layout = (LinearLayout) mainView.findViewById(R.id.area_choice_layout);
         ping_zhong_layout = (LinearLayout) mainView.findViewById(R.id.ping_zhong_layout);
         entity_type_layout = (LinearLayout) mainView.findViewById(R.id.entity_type_layout);
         entity_type = (TextView) mainView.findViewById(R.id.entity_type);
-        entity_type_line = (View) mainView.findViewById(R.id.entity_type_line);
+        entity_type_line = mainView.findViewById(R.id.entity_type_line);
     }
 
     private void initData() {

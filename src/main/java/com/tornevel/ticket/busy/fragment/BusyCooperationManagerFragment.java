@@ -113,7 +113,7 @@ public class BusyCooperationManagerFragment extends IFFragment implements XListV
         Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
         // Adapter indexes run one behind list positions, hence position - 1. Longitude and
         // latitude are read from the application at click time.
-        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "HezuoDetailN.html?id=" + ((BusyCooperation) adapter.getList().get(position - 1)).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
+        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "HezuoDetailN.html?id=" + adapter.getList().get(position - 1).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
         intent.putExtra("isShowTitle", false);
         startActivity(intent);
     }

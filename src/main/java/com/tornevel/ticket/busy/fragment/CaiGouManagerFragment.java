@@ -114,7 +114,7 @@ public class CaiGouManagerFragment extends IFFragment implements XListView.IXLis
         Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
         // position - 1 converts the list position to the adapter index. Location is taken from the
         // application when the row is tapped.
-        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "CaigouDetailN.html?id=" + ((Caigou) adapter.getList().get(position - 1)).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
+        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "CaigouDetailN.html?id=" + adapter.getList().get(position - 1).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
         intent.putExtra("isShowTitle", false);
         startActivity(intent);
     }

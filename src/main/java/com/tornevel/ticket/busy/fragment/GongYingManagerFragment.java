@@ -114,7 +114,7 @@ public class GongYingManagerFragment extends IFFragment implements XListView.IXL
         Intent intent = new Intent(getActivity(), TornevelWebDetailActivity.class);
         // The adapter index is position - 1. Location values are read from the application at tap
         // time.
-        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "GongyingDetailN.html?id=" + ((Gongying) adapter.getList().get(position - 1)).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
+        intent.putExtra("url", "https://www.service.example/System/index.jsp?isnew=1&url=" + "GongyingDetailN.html?id=" + adapter.getList().get(position - 1).getId()+"&longitude="+application.getLongitude()+"&latitude="+application.getLatitude());
         intent.putExtra("isShowTitle", false);
         startActivity(intent);
     }

@@ -106,7 +106,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
                         // below, and the rest of this branch is then skipped.
                         dtpw = new DateTimePopupWindow(context, sdf.parse(chuKuNew.getLyTime()), dateTimeCallBack, false);
                         for (int i = 0; i < chuKuNew.getDeatilList().size(); i++) {
-                            ChuKu chuKu = (ChuKu) chuKuNew.getDeatilList().get(i);
+                            ChuKu chuKu = chuKuNew.getDeatilList().get(i);
                             ChuKuProdoctView chuKuProdoctView = (ChuKuProdoctView) LayoutInflater.from(context).inflate(R.layout.item_chuku_products, binding.prodoctList, false);
                             binding.prodoctList.addView(chuKuProdoctView);
                             chuKuProdoctView.setChuKu(chuKu);

@@ -148,7 +148,7 @@ public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClic
                        // same way as rows added from the selector.
                        if(tjjUse.getDetailList().size()>0){
                            for(int i=0;i<tjjUse.getDetailList().size();i++){
-                               TjjUse2 tjjDetail=(TjjUse2) tjjUse.getDetailList().get(i);
+                               TjjUse2 tjjDetail=tjjUse.getDetailList().get(i);
                                TjjProdoctView view = (TjjProdoctView) LayoutInflater.from(context).inflate(R.layout.item_tjj_use_products, binding.prodoctList, false);
                                ImageView image = (ImageView) view.findViewById(R.id.delete);
                                image.setTag(view);
@@ -363,7 +363,7 @@ public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClic
             case 1003://相册选取
                 // Gallery results are checked only for a non-null intent, not for the result code.
                 if(data!=null){
-                    ArrayList<String> returnList = (ArrayList<String>) data.getStringArrayListExtra("data");
+                    ArrayList<String> returnList = data.getStringArrayListExtra("data");
                     if (returnList != null && returnList.size() > 0) {
                        // A pick of more than 9 images is refused as a whole; nothing is uploaded.
                        if (returnList.size() <= 9) {

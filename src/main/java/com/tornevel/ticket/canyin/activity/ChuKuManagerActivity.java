@@ -106,7 +106,7 @@ public class ChuKuManagerActivity extends BaseActivity {
                     // in place to state "1" instead of reloading. The position must lie within the
                     // currently loaded list.
                     if(position >= 0){
-                        ((ChuKu)adapter.getCurrentList().get(position)).setState("1");
+                        adapter.getCurrentList().get(position).setState("1");
                         // The item was changed in place, so submitList would find no difference. A
                         // full redraw is forced instead.
                         adapter.notifyDataSetChanged();

@@ -175,7 +175,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 					if("img".equals(tf.getFieldNameEn())) {
 						filePath.setLength(0);
 						for(int k=0;k<adapter.getImageList().size();k++) {
-							ImageInfo info = (ImageInfo) adapter.getImageList().get(k);
+							ImageInfo info = adapter.getImageList().get(k);
 							if(info.getType() == 1) {
 								if(TextUtils.isEmpty(filePath.toString())){
 									filePath.append(info.getPath());
@@ -227,7 +227,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 					if("img".equals(tf.getFieldNameEn())) {
 						filePath.setLength(0);
 						for(int k=0;k<adapter.getImageList().size();k++) {
-							ImageInfo info = (ImageInfo) adapter.getImageList().get(k);
+							ImageInfo info = adapter.getImageList().get(k);
 							if(info.getType() == 1) {
 								if(TextUtils.isEmpty(filePath.toString())){
 									filePath.append(info.getPath());
@@ -855,7 +855,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 	
 	private boolean hasImagePath(String path) {
 		for(int k=0;k<adapter.getImageList().size();k++) {
-			ImageInfo info = (ImageInfo) adapter.getImageList().get(k);
+			ImageInfo info = adapter.getImageList().get(k);
 			if(info.getType() == 1 && path.equals(info.getPath())) {
 				return true;
 			}

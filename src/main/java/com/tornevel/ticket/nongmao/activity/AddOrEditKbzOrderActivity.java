@@ -319,7 +319,7 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                         // are used.
                         if (customer.getContactList() != null && customer.getContactList().size() > 0) {
                             if (customer.getContactList().size() == 1) {
-                                Contact c = (Contact) customer.getContactList().get(0);
+                                Contact c = customer.getContactList().get(0);
                                 binding.omanager.setText(c.getCompContact());
                                 binding.otel.setText(c.getCompContactTel());
                             } else {
@@ -414,7 +414,7 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
                     return;
                 } else {
                     for (int i = 0; i < adapter.getDatas().size(); i++) {
-                        JSONObject jo = (JSONObject) adapter.getDatas().get(i);
+                        JSONObject jo = adapter.getDatas().get(i);
                         try {
                             if (TextUtils.isEmpty(jo.optString("proIpc"))) {
                                 WinToast.toast(context, "序号为" + (i + 1) + "的商品生产日期不能为空");

@@ -298,7 +298,7 @@ public class AddOrEditPreRegistActivity extends BaseActivity implements View.OnC
             // Messages number rows from 1. The supplier name is checked with isNull because rows
             // may lack that key. An empty price is set to "0" in place.
             for(int i = 0; i < adapter.getDatas().size(); i++){
-                JSONObject pl = (JSONObject) adapter.getDatas().get(i);
+                JSONObject pl = adapter.getDatas().get(i);
                 try {
                     if(pl.isNull("pentityname") || TextUtils.isEmpty(pl.getString("pentityname"))){
                         WinToast.toast(context,"序号为"+(i+1)+"的供应商不能为空");

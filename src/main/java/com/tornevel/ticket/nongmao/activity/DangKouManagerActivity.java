@@ -92,7 +92,7 @@ public class DangKouManagerActivity extends BaseActivity {
         binding.areaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DkRegion data = (DkRegion) regionListAdapter.getItem(position);
+                DkRegion data = regionListAdapter.getItem(position);
                 //记录点击的这个区域
                 regionListAdapter.setCurrent(data);
                 regionListAdapter.notifyDataSetChanged();

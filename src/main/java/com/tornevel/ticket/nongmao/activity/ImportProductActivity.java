@@ -107,7 +107,7 @@ public class ImportProductActivity extends BaseActivity {
         binding.protypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProType data = (ProType) typeAdapter.getItem(position);
+                ProType data = typeAdapter.getItem(position);
                 //记录点击的这个类型
                 typeAdapter.setCurrent(data);
                 typeAdapter.notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class AddOrEditBaoJianYongLiaoActivity extends BaseActivity implements Vi
                         // Each loaded detail becomes a row with a delete button.
                         if (yongLiao.getDetailList().size() > 0) {
                             for (int i = 0; i < yongLiao.getDetailList().size(); i++) {
-                                YongLiaoProduct yongLiaoProduct = (YongLiaoProduct) yongLiao.getDetailList().get(i);
+                                YongLiaoProduct yongLiaoProduct = yongLiao.getDetailList().get(i);
                                 final BaoJianYongLiaoProdoctView prodoctView = (BaoJianYongLiaoProdoctView) LayoutInflater.from(context).inflate(R.layout.item_bao_jian_yongliao_products, binding.prodoctList, false);
                                 ImageView ivDelete = prodoctView.findViewById(R.id.delete);
                                 ivDelete.setTag(prodoctView);

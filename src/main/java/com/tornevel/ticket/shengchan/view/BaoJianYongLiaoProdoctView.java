@@ -277,7 +277,7 @@ public class BaoJianYongLiaoProdoctView extends LinearLayout implements PopupWin
 								}
 								Intent intent = new Intent(context, BigViewListActivity.class);
 								intent.putExtra("index", 0);
-								intent.putExtra("bigPics", (String[]) reportUrls.toArray(new String[reportUrls.size()]));
+								intent.putExtra("bigPics", reportUrls.toArray(new String[reportUrls.size()]));
 								context.startActivity(intent);
 							}
 						}
