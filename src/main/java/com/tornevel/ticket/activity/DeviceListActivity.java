@@ -206,7 +206,7 @@ public class DeviceListActivity extends Activity {
 		if (boundDevices.size() > 0) {
 			for (Iterator<BluetoothDevice> boundDeviceIterator = boundDevices
 					.iterator(); boundDeviceIterator.hasNext();) {
-				BluetoothDevice device = (BluetoothDevice) boundDeviceIterator
+				BluetoothDevice device = boundDeviceIterator
 						.next();
 				// 找到指定设备
 				if (device.getName().equals("125004F7")) {

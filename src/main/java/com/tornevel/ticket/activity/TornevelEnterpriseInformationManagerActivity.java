@@ -136,7 +136,7 @@ public class TornevelEnterpriseInformationManagerActivity extends
 							int position, long id) {
 						// Row positions are one ahead of adapter indices: row 1 maps to
 						// getList().get(0).
-						Enterprise enterprise = (Enterprise) adapter.getList().get(
+						Enterprise enterprise = adapter.getList().get(
 								position - 1);
 						// With no "from" extra, tapping opens the details. Otherwise the picked
 						// Enterprise goes back with result code 222, which requires Enterprise to
@@ -286,7 +286,7 @@ public class TornevelEnterpriseInformationManagerActivity extends
 						try {
 							for (Iterator<JsonElement> iterator = jsonArray
 									.iterator(); iterator.hasNext();) {
-								JsonElement e = (JsonElement) iterator.next();
+								JsonElement e = iterator.next();
 								Enterprise enterprise = gson.fromJson(e, Enterprise.class);
 								enterpriseList.add(enterprise);
 							}

@@ -520,7 +520,7 @@ public class WorkSceneListAdapter extends BaseAdapter{
 			viewholder.content_reply_layout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < info.getComments().size(); i++) {
 				final int index = i;
-				final FriendComment fc = (FriendComment) info.getComments().get(i);
+				final FriendComment fc = info.getComments().get(i);
 				TextView tv = new TextView(mContext);
 				tv.setGravity(Gravity.CENTER_VERTICAL);
 				String text = "<font color='#5B6E97'>"+fc.getUserRealName()+"</>:<font color='#000000'>"+fc.getComment()+"</>";

@@ -185,7 +185,7 @@ public class EntityTypePopupWindow extends PopupWindow {
 				JsonArray jsonArray = el.getAsJsonArray();
 				Iterator<JsonElement> it = jsonArray.iterator();
 				while(it.hasNext()){
-					JsonElement e = (JsonElement) it.next();
+					JsonElement e = it.next();
 					EntityType mEntityType = gson.fromJson(e, EntityType.class);
 					mainData.add(mEntityType);
 				}

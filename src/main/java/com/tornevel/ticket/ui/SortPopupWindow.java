@@ -331,7 +331,7 @@ public class SortPopupWindow extends PopupWindow {
 				JsonArray jsonArray = el.getAsJsonArray();
 				Iterator<JsonElement> it = jsonArray.iterator();
 				while(it.hasNext()){
-					JsonElement e = (JsonElement) it.next();
+					JsonElement e = it.next();
 					SortDetail mSortDetail = gson.fromJson(e, SortDetail.class);
 					if(mSortDetail.getParentId().equals("0")){
 						mainData.add(mSortDetail);

@@ -35,7 +35,6 @@ import com.tornevel.ticket.work.utils.BluetoothService;
 import com.tornevel.ticket.common.utils.FormatUtils;
 import com.tornevel.ticket.databinding.ActivityDeviceListBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
-import com.tornevel.ticket.work.bean.CustomerCert;
 import com.tornevel.ticket.work.bean.TicketOrder;
 import com.tornevel.ticket.work.utils.ValiddateUnitUtils;
 
@@ -356,8 +355,8 @@ public class DeviceListActivity extends BaseActivity {
                     ocertStr="无";
                     for(int i=0;i<order.getoCerList().size();i++){
                         if(i==0)
-                            ocertStr=((CustomerCert) order.getoCerList().get(i)).getSname();
-                        else ocertStr+=((CustomerCert) order.getoCerList().get(i)).getSname();
+                            ocertStr=order.getoCerList().get(i).getSname();
+                        else ocertStr+=order.getoCerList().get(i).getSname();
                     }
                 }
                 mService.write(("往来单位:"+order.getOentityname()+" (索证:"+ocertStr+")\r\n").getBytes("GBK"));
@@ -480,8 +479,8 @@ public class DeviceListActivity extends BaseActivity {
                     certStr="无";
                     for(int i=0;i<order.getCerList().size();i++){
                         if(i==0)
-                            certStr=((CustomerCert) order.getCerList().get(i)).getSname();
-                        else certStr+=((CustomerCert) order.getCerList().get(i)).getSname();
+                            certStr=order.getCerList().get(i).getSname();
+                        else certStr+=order.getCerList().get(i).getSname();
                     }
                 }
                 mService.write(("开单单位:"+order.getEntityname()+" (索证:"+certStr+")\r\n").getBytes("GBK"));

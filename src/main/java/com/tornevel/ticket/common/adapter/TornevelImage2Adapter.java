@@ -234,7 +234,7 @@ public class TornevelImage2Adapter extends BaseAdapter {
                 try {
 
                     //根据图片大小缩放图片
-                    File imageFile = new File(((ImageInfo) imageInfo).getPath());
+                    File imageFile = new File(imageInfo.getPath());
 
 
                     long len = imageFile.length() / 1024; //得到图片大小（KB）

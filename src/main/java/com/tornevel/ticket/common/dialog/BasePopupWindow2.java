@@ -119,7 +119,7 @@ public abstract class BasePopupWindow2<T> extends PopupWindow implements View.On
                     list.clear();
                     Iterator<JsonElement> it = array.iterator();
                     while (it.hasNext()) {
-                        JsonElement e = (JsonElement) it.next();
+                        JsonElement e = it.next();
                         T t = gson.fromJson(e, mClass);
                         list.add(t);
                     }

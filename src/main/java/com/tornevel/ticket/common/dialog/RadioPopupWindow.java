@@ -111,7 +111,7 @@ public abstract class RadioPopupWindow<T> extends BasePopupWindow implements Vie
                     Iterator it = array.iterator();
                     while (it.hasNext()) {
                         JsonElement e = (JsonElement) it.next();
-                        T pop = gson.fromJson(e, ((Class<T>) mClass));
+                        T pop = gson.fromJson(e, mClass);
                         list.add(pop);
                     }
 

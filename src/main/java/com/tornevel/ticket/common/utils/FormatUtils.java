@@ -42,7 +42,7 @@ public class FormatUtils {
         df.setMaximumFractionDigits(2);
         // Grouping is on by default, so commas are stripped before parsing. For example, 1234.567
         // becomes "1,234.57" and then 1234.57.
-        return (Double) objectToDouble(df.format(num).replaceAll(",", ""));
+        return objectToDouble(df.format(num).replaceAll(",", ""));
     }
 
     /***

@@ -450,7 +450,7 @@ public class CanYinFragment extends IFFragment {
                 if (index < 0 || index >= xValues.length) {
                     return "";
                 }
-                return xValues[(int) index];
+                return xValues[index];
             }
         });
 

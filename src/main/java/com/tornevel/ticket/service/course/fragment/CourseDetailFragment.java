@@ -139,7 +139,7 @@ public class CourseDetailFragment extends IFFragment implements ViewPager.OnPage
 		shou_chang=(ImageView) findView(R.id.shou_chang);
 		study_comment = (TextView) findView(R.id.study_comment);
 		study_comment_layout = (LinearLayout) findView(R.id.study_comment_layout);
-		line2=(View)findView(R.id.line2);
+		line2=findView(R.id.line2);
 		continue_play_layout=(LinearLayout)findView(R.id.continue_play_layout);
 		replay=(LinearLayout)findView(R.id.replay);
 		replay_layout=(LinearLayout)findView(R.id.replay_layout);

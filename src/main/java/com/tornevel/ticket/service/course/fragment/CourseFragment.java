@@ -288,7 +288,7 @@ public class CourseFragment extends IFFragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list reports positions one higher than the adapter index, so the first course
         // arrives as position 1 and is read at index 0.
-        Course course = (Course) adapter.getList().get(position - 1);
+        Course course = adapter.getList().get(position - 1);
         if (!TextUtils.isEmpty(course.getCourseId())) {
             TornevelCourseDetailActivity.start(getActivity(), course.getCourseId());
         } else {
