@@ -561,8 +561,7 @@ public class AddressChoosePopupWindow2 extends BasePopupWindow implements View.O
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

@@ -15,7 +15,6 @@ public class DateTimeUtils {
         LocalDate localDate2 = date2.toInstant()
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate();
-        long daysBetween = ChronoUnit.DAYS.between(localDate1, localDate2);
-        return daysBetween;
+        return ChronoUnit.DAYS.between(localDate1, localDate2);
     }
 }

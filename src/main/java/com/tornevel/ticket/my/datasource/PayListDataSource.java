@@ -65,7 +65,7 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
     private Callback.CommonCallback<String> init(
             final PageKeyedDataSource.LoadInitialParams<Integer> params,
             final PageKeyedDataSource.LoadInitialCallback<Integer, PayOrder> callback) {
-        Callback.CommonCallback<String> commonCallback = new Callback.CommonCallback<String>(){
+        return new Callback.CommonCallback<String>(){
 
             @Override
             public void onSuccess(String s) {
@@ -141,12 +141,10 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
 
             }
         };
-
-        return commonCallback;
     }
     private Callback.CommonCallback<String> after(final PageKeyedDataSource.LoadParams<Integer> params,
                                                   final PageKeyedDataSource.LoadCallback<Integer, PayOrder> callback) {
-        Callback.CommonCallback<String> commonCallback = new Callback.CommonCallback<String>(){
+        return new Callback.CommonCallback<String>(){
 
             @Override
             public void onSuccess(String s) {
@@ -204,8 +202,6 @@ public class PayListDataSource extends TornevelDataSource<Integer, PayOrder> {
 
             }
         };
-
-        return commonCallback;
     }
 
     /**

@@ -96,7 +96,7 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
     private Callback.CommonCallback<String> init(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, DangKou> callback){
         // Every failure path posts a toast to liveData; an error status or a failed request also
         // hands the paging callback an empty list.
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -168,7 +168,6 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
 
             }
         };
-        return itemCallback;
     }
 
 
@@ -176,7 +175,7 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
      * 之后页加载
      */
     private Callback.CommonCallback<String> after(final LoadParams<Integer> params, final LoadCallback<Integer, DangKou> callback){
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -228,6 +227,5 @@ public class DangKouManagerDataSource extends TornevelDataSource<Integer, DangKo
 
             }
         };
-        return itemCallback;
     }
 }

@@ -72,7 +72,7 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
     private Callback.CommonCallback<String> init(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, EasyOrder> callback){
         // Failure paths post a toast to liveData; an error status or a failed request also hands
         // the paging callback an empty list.
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -139,7 +139,6 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
 
             }
         };
-        return itemCallback;
     }
 
 
@@ -147,7 +146,7 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
      * 之后页加载
      */
     private Callback.CommonCallback<String> after(final LoadParams<Integer> params, final LoadCallback<Integer, EasyOrder> callback){
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -206,6 +205,5 @@ public class EasyOrderManagerDataSource extends TornevelDataSource<Integer, Easy
 
             }
         };
-        return itemCallback;
     }
 }

@@ -81,7 +81,7 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
     private Callback.CommonCallback<String> init(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, ProductList> callback){
         // Unlike the other lists, a successful response posts nothing to liveData, not even a
         // total count. Only failures produce a toast.
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -139,7 +139,6 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
 
             }
         };
-        return itemCallback;
     }
 
 
@@ -147,7 +146,7 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
      * 之后页加载
      */
     private Callback.CommonCallback<String> after(final LoadParams<Integer> params, final LoadCallback<Integer, ProductList> callback){
-        Callback.CommonCallback<String> itemCallback = new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult lr = new LiveDataResult();
@@ -199,6 +198,5 @@ public class ImportProductDataSource extends TornevelDataSource<Integer, Product
 
             }
         };
-        return itemCallback;
     }
 }

@@ -85,7 +85,7 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
     }
 
     private Callback.CommonCallback<String> init(LoadInitialParams<Integer> loadInitialParams, LoadInitialCallback<Integer, SheBei> loadInitialCallback){
-        Callback.CommonCallback<String> initCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -156,12 +156,11 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
 
             }
         };
-        return initCallback;
     }
 
     private Callback.CommonCallback<String> after(LoadParams<Integer> loadParams, LoadCallback<Integer, SheBei> loadCallback){
 
-        Callback.CommonCallback<String> afterCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -216,6 +215,5 @@ public class SheBeiManagerDataSource extends TornevelDataSource<Integer, SheBei>
 
             }
         };
-        return afterCallback;
     }
 }

@@ -75,7 +75,7 @@ public class SheBeiWeiHuManagerDataSource extends TornevelDataSource<Integer, Sh
     }
 
     private Callback.CommonCallback<String> init(LoadInitialParams<Integer> loadInitialParams, LoadInitialCallback<Integer, SheBeiWeiHu> loadInitialCallback){
-        Callback.CommonCallback<String> initCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -143,12 +143,11 @@ public class SheBeiWeiHuManagerDataSource extends TornevelDataSource<Integer, Sh
 
             }
         };
-        return initCallback;
     }
 
     private Callback.CommonCallback<String> after(LoadParams<Integer> loadParams, LoadCallback<Integer, SheBeiWeiHu> loadCallback){
 
-        Callback.CommonCallback<String> afterCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -203,6 +202,5 @@ public class SheBeiWeiHuManagerDataSource extends TornevelDataSource<Integer, Sh
 
             }
         };
-        return afterCallback;
     }
 }

@@ -87,7 +87,7 @@ public class YongLiaoManagerDataSource extends TornevelDataSource<Integer, YongL
     }
 
     private Callback.CommonCallback<String> init(LoadInitialParams<Integer> loadInitialParams, LoadInitialCallback<Integer, YongLiao> loadInitialCallback){
-        Callback.CommonCallback<String> initCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -155,12 +155,11 @@ public class YongLiaoManagerDataSource extends TornevelDataSource<Integer, YongL
 
             }
         };
-        return initCallback;
     }
 
     private Callback.CommonCallback<String> after(LoadParams<Integer> loadParams, LoadCallback<Integer, YongLiao> loadCallback){
 
-        Callback.CommonCallback<String> afterCallback=new Callback.CommonCallback<String>() {
+        return new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LiveDataResult liveDataResult=new LiveDataResult();
@@ -214,6 +213,5 @@ public class YongLiaoManagerDataSource extends TornevelDataSource<Integer, YongL
 
             }
         };
-        return afterCallback;
     }
 }

@@ -224,9 +224,7 @@ public class CompanyTools {
                 int c = total % 11;
                 c = (c == 0) ? 10 : c;
 
-                int d = (c == 1) ? 1 : 11 - c;
-
-                return d;
+                return (c == 1) ? 1 : 11 - c;
             }
 
 

@@ -112,9 +112,7 @@ public class CourseDetailFragment extends IFFragment implements ViewPager.OnPage
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_course_detail, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.fragment_course_detail, container, false);
 	}
 
 	@Override
