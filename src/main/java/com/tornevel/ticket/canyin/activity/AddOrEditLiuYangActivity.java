@@ -381,8 +381,8 @@ public class AddOrEditLiuYangActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 1002:   //拍照
-                // -1 is Activity.RESULT_OK; a cancelled capture uploads nothing.
-                if (resultCode == -1) {
+                // A cancelled capture uploads nothing.
+                if (resultCode == RESULT_OK) {
                     // pictureChoosePopupWindow is created in refreshViewUI. It is missing when the
                     // activity was recreated while the camera was open.
                     List<String> fileList = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;

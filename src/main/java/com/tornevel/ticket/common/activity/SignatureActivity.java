@@ -86,7 +86,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
                                 JSONObject object = inArray.getJSONObject(0);
                                 Intent intent = new Intent();
                                 intent.putExtra("path", object.getString("filePath"));
-                                SignatureActivity.this.setResult(-1, intent);
+                                SignatureActivity.this.setResult(RESULT_OK, intent);
                                 SignatureActivity.this.finish();
                             } else {
                                 WinToast.toast(SignatureActivity.this.context, reseponse.getString("errorMsg"));

@@ -231,7 +231,7 @@ public class MyFragment extends IFFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 99:
-                if (resultCode == -1) {//就是RESULT_OK
+                if (resultCode == Activity.RESULT_OK) {
                     String result = data.getStringExtra("RESULT");
                     if (!TextUtils.isEmpty(result)) {
                         //判断url

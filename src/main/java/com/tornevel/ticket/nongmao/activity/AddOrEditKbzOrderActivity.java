@@ -378,11 +378,11 @@ public class AddOrEditKbzOrderActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK, sent only after a successful confirmation. Otherwise the caller gets
+        // RESULT_OK is sent only after a successful confirmation. Otherwise the caller gets
         // the default cancelled result.
         if (orderStatus > 0) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

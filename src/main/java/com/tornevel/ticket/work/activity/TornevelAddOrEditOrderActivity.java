@@ -727,10 +727,10 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 			chooseContanctPopupWindow.showPopupWindow(findViewById(R.id.layout));
 			break;
 		case R.id.left_icon://返回按钮
-			// orderStatus counts successful ledger posts. Any post returns result -1 so the caller
+			// orderStatus counts successful ledger posts. Any post returns RESULT_OK so the caller
 			// can refresh, and onBackPressed does the same.
 			if (orderStatus > 0) {
-				setResult(-1, new Intent());
+				setResult(RESULT_OK, new Intent());
 			}
 			finish();
 			break;
@@ -1066,7 +1066,7 @@ public class TornevelAddOrEditOrderActivity extends TornevelBaseActivity impleme
 	@Override
 	public void onBackPressed() {
 		if (orderStatus > 0) {
-			setResult(-1, new Intent());
+			setResult(RESULT_OK, new Intent());
 		}
 		finish();
 	}

@@ -130,9 +130,9 @@ public class TornevelAddOrEditTjjUseActivity extends TornevelBaseActivity implem
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
            case 666://返回商品
-                // -1 is RESULT_OK. The product picker is accepted with either RESULT_OK or 222,
+                // The product picker is accepted with either RESULT_OK or 222,
                 // while the additive and staff pickers accept only 222.
-                if(resultCode==-1||resultCode==222){
+                if(resultCode==RESULT_OK||resultCode==222){
                     ProductList productList=(ProductList)data.getSerializableExtra("data");
                     product_name.setText(productList.getProname());
                     product_code.setText(productList.getProcode());

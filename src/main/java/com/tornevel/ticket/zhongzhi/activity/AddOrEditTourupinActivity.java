@@ -327,8 +327,8 @@ public class AddOrEditTourupinActivity extends BaseActivity implements View.OnCl
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case 1002:
-        // -1 is Activity.RESULT_OK; a cancelled capture is ignored without a message.
-        if (resultCode==-1) {
+        // A cancelled capture is ignored without a message.
+        if (resultCode==RESULT_OK) {
           List<String> filelist = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
           if (filelist!=null&&filelist.size()>0) {
             viewModel.uploadFile(user.getToken(),filelist);
