@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -169,7 +170,7 @@ public class BaseActivity extends AppCompatActivity {
      * null, so the null-checked title setters do nothing.
      */
     public void setContentView(int layoutResID, int backgroundResId, int title) {
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (title == TITLE_WHITE) {
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -246,7 +247,7 @@ public class BaseActivity extends AppCompatActivity {
      * Same as the three-argument version, with a fixed header background.
      */
     public void setContentView(int layoutResID, int title) {
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (title == TITLE_WHITE) {
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,

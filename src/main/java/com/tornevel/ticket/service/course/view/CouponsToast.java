@@ -39,8 +39,7 @@ public class CouponsToast {
         result.setView(v);
         ((TextView)v.findViewById(R.id.coupons_message)).setText(s);
         result.setGravity(Gravity.CENTER, 0, 0);
-        // 0 is Toast.LENGTH_SHORT.
-        result.setDuration(0);
+        result.setDuration(Toast.LENGTH_SHORT);
         return result;
     }
 

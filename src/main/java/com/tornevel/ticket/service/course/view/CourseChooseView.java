@@ -127,14 +127,14 @@ public class CourseChooseView extends PopupWindow implements View.OnClickListene
 								refreshUI();
 							}
 						} else {
-							Toast.makeText(CourseChooseView.this.mActivity, result.getString("errorMsg"), 0).show();
+							Toast.makeText(CourseChooseView.this.mActivity, result.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(CourseChooseView.this.mActivity, R.string.system_reponse_data_error, 0).show();
+						Toast.makeText(CourseChooseView.this.mActivity, R.string.system_reponse_data_error, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(CourseChooseView.this.mActivity, R.string.system_reponse_data_error, 0).show();
+					Toast.makeText(CourseChooseView.this.mActivity, R.string.system_reponse_data_error, Toast.LENGTH_SHORT).show();
 				}
 			}
 
