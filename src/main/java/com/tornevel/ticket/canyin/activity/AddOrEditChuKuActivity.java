@@ -254,10 +254,9 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 and 112 match CODE_ADD_PRODOCT and CODE_ADD_PERSON. 1002 and 1003 are the camera and
-        // gallery results of the picture chooser.
+        // 1002 and 1003 are the camera and gallery results of the picture chooser.
         switch (requestCode) {
-            case 111:
+            case CODE_ADD_PRODOCT:
                 // For 222, the selector is expected to return a non-null "data" extra.
                 if (resultCode == 222) {
                     ArrayList<ProductList> productLists = (ArrayList<ProductList>) data.getSerializableExtra("data");
@@ -290,7 +289,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 112:
+            case CODE_ADD_PERSON:
                 if (resultCode == 222) {
                     Practitioners practitioners = (Practitioners) data.getSerializableExtra("data");
                     binding.lingyongren.setText(practitioners.getName());

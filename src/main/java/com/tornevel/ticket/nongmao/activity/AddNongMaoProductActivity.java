@@ -427,7 +427,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 					}else {
 						WinToast.toast(context, "不支持当前一维码或二维码格式!");
 					}
-			    }else if (resultCode == 0) {
+			    }else if (resultCode == Activity.RESULT_CANCELED) {
 			    	WinToast.toast(context, "扫描取消");
 			    }else {
 			    	WinToast.toast(context, "扫描异常");

@@ -625,8 +625,7 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 				}
 				break;
 			case 111:
-				// -1 is Activity.RESULT_OK.
-				if (-1 == resultCode) {
+				if (RESULT_OK == resultCode) {
 					String signPath = data.getStringExtra("path");
 					ImageInfo info = new ImageInfo();
 					info.setType(1);
@@ -665,7 +664,7 @@ public class TornevelAddCertificateActivity extends TornevelBaseActivity impleme
 			case RESULT_CAPTURE_IMAGE://拍照
 				// uri is set by take_picture just before the camera starts. Without it there is no
 				// image to read.
-				if( -1 == resultCode && uri != null ){
+				if( RESULT_OK == resultCode && uri != null ){
 					setImageView();
 				}else if( uri != null ){
 					getContentResolver().delete(uri, null, null);

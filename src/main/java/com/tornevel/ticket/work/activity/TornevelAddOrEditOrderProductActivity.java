@@ -454,7 +454,7 @@ public class TornevelAddOrEditOrderProductActivity extends TornevelBaseActivity 
 								}
 							}
 							intent.putExtra("procode",procode);
-							startActivityForResult(intent,333);
+							startActivityForResult(intent,CODE_ADD_PRODUCT_PICI);
 						}
 					});
 				}

@@ -435,8 +435,8 @@ public class TornevelAddOrEditLiuYangActivity extends TornevelBaseActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 111:
-            // -1 is RESULT_OK. The chosen product fills both name and code.
-            if(-1==resultCode){
+            // The chosen product fills both name and code.
+            if(RESULT_OK==resultCode){
                 // 选择的产品
                 ProductList product=(ProductList)data.getSerializableExtra("data");
                 product_name.setText(product.getProname());
