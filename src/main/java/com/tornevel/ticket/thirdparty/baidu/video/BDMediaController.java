@@ -1,6 +1,7 @@
 package com.tornevel.ticket.thirdparty.baidu.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class BDMediaController extends LinearLayout {
         setBackgroundColor(0x80000000);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         playButton = new TextView(context);
-        playButton.setTextColor(0xFFFFFFFF);
+        playButton.setTextColor(Color.WHITE);
         playButton.setPadding(pad, pad, pad, pad);
         playButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -81,10 +82,10 @@ public class BDMediaController extends LinearLayout {
             }
         });
         timeView = new TextView(context);
-        timeView.setTextColor(0xFFFFFFFF);
+        timeView.setTextColor(Color.WHITE);
         timeView.setPadding(pad, pad, pad, pad);
         TextView fullScreen = new TextView(context);
-        fullScreen.setTextColor(0xFFFFFFFF);
+        fullScreen.setTextColor(Color.WHITE);
         fullScreen.setPadding(pad, pad, pad, pad);
         fullScreen.setText("全屏");
         fullScreen.setOnClickListener(new OnClickListener() {
