@@ -103,7 +103,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
@@ -117,7 +117,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -158,7 +158,7 @@ public class TornevelWebDetailActivity extends TornevelBaseActivity {
                 }
 
                 //API 26 以下直接在当前 WebView 加载网页
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     currPage = url;
                     return true;
