@@ -10,7 +10,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's back end (not the real service): the account endpoints (back-end part).
+ * Stand-in for the app's back end (not the real service): the account endpoints.
  * Register (with verification code), login with token (also the re-login at start), logout, user
  * info, password change and retrieval, change of phone, company info, uploads, the work menu
  * (privilege list) and the dictionaries. Tables: "user", "company", "captcha", "regToken",
@@ -343,12 +343,12 @@ public class AccountApi {
         });
     }
 
-    // ---------------------------------------------------------------- for tests and other parts
+    // ---------------------------------------------------------------- for tests and the other Api files
 
     /**
      * Creates an account directly (no verification code), as registration does: a company with
      * the fields given (its contact the person and phone, when not given) and a user of type "0",
-     * unpaid. For test set-up and other parts' endpoints.
+     * unpaid. For test set-up and the other Api files' endpoints.
      */
     public static Map<String, Object> createAccount(StandInServer s, String phone, String password, String realName,
                                                     Map<String, Object> companyFields) {

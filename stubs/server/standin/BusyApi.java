@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "busy" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the busy screens
  * (busy.*, BusyHttp): purchase requests (table "caigou"), supply offers ("gongying") and
  * cooperation posts ("hezuo") that companies publish and browse, the 发现中心 index and the search.
  * Banners and adverts of the index are reference data in seed/busy.json ("busyBanner", "busyAd").

@@ -10,13 +10,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "canyin" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the canyin screens
  * (canyin.*, work.canyin.*): the catering ledgers. Tables: "chenjian" (one record per employee and
  * month, day1..day31 each the JSON text of that day's check), "chuku" (one record per product taken
  * out; the products saved together share a billId), "jucan", "liuyang", "xiaodu" (washing and
  * disinfection), "tjjUse" (additive use, details in detailList), "huishou" (kitchen waste),
  * "canyinOrder"; reference tables "hsComp" (waste recyclers, seed) and the employees "practitioner"
- * (kept by the work part's endpoints).
+ * (kept by WorkApi's endpoints).
  *
  * <p>Both versions of the app post to the same paths; where the program's own client
  * (WorkHttp overloads of the view models) names a field otherwise than the other version's, both

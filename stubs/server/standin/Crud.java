@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's back end (not the real service): the generic endpoints over one table,
- * set up in a few lines by each part's Api file, e.g.
+ * set up in a few lines by each Api file, e.g.
  *
  * <pre>
  *   s.crud("caigouOrder").paging("page", "pageSize").filter("billtype").search("keys", "billcode", "custName")

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "enterprise" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the enterprise screens
  * (enterprise.*), posted by common.RegulatoryApi to "regulatory/METHOD.htm". The customer, goods
  * and order screens read {"Error":"" (or the message),"Data":...}; the others the legacy
  * {"statusCode","result"} envelope (see LegacyApi). Reference data in seed/enterprise.json.

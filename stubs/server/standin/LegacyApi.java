@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "legacy" part
- * (the oldest version: activity.*, fragment.*, RegulatoryContext), which common.RegulatoryApi
+ * Stand-in for the app's back end (not the real service): the endpoints of the oldest
+ * version's screens (activity.*, fragment.*, RegulatoryContext), which common.RegulatoryApi
  * posts to "regulatory/METHOD.htm". Their replies use that version's envelope:
  * {"statusCode":"0","result":...}; "3" when the token is not valid, "1"/"2"/"4" as each screen
  * reads them. Its reference data goes in seed/legacy.json.

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "nongmao" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the nongmao screens
  * (nongmao.*, NongMaoHttp, and the WorkHttp calls of the nongmao screens that WorkApi does not
  * serve). A market operator (compMode 4001) keeps its stalls (档口, table "dangkou", with their
  * certificates in "dangkouCert"); adding a stall with a password also opens the stall holder's

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "service" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the service screens
  * (service.*, ServiceHttp): course categories, courses, chapters, teachers (seed/service.json),
  * comments and replies, praise, joining a course, course orders with a coupon and their payment
  * quote. Every reply is computed from the stored records.

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "shengchan" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the shengchan screens
  * (shengchan.*, ShengChanHttp, and the warehouse calls of WorkHttp its screens make). Records are
  * kept per company: warehouses (cangku), their environment readings (cangkuHuanjing), equipment
  * (shebei), equipment maintenance (shebeiWeihu) and ingredient use with its stock-in (yongliao).

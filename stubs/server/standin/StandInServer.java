@@ -45,11 +45,11 @@ import java.util.concurrent.Executors;
  * (free port, sets the system property tornevel.server that common.config.ServerConfig reads), and
  * {@code s.stop()} at the end.
  *
- * <p>Endpoints: each part adds its own in its own file (AccountApi, StartApi, WorkApi, ...), in
+ * <p>Endpoints: each area of the app adds its own in its own file (AccountApi, StartApi, WorkApi, ...), in
  * its static register(StandInServer) method, with {@link #on} (any reply computed from the
  * stored records) or {@link #crud} (list with paging and filters, detail, add, update, delete,
  * count over one table). Reference data (dictionaries, regions, product types, the work menu)
- * comes from the seed files seed/PART.json, one per part: a JSON object whose keys are table
+ * comes from the seed files seed/NAME.json, one per Api file: a JSON object whose keys are table
  * names and values arrays of records; the tables of all files are merged (the "privilege" groups
  * of the same usmeName are joined into one).
  */
@@ -75,7 +75,7 @@ public class StandInServer {
     /** The path the app's service root ends with. */
     public static final String SERVICE = "/tornevel_api_service/";
 
-    /** One seed file per part, loaded in this order from seed/NAME.json. */
+    /** One seed file per Api file, loaded in this order from seed/NAME.json. */
     static final String[] SEEDS = {"account", "start", "work", "work_tornevel", "canyin", "busy", "nongmao",
             "shengchan", "zhongzhi_yangzhi", "service", "user", "enterprise", "legacy"};
 
@@ -87,7 +87,7 @@ public class StandInServer {
     private final Map<String, Table> tables = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Req.Upload> uploads = new ConcurrentHashMap<>();
-    /** Paths asked for that no endpoint serves (for the parts to see what is missing). */
+    /** Paths asked for that no endpoint serves (to see what is missing). */
     public final List<String> unknown = Collections.synchronizedList(new ArrayList<>());
 
     public static void main(String[] args) throws Exception {
@@ -98,7 +98,7 @@ public class StandInServer {
         Thread.currentThread().join();
     }
 
-    /** Starts a stand-in on the port (0: a free one), with the seed data and every part's endpoints. */
+    /** Starts a stand-in on the port (0: a free one), with the seed data and every Api file's endpoints. */
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer();
         s.loadSeeds();
@@ -156,7 +156,7 @@ public class StandInServer {
         LegacyApi.register(this);
     }
 
-    // ---------------------------------------------------------------- API for the parts' files
+    // ---------------------------------------------------------------- API for the Api files
 
     /** Serves the path below the service root (e.g. "login.htm", "service/course/postTypes.htm"). */
     public void on(String path, Endpoint endpoint) {

@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "start" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the main screens
  * (main.*, my.*, index.*): the home dashboards (figures computed from the company's stored
  * orders, customers, products and ledgers), news, the payment steps and order records, hardware,
  * update log and feedback. Reference data (news, hardware, plans and prices, update log) is in
@@ -20,7 +20,7 @@ import java.util.function.Predicate;
  */
 public class StartApi {
 
-    /** Tables of other parts that the dashboards count (records of the token user's company). */
+    /** Tables of the other Api files that the dashboards count (records of the token user's company). */
     static final String SELL_ORDERS = "order";
     static final String BUY_ORDERS = "caigouOrder";
     static final String CUSTOMERS = "customer";

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "user" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the user screens
  * (user.*: the other version's user screens) that AccountApi, StartApi and BusyApi do not serve:
  * the system messages of the token's user with their read state (table "systemMsg": userId, title,
  * content, sendTime, readFlag "0"/"1"), and the company's bill auto-print setting (field

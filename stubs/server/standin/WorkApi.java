@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "work" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the work screens
  * (work.*, WorkHttp): customers (suppliers and dealers) with their tags and certificates, the
  * company import, sales orders (票据) and their ledger (台账), purchase orders (采购单), products
  * with their certificates and batches, 合格证, practitioners and HJF commitments. Reference data

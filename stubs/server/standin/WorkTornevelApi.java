@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "work-tornevel" part
- * (the Tornevel* classes in work.*) that WorkApi does not serve. Each reply is computed from the
+ * Stand-in for the app's back end (not the real service): the endpoints of the Tornevel*
+ * screens in work.* that WorkApi does not serve. Each reply is computed from the
  * stored records (the tables of WorkApi plus "specialCer" and "certBinding").
  */
 public class WorkTornevelApi {

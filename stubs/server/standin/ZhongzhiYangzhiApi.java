@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back end (not the real service): the endpoints of the "zhongzhi-yangzhi" part
+ * Stand-in for the app's back end (not the real service): the endpoints of the zhongzhi and yangzhi screens
  * (zhongzhi.*, yangzhi.*, ZhongZhiHttp, YangZhiHttp). Records are kept per company: plots and pens
  * (dikuai, type "1" planting / "2" breeding), inputs (tourupin, same types), input use and feeding
  * (tourupinuse, same types), picking records (caizhai), environment records (huanjing) and stock-in
