@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** For the legacy part's tests: an account on the back-end stand-in, logged in as the old version keeps it. */
+/** For the oldest version's screens' tests: an account on the back-end stand-in, logged in as the old version keeps it. */
 public final class LegacyTestSupport {
 
 	private LegacyTestSupport() {

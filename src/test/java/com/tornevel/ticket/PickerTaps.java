@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The taps of the tests of every part in the app's popups and pickers, made as a user makes them:
+ * The tests' taps in the app's popups and pickers, made as a user makes them:
  * the popup shown last, its choices, date and region wheels, the date stepper, the product type
  * chooser, the product picker and the album.
  */

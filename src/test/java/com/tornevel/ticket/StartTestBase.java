@@ -19,7 +19,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 
 /**
- * Shared set-up of the start part's tests: the back-end stand-in in-process (tornevel.server
+ * Shared set-up of screen tests: the back-end stand-in in-process (tornevel.server
  * points at it), the app's context made afresh for each test, and a bounded wait for xUtils
  * replies on the main looper.
  */
@@ -72,7 +72,7 @@ public abstract class StartTestBase {
         return user;
     }
 
-    /** A record of another part's table, stored straight in the stand-in for the user's company. */
+    /** A record of the given table, stored straight in the stand-in for the user's company. */
     protected Map<String, Object> stored(String table, Map<String, Object> account, Object... keyValues) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("compId", account.get("compId"));

@@ -29,7 +29,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 
 /**
- * Shared set-up of the work part's tests: the back-end stand-in in-process (tornevel.server
+ * Shared set-up of the work screens' tests: the back-end stand-in in-process (tornevel.server
  * points at it), a signed-in user of a company of its own, and the screens opened as the program
  * opens them.
  */

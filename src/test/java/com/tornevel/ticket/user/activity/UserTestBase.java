@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tornevel.ticket.StartTestBase;
 
-/** Set-up shared by the user part's tests (the stand-in, a signed-in account: see StartTestBase). */
+/** Set-up shared by the user screens' tests (the stand-in, a signed-in account: see StartTestBase). */
 public abstract class UserTestBase extends StartTestBase {
     /** Views that only layouts name (so that the test build compiles them). */
     static final Class<?>[] LAYOUT_VIEWS = {com.tornevel.ticket.common.view.MaxHeightScrollView.class,
