@@ -139,7 +139,7 @@ public class ImageUtils {
         if (longest <= MAX_SIDE) {
             return bitmap;
         }
-        float be = (float) MAX_SIDE / longest;
-        return Bitmap.createScaledBitmap(bitmap, (int) (w * be), (int) (h * be), true);
+        float ratio = (float) MAX_SIDE / longest;
+        return Bitmap.createScaledBitmap(bitmap, (int) (w * ratio), (int) (h * ratio), true);
     }
 }
