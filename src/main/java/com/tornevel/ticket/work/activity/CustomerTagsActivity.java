@@ -59,9 +59,9 @@ public class CustomerTagsActivity extends BaseActivity {
         // type can arrive as an int or a string extra, with 1 as the default. A non-empty string
         // extra wins and must be numeric, or Integer.valueOf throws.
         type = getIntent().getIntExtra("type",1);
-        String ttt = getIntent().getStringExtra("type");
-        if(!TextUtils.isEmpty(ttt)){
-            type = Integer.valueOf(ttt);
+        String typeStr = getIntent().getStringExtra("type");
+        if(!TextUtils.isEmpty(typeStr)){
+            type = Integer.valueOf(typeStr);
         }
         String title = getIntent().getStringExtra("title");
         // A non-empty "title" extra replaces the default title for either type.

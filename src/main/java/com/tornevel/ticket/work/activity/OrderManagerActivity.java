@@ -63,15 +63,15 @@ public class OrderManagerActivity extends BaseActivity {
         // billtype comes from an int extra, defaulting to 2. A non-empty string extra overrides it
         // and must be numeric. isShowTab is read the same way.
         billtype = getIntent().getIntExtra("billtype",2);
-        String ttt = getIntent().getStringExtra("billtype");
-        if(!TextUtils.isEmpty(ttt)){
-            billtype = Integer.valueOf(ttt);
+        String billtypeStr = getIntent().getStringExtra("billtype");
+        if(!TextUtils.isEmpty(billtypeStr)){
+            billtype = Integer.valueOf(billtypeStr);
         }
 
         isShowTab = getIntent().getIntExtra("isShowTab",0);
-        String ttt2 = getIntent().getStringExtra("isShowTab");
-        if(!TextUtils.isEmpty(ttt2)){
-            isShowTab = Integer.valueOf(ttt2);
+        String isShowTabStr = getIntent().getStringExtra("isShowTab");
+        if(!TextUtils.isEmpty(isShowTabStr)){
+            isShowTab = Integer.valueOf(isShowTabStr);
         }
         // When isShowTab is above 0, the title follows billtype and the container of the tab
         // buttons is hidden, so the user cannot switch tabs.

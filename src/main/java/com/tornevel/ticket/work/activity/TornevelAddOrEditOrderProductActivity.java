@@ -359,12 +359,12 @@ public class TornevelAddOrEditOrderProductActivity extends TornevelBaseActivity 
         					}
         					if (!proObj.isNull("validdateUnit")) {
         						String m = proObj.getString("validdateUnit");
-        						ValiddateUnit ee = new ValiddateUnit();
-        						ee.setValue(m);
+        						ValiddateUnit unit = new ValiddateUnit();
+        						unit.setValue(m);
         						// The popup is rebuilt with the saved unit so that it opens
         						// preselected. The click handler creates a popup only when vpw is
         						// null, so this instance is the one reused.
-        						vpw = new ValiddateUnitPopupWindow(this, ee, this);
+        						vpw = new ValiddateUnitPopupWindow(this, unit, this);
         						vpw.setShowView(unitView);
         						unitView.setTag(m);
         						unitView.setText(ValiddateUnitUtils.getKeyFromValue(m));

@@ -185,8 +185,8 @@ public class TornevelProductManagerActivity extends TornevelBaseActivity impleme
                     Intent gototargetIntent = new Intent(TornevelProductManagerActivity.this, TornevelAddOrEditCaiGouOrderProductActivity.class);
                     // This branch sends the whole model as a Gson JSON string. The other branches
                     // send only procode.
-                    String jjj = new Gson().toJson(model);
-                    gototargetIntent.putExtra("data", jjj);
+                    String modelJson = new Gson().toJson(model);
+                    gototargetIntent.putExtra("data", modelJson);
                     gototargetIntent.putExtra("customer_price", customer_price);
                     gototargetIntent.putExtra("target_class", TornevelAddOrEditCaiGouOrderActivity.class);
                     startActivity(gototargetIntent);

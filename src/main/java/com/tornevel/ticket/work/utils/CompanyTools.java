@@ -159,12 +159,12 @@ public class CompanyTools {
 
 
         int sumVal = 0;
-        String aa = null;
+        String ch = null;
         // Weighted sum of the first 17 characters, e.g. a leading '9' adds 9 × 1 and a second
         // character '1' adds 1 × 3.
         for (int i = 0; i < 17; i++) {
-            aa = codeAttr[0].charAt(i) + "";
-            sumVal += chrStr.indexOf(aa) * chrWeight[i];
+            ch = codeAttr[0].charAt(i) + "";
+            sumVal += chrStr.indexOf(ch) * chrWeight[i];
         }
         int chkCode = 31 - sumVal % 31;
         if (chkCode == 31) {

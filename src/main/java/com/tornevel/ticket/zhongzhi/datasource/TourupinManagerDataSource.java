@@ -91,11 +91,11 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                 try {
                     // A null or empty body is treated the same as malformed data.
                     if(s!=null&&!s.equals("")){
-                        JSONObject sss=new JSONObject(s);
+                        JSONObject jsonObject=new JSONObject(s);
                         // Any status other than "0" shows the server's errorMsg as a toast and
                         // delivers no rows.
-                        if(sss.getString("status").equals("0")){
-                            String result=sss.getJSONObject("result").getString("data");
+                        if(jsonObject.getString("status").equals("0")){
+                            String result=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<Tourupin> tourupins=gson.fromJson(result,new TypeToken<List<Tourupin>>(){}.getType());
                             // The counter advances only after a non-empty first page. An empty
@@ -110,13 +110,13 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                             // "totalResult" with TAG 0 so observers can tell it apart from toast
                             // results.
                             HttpDataResult s1 = new HttpDataResult();
-                            s1.setObj(sss.getJSONObject("result").getString("totalResult"));
+                            s1.setObj(jsonObject.getJSONObject("result").getString("totalResult"));
                             s1.setTAG(0);
                             liveDataResult.setObj(s1);
                             liveDataResult.setMsgFlag("totalResult");
                             liveData.setValue(liveDataResult);
                         }else{
-                            liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
+                            liveDataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
                             callback.onResult(new ArrayList<Tourupin>(), null, null);
                         }
@@ -161,9 +161,9 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                 LiveDataResult liveDataResult=new LiveDataResult();
                 try {
                     if(s!=null&&!s.equals("")){
-                        JSONObject sss=new JSONObject(s);
-                        if(sss.getString("status").equals("0")){
-                            String result=sss.getJSONObject("result").getString("data");
+                        JSONObject jsonObject=new JSONObject(s);
+                        if(jsonObject.getString("status").equals("0")){
+                            String result=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<Tourupin> tourupins=gson.fromJson(result,new TypeToken<List<Tourupin>>(){}.getType());
                             // This runs before the empty check, so even an empty page moves
@@ -175,7 +175,7 @@ public class TourupinManagerDataSource extends TornevelDataSource<Integer,
                                 callback.onResult(tourupins,params.key + 1);
                             }
                         }else{
-                            liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
+                            liveDataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
                         }
                     }else{

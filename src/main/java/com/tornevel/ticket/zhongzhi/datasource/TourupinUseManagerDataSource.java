@@ -88,11 +88,11 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                 try {
                     // A null or blank response is reported as a data error, like unparsable JSON.
                     if(s!=null&&!s.equals("")){
-                        JSONObject sss=new JSONObject(s);
+                        JSONObject jsonObject=new JSONObject(s);
                         // A status other than "0" surfaces errorMsg as a toast without loading
                         // rows.
-                        if(sss.getString("status").equals("0")){
-                            String result=sss.getJSONObject("result").getString("data");
+                        if(jsonObject.getString("status").equals("0")){
+                            String result=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<TourupinUse> tourupins=gson.fromJson(result,new TypeToken<List<TourupinUse>>(){}.getType());
                             // PAGE_NO moves to 2 only when the first page has rows. With no rows,
@@ -106,13 +106,13 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                             // The totalResult count is always posted on a "0" status, with TAG 0
                             // and the "totalResult" flag distinguishing it from toasts.
                             HttpDataResult s1 = new HttpDataResult();
-                            s1.setObj(sss.getJSONObject("result").getString("totalResult"));
+                            s1.setObj(jsonObject.getJSONObject("result").getString("totalResult"));
                             s1.setTAG(0);
                             liveDataResult.setObj(s1);
                             liveDataResult.setMsgFlag("totalResult");
                             liveData.setValue(liveDataResult);
                         }else{
-                            liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
+                            liveDataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
                             callback.onResult(new ArrayList<TourupinUse>(), null, null);
                         }
@@ -157,9 +157,9 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                 LiveDataResult liveDataResult=new LiveDataResult();
                 try {
                     if(s!=null&&!s.equals("")){
-                        JSONObject sss=new JSONObject(s);
-                        if(sss.getString("status").equals("0")){
-                            String result=sss.getJSONObject("result").getString("data");
+                        JSONObject jsonObject=new JSONObject(s);
+                        if(jsonObject.getString("status").equals("0")){
+                            String result=jsonObject.getJSONObject("result").getString("data");
                             Gson gson=new Gson();
                             ArrayList<TourupinUse> tourupins=gson.fromJson(result,new TypeToken<List<TourupinUse>>(){}.getType());
                             // This is incremented before checking for rows, so an empty response
@@ -171,7 +171,7 @@ public class TourupinUseManagerDataSource extends TornevelDataSource<Integer,
                                 callback.onResult(tourupins,params.key + 1);
                             }
                         }else{
-                            liveDataResult.setObj(new ToastDataResult(sss.getString("errorMsg")));
+                            liveDataResult.setObj(new ToastDataResult(jsonObject.getString("errorMsg")));
                             liveData.setValue(liveDataResult);
                         }
                     }else{

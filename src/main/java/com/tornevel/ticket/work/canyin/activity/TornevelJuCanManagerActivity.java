@@ -134,8 +134,8 @@ public class TornevelJuCanManagerActivity extends TornevelBaseActivity implement
                                 if (element.isJsonArray()) {
                                     JsonArray datarray = element.getAsJsonArray();
                                     for (JsonElement json : datarray) {
-                                        JuCan xx = gson.fromJson(json, JuCan.class);
-                                        data.add(xx);
+                                        JuCan juCan = gson.fromJson(json, JuCan.class);
+                                        data.add(juCan);
                                     }
                                     yesData = true;
                                     // pageNo advances only after a page parses, so a failed

@@ -134,8 +134,8 @@ public class TornevelLiuYangManagerActivity extends TornevelBaseActivity impleme
                                 if (element.isJsonArray()) {
                                     JsonArray datarray = element.getAsJsonArray();
                                     for (JsonElement json : datarray) {
-                                        LiuYang xx = gson.fromJson(json, LiuYang.class);
-                                        data.add(xx);
+                                        LiuYang liuYang = gson.fromJson(json, LiuYang.class);
+                                        data.add(liuYang);
                                     }
                                     yesData = true;
                                     // The page number moves forward only when a page parsed, so
