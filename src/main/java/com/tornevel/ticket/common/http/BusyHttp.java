@@ -134,12 +134,12 @@ public class BusyHttp extends Http {
      * The first argument is sent under the key "hot", and size under "pagesize" (lower case,
      * unlike the pageSize of the list calls).
      */
-    public void getBuyIndexTop(String loginfozr, String longitude, String latitude, String size, String type, Callback.CommonCallback callback) {
+    public void getBuyIndexTop(String hot, String longitude, String latitude, String size, String type, Callback.CommonCallback callback) {
 
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getIndexTop.htm");
 
         Map<String, String> map = new HashMap<>();
-        map.put("hot", loginfozr);
+        map.put("hot", hot);
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         map.put("pagesize", size);

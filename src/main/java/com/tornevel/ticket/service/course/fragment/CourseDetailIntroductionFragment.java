@@ -153,8 +153,8 @@ public class CourseDetailIntroductionFragment extends IFFragment implements
 			isZhibo.setVisibility(View.VISIBLE);
 		}
 		// isPay "0" means free: only "免费" is shown and the original price is hidden.
-		String casm = detail.getIsPay();
-		if ("0".equals(casm)) {
+		String isPay = detail.getIsPay();
+		if ("0".equals(isPay)) {
 			discountPrice.setText("免费");
 			discountPrice.setTextColor(getResources().getColor(
 					R.color.system_text_color_5));
