@@ -11,17 +11,17 @@ import com.tornevel.ticket.common.model.BaseViewModel;
 public class BusyViewModel extends BaseViewModel{
 
     //首页数据
-    public void getIndexDatas(String areaId, String indexDate, String indexTime){
+    public void getIndexDatas(String token, String bannerCount, String adCount){
         // The method name travels with the callback so observers of the shared live data can tell
         // which request a result belongs to.
         String method = "getIndexDatas";
-        HttpManager.BusyHttp().getIndexDatas(areaId, indexDate, indexTime, new HttpResultCallback(getLiveData(), method));
+        HttpManager.BusyHttp().getIndexDatas(token, bannerCount, adCount, new HttpResultCallback(getLiveData(), method));
     }
 
     //排行
-    public void getBuyIndexTop(String areaId, String indexDate, String indexTime, String type, String token){
+    public void getBuyIndexTop(String hot, String longitude, String latitude, String size, String type){
         String method = "getBuyIndexTop";
-        HttpManager.BusyHttp().getBuyIndexTop(areaId, indexDate, indexTime, type, token, new HttpResultCallback(getLiveData(), method));
+        HttpManager.BusyHttp().getBuyIndexTop(hot, longitude, latitude, size, type, new HttpResultCallback(getLiveData(), method));
     }
 
 }

@@ -16,11 +16,11 @@ public class ChangePhoneViewModel extends BaseViewModel {
                                         new HttpResultCallbackWithDialog(getLiveData(),"getCaptcha"));
     }
 
-    public void updateUserPhone(String token,String oldPhone,String newPhone,String captcha,String idcard,
-                                String pic1,String pic2){
-        // All seven values, including both pictures, are forwarded in order. The reply arrives
+    public void updateUserPhone(String token,String newPhone,String captchaType,String activityName,String userId,
+                                String code,String userRealName){
+        // All seven values are forwarded in order. The reply arrives
         // under the tag "updateUserPhone".
-        HttpManager.WorkHttp().updateUserPhone(token,oldPhone,newPhone,captcha,idcard,pic1,pic2
+        HttpManager.WorkHttp().updateUserPhone(token,newPhone,captchaType,activityName,userId,code,userRealName
                     ,new HttpResultCallbackWithDialog(getLiveData(),"updateUserPhone"));
     }
 }

@@ -15,8 +15,8 @@ public class FeedBackViewModel extends BaseViewModel {
         HttpManager.WorkHttp().uploadFile(token,handleList,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
     }
 
-    public void userFeedback(String token,String content,String phone,String isPhone,String company){
-        HttpManager.UserHttp().userFeedback(token,content,phone,isPhone,company,
+    public void userFeedback(String token,String type,String content,String images,String phone){
+        HttpManager.UserHttp().userFeedback(token,type,content,images,phone,
                         new HttpResultCallbackWithDialog(getLiveData(),"userFeedback"));
     }
 

@@ -12,8 +12,8 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * 登录
      */
-    public void login(String username,String password,String versionName,String deviceType,String code){
-        HttpManager.UserHttp().login(username,password,versionName,deviceType,code,
+    public void login(String username,String password,String versionName,String longitude,String latitude){
+        HttpManager.UserHttp().login(username,password,versionName,longitude,latitude,
                                      new HttpResultCallbackWithDialog(getLiveData(),"login"));
     }
 }

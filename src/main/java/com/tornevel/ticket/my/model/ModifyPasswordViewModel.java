@@ -8,13 +8,13 @@ public class ModifyPasswordViewModel extends BaseViewModel {
     /**
      * 修改密码
      * @param token:token
-     * @param username:手机号
-     * @param password:密码
+     * @param oldPassword:旧密码
+     * @param newPassword:新密码
      */
 
-    public void changePassword(String token,String username,String password,String oldPassword)
+    public void changePassword(String token,String oldPassword,String newPassword,String rePassword)
     {
-        HttpManager.UserHttp().changePassword(token,username,password,oldPassword,
+        HttpManager.UserHttp().changePassword(token,oldPassword,newPassword,rePassword,
                                     new HttpResultCallbackWithDialog(getLiveData(),"changePassword"));
     }
 }

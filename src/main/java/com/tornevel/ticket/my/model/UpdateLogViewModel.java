@@ -6,9 +6,9 @@ import com.tornevel.ticket.common.model.BaseViewModel;
 
 public class UpdateLogViewModel extends BaseViewModel {
 
-    public void getUpdateVersionList(String appType,String moduleFlag,String versionNumber,String versionDesc){
+    public void getUpdateVersionList(String token,String appType,String page,String pageSize){
         // This uses the plain callback. The reply arrives under the tag "getUpdateVersionList".
-        HttpManager.UserHttp().getUpdateVersionList(appType,moduleFlag,versionNumber,versionDesc,
+        HttpManager.UserHttp().getUpdateVersionList(token,appType,page,pageSize,
                 new HttpResultCallback(getLiveData(),"getUpdateVersionList"));
     }
 }
