@@ -104,8 +104,8 @@ public class TjjUseManagerActivity extends BaseActivity {
         // the one shown.
         viewModel.liveData.observe(this, new Observer<PagedList<TjjUse>>() {
                 @Override
-                public void onChanged(PagedList<TjjUse> users) {
-                    adapter.submitList(users);
+                public void onChanged(PagedList<TjjUse> tjjUses) {
+                    adapter.submitList(tjjUses);
                 }
             });
 

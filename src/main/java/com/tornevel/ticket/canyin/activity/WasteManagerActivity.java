@@ -96,8 +96,8 @@ public class WasteManagerActivity extends BaseActivity {
         // the one shown.
         viewModel.liveData.observe(this, new Observer<PagedList<Waste>>() {
                 @Override
-                public void onChanged(PagedList<Waste> users) {
-                    adapter.submitList(users);
+                public void onChanged(PagedList<Waste> wastes) {
+                    adapter.submitList(wastes);
                 }
             });
 

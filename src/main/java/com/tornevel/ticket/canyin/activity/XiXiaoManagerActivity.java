@@ -93,8 +93,8 @@ public class XiXiaoManagerActivity extends BaseActivity {
         // the one shown.
         viewModel.liveData.observe(this, new Observer<PagedList<XiXiao>>() {
                 @Override
-                public void onChanged(PagedList<XiXiao> users) {
-                    adapter.submitList(users);
+                public void onChanged(PagedList<XiXiao> xiXiaos) {
+                    adapter.submitList(xiXiaos);
                 }
             });
 

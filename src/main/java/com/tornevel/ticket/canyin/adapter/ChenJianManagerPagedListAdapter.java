@@ -51,16 +51,16 @@ public class ChenJianManagerPagedListAdapter extends PagedListAdapter<ChenJian, 
 
     private static DiffUtil.ItemCallback<ChenJian> DIFF_CALLBACK = new DiffUtil.ItemCallback<ChenJian>() {
         @Override
-        public boolean areItemsTheSame(@NonNull ChenJian oldConcert, @NonNull ChenJian newConcert) {
+        public boolean areItemsTheSame(@NonNull ChenJian oldItem, @NonNull ChenJian newItem) {
             // Items are matched by id with Objects.equals, so two null ids count as the same item.
-            return Objects.equals(oldConcert.getId(), newConcert.getId());
+            return Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull ChenJian oldConcert, @NonNull ChenJian newConcert) {
+        public boolean areContentsTheSame(@NonNull ChenJian oldItem, @NonNull ChenJian newItem) {
             // Rows count as unchanged whenever their ids match, so a change confined to the day
             // fields does not by itself rebind a row.
-            return oldConcert.getId().equals(newConcert.getId());
+            return oldItem.getId().equals(newItem.getId());
         }
     };
 

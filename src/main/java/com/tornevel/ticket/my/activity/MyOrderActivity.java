@@ -110,8 +110,8 @@ public class MyOrderActivity  extends BaseActivity {
 
         viewModel.liveData.observe(this, new Observer<PagedList<PayOrder>>() {
             @Override
-            public void onChanged(PagedList<PayOrder> songs) {
-                adapter.submitList(songs);
+            public void onChanged(PagedList<PayOrder> payOrders) {
+                adapter.submitList(payOrders);
             }
         });
 

@@ -136,9 +136,9 @@ public class DangKouManagerActivity extends BaseActivity {
         });
         viewModel.liveData.observe(this, new Observer<PagedList<DangKou>>() {
             @Override
-            public void onChanged(PagedList<DangKou> members) {
+            public void onChanged(PagedList<DangKou> dangKous) {
                 //数据是异步加载的
-                adapter.submitList(members);
+                adapter.submitList(dangKous);
             }
         });
         viewModel.getLiveData().observe(this, new BaseObserver(this) {

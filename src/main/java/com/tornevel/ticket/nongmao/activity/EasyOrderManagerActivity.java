@@ -87,9 +87,9 @@ public class EasyOrderManagerActivity extends BaseActivity {
         });
         viewModel.liveData.observe(this, new Observer<PagedList<EasyOrder>>() {
             @Override
-            public void onChanged(PagedList<EasyOrder> members) {
+            public void onChanged(PagedList<EasyOrder> easyOrders) {
                 //数据是异步加载的
-                adapter.submitList(members);
+                adapter.submitList(easyOrders);
             }
         });
         viewModel.getLiveData().observe(this, new BaseObserver(this) {

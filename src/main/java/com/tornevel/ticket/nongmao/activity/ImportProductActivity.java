@@ -137,9 +137,9 @@ public class ImportProductActivity extends BaseActivity {
         //异步更新适配器
         viewModel.liveData.observe(this, new Observer<PagedList<ProductList>>() {
             @Override
-            public void onChanged(PagedList<ProductList> members) {
+            public void onChanged(PagedList<ProductList> productLists) {
                 //数据是异步加载的
-                adapter.submitList(members);
+                adapter.submitList(productLists);
             }
         });
         viewModel.getLiveData().observe(this, new BaseObserver(this) {

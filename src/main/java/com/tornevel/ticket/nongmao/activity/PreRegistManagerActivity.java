@@ -87,8 +87,8 @@ public class PreRegistManagerActivity extends BaseActivity {
         });
         viewModel.liveData.observe(this, new Observer<PagedList<PreRegist>>() {
             @Override
-            public void onChanged(PagedList<PreRegist> deliveryVoucherDetails) {
-                adapter.submitList(deliveryVoucherDetails);
+            public void onChanged(PagedList<PreRegist> preRegists) {
+                adapter.submitList(preRegists);
             }
         });
 

@@ -105,8 +105,8 @@ public class PractitionersManagerActivity extends BaseActivity {
          */
         viewModel.liveData.observe(this, new Observer<PagedList<Practitioners>>() {
             @Override
-            public void onChanged(PagedList<Practitioners> orders) {
-                adapter.submitList(orders);
+            public void onChanged(PagedList<Practitioners> practitioners) {
+                adapter.submitList(practitioners);
             }
         });
         viewModel.getLiveData().observe(this, new BaseObserver(this) {

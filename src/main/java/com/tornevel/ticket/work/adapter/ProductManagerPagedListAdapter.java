@@ -46,22 +46,22 @@ public class ProductManagerPagedListAdapter extends PagedListAdapter<ProductList
      */
     private static DiffUtil.ItemCallback<ProductList> DIFF_CALLBACK = new DiffUtil.ItemCallback<ProductList>() {
         @Override
-        public boolean areItemsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
-            return TextUtils.equals(oldContact.getProductId(), newContact.getProductId());
+        public boolean areItemsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
+            return TextUtils.equals(oldItem.getProductId(), newItem.getProductId());
         }
 
         // Name, code, stock, unit, spec, type, image and report are compared, so a change to any of
         // them rebinds the row. Name and code must return non-null, or equals throws.
         @Override
-        public boolean areContentsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
-            return oldContact.getProname().equals(newContact.getProname())
-                    && oldContact.getProcode().equals(newContact.getProcode())
-                    && Objects.equals(oldContact.getStock(), newContact.getStock())
-                    && Objects.equals(oldContact.getProUnit(), newContact.getProUnit())
-                    && Objects.equals(oldContact.getProSpec(), newContact.getProSpec())
-                    && Objects.equals(oldContact.getProtype(), newContact.getProtype())
-                    && Objects.equals(oldContact.getImg(), newContact.getImg())
-                    && Objects.equals(oldContact.getInspCert(), newContact.getInspCert());
+        public boolean areContentsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
+            return oldItem.getProname().equals(newItem.getProname())
+                    && oldItem.getProcode().equals(newItem.getProcode())
+                    && Objects.equals(oldItem.getStock(), newItem.getStock())
+                    && Objects.equals(oldItem.getProUnit(), newItem.getProUnit())
+                    && Objects.equals(oldItem.getProSpec(), newItem.getProSpec())
+                    && Objects.equals(oldItem.getProtype(), newItem.getProtype())
+                    && Objects.equals(oldItem.getImg(), newItem.getImg())
+                    && Objects.equals(oldItem.getInspCert(), newItem.getInspCert());
         }
     };
 

@@ -34,20 +34,20 @@ import org.xutils.x;
 public class SelectProductPagedListAdapter extends PagedListAdapter<ProductList, SelectProductPagedListAdapter.ProductItemViewHolder> {
     private static DiffUtil.ItemCallback<ProductList> DIFF_CALLBACK = new DiffUtil.ItemCallback<ProductList>() {
         @Override
-        public boolean areItemsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
-            return TextUtils.equals(oldContact.getProductId(), newContact.getProductId());
+        public boolean areItemsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
+            return TextUtils.equals(oldItem.getProductId(), newItem.getProductId());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull ProductList oldContact, @NonNull ProductList newContact) {
-            return oldContact.isChecked() == newContact.isChecked()
-                    && oldContact.getProcode().equals(newContact.getProcode())
-                    && TextUtils.equals(oldContact.getProname(), newContact.getProname())
-                    && TextUtils.equals(oldContact.getProSpec(), newContact.getProSpec())
-                    && TextUtils.equals(oldContact.getStock(), newContact.getStock())
-                    && TextUtils.equals(oldContact.getProUnit(), newContact.getProUnit())
-                    && TextUtils.equals(oldContact.getInspCert(), newContact.getInspCert())
-                    && TextUtils.equals(oldContact.getImg(), newContact.getImg());
+        public boolean areContentsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
+            return oldItem.isChecked() == newItem.isChecked()
+                    && oldItem.getProcode().equals(newItem.getProcode())
+                    && TextUtils.equals(oldItem.getProname(), newItem.getProname())
+                    && TextUtils.equals(oldItem.getProSpec(), newItem.getProSpec())
+                    && TextUtils.equals(oldItem.getStock(), newItem.getStock())
+                    && TextUtils.equals(oldItem.getProUnit(), newItem.getProUnit())
+                    && TextUtils.equals(oldItem.getInspCert(), newItem.getInspCert())
+                    && TextUtils.equals(oldItem.getImg(), newItem.getImg());
         }
     };
 
