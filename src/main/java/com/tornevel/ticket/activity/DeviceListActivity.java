@@ -247,12 +247,12 @@ public class DeviceListActivity extends Activity {
 		if (mService != null) {
 			// Only if the state is none, do we know that we haven't
 			// started already
-			if (mService.getState() == 0) {
+			if (mService.getState() == BluetoothService.STATE_NONE) {
 				// Start the Bluetooth services
 				mService.start();
 			}
 			// 已连接
-			if (mService.getState() == 3) {
+			if (mService.getState() == BluetoothService.STATE_CONNECTED) {
 				Log.e("log", "connected");
 
 				connStatus.setText("已连接：" + mService.devName);
@@ -519,7 +519,7 @@ public class DeviceListActivity extends Activity {
 				// 正在连接
 				Message linkMsg = new Message();
 				linkMsg.what = MESSAGE_STATE_CHANGE;
-				linkMsg.arg1 = 2;
+				linkMsg.arg1 = BluetoothService.STATE_CONNECTING;
 				Bundle bundle = new Bundle();
 				bundle.putString(DEVICE_NAME, device.getName());
 				mConnectedDeviceName = device.getName();
@@ -536,11 +536,11 @@ public class DeviceListActivity extends Activity {
 					socket.connect();
 					devService = new RemoteService(socket);
 					// 已连接
-					resultMsg.arg1 = 3;
+					resultMsg.arg1 = BluetoothService.STATE_CONNECTED;
 
 				} catch (Exception e) {
 					// 未连接
-					resultMsg.arg1 = 0;
+					resultMsg.arg1 = BluetoothService.STATE_NONE;
 
 					Log.e(TAG, "socket.connect() exception", e);
 
@@ -552,7 +552,7 @@ public class DeviceListActivity extends Activity {
 						gcDevService();
 					}
 				} finally {
-					// The outcome message is sent whether the connection succeeded (3) or not (0).
+					// The outcome message is sent whether the connection succeeded or not.
 					mHandler.sendMessage(resultMsg);
 				}
 			}
@@ -583,7 +583,7 @@ public class DeviceListActivity extends Activity {
 
 				Log.e("log", len);
 				// 已连接到同名设备
-				if (mService.getState() == 3
+				if (mService.getState() == BluetoothService.STATE_CONNECTED
 						&& mService.devName.equals(name)) {
 					Toast.makeText(DeviceListActivity.this, "已连接到该设备",
 							Toast.LENGTH_SHORT).show();
@@ -661,27 +661,27 @@ public class DeviceListActivity extends Activity {
 			switch (msg.what) {
 			case MESSAGE_STATE_CHANGE:
 				Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
-				// arg1 carries the state: 3 shows connected, 2 connecting, and 1 or 0 not
+				// arg1 carries the state: connected, connecting, and listen or none show not
 				// connected. Any other value leaves the label unchanged.
 				switch (msg.arg1) {
-				case 3:
+				case BluetoothService.STATE_CONNECTED:
 
 					connStatus.setText("已连接：" + mConnectedDeviceName);
 
 					printButton.setVisibility(View.VISIBLE);
 
 					break;
-				case 2:
+				case BluetoothService.STATE_CONNECTING:
 					connStatus.setText("正在连接...");
 					break;
-				case 1:
-				case 0:
+				case BluetoothService.STATE_LISTEN:
+				case BluetoothService.STATE_NONE:
 					connStatus.setText("未连接到设备");
 					break;
 				}
 				break;
 			case MESSAGE_DEVICE_NAME:
-				// This name is what the state-3 label shows.
+				// This name is what the connected label shows.
 				mConnectedDeviceName = msg.getData().getString(DEVICE_NAME);
 
 				

@@ -249,14 +249,14 @@ public class DeviceListActivity extends BaseActivity {
         // returns.
 
         if (mService != null) {
-            // Only if the state is none (0), do we know that we haven't
+            // Only if the state is none, do we know that we haven't
             // started already
-            if (mService.getState() == 0) {
+            if (mService.getState() == BluetoothService.STATE_NONE) {
                 // Start the Bluetooth service
                 mService.start();
             }
             // 3: 已连接
-            if( mService.getState() == 3){
+            if( mService.getState() == BluetoothService.STATE_CONNECTED){
                 Log.e("log","connected");
                 connStatus.setText("已连接："+mService.devName);
                 printButton.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class DeviceListActivity extends BaseActivity {
                 // substring(0, 7) gives "Printer".
                 String name = text.substring(0, text.length() - 18);
                 // 3: 已连接
-                if(mService.getState() == 3 && mService.devName.equals(name) ){
+                if(mService.getState() == BluetoothService.STATE_CONNECTED && mService.devName.equals(name) ){
                     Toast.makeText(DeviceListActivity.this, "已连接到该设备",
                             Toast.LENGTH_SHORT).show();
                 }else{
@@ -627,16 +627,16 @@ public class DeviceListActivity extends BaseActivity {
                     Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 
                     switch (msg.arg1) {
-                        case 3: // 已连接
+                        case BluetoothService.STATE_CONNECTED: // 已连接
                             connStatus.setText("已连接："+ mConnectedDeviceName);
                             printButton.setVisibility(View.VISIBLE);
                             break;
-                        case 2: // 正在连接
+                        case BluetoothService.STATE_CONNECTING: // 正在连接
                             connStatus.setText("正在连接...");
                             break;
-                        // States 1 and 0 are both shown as not connected.
-                        case 1:
-                        case 0:
+                        // Listen and none are both shown as not connected.
+                        case BluetoothService.STATE_LISTEN:
+                        case BluetoothService.STATE_NONE:
                             connStatus.setText("未连接到设备");
                             break;
                     }

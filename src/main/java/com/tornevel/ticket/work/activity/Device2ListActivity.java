@@ -232,14 +232,14 @@ public class Device2ListActivity extends Activity {
 		// The service is started only from state 0. If the activity returns while still connected,
 		// the connected label and print button are restored.
 		if (mService != null) {
-			// Only if the state is none (0), do we know that we haven't
+			// Only if the state is none, do we know that we haven't
 			// started already
-			if (mService.getState() == 0) {
+			if (mService.getState() == BluetoothService.STATE_NONE) {
 				// Start the Bluetooth printer services蓝牙打印机服务
 				mService.start();
 			}
 			// 3: connected
-			if (mService.getState() == 3) {
+			if (mService.getState() == BluetoothService.STATE_CONNECTED) {
 				Log.e("log", "connected");
 				connStatus.setText("已连接：" + mService.devName);
 				printButton.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class Device2ListActivity extends Activity {
 				// 得到设备名称（去掉末尾的换行和17位地址）
 				String address = info.substring(0, info.length()-18);
 				// 3: connected
-				if (mService.getState() == 3 && mService.devName.equals(address)) {
+				if (mService.getState() == BluetoothService.STATE_CONNECTED && mService.devName.equals(address)) {
 					Toast.makeText(Device2ListActivity.this, "已连接到该设备", Toast.LENGTH_SHORT).show();
 				} else {
 					// 得到设备地址（得到的是info的倒数17位）
@@ -726,17 +726,17 @@ public class Device2ListActivity extends Activity {
 			switch (msg.what) {
 			case MESSAGE_STATE_CHANGE:
 				Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
-				// Listen (1) and none (0) both show as not connected.
+				// Listen and none both show as not connected.
 				switch (msg.arg1) {
-				case 3:// connected
+				case BluetoothService.STATE_CONNECTED:// connected
 					connStatus.setText("已连接：" + mConnectedDeviceName);
 					printButton.setVisibility(View.VISIBLE);
 					break;
-				case 2:// connecting
+				case BluetoothService.STATE_CONNECTING:// connecting
 					connStatus.setText("正在连接...");
 					break;
-				case 1:// listen
-				case 0:// none
+				case BluetoothService.STATE_LISTEN:// listen
+				case BluetoothService.STATE_NONE:// none
 					connStatus.setText("未连接到设备");
 				}
 				break;
@@ -766,10 +766,10 @@ public class Device2ListActivity extends Activity {
 			public void run() {
 				Message msg = new Message();
 				msg.what = MESSAGE_STATE_CHANGE;
-				msg.arg1 = 2;// connecting
+				msg.arg1 = BluetoothService.STATE_CONNECTING;// connecting
 				Bundle bundle = new Bundle();
 				bundle.putString(DEVICE_NAME, device.getName());
-				// The state-3 branch of mHandler shows this field, and the bundle sent here is not
+				// The connected branch of mHandler shows this field, and the bundle sent here is not
 				// read for MESSAGE_STATE_CHANGE, so the name has to be stored directly.
 				mConnectedDeviceName = device.getName();
 				msg.setData(bundle);
@@ -781,13 +781,13 @@ public class Device2ListActivity extends Activity {
 					devService = new RemoteService(socket);
 					msg = new Message();
 					msg.what = MESSAGE_STATE_CHANGE;
-					msg.arg1 = 3;// connected
+					msg.arg1 = BluetoothService.STATE_CONNECTED;// connected
 					msg.setData(bundle);
 				} catch (Exception e) {
 					try {
 						msg = new Message();
 						msg.what = MESSAGE_STATE_CHANGE;
-						msg.arg1 = 0;// none
+						msg.arg1 = BluetoothService.STATE_NONE;// none
 						msg.setData(bundle);
 						Log.e(TAG, "socket.connect() exception", e);
 					} finally {

@@ -269,12 +269,12 @@ public class DeviceListActivity extends Activity {
 		if (mService != null) {
 			// Only if the state is 0 (none), do we know that we haven't
 			// started already
-			if (mService.getState() == 0) {
+			if (mService.getState() == BluetoothService.STATE_NONE) {
 				// Start the Bluetooth  services
 				mService.start();
 			}
 			// 3: 已连接
-			if (mService.getState() == 3) {
+			if (mService.getState() == BluetoothService.STATE_CONNECTED) {
 				Log.e("log", "connected");
 				connStatus.setText("已连接：" + mService.devName);
 				printButton.setVisibility(View.VISIBLE);
@@ -692,17 +692,17 @@ public class DeviceListActivity extends Activity {
 				if (D)
 					Log.e(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 				switch (msg.arg1) {
-				case 3: // 已连接
+				case BluetoothService.STATE_CONNECTED: // 已连接
 					// The name comes from MESSAGE_DEVICE_NAME or from getSocket, which sets the
 					// field directly.
 					connStatus.setText("已连接：" + mConnectedDeviceName);
 					printButton.setVisibility(View.VISIBLE);
 					break;
-				case 2: // 正在连接
+				case BluetoothService.STATE_CONNECTING: // 正在连接
 					connStatus.setText("正在连接...");
 					break;
-				case 1:
-				case 0: // 未连接
+				case BluetoothService.STATE_LISTEN:
+				case BluetoothService.STATE_NONE: // 未连接
 					connStatus.setText("未连接到设备");
 					break;
 				}
@@ -727,9 +727,9 @@ public class DeviceListActivity extends Activity {
 			public void run() {
 				Message msg = new Message();
 				msg.what = MESSAGE_STATE_CHANGE;
-				// "Connecting" (2) is posted first; exactly one follow-up message, 3 on success or
-				// 0 on failure, is posted in the finally block.
-				msg.arg1 = 2;
+				// "Connecting" is posted first; exactly one follow-up message, connected on success or
+				// none on failure, is posted in the finally block.
+				msg.arg1 = BluetoothService.STATE_CONNECTING;
 				Bundle bundle = new Bundle();
 				bundle.putString(DEVICE_NAME, device.getName());
 				mConnectedDeviceName = device.getName();
@@ -741,12 +741,12 @@ public class DeviceListActivity extends Activity {
 					devService = new RemoteService(socket);
 					msg = new Message();
 					msg.what = MESSAGE_STATE_CHANGE;
-					msg.arg1 = 3;
+					msg.arg1 = BluetoothService.STATE_CONNECTED;
 					msg.setData(bundle);
 				} catch (Exception ex) {
 					msg = new Message();
 					msg.what = MESSAGE_STATE_CHANGE;
-					msg.arg1 = 0;
+					msg.arg1 = BluetoothService.STATE_NONE;
 					msg.setData(bundle);
 					Log.e(TAG, "socket.connect() exception", ex);
 					try {
