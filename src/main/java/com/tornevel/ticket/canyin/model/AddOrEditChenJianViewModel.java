@@ -20,21 +20,21 @@ public class AddOrEditChenJianViewModel extends BaseViewModel {
     }
 
     public void editMorningCheck(String token,String id,
-                                   String jishi,
+                                   String chenjianItems,
                                    String dishapinjia,
-                                   String liangyang){
-        // Edit sends only id and three fields. Supplier, quantity and the other add-only fields
+                                   String day){
+        // Edit sends only id and three fields. Dept, person, count and the other add-only fields
         // are not sent here.
-        HttpManager.WorkHttp().editMorningCheck(token,id,jishi, dishapinjia, liangyang,new HttpResultCallbackWithDialog(getLiveData(),"editMorningCheck"));
+        HttpManager.WorkHttp().editMorningCheck(token,id,chenjianItems, dishapinjia, day,new HttpResultCallbackWithDialog(getLiveData(),"editMorningCheck"));
     }
 
-    public void addMorningCheck(String token,String chenjianId,
-                                String tihuodanwei,
-                                String faxianhuisheng,
-                                String shuliang,
-                                String jishi,
-                                String dishapinjia,
+    public void addMorningCheck(String token,String compId,
+                                String deptid,
+                                String personid,
+                                String checkcount,
+                                String item,
+                                String duty,
                                 String liangyang){
-        HttpManager.WorkHttp().addMorningCheck(token,chenjianId,tihuodanwei,faxianhuisheng,shuliang,jishi, dishapinjia, liangyang,new HttpResultCallbackWithDialog(getLiveData(),"addMorningCheck"));
+        HttpManager.WorkHttp().addMorningCheck(token,compId,deptid,personid,checkcount,item, duty, liangyang,new HttpResultCallbackWithDialog(getLiveData(),"addMorningCheck"));
     }
 }

@@ -31,16 +31,16 @@ public class AddOrEditChuKuViewModel extends BaseViewModel {
     }
 
     public void updateChuku(String token,String chukuId,
-                            String leixing,
-                            String tihuoriqi,
-                            String wangernan,
-                            String zhubei,
-                            String songhuodanwei,
-                            String shuliang,
-                            String image){
+                            String lingyongren,
+                            String lingyongren2,
+                            String lyTime,
+                            String unit,
+                            String number,
+                            String proname,
+                            String procode){
         // All eight values are Strings, so the compiler cannot catch a swapped argument. The order
         // must match WorkHttp.updateChuku exactly.
-        HttpManager.WorkHttp().updateChuku(token,chukuId,leixing,tihuoriqi,wangernan,zhubei,songhuodanwei,shuliang,image,new HttpResultCallbackWithDialog(getLiveData(),"updateChuku"));
+        HttpManager.WorkHttp().updateChuku(token,chukuId,lingyongren,lingyongren2,lyTime,unit,number,proname,procode,new HttpResultCallbackWithDialog(getLiveData(),"updateChuku"));
     }
 
     public void insertProductChuku(String token,String json){

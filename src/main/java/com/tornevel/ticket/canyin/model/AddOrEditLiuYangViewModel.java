@@ -22,21 +22,21 @@ public class AddOrEditLiuYangViewModel extends BaseViewModel {
     }
 
     /**
-     * The parameter is named dishiId but is passed as the id of the liuyang record to fetch.
+     * The id passed is the id of the liuyang record to fetch.
      */
-    public void getLiuyangDetail(String token,String dishiId){
-        HttpManager.WorkHttp().getLiuyangDetail(token,dishiId,new HttpResultCallback(getLiveData(),"getLiuyangDetail"));
+    public void getLiuyangDetail(String token,String id){
+        HttpManager.WorkHttp().getLiuyangDetail(token,id,new HttpResultCallback(getLiveData(),"getLiuyangDetail"));
     }
 
     public void updateLiuyang(String token,String id,
-                              String dixuanIds,
-                              String quyu,
-                              String diwei,
-                              String miaoshu,
-                              String pandingfangfa,
-                              String panding,
-                              String zuohao){
-        HttpManager.WorkHttp().updateLiuyang(token,id,dixuanIds,quyu,diwei,miaoshu,pandingfangfa,panding,zuohao,new HttpResultCallbackWithDialog(getLiveData(),"updateLiuyang"));
+                              String hashcode,
+                              String cuChun,
+                              String lyTime,
+                              String weight,
+                              String filePath,
+                              String productName,
+                              String productCode){
+        HttpManager.WorkHttp().updateLiuyang(token,id,hashcode,cuChun,lyTime,weight,filePath,productName,productCode,new HttpResultCallbackWithDialog(getLiveData(),"updateLiuyang"));
     }
 
     /**

@@ -22,45 +22,45 @@ public class AddOrEditWasteViewModel extends BaseViewModel {
     }
 
     /**
-     * The parameter is named dishiId but is passed as the huishou record id.
+     * The id passed is the huishou record id.
      */
-    public void getHuishouDetail(String token,String dishiId){
-        HttpManager.WorkHttp().getHuishouDetail(token,dishiId,new HttpResultCallback(getLiveData(),"getHuishouDetail"));
+    public void getHuishouDetail(String token,String id){
+        HttpManager.WorkHttp().getHuishouDetail(token,id,new HttpResultCallback(getLiveData(),"getHuishouDetail"));
     }
 
     public void updateHuishou(String token,String id,
-                              String leixing,
-                              String dungdingjieduan,
-                              String dazhe,
-                              String leixiang,
-                              String songjianrenban,
-                              String songjianmdz,
+                              String entityName,
+                              String hsCompname,
+                              String hsDate,
+                              String number,
+                              String unit,
+                              String yongtu,
                               String qianrenban,
                               String sihuozhuanquan,
-                              String fapiaobianhao,
-                              String riqi,
-                              String bangdingtupian){
+                              String files,
+                              String hetongFiles,
+                              String zizhi){
 
-        // Update sends fapiaobianhao, riqi and bangdingtupian, which add does not. Twelve String
+        // Update sends id and sihuozhuanquan, which add does not. Twelve String
         // arguments leave nothing for the compiler to check, so keep the order identical to
         // WorkHttp.updateHuishou.
-        HttpManager.WorkHttp().updateHuishou(token,id,leixing,dungdingjieduan,dazhe,leixiang,songjianrenban,songjianmdz,qianrenban,sihuozhuanquan,fapiaobianhao,riqi,bangdingtupian,new HttpResultCallbackWithDialog(getLiveData(),"updateHuishou"));
+        HttpManager.WorkHttp().updateHuishou(token,id,entityName,hsCompname,hsDate,number,unit,yongtu,qianrenban,sihuozhuanquan,files,hetongFiles,zizhi,new HttpResultCallbackWithDialog(getLiveData(),"updateHuishou"));
     }
 
     public void addHuishou(String token,
-                              String leixing,
-                              String dungdingjieduan,
-                              String dazhe,
-                              String jiage,
-                              String leixiang,
-                              String songjianrenban,
+                              String entityName,
+                              String hsCompname,
+                              String hsDate,
+                              String number,
+                              String unit,
+                              String yongtu,
                               String songjianmdz,
                               String qianrenban,
-                              String sihuozhuanquan,
-                              String sqtupian,
-                              String sqtupian0){
-        // Add sends jiage, sqtupian and sqtupian0 in place of update's invoice, date and image
-        // fields. The order must match WorkHttp.addHuishou.
-        HttpManager.WorkHttp().addHuishou(token,leixing,dungdingjieduan,dazhe,jiage,leixiang,songjianrenban,songjianmdz,qianrenban,sihuozhuanquan,sqtupian,sqtupian0,new HttpResultCallbackWithDialog(getLiveData(),"addHuishou"));
+                              String files,
+                              String hetongFiles,
+                              String zizhi){
+        // Add sends songjianmdz in place of update's id and sihuozhuanquan. The order must match
+        // WorkHttp.addHuishou.
+        HttpManager.WorkHttp().addHuishou(token,entityName,hsCompname,hsDate,number,unit,yongtu,songjianmdz,qianrenban,files,hetongFiles,zizhi,new HttpResultCallbackWithDialog(getLiveData(),"addHuishou"));
     }
 }

@@ -26,15 +26,15 @@ public class AddOrEditXiXiaoViewModel extends BaseViewModel {
     }
 
     public void updateXixiao(String token,String id,
-                              String yongshuiqingkuang,
-                              String guantaidingwei,
-                              String sttimechejianguanli,
-                              String xixiaoren,
-                              String fazhimiaoshu,
-                              String time2,
-                              String canhouweisheng){
+                              String xdTime,
+                              String items,
+                              String number,
+                              String way,
+                              String worker,
+                              String checker,
+                              String filePath){
         // All eight values are Strings. The order must match WorkHttp.updateXixiao exactly.
-        HttpManager.WorkHttp().updateXixiao(token,id,yongshuiqingkuang,guantaidingwei,sttimechejianguanli,xixiaoren,fazhimiaoshu,time2,canhouweisheng,new HttpResultCallbackWithDialog(getLiveData(),"updateXixiao"));
+        HttpManager.WorkHttp().updateXixiao(token,id,xdTime,items,number,way,worker,checker,filePath,new HttpResultCallbackWithDialog(getLiveData(),"updateXixiao"));
     }
 
     public void addXixao(String token,String json){

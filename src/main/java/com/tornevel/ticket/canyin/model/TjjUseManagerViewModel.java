@@ -60,9 +60,9 @@ public class TjjUseManagerViewModel extends ListViewModel {
                     }, config)
                     .build();
 
-    public void confirmTjjUse(String token,String key,int state){
+    public void confirmTjjUse(String token,String id,int state){
         // state is not sent to the server. It is only appended to the tag, so state 1 gives
         // "confirmTjjUse_1" and observers can tell which confirm action finished.
-        HttpManager.WorkHttp().confirmTjjUse(token,key,new HttpResultCallbackWithDialog(getLiveData(),"confirmTjjUse_"+state));
+        HttpManager.WorkHttp().confirmTjjUse(token,id,new HttpResultCallbackWithDialog(getLiveData(),"confirmTjjUse_"+state));
     }
 }
