@@ -61,10 +61,10 @@ public class ChuKuManagerViewModel extends ListViewModel {
                     .build();
 
     /**
-     * state is never sent to the server. It only extends the tag, so state 2 gives
+     * position is never sent to the server. It only extends the tag, so position 2 gives
      * "confirmChuku_2" and lets observers tell confirm actions apart.
      */
-    public void confirmChuku(String token,String id,int state){
-        HttpManager.WorkHttp().confirmChuku(token,id,new HttpResultCallbackWithDialog(getLiveData(),"confirmChuku_"+state));
+    public void confirmChuku(String token,String id,int position){
+        HttpManager.WorkHttp().confirmChuku(token,id,new HttpResultCallbackWithDialog(getLiveData(),"confirmChuku_"+position));
     }
 }

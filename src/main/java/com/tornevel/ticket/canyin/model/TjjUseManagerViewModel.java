@@ -60,9 +60,9 @@ public class TjjUseManagerViewModel extends ListViewModel {
                     }, config)
                     .build();
 
-    public void confirmTjjUse(String token,String id,int state){
-        // state is not sent to the server. It is only appended to the tag, so state 1 gives
+    public void confirmTjjUse(String token,String id,int position){
+        // position is not sent to the server. It is only appended to the tag, so position 1 gives
         // "confirmTjjUse_1" and observers can tell which confirm action finished.
-        HttpManager.WorkHttp().confirmTjjUse(token,id,new HttpResultCallbackWithDialog(getLiveData(),"confirmTjjUse_"+state));
+        HttpManager.WorkHttp().confirmTjjUse(token,id,new HttpResultCallbackWithDialog(getLiveData(),"confirmTjjUse_"+position));
     }
 }
