@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AddOrEditBaoJianYongLiaoViewModel extends BaseViewModel {
 
-    public void getTaiZhangList(String token, String id, String canshu) {
-        HttpManager.WorkHttp().getTaiZhangList(token, id, "", "", "", "", "", "", "", "", canshu, "in", "1", "20", "0", "", new HttpResultCallback(getLiveData(), "getTaiZhangList"));
+    public void getTaiZhangList(String token, String procode, String niyuanCode) {
+        HttpManager.WorkHttp().getTaiZhangList(token, procode, "", "", "", "", "", "", "", "", niyuanCode, "in", "1", "20", "0", "", new HttpResultCallback(getLiveData(), "getTaiZhangList"));
     }
 
     public void uploadFile(String token, List<String> files) {

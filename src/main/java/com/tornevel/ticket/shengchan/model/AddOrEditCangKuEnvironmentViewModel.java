@@ -15,19 +15,19 @@ public class AddOrEditCangKuEnvironmentViewModel extends BaseViewModel {
         HttpManager.ShengChanHttp().deleteCangKuHuanJing(token,huanjingId,new HttpResultCallbackWithDialog(getLiveData(),"deleteCangKuHuanJing"));
     }
 
-    public void getCangKuHuanJingDetail(String token,String cangkuId,String huanjingId){
-        HttpManager.ShengChanHttp().getCangKuHuanJingDetail(token,cangkuId,huanjingId,new HttpResultCallbackWithDialog(getLiveData(),"getCangKuHuanJingDetail"));
+    public void getCangKuHuanJingDetail(String token,String id,String hashcode){
+        HttpManager.ShengChanHttp().getCangKuHuanJingDetail(token,id,hashcode,new HttpResultCallbackWithDialog(getLiveData(),"getCangKuHuanJingDetail"));
     }
 
     /**
-     * Unlike the delete and detail calls, token comes last here and in addCkhj. All parameters are
+     * Like the delete and detail calls, token comes first here and in addCkhj. All parameters are
      * strings, so a wrong order still compiles.
      */
-    public void updateCangkuHuanjing(String id, String cangkuId, String name, String type, String min, String max, String remark, String token){
-        HttpManager.ShengChanHttp().updateCangkuHuanjing(id,cangkuId,name,type,min,max,remark,token,new HttpResultCallbackWithDialog(getLiveData(),"updateCangkuHuanjing"));
+    public void updateCangkuHuanjing(String token, String id, String hashcode, String cjTime, String ckId, String wendu, String shidu, String tongfeng){
+        HttpManager.ShengChanHttp().updateCangkuHuanjing(token,id,hashcode,cjTime,ckId,wendu,shidu,tongfeng,new HttpResultCallbackWithDialog(getLiveData(),"updateCangkuHuanjing"));
     }
 
-    public void addCkhj(String cangkuId, String name, String type, String min, String max, String token){
-        HttpManager.ShengChanHttp().addCkhj(cangkuId,name,type,min,max,token,new HttpResultCallbackWithDialog(getLiveData(),"addCkhj"));
+    public void addCkhj(String token, String cjTime, String ckId, String wendu, String shidu, String tongfeng){
+        HttpManager.ShengChanHttp().addCkhj(token,cjTime,ckId,wendu,shidu,tongfeng,new HttpResultCallbackWithDialog(getLiveData(),"addCkhj"));
     }
 }

@@ -27,15 +27,15 @@ public class AddOrEditCangKuViewModel extends BaseViewModel {
         HttpManager.WorkHttp().getCangkuDetail(token, cangkuId, new HttpResultCallbackWithDialog(getLiveData(), "getCangkuDetail"));
     }
 
-    public void updateCangku(String token, String cangkuId, String name, String type, String status, String temperature, String perfectRate, String addr, String code, String alarm, String warranty) {
-        HttpManager.WorkHttp().updateCangku(token, cangkuId, name, type, status, temperature, perfectRate, addr, code, alarm, warranty, new HttpResultCallbackWithDialog(getLiveData(), "updateCangku"));
+    public void updateCangku(String token, String cangkuId, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs) {
+        HttpManager.WorkHttp().updateCangku(token, cangkuId, name, area, tiaojian, yongtu, type, cktype, ckaddress, ckno, imgs, new HttpResultCallbackWithDialog(getLiveData(), "updateCangku"));
     }
 
     /**
-     * Takes the same fields as updateCangku, in the same order, but without cangkuId and with a
-     * trailing dockingPerson.
+     * Takes the same fields as updateCangku, in the same order, but with stepCode in place of
+     * cangkuId.
      */
-    public void addCangku(String token, String name, String type, String status, String temperature, String perfectRate, String addr, String code, String alarm, String warranty, String dockingPerson) {
-        HttpManager.WorkHttp().addCangku(token, name, type, status, temperature, perfectRate, addr, code, alarm, warranty, dockingPerson, new HttpResultCallbackWithDialog(getLiveData(), "addCangku"));
+    public void addCangku(String token, String stepCode, String name, String area, String tiaojian, String yongtu, String type, String cktype, String ckaddress, String ckno, String imgs) {
+        HttpManager.WorkHttp().addCangku(token, stepCode, name, area, tiaojian, yongtu, type, cktype, ckaddress, ckno, imgs, new HttpResultCallbackWithDialog(getLiveData(), "addCangku"));
     }
 }

@@ -13,11 +13,11 @@ public class AddOrEditNormalYongLiaoViewModel extends BaseViewModel {
 
     /**
      * Uses HttpResultCallback, not the WithDialog variant the other calls use. The literal
-     * arguments are positional and must follow getTaiZhangList's parameter order; only id and
-     * canshu vary.
+     * arguments are positional and must follow getTaiZhangList's parameter order; only procode and
+     * niyuanCode vary.
      */
-    public void getTaiZhangList(String token,String id,String canshu){
-        HttpManager.WorkHttp().getTaiZhangList(token,id,"","","","","","","","",canshu,"in","1","20","0","",new HttpResultCallback(getLiveData(),"getTaiZhangList"));
+    public void getTaiZhangList(String token,String procode,String niyuanCode){
+        HttpManager.WorkHttp().getTaiZhangList(token,procode,"","","","","","","","",niyuanCode,"in","1","20","0","",new HttpResultCallback(getLiveData(),"getTaiZhangList"));
     }
 
     public void delYongliao(String token, String id) {
@@ -29,13 +29,13 @@ public class AddOrEditNormalYongLiaoViewModel extends BaseViewModel {
     }
 
     /**
-     * Takes the same fields as addYongliao plus a trailing proipc.
+     * Takes the same fields as addYongliao plus the record id after the token.
      */
-    public void updateYongliao(String token, String cangkuid, String batchNo, String ctypeCode, String ctypeName, String paixu, String jlid, String cangkuName, String num, String proipc) {
-        HttpManager.ShengChanHttp().updateYongliao(token, cangkuid, batchNo, ctypeCode, ctypeName, paixu, jlid, cangkuName, num, proipc, new HttpResultCallbackWithDialog(getLiveData(), "updateYongliao"));
+    public void updateYongliao(String token, String id, String proname, String procode, String pd, String pici, String number, String unit, String remark, String jsonStr) {
+        HttpManager.ShengChanHttp().updateYongliao(token, id, proname, procode, pd, pici, number, unit, remark, jsonStr, new HttpResultCallbackWithDialog(getLiveData(), "updateYongliao"));
     }
 
-    public void addYongliao(String token, String cangkuid, String batchNo, String ctypeCode, String ctypeName, String paixu, String jlid, String cangkuName, String num) {
-        HttpManager.ShengChanHttp().addYongliao(token, cangkuid, batchNo, ctypeCode, ctypeName, paixu, jlid, cangkuName, num, new HttpResultCallbackWithDialog(getLiveData(), "addYongliao"));
+    public void addYongliao(String token, String proname, String procode, String pd, String pici, String number, String unit, String remark, String jsonStr) {
+        HttpManager.ShengChanHttp().addYongliao(token, proname, procode, pd, pici, number, unit, remark, jsonStr, new HttpResultCallbackWithDialog(getLiveData(), "addYongliao"));
     }
 }

@@ -25,14 +25,14 @@ public class AddOrEditSheBeiViewModel extends BaseViewModel {
     }
 
     /**
-     * The record id comes first and the token last, the reverse of addSheBei. All parameters are
+     * The token comes first, as in addSheBei, and the record id second. All parameters are
      * strings, so a swapped order still compiles.
      */
-    public void updateSheBei(String id, String workshop, String code, String name, String modelNum, String manufacturer, String purchaseDate, String repairCycle, String status, String energyTypeCode, String energyTypeName, String photo, String token) {
-        HttpManager.ShengChanHttp().updateSheBei(id, workshop, code, name, modelNum, manufacturer, purchaseDate, repairCycle, status, energyTypeCode, energyTypeName, photo, token, new HttpResultCallbackWithDialog(getLiveData(), "updateSheBei"));
+    public void updateSheBei(String token, String id, String code, String leibie, String name, String shangbiao, String yongtu, String remark, String pentityname, String pentityaddress, String userBumen, String shebeiType, String imgs) {
+        HttpManager.ShengChanHttp().updateSheBei(token, id, code, leibie, name, shangbiao, yongtu, remark, pentityname, pentityaddress, userBumen, shebeiType, imgs, new HttpResultCallbackWithDialog(getLiveData(), "updateSheBei"));
     }
 
-    public void addSheBei(String token, String workshop, String code, String name, String modelNum, String manufacturer, String purchaseDate, String repairCycle, String status, String energyTypeCode, String energyTypeName, String photo) {
-        HttpManager.ShengChanHttp().addSheBei(token, workshop, code, name, modelNum, manufacturer, purchaseDate, repairCycle, status, energyTypeCode, energyTypeName, photo, new HttpResultCallbackWithDialog(getLiveData(), "addSheBei"));
+    public void addSheBei(String token, String code, String leibie, String name, String shangbiao, String yongtu, String remark, String pentityname, String pentityaddress, String userBumen, String shebeiType, String imgs) {
+        HttpManager.ShengChanHttp().addSheBei(token, code, leibie, name, shangbiao, yongtu, remark, pentityname, pentityaddress, userBumen, shebeiType, imgs, new HttpResultCallbackWithDialog(getLiveData(), "addSheBei"));
     }
 }

@@ -18,14 +18,14 @@ public class AddOrEditSheBeiWeiHuViewModel extends BaseViewModel {
     }
 
     /**
-     * Token comes last here but first in addWeihu. Every parameter is a string, so a swapped order
+     * Token comes first here, as in addWeihu. Every parameter is a string, so a swapped order
      * compiles without warning.
      */
-    public void updateWeihu(String id, String deviceId, String typeCode, String typeName, String time, String remark, String token) {
-        HttpManager.ShengChanHttp().updateWeihu(id, deviceId, typeCode, typeName, time, remark, token, new HttpResultCallbackWithDialog(getLiveData(), "updateWeihu"));
+    public void updateWeihu(String token, String id, String shebeiId, String weihuTime, String weihuType, String weihuUser, String remark) {
+        HttpManager.ShengChanHttp().updateWeihu(token, id, shebeiId, weihuTime, weihuType, weihuUser, remark, new HttpResultCallbackWithDialog(getLiveData(), "updateWeihu"));
     }
 
-    public void addWeihu(String token, String deviceId, String typeCode, String typeName, String time, String remark) {
-        HttpManager.ShengChanHttp().addWeihu(token, deviceId, typeCode, typeName, time, remark, new HttpResultCallbackWithDialog(getLiveData(), "addWeihu"));
+    public void addWeihu(String token, String deviceId, String weihuTime, String weihuType, String weihuUser, String remark) {
+        HttpManager.ShengChanHttp().addWeihu(token, deviceId, weihuTime, weihuType, weihuUser, remark, new HttpResultCallbackWithDialog(getLiveData(), "addWeihu"));
     }
 }

@@ -21,15 +21,15 @@ public class YongLiaoRuKuViewModel extends BaseViewModel {
 	/**
 	 * Plain callback, so no progress dialog is shown for this lookup, unlike the other calls.
 	 */
-	public void getYongliao(String token, String hashcode) {
-		HttpManager.ShengChanHttp().getYongliao(token, hashcode, new HttpResultCallback(getLiveData(), "getYongliao"));
+	public void getYongliao(String token, String id) {
+		HttpManager.ShengChanHttp().getYongliao(token, id, new HttpResultCallback(getLiveData(), "getYongliao"));
 	}
 
-	public void qrYongliaoOld(String token, String pp, String yl, String st, String ot) {
-		HttpManager.ShengChanHttp().qrYongliaoOld(token, pp, yl, st, ot, new HttpResultCallbackWithDialog(getLiveData(), "qrYongliaoOld"));
+	public void qrYongliaoOld(String token, String id, String rukunum, String operator, String warehouse) {
+		HttpManager.ShengChanHttp().qrYongliaoOld(token, id, rukunum, operator, warehouse, new HttpResultCallbackWithDialog(getLiveData(), "qrYongliaoOld"));
 	}
 
-	public void qrYongliao(String token, String pp, String yl, String monitoring, String farrowing, String jsonArr) {
-		HttpManager.ShengChanHttp().qrYongliao(token, pp, yl, monitoring, farrowing, jsonArr, new HttpResultCallbackWithDialog(getLiveData(), "qrYongliao"));
+	public void qrYongliao(String token, String id, String rukunum, String operator, String warehouse, String img) {
+		HttpManager.ShengChanHttp().qrYongliao(token, id, rukunum, operator, warehouse, img, new HttpResultCallbackWithDialog(getLiveData(), "qrYongliao"));
 	}
 }
