@@ -10,8 +10,8 @@ import com.tornevel.ticket.common.model.BaseViewModel;
  * than on the HTTP method called.
  */
 public class AddOrEditPreRegistViewModel extends BaseViewModel {
-    public void getOrderFields(String token, String orderId) {
-        HttpManager.WorkHttp().getOrderFields(token, orderId, new HttpResultCallback(getLiveData(), "getOrderFields"));
+    public void getOrderFields(String token, String ptypeId) {
+        HttpManager.WorkHttp().getOrderFields(token, ptypeId, new HttpResultCallback(getLiveData(), "getOrderFields"));
     }
 
     public void getProductDetail(String token, String pid) {

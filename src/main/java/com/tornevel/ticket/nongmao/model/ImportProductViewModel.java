@@ -73,8 +73,8 @@ public class ImportProductViewModel extends ListViewModel {
      * The reply arrives under the flag "addUserProducts"; the top-level type list arrives under
      * "getTopLevelProTypeList".
      */
-    public void addUserProducts(String token, String inputPid) {
-        HttpManager.WorkHttp().addUserProducts(token, inputPid, "0", new HttpResultCallbackWithDialog(getLiveData(), "addUserProducts"));
+    public void addUserProducts(String token, String pids) {
+        HttpManager.WorkHttp().addUserProducts(token, pids, "0", new HttpResultCallbackWithDialog(getLiveData(), "addUserProducts"));
     }
 
     public void getTopLevelProTypeList(String token) {
