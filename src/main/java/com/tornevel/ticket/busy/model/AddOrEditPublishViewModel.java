@@ -21,11 +21,11 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
         );
     }
 
-    public void updateHezuoView(String token, String id, String view) {
+    public void updateHezuoView(String token, String id, String type) {
         HttpManager.BusyHttp().updateHezuoView(
                 token,
                 id,
-                view,
+                type,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateHezuoView")
         );
     }
@@ -54,14 +54,14 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
     public void updateHezuo(
             String token,
             String id,
-            String title,
-            String hType,
-            String name,
-            String phone,
-            String city,
-            String address,
-            String description,
-            String image
+            String ptypeId,
+            String ptypeName,
+            String htype,
+            String stepcode,
+            String stepcodename,
+            String decription,
+            String longitude,
+            String latitude
     ) {
         // Every argument is a String passed by position, so this order must match
         // BusyHttp.updateHezuo exactly; a swap still compiles and sends values to the wrong
@@ -69,14 +69,14 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
         HttpManager.BusyHttp().updateHezuo(
                 token,
                 id,
-                title,
-                hType,
-                name,
-                phone,
-                city,
-                address,
-                description,
-                image,
+                ptypeId,
+                ptypeName,
+                htype,
+                stepcode,
+                stepcodename,
+                decription,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "publishHezuo")
         );
     }
@@ -87,34 +87,34 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
      */
     public void publishHezuo(
             String token,
-            String title,
-            String hType,
-            String name,
-            String phone,
-            String city,
-            String address,
-            String description,
-            String image
+            String ptypeId,
+            String ptypeName,
+            String htype,
+            String stepcode,
+            String stepcodename,
+            String decription,
+            String longitude,
+            String latitude
     ) {
         HttpManager.BusyHttp().publishHezuo(
                 token,
-                title,
-                hType,
-                name,
-                phone,
-                city,
-                address,
-                description,
-                image,
+                ptypeId,
+                ptypeName,
+                htype,
+                stepcode,
+                stepcodename,
+                decription,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "publishHezuo")
         );
     }
 
-    public void updateGongYingView(String token, String id, String view) {
+    public void updateGongYingView(String token, String id, String type) {
         HttpManager.BusyHttp().updateGongYingView(
                 token,
                 id,
-                view,
+                type,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateGongYingView")
         );
     }
@@ -137,44 +137,44 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
 
 
     /**
-     * Like updateHezuo, this edit reports under the create label "publishProductSupply". priced,
-     * priceu and quantity are forwarded as raw strings with no parsing or checks here.
+     * Like updateHezuo, this edit reports under the create label "publishProductSupply". proname,
+     * guige and quantity are forwarded as raw strings with no parsing or checks here.
      */
     public void updateProductSupply(
             String token,
             String id,
-            String title,
-            String category,
-            String storage,
-            String priced,
-            String priceu,
+            String ptypeId,
+            String ptypeName,
+            String procode,
+            String proname,
+            String guige,
             String quantity,
-            String name,
-            String phone,
-            String city,
+            String danjia,
+            String addressCode,
             String address,
-            String description,
-            String image,
-            String remark
+            String detail,
+            String imgfiles,
+            String longitude,
+            String latitude
     ) {
         // Fourteen positional String arguments; keep them in step with
         // BusyHttp.updateProductSupply.
         HttpManager.BusyHttp().updateProductSupply(
                 token,
                 id,
-                title,
-                category,
-                storage,
-                priced,
-                priceu,
+                ptypeId,
+                ptypeName,
+                procode,
+                proname,
+                guige,
                 quantity,
-                name,
-                phone,
-                city,
+                danjia,
+                addressCode,
                 address,
-                description,
-                image,
-                remark,
+                detail,
+                imgfiles,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "publishProductSupply")
         );
     }
@@ -182,45 +182,45 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
 
     public void publishProductSupply(
             String token,
-            String title,
-            String category,
-            String storage,
-            String priced,
-            String priceu,
+            String ptypeId,
+            String ptypeName,
+            String procode,
+            String proname,
+            String guige,
             String quantity,
-            String name,
-            String phone,
-            String city,
+            String danjia,
+            String addressCode,
             String address,
-            String description,
-            String image,
-            String remark
+            String detail,
+            String imgfiles,
+            String longitude,
+            String latitude
     ) {
         HttpManager.BusyHttp().publishProductSupply(
                 token,
-                title,
-                category,
-                storage,
-                priced,
-                priceu,
+                ptypeId,
+                ptypeName,
+                procode,
+                proname,
+                guige,
                 quantity,
-                name,
-                phone,
-                city,
+                danjia,
+                addressCode,
                 address,
-                description,
-                image,
-                remark,
+                detail,
+                imgfiles,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "publishProductSupply")
         );
     }
 
 
-    public void updateCaiGouView(String token, String id, String view) {
+    public void updateCaiGouView(String token, String id, String type) {
         HttpManager.BusyHttp().updateCaiGouView(
                 token,
                 id,
-                view,
+                type,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateCaiGouView")
         );
     }
@@ -251,34 +251,34 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
     public void updateQiuGou(
             String token,
             String id,
-            String title,
-            String qType,
-            String category,
-            String needdate,
-            String priceu,
+            String ptypeId,
+            String ptypeName,
+            String procode,
+            String proname,
+            String guige,
             String quantity,
-            String name,
-            String phone,
-            String city,
-            String address,
-            String description,
-            String image
+            String danwei,
+            String chandi,
+            String detail,
+            String imgfiles,
+            String longitude,
+            String latitude
     ) {
         HttpManager.BusyHttp().updateQiuGou(
                 token,
                 id,
-                title,
-                qType,
-                category,
-                needdate,
-                priceu,
+                ptypeId,
+                ptypeName,
+                procode,
+                proname,
+                guige,
                 quantity,
-                name,
-                phone,
-                city,
-                address,
-                description,
-                image,
+                danwei,
+                chandi,
+                detail,
+                imgfiles,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateQiuGou")
         );
     }
@@ -286,34 +286,34 @@ public class AddOrEditPublishViewModel extends BaseViewModel {
 
     public void publishQiuGou(
             String token,
-            String title,
-            String qType,
-            String category,
-            String needdate,
-            String priceu,
+            String ptypeId,
+            String ptypeName,
+            String procode,
+            String proname,
+            String guige,
             String quantity,
-            String name,
-            String phone,
-            String city,
-            String address,
-            String description,
-            String image
+            String danwei,
+            String chandi,
+            String detail,
+            String imgfiles,
+            String longitude,
+            String latitude
     ) {
         // Positional Strings again; order must match BusyHttp.publishQiuGou.
         HttpManager.BusyHttp().publishQiuGou(
                 token,
-                title,
-                qType,
-                category,
-                needdate,
-                priceu,
+                ptypeId,
+                ptypeName,
+                procode,
+                proname,
+                guige,
                 quantity,
-                name,
-                phone,
-                city,
-                address,
-                description,
-                image,
+                danwei,
+                chandi,
+                detail,
+                imgfiles,
+                longitude,
+                latitude,
                 new HttpResultCallbackWithDialog(getLiveData(), "publishQiuGou")
         );
     }
