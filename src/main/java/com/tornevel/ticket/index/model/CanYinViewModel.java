@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class CanYinViewModel extends BaseViewModel {
 	
-	public void uploadFile(String argFileType, List<String> paths) {
+	public void uploadFile(String token, List<String> paths) {
 		// Only uploads use the dialog callback. The other requests here use the plain callback.
-		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+		HttpManager.WorkHttp().uploadFile(token, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
 	}
 	
 	public void getFoodBuyDataStat(String argStartDate,String argEndDate) {
@@ -31,8 +31,8 @@ public class CanYinViewModel extends BaseViewModel {
 		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
 	}
 
-	public void getMoreCompanyCers(String companyId,String From,String CountNum){
-		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+	public void getMoreCompanyCers(String token,String compNo,String hashcode){
+		HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
 	}
 	
 }

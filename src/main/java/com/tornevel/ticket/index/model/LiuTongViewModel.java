@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class LiuTongViewModel extends BaseViewModel {
 	
-	public void uploadFile(String argFileType, List<String> paths) {
-		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+	public void uploadFile(String token, List<String> paths) {
+		HttpManager.WorkHttp().uploadFile(token, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
 	}
 	
 	public void getFoodSellDataStat(String argStartDate,String argEndDate) {
@@ -31,8 +31,8 @@ public class LiuTongViewModel extends BaseViewModel {
 		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
 	}
 
-	public void getMoreCompanyCers(String companyId,String From,String CountNum){
-		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+	public void getMoreCompanyCers(String token,String compNo,String hashcode){
+		HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
 	}
 
 }

@@ -13,31 +13,31 @@ import java.util.List;
  */
 public class NongMaoJingYingViewModel extends BaseViewModel {
 	
-	public void uploadFile(String argFileType, List<String> paths) {
-		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+	public void uploadFile(String token, List<String> paths) {
+		HttpManager.WorkHttp().uploadFile(token, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
 	}
 	
-	public void getGYLDataStat(String argNumber,String argStartDate,String argEndDate,String argTypes) {
-		// Arguments are passed unchanged in the order number, start date, end date, types, so
-		// callers must format the dates.
-		HttpManager.NongMaoHttp().getGYLDataStat(argNumber, argStartDate, argEndDate,argTypes,new HttpResultCallback(getLiveData(),"getGYLDataStat"));
+	public void getGYLDataStat(String token,String yue,String limit,String type) {
+		// Arguments are passed unchanged in the order token, yue, limit, type, so callers
+		// must format the month.
+		HttpManager.NongMaoHttp().getGYLDataStat(token, yue, limit,type,new HttpResultCallback(getLiveData(),"getGYLDataStat"));
 	}
 	
-	public void getTop8product(String argNumber, String argTypes) {
-		HttpManager.NongMaoHttp().getTop8product(argNumber,argTypes,new HttpResultCallback(getLiveData(),"getTop8product"));
+	public void getTop8product(String token, String yue) {
+		HttpManager.NongMaoHttp().getTop8product(token,yue,new HttpResultCallback(getLiveData(),"getTop8product"));
 	}
 	
-	public void getPFIndexData(String argNumber) {
-		HttpManager.NongMaoHttp().getPFIndexData(argNumber,new HttpResultCallback(getLiveData(),"getPFIndexData"));
+	public void getPFIndexData(String token) {
+		HttpManager.NongMaoHttp().getPFIndexData(token,new HttpResultCallback(getLiveData(),"getPFIndexData"));
 	}
 
 	public void getNewsList(String token){
 		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
 	}
 
-	public void getMoreCompanyCers(String companyId,String From,String CountNum){
-		// From and CountNum are strings, so the caller supplies the paging values already
+	public void getMoreCompanyCers(String token,String compNo,String hashcode){
+		// compNo and hashcode are strings, so the caller supplies them already
 		// formatted.
-		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+		HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
 	}
 }

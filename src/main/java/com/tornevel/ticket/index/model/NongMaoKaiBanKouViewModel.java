@@ -13,17 +13,17 @@ import java.util.List;
  */
 public class NongMaoKaiBanKouViewModel extends BaseViewModel {
 	
-	public void uploadFile(String argFileType, List<String> paths) {
-		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+	public void uploadFile(String token, List<String> paths) {
+		HttpManager.WorkHttp().uploadFile(token, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
 	}
 	
-	public void getPatrolTongji(String argNumber) {
-		// Only argNumber is sent, so no date range applies here.
-		HttpManager.NongMaoHttp().getPatrolTongji( argNumber,new HttpResultCallback(getLiveData(),"getPatrolTongji"));
+	public void getPatrolTongji(String token) {
+		// Only token is sent, so no date range applies here.
+		HttpManager.NongMaoHttp().getPatrolTongji( token,new HttpResultCallback(getLiveData(),"getPatrolTongji"));
 	}
 	
-	public void getTaizhangTongji(String argNumber) {
-		HttpManager.NongMaoHttp().getTaizhangTongji(argNumber,new HttpResultCallback(getLiveData(),"getTaizhangTongji"));
+	public void getTaizhangTongji(String token) {
+		HttpManager.NongMaoHttp().getTaizhangTongji(token,new HttpResultCallback(getLiveData(),"getTaizhangTongji"));
 	}
 	
 	public void getNewsList(String token){
@@ -31,8 +31,8 @@ public class NongMaoKaiBanKouViewModel extends BaseViewModel {
 		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
 	}
 
-	public void getMoreCompanyCers(String companyId,String From,String CountNum){
-		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+	public void getMoreCompanyCers(String token,String compNo,String hashcode){
+		HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
 	}
 	
 }

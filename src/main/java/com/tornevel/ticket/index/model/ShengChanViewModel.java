@@ -13,17 +13,17 @@ import java.util.List;
  */
 public class ShengChanViewModel extends BaseViewModel {
 	
-	public void uploadFile(String argFileType, List<String> paths) {
-		HttpManager.WorkHttp().uploadFile(argFileType, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
+	public void uploadFile(String token, List<String> paths) {
+		HttpManager.WorkHttp().uploadFile(token, paths,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
 	}
 	
-	public void getFoodSellDataStat(String argStartDate,String argEndDate) {
+	public void getFoodSellDataStat(String token,String type) {
 		// Same tag as LiuTongViewModel's request, but sent through a different client.
-		HttpManager.ShengChanHttp().getFoodSellDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodSellDataStat"));
+		HttpManager.ShengChanHttp().getFoodSellDataStat(token, type,new HttpResultCallback(getLiveData(),"getFoodSellDataStat"));
 	}
 
-	public void getSCIndexData(String argNumber) {
-		HttpManager.ShengChanHttp().getSCIndexData(argNumber,new HttpResultCallback(getLiveData(),"getSCIndexData"));
+	public void getSCIndexData(String token) {
+		HttpManager.ShengChanHttp().getSCIndexData(token,new HttpResultCallback(getLiveData(),"getSCIndexData"));
 	}
 	
 	public void getNewsList(String token){
@@ -31,8 +31,8 @@ public class ShengChanViewModel extends BaseViewModel {
 		HttpManager.UserHttp().getNewsList(token, "1","1","1",new HttpResultCallback(getLiveData(),"getNewsList"));
 	}
 
-	public void getMoreCompanyCers(String companyId,String From,String CountNum){
-		HttpManager.WorkHttp().getMoreCompanyCers(companyId,From,CountNum,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+	public void getMoreCompanyCers(String token,String compNo,String hashcode){
+		HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
 	}
 
 }
