@@ -11,9 +11,9 @@ import java.util.List;
  * "updateUserinfo" and "uploadFile".
  */
 public class AccountInfoViewModel extends BaseViewModel {
-    public void updateUserinfo(String token, String username, String nickname, String sex, String idcard,
-                               String email){
-        HttpManager.UserHttp().updateUserinfo(token,username,nickname,sex,idcard,email,
+    public void updateUserinfo(String token, String userRealName, String userSex, String userEmail, String userAddress,
+                               String userPortrait){
+        HttpManager.UserHttp().updateUserinfo(token,userRealName,userSex,userEmail,userAddress,userPortrait,
                                    new HttpResultCallbackWithDialog(getLiveData(),"updateUserinfo"));
     }
 

@@ -17,17 +17,17 @@ public class RegisterViewModel extends BaseViewModel {
      * 注册
      */
 
-    public void createUser(String username,String password,String realname,String contact,String email,String address,
-                           String company,String companyNo,String photo1,
-                           String photo2,String photo3,String photo4,String photo5,String photo6,String photo7,String photo8,
-                           String photo9,String photo10,String photo11,String photo12,String photo13,String photo14,
-                           String photo15,String photo16
+    public void createUser(String token,String userName,String realname,String password,String rePassword,String longitude,
+                           String latitude,String compCode,String compOutdate,
+                           String compCodeFileId,String compCodeImg,String compName,String compManager,String compMode,String compType,String compStepcode,
+                           String compAddress,String compBusiness,String otherCodeType,String otherCodeFileId,String otherCodeImg,String otherCodeDate,
+                           String otherCode,String remark
     ){
-        // photo1 to photo16 are forwarded strictly in order. Swapping two of these String
-        // arguments still compiles but sends the wrong photo.
-        HttpManager.WorkHttp().createUser(username,password,realname,contact,email,address,company,companyNo,photo1,
-                                        photo2,photo3,photo4,photo5,photo6,photo7,photo8,photo9,photo10,photo11,photo12,photo13,
-                                        photo14,photo15,photo16,
+        // compOutdate to remark are forwarded strictly in order. Swapping two of these String
+        // arguments still compiles but sends the wrong value.
+        HttpManager.WorkHttp().createUser(token,userName,realname,password,rePassword,longitude,latitude,compCode,compOutdate,
+                                        compCodeFileId,compCodeImg,compName,compManager,compMode,compType,compStepcode,compAddress,compBusiness,otherCodeType,otherCodeFileId,otherCodeImg,
+                                        otherCodeDate,otherCode,remark,
                                        new HttpResultCallbackWithDialog(getLiveData(),"createUser"));
     }
 
@@ -43,16 +43,16 @@ public class RegisterViewModel extends BaseViewModel {
                                       new HttpResultCallbackWithDialog(getLiveData(),"checkCaptcha"));
     }
 
-    public void checkCompanyNoForReg(String companyNo,String companyNoType){
-        HttpManager.WorkHttp().checkCompanyNoForReg(companyNo,companyNoType,
+    public void checkCompanyNoForReg(String token,String compCode){
+        HttpManager.WorkHttp().checkCompanyNoForReg(token,compCode,
                                          new HttpResultCallbackWithDialog(getLiveData(),"checkCompanyNoForReg"));
     }
 
     /**
      * This sends a request and returns nothing. The reply arrives under the tag "getToken".
      */
-    public void getToken(String token){
-        HttpManager.WorkHttp().getToken(token,new HttpResultCallbackWithDialog(getLiveData(),"getToken"));
+    public void getToken(String stepcode){
+        HttpManager.WorkHttp().getToken(stepcode,new HttpResultCallbackWithDialog(getLiveData(),"getToken"));
     }
 
     /**
@@ -73,18 +73,18 @@ public class RegisterViewModel extends BaseViewModel {
     /**
      * 获取身份信息
      * @param token
-     * @param identityNo
+     * @param filePath
      */
-    public void getIdCardInfo(String token,String identityNo){
+    public void getIdCardInfo(String token,String filePath){
         // This and getBusLicenseInfo use the plain HttpResultCallback instead of the WithDialog
         // one.
-        HttpManager.WorkHttp().getIdCardInfo(token,identityNo,new HttpResultCallback(getLiveData(),"getIdCardInfo"));
+        HttpManager.WorkHttp().getIdCardInfo(token,filePath,new HttpResultCallback(getLiveData(),"getIdCardInfo"));
     }
     /**
      * 获取营业执照信息
-     * @param token
+     * @param url
      */
-    public void getBusLicenseInfo(String token){
-        HttpManager.WorkHttp().getBusLicenseInfo(token,new HttpResultCallback(getLiveData(),"getBusLicenseInfo"));
+    public void getBusLicenseInfo(String url){
+        HttpManager.WorkHttp().getBusLicenseInfo(url,new HttpResultCallback(getLiveData(),"getBusLicenseInfo"));
     }
 }
