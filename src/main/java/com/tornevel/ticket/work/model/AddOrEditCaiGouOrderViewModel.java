@@ -14,8 +14,8 @@ public class AddOrEditCaiGouOrderViewModel extends BaseViewModel {
      * Uses the plain HttpResultCallback, as do getCaigou, getProductDetail and getMoreCompanyCers;
      * saves and updates use HttpResultCallbackWithDialog.
      */
-    public void isUseSystem(String token, String compno) {
-        HttpManager.WorkHttp().isUseSystem(token, compno, new HttpResultCallback(getLiveData(), "isUseSystem"));
+    public void isUseSystem(String token, String hashcode) {
+        HttpManager.WorkHttp().isUseSystem(token, hashcode, new HttpResultCallback(getLiveData(), "isUseSystem"));
     }
 
     /**
@@ -67,12 +67,12 @@ public class AddOrEditCaiGouOrderViewModel extends BaseViewModel {
         HttpManager.WorkHttp().getCaigou(token, orderId, new HttpResultCallback(getLiveData(), "getCaigou"));
     }
 
-    public void getProductDetail(String token, String compid) {
-        HttpManager.WorkHttp().getProductDetail(token, compid, new HttpResultCallback(getLiveData(), "getProductDetail"));
+    public void getProductDetail(String token, String procode) {
+        HttpManager.WorkHttp().getProductDetail(token, procode, new HttpResultCallback(getLiveData(), "getProductDetail"));
     }
 
     // 获取认证体系
-    public void getMoreCompanyCers(String token, String compno, String type) {
-        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, type, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
+    public void getMoreCompanyCers(String token, String compno, String hashcode) {
+        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, hashcode, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class AddOrEditCustomerViewModel extends BaseViewModel {
     // 营业执照识别
-    public void getBusLicenseInfo(String token) {
-        // Sent with only the token and no image argument, unlike getIdCardInfo.
-        HttpManager.WorkHttp().getBusLicenseInfo(token, new HttpResultCallback(getLiveData(), "getBusLicenseInfo"));
+    public void getBusLicenseInfo(String url) {
+        // Sent with only the url and no token, unlike getIdCardInfo.
+        HttpManager.WorkHttp().getBusLicenseInfo(url, new HttpResultCallback(getLiveData(), "getBusLicenseInfo"));
     }
 
     // 身份证识别
@@ -51,8 +51,8 @@ public class AddOrEditCustomerViewModel extends BaseViewModel {
     }
 
     // 获取认证体系
-    public void getMoreCompanyCers(String token, String compno, String type) {
-        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, type, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
+    public void getMoreCompanyCers(String token, String compno, String hashcode) {
+        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, hashcode, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
     }
 
     // 根据企业编号获取企业信息

@@ -20,8 +20,8 @@ public class AddOrEditOrderViewModel extends BaseViewModel {
     }
 
     // 获取认证体系
-    public void getMoreCompanyCers(String token, String compno, String type) {
-        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, type, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
+    public void getMoreCompanyCers(String token, String compno, String hashcode) {
+        HttpManager.WorkHttp().getMoreCompanyCers(token, compno, hashcode, new HttpResultCallback(getLiveData(), "getMoreCompanyCers"));
     }
 
     // 获取档口的认证体系

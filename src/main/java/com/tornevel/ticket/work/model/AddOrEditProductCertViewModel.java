@@ -12,18 +12,18 @@ import java.util.List;
  */
 public class AddOrEditProductCertViewModel extends BaseViewModel {
     // 查询产品详情
-    public void getProductDetail(String token, String pitterId){
-        HttpManager.WorkHttp().getProductDetail(token, pitterId, new HttpResultCallbackWithDialog(getLiveData(), "getProductDetail"));
+    public void getProductDetail(String token, String procode){
+        HttpManager.WorkHttp().getProductDetail(token, procode, new HttpResultCallbackWithDialog(getLiveData(), "getProductDetail"));
     }
 
     // 添加证书
-    public void addProductCers(String token, String pitId, String markId, String marksys, String certads, String nos){
-        HttpManager.WorkHttp().addProductCers(token, pitId, markId, marksys, certads, nos, new HttpResultCallbackWithDialog(getLiveData(), "addProductCers"));
+    public void addProductCers(String token, String procode, String proname, String marksys, String certads, String nos){
+        HttpManager.WorkHttp().addProductCers(token, procode, proname, marksys, certads, nos, new HttpResultCallbackWithDialog(getLiveData(), "addProductCers"));
     }
 
     // 编辑证书
     public void editProductCers(String token, String id, String pitId, String marksys, String marktype, String markname, String certads, String nos){
-        // Unlike addProductCers, which takes markId, editing sends marktype and markname directly
+        // Unlike addProductCers, which takes proname, editing sends marktype and markname directly
         // along with the record id.
         HttpManager.WorkHttp().editProductCers(token, id, pitId, marksys, marktype, markname, certads, nos, new HttpResultCallbackWithDialog(getLiveData(), "editProductCers"));
     }

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class AddOrEditProductViewModel extends BaseViewModel {
     // 查询产品详情
-    public void getProductDetail(String token, String pitterId){
-        HttpManager.WorkHttp().getProductDetail(token, pitterId, new HttpResultCallbackWithDialog(getLiveData(), "getProductDetail"));
+    public void getProductDetail(String token, String procode){
+        HttpManager.WorkHttp().getProductDetail(token, procode, new HttpResultCallbackWithDialog(getLiveData(), "getProductDetail"));
     }
 
 

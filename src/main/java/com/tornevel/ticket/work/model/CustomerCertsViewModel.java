@@ -26,25 +26,25 @@ public class CustomerCertsViewModel extends BaseViewModel{
     /**
      * 客户自定义证件(字典)
      */
-    public void getDictionary(String type, String name){
+    public void getDictionary(String token, String name){
         // The tag is the dictionary name itself, so results for several names can be told apart. A
         // repeated name reuses the same tag.
-        HttpManager.WorkHttp().getDictionary(type,name,new HttpResultCallback(getLiveData(),name));
+        HttpManager.WorkHttp().getDictionary(token,name,new HttpResultCallback(getLiveData(),name));
     }
     /**
      * 客户证件列表
      */
-    public void getCers(String token, String objId){
-        HttpManager.WorkHttp().getCers(token,objId,new HttpResultCallback(getLiveData(),"getCers"));
+    public void getCers(String token, String compNo){
+        HttpManager.WorkHttp().getCers(token,compNo,new HttpResultCallback(getLiveData(),"getCers"));
     }
 
     /**
      * 客户证件列表
      */
-    public void getMoreCompanyCers(String token, String objId,String objType){
+    public void getMoreCompanyCers(String token, String compNo,String hashcode){
         // Shares its description with getCers but reports under a separate tag, and it also sends
-        // objType.
-        HttpManager.WorkHttp().getMoreCompanyCers(token,objId,objType,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
+        // hashcode.
+        HttpManager.WorkHttp().getMoreCompanyCers(token,compNo,hashcode,new HttpResultCallback(getLiveData(),"getMoreCompanyCers"));
     }
 
     /**

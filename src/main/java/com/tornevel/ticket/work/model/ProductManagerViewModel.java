@@ -84,8 +84,8 @@ public class ProductManagerViewModel extends ListViewModel {
      * Both calls report through getLiveData() with their own tag, so the results share one channel
      * with the list's data source.
      */
-    public void setStock(String productId, String storageNumber,String type) {
-        HttpManager.WorkHttp().setStock(productId, storageNumber,type, new HttpResultCallbackWithDialog(getLiveData(), "setStock"));
+    public void setStock(String token, String storageNumber,String type) {
+        HttpManager.WorkHttp().setStock(token, storageNumber,type, new HttpResultCallbackWithDialog(getLiveData(), "setStock"));
     }
 
     public void upperAndLowerProduct(String productsTableId,String isall,String opType){

@@ -9,7 +9,7 @@ public class WorkNormalViewModel extends BaseViewModel {
     /**
      * The result is posted to getLiveData() under the tag "getUserPrivList".
      */
-    public void getUserPrivList(String userId) {
-        HttpManager.WorkHttp().getUserPrivList(userId, new HttpResultCallback(getLiveData(), "getUserPrivList"));
+    public void getUserPrivList(String token) {
+        HttpManager.WorkHttp().getUserPrivList(token, new HttpResultCallback(getLiveData(), "getUserPrivList"));
     }
 }
