@@ -103,11 +103,11 @@ public class TicketUtils {
      * The TextView shows the dictionary entry's key while its tag holds the value passed in, i.e.
      * the lookup maps value to displayed key.
      */
-    public static void setDictionary(Activity activity, final TextView tv, String type,
+    public static void setDictionary(Activity activity, final TextView tv, String dicName,
                                    final String key) {
         String userToken = TornevelContext.getInstance().getCurrentUser() == null ?
                 "" : TornevelContext.getInstance().getCurrentUser().getToken();
-        HttpManager.WorkHttp().getDictionary(userToken, type, new ResultCallback(activity) {
+        HttpManager.WorkHttp().getDictionary(userToken, dicName, new ResultCallback(activity) {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
