@@ -380,7 +380,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void updateDikuai(String token,String currdiid,String leixing,String bianhao,String name,String local,
-			String mianji,String lyqza,String trafficzr,String tudisy,String jingdu,String weidu,String imgsdata, Callback.CommonCallback callback) {
+			String mianji,String source,String master,String usage,String jingdu,String weidu,String imgsdata, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
@@ -392,9 +392,9 @@ public class ZhongZhiHttp extends Http {
 		map.put("dkname",name);
 		map.put("location",local);
 		map.put("area",mianji);
-		map.put("source",lyqza);
-		map.put("master",trafficzr);
-		map.put("usage",tudisy);
+		map.put("source",source);
+		map.put("master",master);
+		map.put("usage",usage);
 		// Coordinates are sent only when present, so an update without a location leaves out the
 		// longitude and latitude keys. The other fields are put into the map whatever their value.
 		if (!TextUtils.isEmpty(jingdu)) {
@@ -429,7 +429,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void addDikuai(String token, String type, String id, String name, String local,
-			String mianji, String lyqza, String trafficzr, String tudisy, String jingdu, String weidu, 
+			String mianji, String source, String master, String usage, String jingdu, String weidu, 
 			String imgsdata, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_ADD_DIKUAI;
 		RequestParams requestParams = new RequestParams(url);
@@ -443,9 +443,9 @@ public class ZhongZhiHttp extends Http {
 		map.put("dkname",name);
 		map.put("location",local);
 		map.put("area",mianji);
-		map.put("source",lyqza);
-		map.put("master",trafficzr);
-		map.put("usage",tudisy);
+		map.put("source",source);
+		map.put("master",master);
+		map.put("usage",usage);
 		
 		if (!TextUtils.isEmpty(jingdu)) {
 			map.put("longitude",jingdu);
