@@ -171,10 +171,9 @@ public class ZhongZhiHttp extends Http {
 	
 	
 	/**
-	 * The keys differ from the parameter names: procode is sent as "name", tourname as "leibie"
-	 * and scname as "shangbiao". The record being updated is identified by "id".
+	 * The record being updated is identified by "id".
 	 */
-	public void updateSaveTourupin(String token, String type, String id, String procode, String tourname, String scname, 
+	public void updateSaveTourupin(String token, String type, String id, String name, String leibie, String shangbiao, 
 			String unit, String guige, String expday, String price, String procorp, String prodress, 
 			String imgs, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_TOURUPIN;
@@ -185,9 +184,9 @@ public class ZhongZhiHttp extends Http {
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
 		map.put("type",type);
 		map.put("id",id);
-		map.put("name",procode);
-		map.put("leibie",tourname);
-		map.put("shangbiao",scname);
+		map.put("name",name);
+		map.put("leibie",leibie);
+		map.put("shangbiao",shangbiao);
 		map.put("unit",unit);
 		map.put("spec",guige);
 		map.put("outday",expday);
@@ -199,7 +198,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	
-	public void addTourupin(String token, String type, String id, String procode, String tourname, String scname, String unit, 
+	public void addTourupin(String token, String type, String id, String name, String leibie, String shangbiao, String unit, 
 			String guige, String expday, String price, String procorp, String prodress, String imgs, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_ADD_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
@@ -209,9 +208,9 @@ public class ZhongZhiHttp extends Http {
 		map.put("type",type);
 		// On add, the id argument is sent as "code", whereas updateSaveTourupin sends it as "id".
 		map.put("code",id);
-		map.put("name",procode);
-		map.put("leibie",tourname);
-		map.put("shangbiao",scname);
+		map.put("name",name);
+		map.put("leibie",leibie);
+		map.put("shangbiao",shangbiao);
 		map.put("unit",unit);
 		map.put("spec",guige);
 		map.put("outday",expday);
@@ -278,7 +277,7 @@ public class ZhongZhiHttp extends Http {
 		post(requestParams,map, callback);
 	}
 	
-	public void updateCaizhai(String token, String id, String dk_id, String product, String batch, String number, 
+	public void updateCaizhai(String token, String id, String dk_id, String product, String procode, String number, 
 			String unit, String cjTime, String worker, String remark, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
@@ -287,7 +286,7 @@ public class ZhongZhiHttp extends Http {
 		map.put("id",id);
 		map.put("dk_id",dk_id);
 		map.put("proname",product);
-		map.put("procode",batch);
+		map.put("procode",procode);
 		map.put("number",number);
 		map.put("unit",unit);
 		// The form key is "czTime" here but "cjTime" in updateHuanjing. Each key must match its
