@@ -11,31 +11,31 @@ import com.tornevel.ticket.common.model.BaseViewModel;
 public class AddOrEditCaizaiViewModel extends BaseViewModel
 {
 
-    public void delCaizhai(String token, String draftId)
+    public void delCaizhai(String token, String id)
     {
-        HttpManager.ZhongZhiHttp().delCaizhai(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delCaizhai"));
+        HttpManager.ZhongZhiHttp().delCaizhai(token, id, new HttpResultCallbackWithDialog(getLiveData(), "delCaizhai"));
     }
 
-    public void getCaizhai(String token, String draftId)
+    public void getCaizhai(String token, String id)
     {
-        HttpManager.ZhongZhiHttp().getCaizhai(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "getCaizhai"));
+        HttpManager.ZhongZhiHttp().getCaizhai(token, id, new HttpResultCallbackWithDialog(getLiveData(), "getCaizhai"));
     }
 
 
-    public void updateCaizhai(String token, String draftId, String draftName, String ent_id,
-                              String wood_draft_id, String elg_caizai_area, String
-                                      elg_out_amount, String elg_yu_amount,
-                              String appli_caizai_yexdate, String forest_caizhan)
+    public void updateCaizhai(String token, String id, String dk_id, String product,
+                              String procode, String number, String
+                                      unit, String cjTime,
+                              String worker, String remark)
     {
         // All arguments are Strings passed in order, so swapping two of them still compiles. The
         // order must match updateCaizhai's signature.
-        HttpManager.ZhongZhiHttp().updateCaizhai(token, draftId, draftName, ent_id,
-                wood_draft_id, elg_caizai_area, elg_out_amount, elg_yu_amount,
-                appli_caizai_yexdate, forest_caizhan, new HttpResultCallbackWithDialog(getLiveData(), "updateCaizhai"));
+        HttpManager.ZhongZhiHttp().updateCaizhai(token, id, dk_id, product,
+                procode, number, unit, cjTime,
+                worker, remark, new HttpResultCallbackWithDialog(getLiveData(), "updateCaizhai"));
     }
 
-    public void addCaizhai(String token, String draftId)
+    public void addCaizhai(String token, String data)
     {
-        HttpManager.ZhongZhiHttp().addCaizhai(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "addCaizhai"));
+        HttpManager.ZhongZhiHttp().addCaizhai(token, data, new HttpResultCallbackWithDialog(getLiveData(), "addCaizhai"));
     }
 }

@@ -19,70 +19,70 @@ public class AddOrEditDikuaiViewModel extends BaseViewModel
        HttpManager.WorkHttp().uploadFile(token,data,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
     }
 
-    public void delDikuai(String token, String draftId)
+    public void delDikuai(String token, String currdiid)
     {
-        HttpManager.ZhongZhiHttp().delDikuai(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delDikuai"));
+        HttpManager.ZhongZhiHttp().delDikuai(token, currdiid, new HttpResultCallbackWithDialog(getLiveData(), "delDikuai"));
     }
 
-    public void getDikuai(String token, String draftId)
+    public void getDikuai(String token, String id)
     {
         // The fixed "1" is also sent by addDikuai and updateDikuai, so a change here must be made
         // in all three. delDikuai does not send it.
-        HttpManager.ZhongZhiHttp().getDikuai(token, "1", draftId, new HttpResultCallbackWithDialog(getLiveData(), "getDikuai"));
+        HttpManager.ZhongZhiHttp().getDikuai(token, "1", id, new HttpResultCallbackWithDialog(getLiveData(), "getDikuai"));
     }
 
     public void updateDikuai( String token,
-                              String draftId,
-                              String ent_id,
-                              String zz_agreement_code,
-                              String draft_namet,
-                              String elg_area,
-                              String lab_id,
-                              String biomass,
-                              String elg_ah_area,
-                              String elg_gai_area,
-                              String approval_type_default,
-                              String elg_yex_is)
+                              String currdiid,
+                              String bianhao,
+                              String name,
+                              String local,
+                              String mianji,
+                              String source,
+                              String master,
+                              String usage,
+                              String jingdu,
+                              String weidu,
+                              String imgsdata)
     {
-        HttpManager.ZhongZhiHttp().updateDikuai(token, draftId, "1", ent_id, zz_agreement_code, draft_namet, elg_area,
-                lab_id, biomass, elg_ah_area, elg_gai_area,
-                approval_type_default, elg_yex_is,
+        HttpManager.ZhongZhiHttp().updateDikuai(token, currdiid, "1", bianhao, name, local, mianji,
+                source, master, usage, jingdu,
+                weidu, imgsdata,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateDikuai"));
     }
 
     /**
-     * This takes the same fields as updateDikuai except draftId. All are Strings, so a swapped
+     * This takes the same fields as updateDikuai except currdiid. All are Strings, so a swapped
      * argument compiles and the server receives the wrong field.
      */
     public void addDikuai(String token,
-                          String ent_id,
-                          String zz_agreement_code,
-                          String draft_namet,
-                          String elg_area,
-                          String lab_id,
-                          String biomass,
-                          String elg_ah_area,
-                          String elg_gai_area,
-                          String approval_type_default,
-                          String elg_yex_is)
+                          String id,
+                          String name,
+                          String local,
+                          String mianji,
+                          String source,
+                          String master,
+                          String usage,
+                          String jingdu,
+                          String weidu,
+                          String imgsdata)
 
     {
-        HttpManager.ZhongZhiHttp().addDikuai(token, "1", ent_id, zz_agreement_code, draft_namet, elg_area,
-                lab_id, biomass, elg_ah_area, elg_gai_area,
-                approval_type_default, elg_yex_is,
+        HttpManager.ZhongZhiHttp().addDikuai(token, "1", id, name, local, mianji,
+                source, master, usage, jingdu,
+                weidu, imgsdata,
                 new HttpResultCallbackWithDialog(getLiveData(), "addDikuai"));
     }
 
 
 
     /**
-     * The coordinates travel as a single string in the form the caller builds. No splitting or
+     * The coordinates travel as two strings in the form the caller builds. No splitting or
      * checking happens here.
      */
-    public void saveDikuaiLabs(String token, String ent_id,
-                               String zz_agreement_code, String longitudelatitude)
+    public void saveDikuaiLabs(String token, String currdiid,
+                               String lng, String lat)
     {
-        HttpManager.ZhongZhiHttp().saveDikuaiLabs(token, ent_id, zz_agreement_code,
-                longitudelatitude, new HttpResultCallbackWithDialog(getLiveData(), "saveDikuaiLabs"));
+        HttpManager.ZhongZhiHttp().saveDikuaiLabs(token, currdiid, lng,
+                lat, new HttpResultCallbackWithDialog(getLiveData(), "saveDikuaiLabs"));
     }
 }

@@ -16,34 +16,35 @@ public class AddOrEditHuanjingViewModel extends BaseViewModel
         HttpManager.WorkHttp().uploadFile(token,data,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
     }
 
-    public void delHuanjing(String token, String draftId)
+    public void delHuanjing(String token, String id)
     {
-        HttpManager.ZhongZhiHttp().delHuanjing(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delHuanjing"));
+        HttpManager.ZhongZhiHttp().delHuanjing(token, id, new HttpResultCallbackWithDialog(getLiveData(), "delHuanjing"));
     }
 
-    public void getHuanjing(String token, String draftId)
+    public void getHuanjing(String token, String id)
     {
-        HttpManager.ZhongZhiHttp().getHuanjing(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "getHuanjing"));
+        HttpManager.ZhongZhiHttp().getHuanjing(token, id, new HttpResultCallbackWithDialog(getLiveData(), "getHuanjing"));
     }
 
 
 
     /**
-     * All parameters are Strings, so swapping start and end still compiles. The order must match
+     * All parameters are Strings, so swapping shidu and turang still compiles. The order must match
      * updateHuanjing's signature.
      */
-    public void updateHuanjing(String token, String draftId, String name, String desc2, String supervisor,
-                               String start, String end, String carrierId)
+    public void updateHuanjing(String token, String id, String dk_id, String cjTime, String wendu,
+                               String shidu, String turang, String imgs)
     {
-        HttpManager.ZhongZhiHttp().updateHuanjing(token, draftId, name, desc2, supervisor,
-                start, end, carrierId, new HttpResultCallbackWithDialog(getLiveData(), "updateHuanjing"));
+        HttpManager.ZhongZhiHttp().updateHuanjing(token, id, dk_id, cjTime, wendu,
+                shidu, turang, imgs, new HttpResultCallbackWithDialog(getLiveData(), "updateHuanjing"));
     }
 
     /**
-     * Only carrierId is sent on creation; the other fields are set later through updateHuanjing.
+     * The whole record is sent on creation as the one data string; updateHuanjing sends the
+     * fields one by one.
      */
-    public void addHuanjing(String token, String carrierId)
+    public void addHuanjing(String token, String data)
     {
-        HttpManager.ZhongZhiHttp().addHuanjing(token, carrierId, new HttpResultCallbackWithDialog(getLiveData(), "addHuanjing"));
+        HttpManager.ZhongZhiHttp().addHuanjing(token, data, new HttpResultCallbackWithDialog(getLiveData(), "addHuanjing"));
     }
 }

@@ -25,19 +25,19 @@ public class AddOrEditTourupinUseViewModel extends BaseViewModel
      * Every argument is a String passed straight through, so the order must match
      * updateTourupinuse exactly.
      */
-    public void updateTourupinuse(String token, String itemId, String hnj_activitian, String
-            hnj_yan_nianx, String hnj_over_yex, String hnj_activity_pro, String hnj_biaodi, String hnj_xiangmu_status, String
-            hnj_caihan_amount)
+    public void updateTourupinuse(String token, String itemId, String dkId, String
+            useTime, String worker, String goods, String pici, String quantity, String
+            unit)
     {
         // The fixed "1" goes before itemId here and in addTourupinuse, while get and del send
         // itemId without it.
-        HttpManager.ZhongZhiHttp().updateTourupinuse(token, "1",itemId, hnj_activitian, hnj_yan_nianx, hnj_over_yex,
-                hnj_activity_pro, hnj_biaodi, hnj_xiangmu_status, hnj_caihan_amount,
+        HttpManager.ZhongZhiHttp().updateTourupinuse(token, "1",itemId, dkId, useTime, worker,
+                goods, pici, quantity, unit,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateTourupinuse"));
     }
 
-    public void addTourupinuse(String token, String carrierId)
+    public void addTourupinuse(String token, String data)
     {
-        HttpManager.ZhongZhiHttp().addTourupinuse(token, "1",carrierId, new HttpResultCallbackWithDialog(getLiveData(), "addTourupinuse"));
+        HttpManager.ZhongZhiHttp().addTourupinuse(token, "1",data, new HttpResultCallbackWithDialog(getLiveData(), "addTourupinuse"));
     }
 }

@@ -17,9 +17,9 @@ public class AddOrEditTourupinViewModel extends BaseViewModel
         HttpManager.WorkHttp().uploadFile(token,data,new HttpResultCallbackWithDialog(getLiveData(),"uploadFile"));
     }
 
-    public void delTourupin(String token, String draftId)
+    public void delTourupin(String token, String id)
     {
-        HttpManager.ZhongZhiHttp().delTourupin(token, draftId, new HttpResultCallbackWithDialog(getLiveData(), "delTourupin"));
+        HttpManager.ZhongZhiHttp().delTourupin(token, id, new HttpResultCallbackWithDialog(getLiveData(), "delTourupin"));
 
     }
 
@@ -30,62 +30,62 @@ public class AddOrEditTourupinViewModel extends BaseViewModel
 
 
     /**
-     * Unlike addTourupin, this sends no ll_maximum. Through this class that value can only be
+     * Unlike addTourupin, this sends no "code". Through this class that value can only be
      * given when the record is created.
      */
     public void updateSaveTourupin(String token, String itemId,
-                                   String hnj_cph_kch,
-                                   String hnj_ent_code,
-                                   String hnj_tour_bh,
-                                   String hnj_tour_name,
-                                   String hnj_tour_begintime,
-                                   String hnj_tour_overtime,
-                                   String hnj_tour_peizh,
-                                   String hnj_oil_fungus,
-                                   String hnj_gov,
-                                   String hnj_income)
+                                   String name,
+                                   String leibie,
+                                   String shangbiao,
+                                   String unit,
+                                   String guige,
+                                   String expday,
+                                   String price,
+                                   String procorp,
+                                   String prodress,
+                                   String imgs)
     {
         // The fixed "1" precedes itemId here and precedes the fields in addTourupin, so a change
         // must be made in both.
         HttpManager.ZhongZhiHttp().updateSaveTourupin(token,"1", itemId,
-                hnj_cph_kch,
-                hnj_ent_code,
-                hnj_tour_bh,
-                hnj_tour_name,
-                hnj_tour_begintime,
-                hnj_tour_overtime,
-                hnj_tour_peizh,
-                hnj_oil_fungus,
-                hnj_gov,
-                hnj_income,
+                name,
+                leibie,
+                shangbiao,
+                unit,
+                guige,
+                expday,
+                price,
+                procorp,
+                prodress,
+                imgs,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateSaveTourupin"));
     }
 
-    public void addTourupin(String token,String hnj_cph_kch,
-                            String hnj_ent_code,
-                            String hnj_tour_bh,
-                            String hnj_tour_name,
-                            String hnj_tour_begintime,
-                            String hnj_tour_overtime,
-                            String hnj_tour_peizh,
-                            String hnj_oil_fungus,
-                            String hnj_gov,
-                            String hnj_income,
-                            String ll_maximum)
+    public void addTourupin(String token,String id,
+                            String name,
+                            String leibie,
+                            String shangbiao,
+                            String unit,
+                            String guige,
+                            String expday,
+                            String price,
+                            String procorp,
+                            String prodress,
+                            String imgs)
     {
         // Ten String fields in a row mean a swapped pair still compiles. The order must match
         // addTourupin's signature.
-        HttpManager.ZhongZhiHttp().addTourupin(token,"1", hnj_cph_kch,
-                hnj_ent_code,
-                hnj_tour_bh,
-                hnj_tour_name,
-                hnj_tour_begintime,
-                hnj_tour_overtime,
-                hnj_tour_peizh,
-                hnj_oil_fungus,
-                hnj_gov,
-                hnj_income,
-                ll_maximum,
+        HttpManager.ZhongZhiHttp().addTourupin(token,"1", id,
+                name,
+                leibie,
+                shangbiao,
+                unit,
+                guige,
+                expday,
+                price,
+                procorp,
+                prodress,
+                imgs,
                 new HttpResultCallbackWithDialog(getLiveData(), "addTourupin"));
     }
 }
