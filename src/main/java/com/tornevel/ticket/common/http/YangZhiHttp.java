@@ -42,16 +42,16 @@ public class YangZhiHttp extends Http {
         HttpManager.Tornevel.setYangZhiHttp(instance);
     }
 
-    public void addRulan(String token, String rulanNo, String rulanName, String area, String length, String width, String remark, Callback.CommonCallback callback) {
+    public void addRulan(String token, String dkname, String worker, String rlTime, String name, String number, String unit, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_ADD_RULAN);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("dkname", rulanNo);
-        map.put("worker", rulanName);
-        map.put("rlTime", area);
-        map.put("name", length);
-        map.put("number", width);
-        map.put("unit", remark);
+        map.put("dkname", dkname);
+        map.put("worker", worker);
+        map.put("rlTime", rlTime);
+        map.put("name", name);
+        map.put("number", number);
+        map.put("unit", unit);
         post(params, map, callback);
     }
 
@@ -63,17 +63,17 @@ public class YangZhiHttp extends Http {
         post(params, map, callback);
     }
 
-    public void editRulan(String token, String ruLanId, String rulanNo, String rulanName, String area, String length, String width, String remark, Callback.CommonCallback callback) {
+    public void editRulan(String token, String ruLanId, String dkname, String worker, String rlTime, String name, String number, String unit, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_EDIT_RULAN);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("ruLanId", ruLanId);
-        map.put("dkname", rulanNo);
-        map.put("worker", rulanName);
-        map.put("rlTime", area);
-        map.put("name", length);
-        map.put("number", width);
-        map.put("unit", remark);
+        map.put("dkname", dkname);
+        map.put("worker", worker);
+        map.put("rlTime", rlTime);
+        map.put("name", name);
+        map.put("number", number);
+        map.put("unit", unit);
         post(params, map, callback);
     }
 
