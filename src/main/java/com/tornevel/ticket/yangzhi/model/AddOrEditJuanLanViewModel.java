@@ -29,15 +29,15 @@ public class AddOrEditJuanLanViewModel extends BaseViewModel {
      * All fields are Strings passed by position. "2" follows diKuaiId here but comes straight
      * after token in addDikuai, so keep each order in step with its HttpManager method.
      */
-    public void updateDikuai(String token,String diKuaiId ,String diKuaiNo,String diKuaiName,String area,String address,String boundary,String remark,String length,String width,String longitude,String latitude){
-        HttpManager.ZhongZhiHttp().updateDikuai(token,diKuaiId,"2",diKuaiNo,diKuaiName,area,address,boundary,remark,length,width,longitude,latitude,new HttpResultCallbackWithDialog(getLiveData(),"updateDikuai"));
+    public void updateDikuai(String token,String diKuaiId ,String diKuaiNo,String diKuaiName,String local,String mianji,String source,String master,String usage,String jingdu,String weidu,String imgsdata){
+        HttpManager.ZhongZhiHttp().updateDikuai(token,diKuaiId,"2",diKuaiNo,diKuaiName,local,mianji,source,master,usage,jingdu,weidu,imgsdata,new HttpResultCallbackWithDialog(getLiveData(),"updateDikuai"));
     }
 
-    public void addDikuai(String token,String diKuaiNo,String diKuaiName,String area,String address,String boundary,String remark,String length,String width,String longitude,String latitude){
-        HttpManager.ZhongZhiHttp().addDikuai(token,"2",diKuaiNo,diKuaiName,area,address,boundary,remark,length,width,longitude,latitude,new HttpResultCallbackWithDialog(getLiveData(),"addDikuai"));
+    public void addDikuai(String token,String diKuaiNo,String diKuaiName,String local,String mianji,String source,String master,String usage,String jingdu,String weidu,String imgsdata){
+        HttpManager.ZhongZhiHttp().addDikuai(token,"2",diKuaiNo,diKuaiName,local,mianji,source,master,usage,jingdu,weidu,imgsdata,new HttpResultCallbackWithDialog(getLiveData(),"addDikuai"));
     }
 
-    public void saveDikuaiLabs(String token,String diKuaiId,String labIds,String labNames){
-        HttpManager.ZhongZhiHttp().saveDikuaiLabs(token,diKuaiId,labIds,labNames,new HttpResultCallbackWithDialog(getLiveData(),"saveDikuaiLabs"));
+    public void saveDikuaiLabs(String token,String diKuaiId,String lng,String lat){
+        HttpManager.ZhongZhiHttp().saveDikuaiLabs(token,diKuaiId,lng,lat,new HttpResultCallbackWithDialog(getLiveData(),"saveDikuaiLabs"));
     }
 }

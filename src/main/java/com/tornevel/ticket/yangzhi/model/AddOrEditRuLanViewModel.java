@@ -27,11 +27,11 @@ public class AddOrEditRuLanViewModel extends BaseViewModel {
     /**
      * Arguments are passed by position as Strings. Unlike the dikuai calls, no "2" is inserted.
      */
-    public void editRulan(String token,String ruLanId,String rulanNo,String rulanName,String area,String length,String width,String remark){
-        HttpManager.YangZhiHttp().editRulan(token,ruLanId,rulanNo,rulanName,area,length,width,remark,new HttpResultCallbackWithDialog(getLiveData(),"editRulan"));
+    public void editRulan(String token,String ruLanId,String dkname,String worker,String rlTime,String name,String number,String unit){
+        HttpManager.YangZhiHttp().editRulan(token,ruLanId,dkname,worker,rlTime,name,number,unit,new HttpResultCallbackWithDialog(getLiveData(),"editRulan"));
     }
 
-    public void addRulan(String token,String rulanNo,String rulanName,String area,String length,String width,String remark){
-        HttpManager.YangZhiHttp().addRulan(token,rulanNo,rulanName,area,length,width,remark,new HttpResultCallbackWithDialog(getLiveData(),"addRulan"));
+    public void addRulan(String token,String dkname,String worker,String rlTime,String name,String number,String unit){
+        HttpManager.YangZhiHttp().addRulan(token,dkname,worker,rlTime,name,number,unit,new HttpResultCallbackWithDialog(getLiveData(),"addRulan"));
     }
 }

@@ -26,15 +26,15 @@ public class AddOrEditTourupinViewModel extends BaseViewModel {
      * "2" goes right after token, before tourupinId. Every value is a String, so swapped arguments
      * still compile.
      */
-    public void updateSaveTourupin(String token, String tourupinId, String name, String spec, String producer, String longitude, String latitude, String address, String contacts, String phone, String remark,String status){
-        HttpManager.ZhongZhiHttp().updateSaveTourupin(token,"2", tourupinId, name, spec, producer, longitude, latitude, address, contacts, phone, remark,status, new HttpResultCallbackWithDialog(getLiveData(),"updateSaveTourupin"));
+    public void updateSaveTourupin(String token, String tourupinId, String name, String leibie, String shangbiao, String unit, String guige, String expday, String price, String procorp, String prodress,String imgs){
+        HttpManager.ZhongZhiHttp().updateSaveTourupin(token,"2", tourupinId, name, leibie, shangbiao, unit, guige, expday, price, procorp, prodress,imgs, new HttpResultCallbackWithDialog(getLiveData(),"updateSaveTourupin"));
     }
 
     /**
-     * Only the add call carries oldName; update has no such parameter.
+     * Only the add call carries id, which is sent as "code"; update has no such parameter.
      */
-    public void addTourupin(String token, String name, String spec, String producer, String longitude, String latitude, String address, String contacts, String phone, String remark,String oldName,String status){
-        HttpManager.ZhongZhiHttp().addTourupin(token,"2",name, spec, producer, longitude, latitude, address, contacts, phone, remark,oldName,status, new HttpResultCallbackWithDialog(getLiveData(),"addTourupin"));
+    public void addTourupin(String token, String id, String name, String leibie, String shangbiao, String unit, String guige, String expday, String price, String procorp,String prodress,String imgs){
+        HttpManager.ZhongZhiHttp().addTourupin(token,"2",id, name, leibie, shangbiao, unit, guige, expday, price, procorp,prodress,imgs, new HttpResultCallbackWithDialog(getLiveData(),"addTourupin"));
     }
 
 

@@ -14,14 +14,14 @@ public class AddOrEditWeiYangViewModel extends BaseViewModel {
     public void getTourupinuse(String token,String tourupinUseId){
         HttpManager.ZhongZhiHttp().getTourupinuse(token,tourupinUseId, new HttpResultCallbackWithDialog(getLiveData(),"getTourupinuse"));
     }
-    public void updateTourupinuse(String token,String tourupinUseId,String tourUnpinId,String diKuaiId,String area,String quantity,String unitPrice,String note,String status){
-        HttpManager.ZhongZhiHttp().updateTourupinuse(token,"2",tourupinUseId,tourUnpinId,diKuaiId,area,quantity,unitPrice,note,status, new HttpResultCallbackWithDialog(getLiveData(),"updateTourupinuse"));
+    public void updateTourupinuse(String token,String tourupinUseId,String dkId,String useTime,String worker,String goods,String pici,String quantity,String unit){
+        HttpManager.ZhongZhiHttp().updateTourupinuse(token,"2",tourupinUseId,dkId,useTime,worker,goods,pici,quantity,unit, new HttpResultCallbackWithDialog(getLiveData(),"updateTourupinuse"));
     }
     /**
-     * Adding sends only tourupinId together with "2". Area, quantity, price, note and status are
-     * sent only by updateTourupinuse.
+     * Adding sends the whole record as the one data string together with "2". updateTourupinuse
+     * sends the fields one by one.
      */
-    public void addTourupinuse(String token,String tourupinId){
-        HttpManager.ZhongZhiHttp().addTourupinuse(token,"2",tourupinId, new HttpResultCallbackWithDialog(getLiveData(),"addTourupinuse"));
+    public void addTourupinuse(String token,String data){
+        HttpManager.ZhongZhiHttp().addTourupinuse(token,"2",data, new HttpResultCallbackWithDialog(getLiveData(),"addTourupinuse"));
     }
 }
