@@ -170,12 +170,12 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
         try {
             // A missing protype is treated as "1.". The prefix "8." switches the date label to
             // 到期日期, and "5." picks the certificate lookup further down.
-            String pro_uuid = "1.";
+            String protype = "1.";
             if (item.isNull("protype")) {
             }else{
-                pro_uuid = item.getString("protype");
+                protype = item.getString("protype");
             }
-            boolean isFruit=pro_uuid.startsWith("8.");
+            boolean isFruit=protype.startsWith("8.");
             if(isFruit){
                 holder.binding.proIpcMsg.setText("到期日期");
             }else{
@@ -576,10 +576,10 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
         final Object fieldsRequest = new Object();
         holder.binding.detail.setTag(fieldsRequest);
         try {
-            String pro_uuid = "1.";
+            String protype = "1.";
             if (item.isNull("protype")) {
             }else{
-                pro_uuid = item.getString("protype");
+                protype = item.getString("protype");
             }
             // Which extra fields a row shows depends on its protype, asked from the server on each
             // bind. Until the reply arrives, detail stays empty.
@@ -590,7 +590,7 @@ public class OrderProductListAdapter extends RecyclerView.Adapter<OrderProductLi
                                     .getInstance()
                                     .getCurrentUser()
                                     .getToken(),
-                            pro_uuid,
+                            protype,
                             new ResultCallback(activity) {
                                 @Override
                                 public void onFinished() {
