@@ -499,28 +499,26 @@ public class BusyHttp extends Http {
         post(params, map, callback);
     }
 
-    public void getMyGongYingList(String token, String procode, long id, String caigouid, String caigouType,
+    public void getMyGongYingList(String token, String productType, long id, String stepcode, String proname,
                                   String pagesize, Callback.CommonCallback callback) {
 
-        // token is optional here, and the wire keys differ from the parameter names: procode goes
-        // as productType, caigouid as stepcode, caigouType as proname. The other fields are sent
-        // even when null.
+        // token is optional here. The other fields are sent even when null.
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getMyGongYingList.htm");
 
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(token)) {
             map.put("token", token);
         }
-        map.put("productType", procode);
+        map.put("productType", productType);
         map.put("id", String.valueOf(id));
-        map.put("stepcode", caigouid);
+        map.put("stepcode", stepcode);
 
-        map.put("proname", caigouType);
+        map.put("proname", proname);
         map.put("pageSize", pagesize);
         post(params, map, callback);
     }
 
-    public void getMyCaiGouList(String token, String procode, long id, String caigouid, String caigouType,
+    public void getMyCaiGouList(String token, String productType, long id, String stepcode, String proname,
                                 String pagesize, Callback.CommonCallback callback) {
         // Same key mapping as getMyGongYingList, against the purchase list endpoint.
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + "getMyCaiGouList.htm");
@@ -529,11 +527,11 @@ public class BusyHttp extends Http {
         if (!TextUtils.isEmpty(token)) {
             map.put("token", token);
         }
-        map.put("productType", procode);
+        map.put("productType", productType);
         map.put("id", String.valueOf(id));
-        map.put("stepcode", caigouid);
+        map.put("stepcode", stepcode);
 
-        map.put("proname", caigouType);
+        map.put("proname", proname);
         map.put("pageSize", pagesize);
         post(params, map, callback);
     }
