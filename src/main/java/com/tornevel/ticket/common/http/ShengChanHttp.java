@@ -213,13 +213,12 @@ public class ShengChanHttp extends Http {
     }
 
     // 生产设备--根据传入的类型和名称查找列表数据
-    public void getShebeiList(String token, String type, String name, String page, String limit, Callback.CommonCallback callback){
+    public void getShebeiList(String token, String hashcode, String name, String page, String limit, Callback.CommonCallback callback){
         RequestParams params = new
                 RequestParams(ServerConfig.getServiceUrl() + METHOD_GET_SHE_BEI_LIST);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("token", token);
-        // The type argument is posted under the key hashcode, not type.
-        paramsMap.put("hashcode", type);
+        paramsMap.put("hashcode", hashcode);
         // The same blank rule applies here: a null or empty name leaves the name key out.
         if (!TextUtils.isEmpty(name)){
             paramsMap.put("name", name);
@@ -542,7 +541,7 @@ public class ShengChanHttp extends Http {
     }
 
     // 用料确认--根据id
-    public void qrYongliao(String token, String id, String rukunum, String operator, String warehouse, String imageSuffix,
+    public void qrYongliao(String token, String id, String rukunum, String operator, String warehouse, String img,
                            Callback.CommonCallback callback){
         // Confirms one material record: stores the received quantity (rukunum) and the chosen
         // operator and warehouse.
@@ -553,8 +552,7 @@ public class ShengChanHttp extends Http {
         paramsMap.put("rukunum", rukunum);
         paramsMap.put("operator", operator);
         paramsMap.put("warehouse", warehouse);
-        // imageSuffix is posted under the key img.
-        paramsMap.put("img", imageSuffix);
+        paramsMap.put("img", img);
         post(params, paramsMap,callback);
     }
 
