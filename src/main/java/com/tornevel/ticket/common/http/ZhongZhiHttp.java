@@ -111,11 +111,11 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	/**
-	 * Parameter names differ from the form keys: userId goes as "id", goods as "trp_id" and
-	 * quantity as "number". Keep that pairing if you reorder the arguments.
+	 * Parameter names differ from the form keys: quantity goes as "number". Keep that pairing if
+	 * you reorder the arguments.
 	 */
-	public void updateTourupinuse(String token, String useType, String userId, String dkId, String useTime, String worker, 
-			String goods, String pici, String quantity, String unit, Callback.CommonCallback callback) {
+	public void updateTourupinuse(String token, String useType, String id, String dkId, String useTime, String worker, 
+			String trp_id, String pici, String quantity, String unit, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_TOURUPINUSE;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
@@ -125,11 +125,11 @@ public class ZhongZhiHttp extends Http {
 		// method that sends "hashcode".
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
 		map.put("type",useType);
-		map.put("id",userId);
+		map.put("id",id);
 		map.put("dk_id",dkId);
 		map.put("useTime",useTime);
 		map.put("worker",worker);
-		map.put("trp_id",goods);
+		map.put("trp_id",trp_id);
 		map.put("pici",pici);
 		map.put("number",quantity);
 		map.put("unit",unit);
@@ -198,7 +198,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	
-	public void addTourupin(String token, String type, String id, String name, String leibie, String shangbiao, String unit, 
+	public void addTourupin(String token, String type, String code, String name, String leibie, String shangbiao, String unit, 
 			String guige, String expday, String price, String procorp, String prodress, String imgs, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_ADD_TOURUPIN;
 		RequestParams requestParams = new RequestParams(url);
@@ -206,8 +206,7 @@ public class ZhongZhiHttp extends Http {
 		map.put("token", token);
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
 		map.put("type",type);
-		// On add, the id argument is sent as "code", whereas updateSaveTourupin sends it as "id".
-		map.put("code",id);
+		map.put("code",code);
 		map.put("name",name);
 		map.put("leibie",leibie);
 		map.put("shangbiao",shangbiao);
@@ -278,7 +277,7 @@ public class ZhongZhiHttp extends Http {
 	}
 	
 	public void updateCaizhai(String token, String id, String dk_id, String product, String procode, String number, 
-			String unit, String cjTime, String worker, String remark, Callback.CommonCallback callback) {
+			String unit, String czTime, String worker, String remark, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_UPDATE_CAIZAI;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
@@ -291,7 +290,7 @@ public class ZhongZhiHttp extends Http {
 		map.put("unit",unit);
 		// The form key is "czTime" here but "cjTime" in updateHuanjing. Each key must match its
 		// own endpoint, so they cannot be merged.
-		map.put("czTime",cjTime);
+		map.put("czTime",czTime);
 		map.put("worker",worker);
 		map.put("remark",remark);
 		
@@ -351,12 +350,12 @@ public class ZhongZhiHttp extends Http {
 		post(requestParams,map, callback);
 	}
 	
-	public void searchHuanjing(String token, String ty, String page, String limit, Callback.CommonCallback callback) {
+	public void searchHuanjing(String token, String type, String page, String limit, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_HUANJING_SEARCH;
 		RequestParams requestParams = new RequestParams(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
-		map.put("type",ty);
+		map.put("type",type);
 		map.put("token", token);
 		map.put("page",page);
 		map.put("limit",limit);
@@ -427,7 +426,7 @@ public class ZhongZhiHttp extends Http {
 		post(requestParams,map, callback);
 	}
 	
-	public void addDikuai(String token, String type, String id, String name, String local,
+	public void addDikuai(String token, String type, String code, String name, String local,
 			String mianji, String source, String master, String usage, String jingdu, String weidu, 
 			String imgsdata, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_ADD_DIKUAI;
@@ -436,9 +435,7 @@ public class ZhongZhiHttp extends Http {
 		map.put("token", token);
 		map.put("hashcode",TornevelContext.getInstance().getCurrentUser().getHashcode());
 		map.put("type",type);
-		// As in addTourupin, the id argument goes out as "code". The server-side key for the
-		// record itself is "id" only in updateDikuai.
-		map.put("code",id);
+		map.put("code",code);
 		map.put("dkname",name);
 		map.put("location",local);
 		map.put("area",mianji);
@@ -480,7 +477,7 @@ public class ZhongZhiHttp extends Http {
 		post(requestParams,map, callback);
 	}
 	
-	public void getTourupinAndCerList(String token, String type, String str,
+	public void getTourupinAndCerList(String token, String type, String name,
 			String page,String limit, Callback.CommonCallback callback) {
 		String url = ServerConfig.getServiceUrl() + METHOD_GET_TOURUNPIN_LIST;
 		RequestParams requestParams = new RequestParams(url);
@@ -492,8 +489,8 @@ public class ZhongZhiHttp extends Http {
 		
 		// The name filter is sent only when non-empty, so a blank search string lists without a
 		// name condition on the request.
-		if (!TextUtils.isEmpty(str)) {
-			map.put("name",str);
+		if (!TextUtils.isEmpty(name)) {
+			map.put("name",name);
 		}
 
 		map.put("app","app");
