@@ -31,10 +31,10 @@ public class AddOrEditTourupinViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the add call carries id, which is sent as "code"; update has no such parameter.
+     * Only the add call carries code; update has no such parameter.
      */
-    public void addTourupin(String token, String id, String name, String leibie, String shangbiao, String unit, String guige, String expday, String price, String procorp,String prodress,String imgs){
-        HttpManager.ZhongZhiHttp().addTourupin(token,"2",id, name, leibie, shangbiao, unit, guige, expday, price, procorp,prodress,imgs, new HttpResultCallbackWithDialog(getLiveData(),"addTourupin"));
+    public void addTourupin(String token, String code, String name, String leibie, String shangbiao, String unit, String guige, String expday, String price, String procorp,String prodress,String imgs){
+        HttpManager.ZhongZhiHttp().addTourupin(token,"2",code, name, leibie, shangbiao, unit, guige, expday, price, procorp,prodress,imgs, new HttpResultCallbackWithDialog(getLiveData(),"addTourupin"));
     }
 
 

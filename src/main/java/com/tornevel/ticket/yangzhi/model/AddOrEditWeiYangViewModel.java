@@ -14,8 +14,8 @@ public class AddOrEditWeiYangViewModel extends BaseViewModel {
     public void getTourupinuse(String token,String tourupinUseId){
         HttpManager.ZhongZhiHttp().getTourupinuse(token,tourupinUseId, new HttpResultCallbackWithDialog(getLiveData(),"getTourupinuse"));
     }
-    public void updateTourupinuse(String token,String tourupinUseId,String dkId,String useTime,String worker,String goods,String pici,String quantity,String unit){
-        HttpManager.ZhongZhiHttp().updateTourupinuse(token,"2",tourupinUseId,dkId,useTime,worker,goods,pici,quantity,unit, new HttpResultCallbackWithDialog(getLiveData(),"updateTourupinuse"));
+    public void updateTourupinuse(String token,String tourupinUseId,String dkId,String useTime,String worker,String trp_id,String pici,String quantity,String unit){
+        HttpManager.ZhongZhiHttp().updateTourupinuse(token,"2",tourupinUseId,dkId,useTime,worker,trp_id,pici,quantity,unit, new HttpResultCallbackWithDialog(getLiveData(),"updateTourupinuse"));
     }
     /**
      * Adding sends the whole record as the one data string together with "2". updateTourupinuse

@@ -24,13 +24,13 @@ public class AddOrEditCaizaiViewModel extends BaseViewModel
 
     public void updateCaizhai(String token, String id, String dk_id, String product,
                               String procode, String number, String
-                                      unit, String cjTime,
+                                      unit, String czTime,
                               String worker, String remark)
     {
         // All arguments are Strings passed in order, so swapping two of them still compiles. The
         // order must match updateCaizhai's signature.
         HttpManager.ZhongZhiHttp().updateCaizhai(token, id, dk_id, product,
-                procode, number, unit, cjTime,
+                procode, number, unit, czTime,
                 worker, remark, new HttpResultCallbackWithDialog(getLiveData(), "updateCaizhai"));
     }
 

@@ -55,7 +55,7 @@ public class AddOrEditDikuaiViewModel extends BaseViewModel
      * argument compiles and the server receives the wrong field.
      */
     public void addDikuai(String token,
-                          String id,
+                          String code,
                           String name,
                           String local,
                           String mianji,
@@ -67,7 +67,7 @@ public class AddOrEditDikuaiViewModel extends BaseViewModel
                           String imgsdata)
 
     {
-        HttpManager.ZhongZhiHttp().addDikuai(token, "1", id, name, local, mianji,
+        HttpManager.ZhongZhiHttp().addDikuai(token, "1", code, name, local, mianji,
                 source, master, usage, jingdu,
                 weidu, imgsdata,
                 new HttpResultCallbackWithDialog(getLiveData(), "addDikuai"));

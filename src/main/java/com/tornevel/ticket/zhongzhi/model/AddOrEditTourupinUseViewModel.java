@@ -26,13 +26,13 @@ public class AddOrEditTourupinUseViewModel extends BaseViewModel
      * updateTourupinuse exactly.
      */
     public void updateTourupinuse(String token, String itemId, String dkId, String
-            useTime, String worker, String goods, String pici, String quantity, String
+            useTime, String worker, String trp_id, String pici, String quantity, String
             unit)
     {
         // The fixed "1" goes before itemId here and in addTourupinuse, while get and del send
         // itemId without it.
         HttpManager.ZhongZhiHttp().updateTourupinuse(token, "1",itemId, dkId, useTime, worker,
-                goods, pici, quantity, unit,
+                trp_id, pici, quantity, unit,
                 new HttpResultCallbackWithDialog(getLiveData(), "updateTourupinuse"));
     }
 

@@ -61,7 +61,7 @@ public class AddOrEditTourupinViewModel extends BaseViewModel
                 new HttpResultCallbackWithDialog(getLiveData(), "updateSaveTourupin"));
     }
 
-    public void addTourupin(String token,String id,
+    public void addTourupin(String token,String code,
                             String name,
                             String leibie,
                             String shangbiao,
@@ -75,7 +75,7 @@ public class AddOrEditTourupinViewModel extends BaseViewModel
     {
         // Ten String fields in a row mean a swapped pair still compiles. The order must match
         // addTourupin's signature.
-        HttpManager.ZhongZhiHttp().addTourupin(token,"1", id,
+        HttpManager.ZhongZhiHttp().addTourupin(token,"1", code,
                 name,
                 leibie,
                 shangbiao,
