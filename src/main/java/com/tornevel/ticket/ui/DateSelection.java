@@ -94,10 +94,10 @@ public class DateSelection extends LinearLayout implements
 	 * 刷新显示的时间
 	 */
 	public void refreshTime(){	
-        // The saved calendar is used as is, not copied, so later arrow clicks also change the
-        // saved value.
+        // A copy of the saved calendar is shown, so later arrow clicks leave the saved value
+        // alone.
         if(saveCalendar!=null){
-        	calendar = saveCalendar;
+        	calendar = (Calendar) saveCalendar.clone();
         }else{
         	calendar = Calendar.getInstance();
         }		
@@ -117,8 +117,8 @@ public class DateSelection extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sure: // 确定
-			// Stores the same instance that the arrows keep changing.
-			saveCalendar = calendar;
+			// Stores a copy, so the arrows change only the shown date until the next confirm.
+			saveCalendar = (Calendar) calendar.clone();
 		    if(mainUI!=null){	
 		    	mainUI.refresh(this);
 		    	}		
