@@ -64,6 +64,8 @@ public class CustomerTypePopupWindow extends PopupWindow implements View.OnClick
     private TextView sure;
     private TextView cancle;
     private ImageView edit;
+    // When true, refreshUI only rebuilds the tag views and does not toggle the popup.
+    private boolean rebuildOnly = false;
 
     public CustomerTypePopupWindow(Activity activity, String stallProducts, PopupWindowRefreshUI refresh) {
         mActivity = (TornevelBaseActivity) activity;
@@ -394,7 +396,9 @@ public class CustomerTypePopupWindow extends PopupWindow implements View.OnClick
                 conentView.addView(view, param);
             }
         }
-        showUI();
+        if (!rebuildOnly) {
+            showUI();
+        }
     }
 
     @Override
@@ -421,7 +425,13 @@ public class CustomerTypePopupWindow extends PopupWindow implements View.OnClick
      */
     public void clear() {
         current.clear();
-        refreshUI();
+        stallProducts = null;
+        rebuildOnly = true;
+        try {
+            refreshUI();
+        } finally {
+            rebuildOnly = false;
+        }
     }
 
 }
