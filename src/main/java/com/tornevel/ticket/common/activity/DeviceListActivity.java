@@ -99,6 +99,7 @@ public class DeviceListActivity extends BaseActivity {
     private TextView connStatus; // 已连接状态
 
     private TicketOrder order;
+    private final Object printLock = new Object();
     private Bitmap mBitmap;
     private InputStream is;
     private ImageView back_bar;
@@ -328,191 +329,200 @@ public class DeviceListActivity extends BaseActivity {
 
         // With no order, nothing is sent, not even the start bytes.
         if (order != null) {
-            try {
-                byte[] start = {0x1b, 'f', 0x00, 0x06};
-                mService.write(start);
+            // The writes and their pacing sleeps run on a thread of their own, so the screen
+            // stays responsive; printLock keeps one print run after another.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (printLock) {
+                        try {
+                            byte[] start = {0x1b, 'f', 0x00, 0x06};
+                            mService.write(start);
 
-                // Text is encoded as GBK so the printer receives Chinese characters in that
-                // encoding. Every write below uses the same charset.
-                if(type==0)
-                    mService.write("    销货单据(票证通)\r\n\r\n".getBytes("GBK"));
-                else{
-                    Thread.sleep(500);
-                    Bitmap mBitmap2= BitmapFactory.decodeStream(getResources().openRawResource(R.raw.ticket));
-                    mService.PrintImageOld(mBitmap2);
-                }
+                            // Text is encoded as GBK so the printer receives Chinese characters in that
+                            // encoding. Every write below uses the same charset.
+                            if(type==0)
+                                mService.write("    销货单据(票证通)\r\n\r\n".getBytes("GBK"));
+                            else{
+                                Thread.sleep(500);
+                                Bitmap mBitmap2= BitmapFactory.decodeStream(getResources().openRawResource(R.raw.ticket));
+                                mService.PrintImageOld(mBitmap2);
+                            }
 
-                // The fixed 500 ms pauses run on the thread that handled the click. For type 0
-                // there are seven pauses plus one per item, so an order with 4 items blocks for
-                // 5.5 s. Image titles (type != 0) add two more pauses.
-                Thread.sleep(500);
-                mService.write(("单号:"+order.getBillNumber()+"\r\n").getBytes("GBK"));
+                            // The fixed 500 ms pauses run on the print thread, not the one that handled the
+                            // click. For type 0 there are seven pauses plus one per item, so an order with 4
+                            // items takes 5.5 s. Image titles (type != 0) add two more pauses.
+                            Thread.sleep(500);
+                            mService.write(("单号:"+order.getBillNumber()+"\r\n").getBytes("GBK"));
 
-                // An empty or null certificate list prints "无". Otherwise the names are joined
-                // with no separator, so "A" and "B" print as "AB".
-                String ocertStr="无";
-                if(order.getoCerList()!=null && order.getoCerList().size()>0){
-                    ocertStr="无";
-                    for(int i=0;i<order.getoCerList().size();i++){
-                        if(i==0)
-                            ocertStr=order.getoCerList().get(i).getSname();
-                        else ocertStr+=order.getoCerList().get(i).getSname();
-                    }
-                }
-                mService.write(("往来单位:"+order.getOentityname()+" (索证:"+ocertStr+")\r\n").getBytes("GBK"));
-                Thread.sleep(500);
-                mService.write(("         ["+order.getOentitycode()+"]\r\n").getBytes("GBK"));
-                mService.write(("联系人/电话:"+order.getOmanager()+" "+order.getOtel()+"\r\n").getBytes("GBK"));
-
-                Thread.sleep(500);
-                mService.write(("地址:"+order.getOaddress()+"\r\n").getBytes("GBK"));
-                mService.write(("日期:"+order.getCreatetime()+"\r\n\r\n").getBytes("GBK"));
-                mService.write("********************************\r\n\r\n".getBytes("GBK"));
-
-                Thread.sleep(500);
-                // The total starts as an empty string and grows only through add3 for items that
-                // carry a "total" field.
-                String total="";
-                StringBuilder msg = new StringBuilder();
-                // An empty detail string skips every item line. The footer still prints with the
-                // total left as "".
-                if(!TextUtils.isEmpty(order.getDetail())){
-                    try {
-                        JSONArray array = new JSONArray(order.getDetail());
-                        HashMap jyMap=order.getJyMap();
-                        for (int i = 0; i < array.length(); i++) {
-                            JSONObject orderpro = array.getJSONObject(i);
-                            // The builder is reused, so each line starts by clearing it.
-                            msg.setLength(0);
-                            msg.append("条码:");
-                            if(!orderpro.isNull("procode"))
-                                msg.append(orderpro.getString("procode"));
-                            msg.append("\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            msg.append("品名:");
-                            if(!orderpro.isNull("proname"))
-                                msg.append(orderpro.getString("proname"));
-                            msg.append("\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            msg.append("货号/规格:");
-
-                            if(!orderpro.isNull("prono"))
-                                msg.append(orderpro.getString("prono"));
-                            msg.append("/");
-                            if(!orderpro.isNull("proSpec"))
-                                msg.append(orderpro.getString("proSpec"));
-                            msg.append("\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            msg.append("批次/保质期:");
-                            if(!orderpro.isNull("proIpc"))
-                                msg.append(orderpro.getString("proIpc"));
-                            msg.append("/");
-                            if(!orderpro.isNull("validdate")){
-                                msg.append(orderpro.getString("validdate"));
-                                if(!orderpro.isNull("validdateUnit")){
-                                    String unitval=orderpro.getString("validdateUnit");
-                                    // A unit value of "3" prints the shelf life with no unit, and
-                                    // a missing unit defaults to 天. Any other value is translated
-                                    // by ValiddateUnitUtils.
-                                    if("3".equals(unitval)){//不显示单位
-                                    }else{
-                                        msg.append(ValiddateUnitUtils.getKeyFromValue(unitval));
-                                    }
-                                }else{
-                                    msg.append("天");
+                            // An empty or null certificate list prints "无". Otherwise the names are joined
+                            // with no separator, so "A" and "B" print as "AB".
+                            String ocertStr="无";
+                            if(order.getoCerList()!=null && order.getoCerList().size()>0){
+                                ocertStr="无";
+                                for(int i=0;i<order.getoCerList().size();i++){
+                                    if(i==0)
+                                        ocertStr=order.getoCerList().get(i).getSname();
+                                    else ocertStr+=order.getoCerList().get(i).getSname();
                                 }
                             }
-                            msg.append("\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            msg.append("单位/数量:");
-                            if(!orderpro.isNull("proUnit"))
-                                msg.append(orderpro.getString("proUnit"));
-                            msg.append("/");
-                            if(!orderpro.isNull("proCount"))
-                                msg.append(orderpro.getString("proCount"));
-                            msg.append("\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            // The report lookup key is procode and proIpc concatenated. If either
-                            // field is missing, the line reads 未上传.
-                            if(jyMap!=null && !orderpro.isNull("procode") && !orderpro.isNull("proIpc") && jyMap.containsKey(orderpro.getString("procode")+orderpro.getString("proIpc")))
-                                msg.append("检报:已上传\r\n");
-                            else msg.append("检报:未上传\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
-
-                            msg.setLength(0);
-                            msg.append("单价/小计:");
-                            if(!orderpro.isNull("price"))
-                                msg.append(orderpro.getString("price"));
-                            msg.append("元/");
-                            // Items without "total" print "元/元" with an empty subtotal and add
-                            // nothing to the sum.
-                            if(!orderpro.isNull("total")){
-                                msg.append(orderpro.getString("total"));
-                                total=FormatUtils.add3(total,orderpro.getString("total"));
-                            }
-                            msg.append("元\r\n\r\n");
-                            mService.write(msg.toString().getBytes("GBK"));
+                            mService.write(("往来单位:"+order.getOentityname()+" (索证:"+ocertStr+")\r\n").getBytes("GBK"));
                             Thread.sleep(500);
+                            mService.write(("         ["+order.getOentitycode()+"]\r\n").getBytes("GBK"));
+                            mService.write(("联系人/电话:"+order.getOmanager()+" "+order.getOtel()+"\r\n").getBytes("GBK"));
+
+                            Thread.sleep(500);
+                            mService.write(("地址:"+order.getOaddress()+"\r\n").getBytes("GBK"));
+                            mService.write(("日期:"+order.getCreatetime()+"\r\n\r\n").getBytes("GBK"));
+                            mService.write("********************************\r\n\r\n".getBytes("GBK"));
+
+                            Thread.sleep(500);
+                            // The total starts as an empty string and grows only through add3 for items that
+                            // carry a "total" field.
+                            String total="";
+                            StringBuilder msg = new StringBuilder();
+                            // An empty detail string skips every item line. The footer still prints with the
+                            // total left as "".
+                            if(!TextUtils.isEmpty(order.getDetail())){
+                                try {
+                                    JSONArray array = new JSONArray(order.getDetail());
+                                    HashMap jyMap=order.getJyMap();
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject orderpro = array.getJSONObject(i);
+                                        // The builder is reused, so each line starts by clearing it.
+                                        msg.setLength(0);
+                                        msg.append("条码:");
+                                        if(!orderpro.isNull("procode"))
+                                            msg.append(orderpro.getString("procode"));
+                                        msg.append("\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        msg.append("品名:");
+                                        if(!orderpro.isNull("proname"))
+                                            msg.append(orderpro.getString("proname"));
+                                        msg.append("\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        msg.append("货号/规格:");
+
+                                        if(!orderpro.isNull("prono"))
+                                            msg.append(orderpro.getString("prono"));
+                                        msg.append("/");
+                                        if(!orderpro.isNull("proSpec"))
+                                            msg.append(orderpro.getString("proSpec"));
+                                        msg.append("\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        msg.append("批次/保质期:");
+                                        if(!orderpro.isNull("proIpc"))
+                                            msg.append(orderpro.getString("proIpc"));
+                                        msg.append("/");
+                                        if(!orderpro.isNull("validdate")){
+                                            msg.append(orderpro.getString("validdate"));
+                                            if(!orderpro.isNull("validdateUnit")){
+                                                String unitval=orderpro.getString("validdateUnit");
+                                                // A unit value of "3" prints the shelf life with no unit, and
+                                                // a missing unit defaults to 天. Any other value is translated
+                                                // by ValiddateUnitUtils.
+                                                if("3".equals(unitval)){//不显示单位
+                                                }else{
+                                                    msg.append(ValiddateUnitUtils.getKeyFromValue(unitval));
+                                                }
+                                            }else{
+                                                msg.append("天");
+                                            }
+                                        }
+                                        msg.append("\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        msg.append("单位/数量:");
+                                        if(!orderpro.isNull("proUnit"))
+                                            msg.append(orderpro.getString("proUnit"));
+                                        msg.append("/");
+                                        if(!orderpro.isNull("proCount"))
+                                            msg.append(orderpro.getString("proCount"));
+                                        msg.append("\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        // The report lookup key is procode and proIpc concatenated. If either
+                                        // field is missing, the line reads 未上传.
+                                        if(jyMap!=null && !orderpro.isNull("procode") && !orderpro.isNull("proIpc") && jyMap.containsKey(orderpro.getString("procode")+orderpro.getString("proIpc")))
+                                            msg.append("检报:已上传\r\n");
+                                        else msg.append("检报:未上传\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+
+                                        msg.setLength(0);
+                                        msg.append("单价/小计:");
+                                        if(!orderpro.isNull("price"))
+                                            msg.append(orderpro.getString("price"));
+                                        msg.append("元/");
+                                        // Items without "total" print "元/元" with an empty subtotal and add
+                                        // nothing to the sum.
+                                        if(!orderpro.isNull("total")){
+                                            msg.append(orderpro.getString("total"));
+                                            total=FormatUtils.add3(total,orderpro.getString("total"));
+                                        }
+                                        msg.append("元\r\n\r\n");
+                                        mService.write(msg.toString().getBytes("GBK"));
+                                        Thread.sleep(500);
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            mService.write("********************************\r\n\r\n".getBytes("GBK"));
+                            mService.write(("合计:"+total+"元\r\n").getBytes("GBK"));
+                            mService.write(("大写:"+FormatUtils.digitUppercase(FormatUtils.objectToDouble(total))+"\r\n").getBytes("GBK"));
+                            // Same joining rule as the counterpart certificates: no separator, "无" when the
+                            // list is empty.
+                            String certStr="无";
+                            if(order.getCerList()!=null && order.getCerList().size()>0){
+                                certStr="无";
+                                for(int i=0;i<order.getCerList().size();i++){
+                                    if(i==0)
+                                        certStr=order.getCerList().get(i).getSname();
+                                    else certStr+=order.getCerList().get(i).getSname();
+                                }
+                            }
+                            mService.write(("开单单位:"+order.getEntityname()+" (索证:"+certStr+")\r\n").getBytes("GBK"));
+                            mService.write(("         ["+order.getEntitycode()+"]\r\n").getBytes("GBK"));
+                            Thread.sleep(500);
+                            mService.write(("联系人/电话:"+order.getManager()+"/"+order.getTel()+"\r\n").getBytes("GBK"));
+                            mService.write(("地址:"+order.getAddress()+"\r\n").getBytes("GBK"));
+                            mService.write("供货声明:以上商品已履行进货查验程序,索票验证齐全\r\n".getBytes("GBK"));
+
+                            Thread.sleep(500);
+                            if(type!=0){
+                                // The stream is kept in a field so it can be closed after the image is sent,
+                                // and the bitmap is recycled.
+                                mBitmap = BitmapFactory.decodeStream(is=getResources().openRawResource(R.raw.tips));
+                                mService.PrintImageOld(mBitmap);
+                                Thread.sleep(500);
+                                if(is!=null){
+                                    is.close();
+                                    is=null;
+                                }
+                                if(mBitmap!=null){
+                                    mBitmap.recycle();
+                                    mBitmap=null;
+                                }
+                            }
+                            mService.write("\r\n\r\n".getBytes("GBK"));
+                            byte[] endTag = {0x1b, 'f', 0x01, 0x05};
+                            mService.write(endTag);
+                            Thread.sleep(500);
+                        } catch (Exception e) {
+                            Log.e(DeviceListActivity.class.getName(), "打印出错了");
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
                     }
                 }
-
-                mService.write("********************************\r\n\r\n".getBytes("GBK"));
-                mService.write(("合计:"+total+"元\r\n").getBytes("GBK"));
-                mService.write(("大写:"+FormatUtils.digitUppercase(FormatUtils.objectToDouble(total))+"\r\n").getBytes("GBK"));
-                // Same joining rule as the counterpart certificates: no separator, "无" when the
-                // list is empty.
-                String certStr="无";
-                if(order.getCerList()!=null && order.getCerList().size()>0){
-                    certStr="无";
-                    for(int i=0;i<order.getCerList().size();i++){
-                        if(i==0)
-                            certStr=order.getCerList().get(i).getSname();
-                        else certStr+=order.getCerList().get(i).getSname();
-                    }
-                }
-                mService.write(("开单单位:"+order.getEntityname()+" (索证:"+certStr+")\r\n").getBytes("GBK"));
-                mService.write(("         ["+order.getEntitycode()+"]\r\n").getBytes("GBK"));
-                Thread.sleep(500);
-                mService.write(("联系人/电话:"+order.getManager()+"/"+order.getTel()+"\r\n").getBytes("GBK"));
-                mService.write(("地址:"+order.getAddress()+"\r\n").getBytes("GBK"));
-                mService.write("供货声明:以上商品已履行进货查验程序,索票验证齐全\r\n".getBytes("GBK"));
-
-                Thread.sleep(500);
-                if(type!=0){
-                    // The stream is kept in a field so it can be closed after the image is sent,
-                    // and the bitmap is recycled.
-                    mBitmap = BitmapFactory.decodeStream(is=getResources().openRawResource(R.raw.tips));
-                    mService.PrintImageOld(mBitmap);
-                    Thread.sleep(500);
-                    if(is!=null){
-                        is.close();
-                        is=null;
-                    }
-                    if(mBitmap!=null){
-                        mBitmap.recycle();
-                        mBitmap=null;
-                    }
-                }
-                mService.write("\r\n\r\n".getBytes("GBK"));
-                byte[] endTag = {0x1b, 'f', 0x01, 0x05};
-                mService.write(endTag);
-                Thread.sleep(500);
-            } catch (Exception e) {
-                Log.e(DeviceListActivity.class.getName(), "打印出错了");
-            }
+            }).start();
         }
     }
     Handler linkClient = new Handler() {
