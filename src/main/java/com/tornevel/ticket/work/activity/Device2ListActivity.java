@@ -94,6 +94,7 @@ public class Device2ListActivity extends Activity {
 	private ListView newDevicesListView;
 
 	private TicketOrder order;
+	private final Object printLock = new Object();
 	private int type = 0;                         /*0:文字;1:图片*/
 	
 	Handler linkClient = new Handler() {
@@ -304,9 +305,9 @@ public class Device2ListActivity extends Activity {
 	}
 
 	/**
-	 * The 500 ms pacing sleeps run on the thread that handles the print click. A text ticket
-	 * sleeps seven times plus once per item, so 3 items take at least 5 s. Any nonzero type adds
-	 * two more sleeps for the images.
+	 * The 500 ms pacing sleeps run on a print thread, not the one that handles the print click. A
+	 * text ticket sleeps seven times plus once per item, so 3 items take at least 5 s. Any nonzero
+	 * type adds two more sleeps for the images.
 	 */
 	private void sendMessage() {
 		// 3: connected
@@ -315,304 +316,313 @@ public class Device2ListActivity extends Activity {
 			return;
 		}
 		if (order != null) {
-			try {
-				// 打印机控制指令 ESC f
-				byte[] mByte = new byte[4];
-				mByte[0] = 0x1B;
-				mByte[1] = 0x66;
-				// mByte[2] is never assigned and keeps Java's default 0, so the opening command is
-				// 1B 66 00 06. The closing command below sets that byte to 01.
-				mByte[3] = 0x06;
-				mService.write(mByte);
-				// Type 0 prints a text title. Any other value prints the ticket image instead,
-				// after a pause.
-				if (type == 0) {
-					String str = "      特殊食品销货单据(票证通)" + "\r\n" + "\r\n";
-					byte[] send;
-					// All ticket text is sent as GBK bytes, so a different charset changes what
-					// the printer receives for the Chinese text.
-					send = str.getBytes("GBK");
-					mService.write(send);
-				} else {
-					Thread.sleep(500);
-					Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.ticket));
-					mService.PrintImageOld(bitmap);
-				}
-				Thread.sleep(500);
-				// 单号
-				String str = "单号:" + order.getBillNumber() + "\r\n";
-				byte[] send = str.getBytes("GBK");
-				mService.write(send);
-				
-				String certName = "无";
-				// The first name replaces "无", and later names are appended with no separator, so
-				// "A" and "B" give "AB". A null or empty list keeps "无". Each element must be a
-				// CustomerCert, or the implicit cast aborts the rest of the printout.
-				if(order.getoCerList() != null && order.getoCerList().size() > 0) {
-					for(int i=0;i<order.getoCerList().size();i++) {
-						if(i == 0) {
-							certName = order.getoCerList().get(i).getSname();
-						} else {
-							certName += order.getoCerList().get(i).getSname();
-						}
-					}
-				}
-				// 往来单位及编码
-				str = "往来单位:" + order.getOentityname() + " (索证:" + certName + ")\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				Thread.sleep(500);
-				str = "         [" + order.getOentitycode() + "]\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				//联系人
-				str = "联系人/电话:" + order.getOmanager() + " " + order.getOtel() + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				Thread.sleep(500);
-				// 地址
-				str = "地址:" + order.getOaddress() + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				// 日期
-				str = "日期:" + order.getCreatetime() + "\r\n"+"\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				str = "********************************" + "\r\n" + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				Thread.sleep(500);
-				String detail = order.getDetail();
-				StringBuilder sb = new StringBuilder();
-				String subtotal = "";
-				JSONObject a = null;
-				// A JSONException stops only the item loop. The totals and footer below still
-				// print, and subtotal covers only the items written before the error.
-				try {
-					// A null or empty detail prints no items and leaves subtotal as "".
-					if(!TextUtils.isEmpty(detail)) {
-						JSONArray array = new JSONArray(detail);
-						HashMap<?, ?> jyMap = order.getJyMap();
-						for(int i=0;i<array.length();i++) {
-							a = array.getJSONObject(i);
-							// The builder is reused for every printed line, so it is emptied
-							// before each one.
-							sb.setLength(0);
-							sb.append("条码:");
-							if(!a.isNull("procode")) {
-								sb.append(a.getString("procode"));	
-							}						
-							sb.append("\r\n");
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("品名:");
-							if(!a.isNull("proname")) {
-								sb.append(a.getString("proname"));	
-							}						
-							sb.append("\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("货号/规格:");
-							if(!a.isNull("prono")) {
-								sb.append(a.getString("prono"));	
-							}
-							sb.append("/");
-							if(!a.isNull("proSpec")) {
-								sb.append(a.getString("proSpec"));	
-							}
-							sb.append("\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("批次/保质期:");
-							if(!a.isNull("proIpc")) {
-								sb.append(a.getString("proIpc"));	
-							}
-							sb.append("/");
-							// When a validity value is present, no unit appends "天" and unit "3"
-							// appends nothing. Any other unit appends what ValiddateUnitUtils maps
-							// it to. Without a value, only the "/" remains.
-							if(!a.isNull("validdate")) {
-								sb.append(a.getString("validdate"));
-								if(!a.isNull("validdateUnit")) {
-									String unit = a.getString("validdateUnit");
-									if(!"3".equals(unit)) {
-										sb.append(ValiddateUnitUtils.getKeyFromValue(unit));	
-									}									
-								} else {
-									sb.append("天");
-								}
-							}
-							
-							sb.append("\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("单位/数量:");
-							if(!a.isNull("proUnit")) {
-								sb.append(a.getString("proUnit"));	
-							}
-							sb.append("/");
-							if(!a.isNull("proCount")) {
-								sb.append(a.getString("proCount"));	
-							}
-							sb.append("\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("是否特食:");
-							if(!a.isNull("protype")) {
-								if(StringUtils.isSpecialProductType(a.getString("protype"))) {
-									sb.append("是");
-								} else {
-									sb.append("否");
-								}
+			// The writes and their pacing sleeps run on a thread of their own, so the screen
+			// stays responsive; printLock keeps one print run after another.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					synchronized (printLock) {
+						try {
+							// 打印机控制指令 ESC f
+							byte[] mByte = new byte[4];
+							mByte[0] = 0x1B;
+							mByte[1] = 0x66;
+							// mByte[2] is never assigned and keeps Java's default 0, so the opening command is
+							// 1B 66 00 06. The closing command below sets that byte to 01.
+							mByte[3] = 0x06;
+							mService.write(mByte);
+							// Type 0 prints a text title. Any other value prints the ticket image instead,
+							// after a pause.
+							if (type == 0) {
+								String str = "      特殊食品销货单据(票证通)" + "\r\n" + "\r\n";
+								byte[] send;
+								// All ticket text is sent as GBK bytes, so a different charset changes what
+								// the printer receives for the Chinese text.
+								send = str.getBytes("GBK");
+								mService.write(send);
 							} else {
-								sb.append("否");
+								Thread.sleep(500);
+								Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.ticket));
+								mService.PrintImageOld(bitmap);
 							}
-							sb.append("\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							// The lookup key is procode and proIpc joined directly, so "690" and
-							// "A1" give "690A1". Only the presence of the key matters. A missing
-							// field or a null map prints as not uploaded.
-							if(jyMap != null) {
-								if(!a.isNull("procode") && !a.isNull("proIpc")) {
-									if(jyMap.containsKey(a.getString("procode") + a.getString("proIpc"))) {
-										sb.append("检报:已上传" + "\r\n");
-									} else {
-										sb.append("检报:未上传" + "\r\n");
-									}
-								} else {
-									sb.append("检报:未上传" + "\r\n");
-								}
-							} else {
-								sb.append("检报:未上传" + "\r\n");
-							}
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
-							sb.setLength(0);
-							sb.append("单价/小计:");
-							if(!a.isNull("price")) {
-								sb.append(a.getString("price"));	
-							}
-							sb.append("元/");
-							if(!a.isNull("total")) {
-								sb.append(a.getString("total"));
-								// Only items with a non-null total add to subtotal. The printed
-								// unit price plays no part in the sum.
-								subtotal = FormatUtils.add3(subtotal, a.getString("total"));
-							}						
-							sb.append("元"+"\r\n"+"\r\n");
-							
-							send = sb.toString().getBytes("GBK");
-							mService.write(send);
-							
 							Thread.sleep(500);
+							// 单号
+							String str = "单号:" + order.getBillNumber() + "\r\n";
+							byte[] send = str.getBytes("GBK");
+							mService.write(send);
+				
+							String certName = "无";
+							// The first name replaces "无", and later names are appended with no separator, so
+							// "A" and "B" give "AB". A null or empty list keeps "无". Each element must be a
+							// CustomerCert, or the implicit cast aborts the rest of the printout.
+							if(order.getoCerList() != null && order.getoCerList().size() > 0) {
+								for(int i=0;i<order.getoCerList().size();i++) {
+									if(i == 0) {
+										certName = order.getoCerList().get(i).getSname();
+									} else {
+										certName += order.getoCerList().get(i).getSname();
+									}
+								}
+							}
+							// 往来单位及编码
+							str = "往来单位:" + order.getOentityname() + " (索证:" + certName + ")\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+							Thread.sleep(500);
+							str = "         [" + order.getOentitycode() + "]\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							//联系人
+							str = "联系人/电话:" + order.getOmanager() + " " + order.getOtel() + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+							Thread.sleep(500);
+							// 地址
+							str = "地址:" + order.getOaddress() + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+							// 日期
+							str = "日期:" + order.getCreatetime() + "\r\n"+"\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+							str = "********************************" + "\r\n" + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							Thread.sleep(500);
+							String detail = order.getDetail();
+							StringBuilder sb = new StringBuilder();
+							String subtotal = "";
+							JSONObject a = null;
+							// A JSONException stops only the item loop. The totals and footer below still
+							// print, and subtotal covers only the items written before the error.
+							try {
+								// A null or empty detail prints no items and leaves subtotal as "".
+								if(!TextUtils.isEmpty(detail)) {
+									JSONArray array = new JSONArray(detail);
+									HashMap<?, ?> jyMap = order.getJyMap();
+									for(int i=0;i<array.length();i++) {
+										a = array.getJSONObject(i);
+										// The builder is reused for every printed line, so it is emptied
+										// before each one.
+										sb.setLength(0);
+										sb.append("条码:");
+										if(!a.isNull("procode")) {
+											sb.append(a.getString("procode"));	
+										}						
+										sb.append("\r\n");
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("品名:");
+										if(!a.isNull("proname")) {
+											sb.append(a.getString("proname"));	
+										}						
+										sb.append("\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("货号/规格:");
+										if(!a.isNull("prono")) {
+											sb.append(a.getString("prono"));	
+										}
+										sb.append("/");
+										if(!a.isNull("proSpec")) {
+											sb.append(a.getString("proSpec"));	
+										}
+										sb.append("\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("批次/保质期:");
+										if(!a.isNull("proIpc")) {
+											sb.append(a.getString("proIpc"));	
+										}
+										sb.append("/");
+										// When a validity value is present, no unit appends "天" and unit "3"
+										// appends nothing. Any other unit appends what ValiddateUnitUtils maps
+										// it to. Without a value, only the "/" remains.
+										if(!a.isNull("validdate")) {
+											sb.append(a.getString("validdate"));
+											if(!a.isNull("validdateUnit")) {
+												String unit = a.getString("validdateUnit");
+												if(!"3".equals(unit)) {
+													sb.append(ValiddateUnitUtils.getKeyFromValue(unit));	
+												}									
+											} else {
+												sb.append("天");
+											}
+										}
+							
+										sb.append("\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("单位/数量:");
+										if(!a.isNull("proUnit")) {
+											sb.append(a.getString("proUnit"));	
+										}
+										sb.append("/");
+										if(!a.isNull("proCount")) {
+											sb.append(a.getString("proCount"));	
+										}
+										sb.append("\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("是否特食:");
+										if(!a.isNull("protype")) {
+											if(StringUtils.isSpecialProductType(a.getString("protype"))) {
+												sb.append("是");
+											} else {
+												sb.append("否");
+											}
+										} else {
+											sb.append("否");
+										}
+										sb.append("\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										// The lookup key is procode and proIpc joined directly, so "690" and
+										// "A1" give "690A1". Only the presence of the key matters. A missing
+										// field or a null map prints as not uploaded.
+										if(jyMap != null) {
+											if(!a.isNull("procode") && !a.isNull("proIpc")) {
+												if(jyMap.containsKey(a.getString("procode") + a.getString("proIpc"))) {
+													sb.append("检报:已上传" + "\r\n");
+												} else {
+													sb.append("检报:未上传" + "\r\n");
+												}
+											} else {
+												sb.append("检报:未上传" + "\r\n");
+											}
+										} else {
+											sb.append("检报:未上传" + "\r\n");
+										}
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										sb.setLength(0);
+										sb.append("单价/小计:");
+										if(!a.isNull("price")) {
+											sb.append(a.getString("price"));	
+										}
+										sb.append("元/");
+										if(!a.isNull("total")) {
+											sb.append(a.getString("total"));
+											// Only items with a non-null total add to subtotal. The printed
+											// unit price plays no part in the sum.
+											subtotal = FormatUtils.add3(subtotal, a.getString("total"));
+										}						
+										sb.append("元"+"\r\n"+"\r\n");
+							
+										send = sb.toString().getBytes("GBK");
+										mService.write(send);
+							
+										Thread.sleep(500);
+									}
+								}			
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+				
+							str = "********************************" + "\r\n" + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							// If no item carries a total, subtotal is still "" and this line reads "合计:元".
+							str = "合计:" + subtotal + "元" + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							str = "大写:" + FormatUtils.digitUppercase(FormatUtils.objectToDouble(subtotal)) + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+
+							String entityCertName = "无";
+							// Same rule as the counterparty certificates: the first name replaces "无" and the
+							// rest are joined without a separator.
+							if(order.getCerList() != null && order.getCerList().size() > 0) {
+								for(int i=0;i<order.getCerList().size();i++) {
+									if(i == 0) {
+										entityCertName = order.getCerList().get(i).getSname();
+									} else {
+										entityCertName += order.getCerList().get(i).getSname();
+									}
+								}
+							}
+							// 开单单位
+							str = "开单单位:" + order.getEntityname() + " (索证:" + entityCertName + ")\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							str = "         [" + order.getEntitycode() + "]\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+
+							Thread.sleep(500);
+
+							str = "联系人/电话:" + order.getManager() + "/" + order.getTel() + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+
+							str = "地址:" + order.getAddress() + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+
+							str = "供货声明:以上商品已履行进货查验程序,索票验证齐全" + "\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+				
+							Thread.sleep(500);
+							// The tips image is printed only for nonzero types. Afterwards its stream is
+							// closed, the bitmap is recycled, and both fields are reset to null.
+							if(type != 0) {
+								is = getResources().openRawResource(R.raw.tips);
+								mBitmap = BitmapFactory.decodeStream(is);// 得到了要打印图片的位图。
+								mService.PrintImageOld(mBitmap);
+								Thread.sleep(500);
+								if (is != null) {
+									is.close();
+									is = null;
+								}
+								if (mBitmap != null) {
+									mBitmap.recycle();
+									mBitmap = null;
+								}
+							}				
+							// 走纸
+							str = "\r\n\r\n";
+							send = str.getBytes("GBK");
+							mService.write(send);
+
+							byte[] mByte2 = new byte[4];
+							mByte2[0] = 0x1B;
+							mByte2[1] = 0x66;
+							mByte2[2] = 0x01;
+							mByte2[3] = 0x05;
+							mService.write(mByte2);
+							Thread.sleep(500);
+						} catch (Exception ex) {
+							Log.e(DeviceListActivity.class.getName(), "打印出错了");
 						}
-					}			
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				
-				str = "********************************" + "\r\n" + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				// If no item carries a total, subtotal is still "" and this line reads "合计:元".
-				str = "合计:" + subtotal + "元" + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				str = "大写:" + FormatUtils.digitUppercase(FormatUtils.objectToDouble(subtotal)) + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-
-				String entityCertName = "无";
-				// Same rule as the counterparty certificates: the first name replaces "无" and the
-				// rest are joined without a separator.
-				if(order.getCerList() != null && order.getCerList().size() > 0) {
-					for(int i=0;i<order.getCerList().size();i++) {
-						if(i == 0) {
-							entityCertName = order.getCerList().get(i).getSname();
-						} else {
-							entityCertName += order.getCerList().get(i).getSname();
-						}
 					}
 				}
-				// 开单单位
-				str = "开单单位:" + order.getEntityname() + " (索证:" + entityCertName + ")\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				str = "         [" + order.getEntitycode() + "]\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-
-				Thread.sleep(500);
-
-				str = "联系人/电话:" + order.getManager() + "/" + order.getTel() + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-
-				str = "地址:" + order.getAddress() + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-
-				str = "供货声明:以上商品已履行进货查验程序,索票验证齐全" + "\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-				
-				Thread.sleep(500);
-				// The tips image is printed only for nonzero types. Afterwards its stream is
-				// closed, the bitmap is recycled, and both fields are reset to null.
-				if(type != 0) {
-					is = getResources().openRawResource(R.raw.tips);
-					mBitmap = BitmapFactory.decodeStream(is);// 得到了要打印图片的位图。
-					mService.PrintImageOld(mBitmap);
-					Thread.sleep(500);
-					if (is != null) {
-						is.close();
-						is = null;
-					}
-					if (mBitmap != null) {
-						mBitmap.recycle();
-						mBitmap = null;
-					}
-				}				
-				// 走纸
-				str = "\r\n\r\n";
-				send = str.getBytes("GBK");
-				mService.write(send);
-
-				byte[] mByte2 = new byte[4];
-				mByte2[0] = 0x1B;
-				mByte2[1] = 0x66;
-				mByte2[2] = 0x01;
-				mByte2[3] = 0x05;
-				mService.write(mByte2);
-				Thread.sleep(500);
-			} catch (Exception ex) {
-				Log.e(DeviceListActivity.class.getName(), "打印出错了");
-			}
+			}).start();
 		}
 	}
 
