@@ -108,6 +108,7 @@ public class DeviceListActivity extends Activity {
 	private static final String TAG = "DeviceListActivity";
 
 	private TicketOrder order;
+	private final Object printLock = new Object();
 	private Set<BluetoothDevice> pairedDevices;
 	private int type = 0;
 
@@ -340,8 +341,8 @@ public class DeviceListActivity extends Activity {
 	}
 
 	/**
-	 * Runs on the UI thread from the print button, so every Thread.sleep below blocks the screen;
-	 * each detail row adds another 500 ms.
+	 * Runs from the print button. The writes and every Thread.sleep below run on a print thread, so
+	 * the screen stays responsive; each detail row adds another 500 ms.
 	 */
 	private void sendMessage() { //打印的方法
 
@@ -356,204 +357,213 @@ public class DeviceListActivity extends Activity {
 		// Every getBytes("GBK"), write or sleep failure falls into the outer catch, which logs and
 		// abandons the rest of the receipt.
 		if (order != null) {
-			try {
-				// Get the message bytes and tell the BluetoothService  to write
-				// 取得消息的字节和给著蓝牙信息
-				byte[] c = { 0x1B, 0x66, 0x00, 0x06 };
-				mService.write(c);
-				// Type 0 prints a text heading; any other type prints the bundled ticket image
-				// instead.
-				if (type == 0) {
-					mService.write("        销货单据(票证通)\r\n\r\n".getBytes("GBK"));
-				} else {
-					Thread.sleep(500);
-					InputStream is = getResources().openRawResource(
-							R.raw.ticket);
-					Bitmap mBitmap = BitmapFactory.decodeStream(is);
-					mService.PrintImageOld(mBitmap);
-				}
-				Thread.sleep(500);
-				mService.write(
-						("单号:" + order.getBillNumber() + "\r\n").getBytes("GBK"));
-				String lpzj = "无";
-				// The first cert name replaces the default and later ones are appended with no
-				// separator, e.g. "A", "B" gives "AB".
-				if(order.getoCerList() != null && order.getoCerList().size() > 0) {
-					for(int i=0; i< order.getoCerList().size(); i++) {
-						if(i == 0) {
-							lpzj = order.getoCerList().get(i).getSname();
-						}
-						else {
-							lpzj += order.getoCerList().get(i).getSname();
-						}
-					}
-				}
-				mService.write(
-						("往来单位:" + order.getOentityname() + " (索证:" + lpzj + ")\r\n").getBytes("GBK"));
-				Thread.sleep(500);
-				mService.write(("         [" + order.getOentitycode() + "]\r\n").getBytes("GBK"));
-				mService.write(
-						("联系人/电话:" + order.getOmanager() + " " +order.getOtel() + "\r\n").getBytes("GBK"));
-				Thread.sleep(500);
-				mService.write(
-						("地址:" + order.getOaddress() + "\r\n").getBytes("GBK"));
-				mService.write(
-						("日期:" + order.getCreatetime() + "\r\n\r\n").getBytes("GBK"));
-				mService.write(
-						("********************************\r\n\r\n").getBytes("GBK"));
-				Thread.sleep(500);
-				//打印详情
-				String heji = "";
-				StringBuilder sb = new StringBuilder();
-				if(!TextUtils.isEmpty(order.getDetail())) {
-					try {
-						JSONArray jsonArray = new JSONArray(order.getDetail());
-						HashMap<String, String> jyMap = order.getJyMap();
-						JSONObject jsonObject = null;
-						// If parsing fails partway, the rows already written stay printed and the
-						// total reflects only those rows.
-						for(int i=0; i< jsonArray.length(); i++) {
-							jsonObject = jsonArray.getJSONObject(i);
-							sb.setLength(0);
-							sb.append("条码:");
-							if(!jsonObject.isNull("procode")) {
-								sb.append(jsonObject.getString("procode"));
-								}
-							sb.append("\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							sb.append("品名:");
-							if(!jsonObject.isNull("proname")) {
-								sb.append(jsonObject.getString("proname"));
-								}
-							sb.append("\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							sb.append("货号/规格:");
-							if(!jsonObject.isNull("prono")) {
-								sb.append(jsonObject.getString("prono"));
-								}
-							sb.append("/");
-							if(!jsonObject.isNull("proSpec")) {
-								sb.append(jsonObject.getString("proSpec"));
-								}
-							sb.append("\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							sb.append("批次/保质期:");
-							if(!jsonObject.isNull("proIpc")) {
-								sb.append(jsonObject.getString("proIpc"));
-								}
-							sb.append("/");
-							// The shelf-life suffix is printed only when validdate is present:
-							// unit "3" gets no suffix, any other unit is mapped through
-							// ValiddateUnitUtils, and a missing unit gets the fixed suffix.
-							if(!jsonObject.isNull("validdate")) {
-								sb.append(jsonObject.getString("validdate"));
-								if(!jsonObject.isNull("validdateUnit")) {
-									String unit = jsonObject.getString("validdateUnit");
-									if(!"3".equals(unit)) {
-										sb.append(ValiddateUnitUtils.getKeyFromValue(unit));
-									}
-								}else {
-									sb.append("天");
-								}
+			// The writes and their pacing sleeps run on a thread of their own, so the screen
+			// stays responsive; printLock keeps one print run after another.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					synchronized (printLock) {
+						try {
+							// Get the message bytes and tell the BluetoothService  to write
+							// 取得消息的字节和给著蓝牙信息
+							byte[] c = { 0x1B, 0x66, 0x00, 0x06 };
+							mService.write(c);
+							// Type 0 prints a text heading; any other type prints the bundled ticket image
+							// instead.
+							if (type == 0) {
+								mService.write("        销货单据(票证通)\r\n\r\n".getBytes("GBK"));
+							} else {
+								Thread.sleep(500);
+								InputStream is = getResources().openRawResource(
+										R.raw.ticket);
+								Bitmap mBitmap = BitmapFactory.decodeStream(is);
+								mService.PrintImageOld(mBitmap);
 							}
-							sb.append("\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							sb.append("单位/数量:");
-							if(!jsonObject.isNull("proUnit")) {
-								sb.append(jsonObject.getString("proUnit"));
-								}
-							sb.append("/");
-							if(!jsonObject.isNull("proCount")) {
-								sb.append(jsonObject.getString("proCount"));
-							}
-							sb.append("\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							// The lookup key is procode and proIpc joined with no separator, e.g.
-							// "690123" and "B01" give "690123B01"; when either is null the row is
-							// reported as not uploaded.
-							if (jyMap!= null&&!jsonObject.isNull("procode")&&!jsonObject.isNull("proIpc")
-									&&jyMap.containsKey(jsonObject.getString("procode")+jsonObject.getString("proIpc"))) {
-								sb.append("检报:已上传\r\n");
-							}else{
-								sb.append("检报:未上传\r\n");
-							}
-							mService.write(sb.toString().getBytes("GBK"));
-							sb.setLength(0);
-							sb.append("单价/小计:");
-							if(!jsonObject.isNull("price")) {
-								sb.append(jsonObject.getString("price"));
-								}
-							sb.append("元/");
-							if(!jsonObject.isNull("total")) {
-								sb.append(jsonObject.getString("total"));
-								heji = FormatUtils.add3(heji, jsonObject.getString("total"));
-								}
-							sb.append("元\r\n\r\n");
-							mService.write(sb.toString().getBytes("GBK"));
 							Thread.sleep(500);
+							mService.write(
+									("单号:" + order.getBillNumber() + "\r\n").getBytes("GBK"));
+							String lpzj = "无";
+							// The first cert name replaces the default and later ones are appended with no
+							// separator, e.g. "A", "B" gives "AB".
+							if(order.getoCerList() != null && order.getoCerList().size() > 0) {
+								for(int i=0; i< order.getoCerList().size(); i++) {
+									if(i == 0) {
+										lpzj = order.getoCerList().get(i).getSname();
+									}
+									else {
+										lpzj += order.getoCerList().get(i).getSname();
+									}
+								}
+							}
+							mService.write(
+									("往来单位:" + order.getOentityname() + " (索证:" + lpzj + ")\r\n").getBytes("GBK"));
+							Thread.sleep(500);
+							mService.write(("         [" + order.getOentitycode() + "]\r\n").getBytes("GBK"));
+							mService.write(
+									("联系人/电话:" + order.getOmanager() + " " +order.getOtel() + "\r\n").getBytes("GBK"));
+							Thread.sleep(500);
+							mService.write(
+									("地址:" + order.getOaddress() + "\r\n").getBytes("GBK"));
+							mService.write(
+									("日期:" + order.getCreatetime() + "\r\n\r\n").getBytes("GBK"));
+							mService.write(
+									("********************************\r\n\r\n").getBytes("GBK"));
+							Thread.sleep(500);
+							//打印详情
+							String heji = "";
+							StringBuilder sb = new StringBuilder();
+							if(!TextUtils.isEmpty(order.getDetail())) {
+								try {
+									JSONArray jsonArray = new JSONArray(order.getDetail());
+									HashMap<String, String> jyMap = order.getJyMap();
+									JSONObject jsonObject = null;
+									// If parsing fails partway, the rows already written stay printed and the
+									// total reflects only those rows.
+									for(int i=0; i< jsonArray.length(); i++) {
+										jsonObject = jsonArray.getJSONObject(i);
+										sb.setLength(0);
+										sb.append("条码:");
+										if(!jsonObject.isNull("procode")) {
+											sb.append(jsonObject.getString("procode"));
+											}
+										sb.append("\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										sb.append("品名:");
+										if(!jsonObject.isNull("proname")) {
+											sb.append(jsonObject.getString("proname"));
+											}
+										sb.append("\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										sb.append("货号/规格:");
+										if(!jsonObject.isNull("prono")) {
+											sb.append(jsonObject.getString("prono"));
+											}
+										sb.append("/");
+										if(!jsonObject.isNull("proSpec")) {
+											sb.append(jsonObject.getString("proSpec"));
+											}
+										sb.append("\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										sb.append("批次/保质期:");
+										if(!jsonObject.isNull("proIpc")) {
+											sb.append(jsonObject.getString("proIpc"));
+											}
+										sb.append("/");
+										// The shelf-life suffix is printed only when validdate is present:
+										// unit "3" gets no suffix, any other unit is mapped through
+										// ValiddateUnitUtils, and a missing unit gets the fixed suffix.
+										if(!jsonObject.isNull("validdate")) {
+											sb.append(jsonObject.getString("validdate"));
+											if(!jsonObject.isNull("validdateUnit")) {
+												String unit = jsonObject.getString("validdateUnit");
+												if(!"3".equals(unit)) {
+													sb.append(ValiddateUnitUtils.getKeyFromValue(unit));
+												}
+											}else {
+												sb.append("天");
+											}
+										}
+										sb.append("\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										sb.append("单位/数量:");
+										if(!jsonObject.isNull("proUnit")) {
+											sb.append(jsonObject.getString("proUnit"));
+											}
+										sb.append("/");
+										if(!jsonObject.isNull("proCount")) {
+											sb.append(jsonObject.getString("proCount"));
+										}
+										sb.append("\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										// The lookup key is procode and proIpc joined with no separator, e.g.
+										// "690123" and "B01" give "690123B01"; when either is null the row is
+										// reported as not uploaded.
+										if (jyMap!= null&&!jsonObject.isNull("procode")&&!jsonObject.isNull("proIpc")
+												&&jyMap.containsKey(jsonObject.getString("procode")+jsonObject.getString("proIpc"))) {
+											sb.append("检报:已上传\r\n");
+										}else{
+											sb.append("检报:未上传\r\n");
+										}
+										mService.write(sb.toString().getBytes("GBK"));
+										sb.setLength(0);
+										sb.append("单价/小计:");
+										if(!jsonObject.isNull("price")) {
+											sb.append(jsonObject.getString("price"));
+											}
+										sb.append("元/");
+										if(!jsonObject.isNull("total")) {
+											sb.append(jsonObject.getString("total"));
+											heji = FormatUtils.add3(heji, jsonObject.getString("total"));
+											}
+										sb.append("元\r\n\r\n");
+										mService.write(sb.toString().getBytes("GBK"));
+										Thread.sleep(500);
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+							}
+							mService.write(
+									("********************************\r\n\r\n").getBytes("GBK"));
+							mService.write(
+									("合计:"+ heji + "元\r\n").getBytes("GBK"));
+							mService.write(
+									("大写:" + FormatUtils.digitUppercase(FormatUtils.objectToDouble(heji)) + "\r\n").getBytes("GBK"));
+							lpzj = "无";
+							if(order.getCerList() != null && order.getCerList().size() > 0) {
+								for(int i=0; i< order.getCerList().size(); i++) {
+									if(i == 0) {
+										lpzj = order.getCerList().get(i).getSname();
+									}
+									else {
+										lpzj += order.getCerList().get(i).getSname();
+									}
+								}
+							}
+							mService.write(
+									("开单单位:" + order.getEntityname() + " (索证:" + lpzj + ")\r\n").getBytes("GBK"));
+							mService.write(("         [" + order.getEntitycode() + "]\r\n").getBytes("GBK"));
+				
+							Thread.sleep(500);
+							mService.write(
+									("联系人/电话:" + order.getManager() + "/" +order.getTel() + "\r\n").getBytes("GBK"));
+							mService.write(
+									("地址:" + order.getAddress() + "\r\n").getBytes("GBK"));
+							mService.write("供货声明:以上商品已履行进货查验程序,索票验证齐全\r\n".getBytes("GBK"));
+							Thread.sleep(500);
+				
+							// For non-zero types a second bundled image is printed after the footer.
+							if(type != 0) {
+								is = getResources().openRawResource(R.raw.tips);
+								mBitmap = BitmapFactory.decodeStream(is);
+								mService.PrintImageOld(mBitmap);
+								Thread.sleep(500);
+								if (is != null) {
+									is.close();
+									is = null;
+								}
+								if (mBitmap != null) {
+									mBitmap.recycle();
+									mBitmap = null;
+								}
+							}
+				
+							mService.write("\r\n\r\n".getBytes("GBK"));
+							// Closing command bytes follow the final blank lines.
+							byte[] endC = { 0x1b, 0x66, 0x01, 0x05 };
+							mService.write(endC);
+							Thread.sleep(500);
+						} catch (Exception e) {
+							Log.e(DeviceListActivity.class.getName(), "打印出错了");
 						}
-					} catch (JSONException e) {
-						e.printStackTrace();
 					}
 				}
-				mService.write(
-						("********************************\r\n\r\n").getBytes("GBK"));
-				mService.write(
-						("合计:"+ heji + "元\r\n").getBytes("GBK"));
-				mService.write(
-						("大写:" + FormatUtils.digitUppercase(FormatUtils.objectToDouble(heji)) + "\r\n").getBytes("GBK"));
-				lpzj = "无";
-				if(order.getCerList() != null && order.getCerList().size() > 0) {
-					for(int i=0; i< order.getCerList().size(); i++) {
-						if(i == 0) {
-							lpzj = order.getCerList().get(i).getSname();
-						}
-						else {
-							lpzj += order.getCerList().get(i).getSname();
-						}
-					}
-				}
-				mService.write(
-						("开单单位:" + order.getEntityname() + " (索证:" + lpzj + ")\r\n").getBytes("GBK"));
-				mService.write(("         [" + order.getEntitycode() + "]\r\n").getBytes("GBK"));
-				
-				Thread.sleep(500);
-				mService.write(
-						("联系人/电话:" + order.getManager() + "/" +order.getTel() + "\r\n").getBytes("GBK"));
-				mService.write(
-						("地址:" + order.getAddress() + "\r\n").getBytes("GBK"));
-				mService.write("供货声明:以上商品已履行进货查验程序,索票验证齐全\r\n".getBytes("GBK"));
-				Thread.sleep(500);
-				
-				// For non-zero types a second bundled image is printed after the footer.
-				if(type != 0) {
-					is = this.getResources().openRawResource(R.raw.tips);
-					mBitmap = BitmapFactory.decodeStream(is);
-					mService.PrintImageOld(mBitmap);
-					Thread.sleep(500);
-					if (is != null) {
-						is.close();
-						is = null;
-					}
-					if (mBitmap != null) {
-						mBitmap.recycle();
-						mBitmap = null;
-					}
-				}
-				
-				mService.write("\r\n\r\n".getBytes("GBK"));
-				// Closing command bytes follow the final blank lines.
-				byte[] endC = { 0x1b, 0x66, 0x01, 0x05 };
-				mService.write(endC);
-				Thread.sleep(500);
-			} catch (Exception e) {
-				Log.e(DeviceListActivity.class.getName(), "打印出错了");
-			}
+			}).start();
 		}
 	}
 
