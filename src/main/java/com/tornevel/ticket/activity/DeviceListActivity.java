@@ -64,6 +64,7 @@ public class DeviceListActivity extends Activity {
 	private TextView connStatus;
 	private Button printButton;
 	private TornevelOrders order;
+	private final Object printLock = new Object();
 
 	// Intent request codes
 	public static final int REQUEST_CONNECT_DEVICE = 1;
@@ -323,163 +324,171 @@ public class DeviceListActivity extends Activity {
 		}
 		// With no order extra, the click prints nothing and the service is not stopped.
 		if (order != null) {
-			try {
-				// 居中
-				byte[] cen = new byte[4];
-				cen[0] = 27;
-				cen[1] = 102;
-				cen[3] = 6;
-				mService.write(cen);
+			// The writes and their pacing sleeps run on a thread of their own, so the screen
+			// stays responsive; printLock keeps one print run after another.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					synchronized (printLock) {
+						try {
+							// 居中
+							byte[] cen = new byte[4];
+							cen[0] = 27;
+							cen[1] = 102;
+							cen[3] = 6;
+							mService.write(cen);
 
-				String title = "\r\n销货单据(票证通)\r\n";
-				mService.write(title.getBytes("GBK"));
+							String title = "\r\n销货单据(票证通)\r\n";
+							mService.write(title.getBytes("GBK"));
 
-				// 取消行间距
-				byte[] nospace = new byte[3];
-				nospace[0] = 27;
-				nospace[1] = 32;
-				mService.write(nospace);
+							// 取消行间距
+							byte[] nospace = new byte[3];
+							nospace[0] = 27;
+							nospace[1] = 32;
+							mService.write(nospace);
 
-				String line = "--------------------------------\r\n";
-				mService.write(line.getBytes("GBK"));
+							String line = "--------------------------------\r\n";
+							mService.write(line.getBytes("GBK"));
 
-				// 空行
-				byte[] nullRow = new byte[4];
-				nullRow[0] = 27;
-				nullRow[1] = 102;
-				nullRow[2] = 1;
-				nullRow[3] = 1;
-				// 单号
-				String billNum = "单号/密码:" + order.getBillno() + "/"
-						+ order.getPwd() + "\r\n";
-				mService.write(billNum.getBytes("GBK"));
-				// 客户名称
-				String cusName = "来往单位:" + order.getOname() + "["
-						+ order.getOcode() + "]" + "\r\n";
-				mService.write(cusName.getBytes("GBK"));
+							// 空行
+							byte[] nullRow = new byte[4];
+							nullRow[0] = 27;
+							nullRow[1] = 102;
+							nullRow[2] = 1;
+							nullRow[3] = 1;
+							// 单号
+							String billNum = "单号/密码:" + order.getBillno() + "/"
+									+ order.getPwd() + "\r\n";
+							mService.write(billNum.getBytes("GBK"));
+							// 客户名称
+							String cusName = "来往单位:" + order.getOname() + "["
+									+ order.getOcode() + "]" + "\r\n";
+							mService.write(cusName.getBytes("GBK"));
 
-				String manager = "联系人/电话:" + order.getOmanager() + "/"
-						+ order.getOtel() + "\r\n";
-				mService.write(manager.getBytes("GBK"));
+							String manager = "联系人/电话:" + order.getOmanager() + "/"
+									+ order.getOtel() + "\r\n";
+							mService.write(manager.getBytes("GBK"));
 
-				String address = "地址:" + order.getOaddress() + "\r\n";
-				mService.write(address.getBytes("GBK"));
+							String address = "地址:" + order.getOaddress() + "\r\n";
+							mService.write(address.getBytes("GBK"));
 
-				// 时间
-				String date = "日期:" + order.getCtime() + "\r\n";
-				mService.write(date.getBytes("GBK"));
+							// 时间
+							String date = "日期:" + order.getCtime() + "\r\n";
+							mService.write(date.getBytes("GBK"));
 
-				// 摘要
-				String detailTitle = "摘要:" + "\r\n";
-				mService.write(detailTitle.getBytes("GBK"));
-				mService.write(line.getBytes("GBK"));
+							// 摘要
+							String detailTitle = "摘要:" + "\r\n";
+							mService.write(detailTitle.getBytes("GBK"));
+							mService.write(line.getBytes("GBK"));
 
-				String allTotal = "";
+							String allTotal = "";
 
-				// 拼接详单记录
-				int protype = 1;
-				// Detail lines are newline-separated and their fields tab-separated. Empty lines
-				// and lines with a single field are skipped. Field 10 is the line subtotal added
-				// to allTotal.
-				String[] details = order.getDetail().split("\r?\n");
-				for (int i = 0; i < details.length; i++) {
-					String goodsStr = details[i];
-					if (goodsStr != null && !goodsStr.equals("")) {
+							// 拼接详单记录
+							int protype = 1;
+							// Detail lines are newline-separated and their fields tab-separated. Empty lines
+							// and lines with a single field are skipped. Field 10 is the line subtotal added
+							// to allTotal.
+							String[] details = order.getDetail().split("\r?\n");
+							for (int i = 0; i < details.length; i++) {
+								String goodsStr = details[i];
+								if (goodsStr != null && !goodsStr.equals("")) {
 
-						String[] goodsAttr = goodsStr.split("[\t]");
-						if (goodsAttr.length > 1) {
-							switch (protype) {
-							case 1: {
-								try {
-									String report = "";
-									String barCode = "条码[检报]:" + goodsAttr[0]
-											+ "[" + report + "]" + "\r\n";
-									mService.write(barCode.getBytes("GBK"));
+									String[] goodsAttr = goodsStr.split("[\t]");
+									if (goodsAttr.length > 1) {
+										switch (protype) {
+										case 1: {
+											try {
+												String report = "";
+												String barCode = "条码[检报]:" + goodsAttr[0]
+														+ "[" + report + "]" + "\r\n";
+												mService.write(barCode.getBytes("GBK"));
 
-									String proName = "品名:" + goodsAttr[2]
-											+ "\r\n";
-									mService.write(proName.getBytes("GBK"));
-									String artNo = "货号/规格:" + "["
-											+ goodsAttr[1] + "]" + goodsAttr[3]
-											+ "\n";
-									mService.write(artNo.getBytes("GBK"));
+												String proName = "品名:" + goodsAttr[2]
+														+ "\r\n";
+												mService.write(proName.getBytes("GBK"));
+												String artNo = "货号/规格:" + "["
+														+ goodsAttr[1] + "]" + goodsAttr[3]
+														+ "\n";
+												mService.write(artNo.getBytes("GBK"));
 
-									// 批次
-									String proDate = "批次:" + goodsAttr[6]
-											+ "[" + goodsAttr[4] + "天] 单价:"
-											+ goodsAttr[9] + "\r\n";
-									mService.write(proDate.getBytes("GBK"));
-									String count = "数量:" + goodsAttr[7]
-											+ goodsAttr[5] + " 小计:"
-											+ goodsAttr[10] + "\r\n\r\n";
-									mService.write(count.getBytes("GBK"));
+												// 批次
+												String proDate = "批次:" + goodsAttr[6]
+														+ "[" + goodsAttr[4] + "天] 单价:"
+														+ goodsAttr[9] + "\r\n";
+												mService.write(proDate.getBytes("GBK"));
+												String count = "数量:" + goodsAttr[7]
+														+ goodsAttr[5] + " 小计:"
+														+ goodsAttr[10] + "\r\n\r\n";
+												mService.write(count.getBytes("GBK"));
 
-									// 合计
-									allTotal = FormatUtils.add3(allTotal,
-											goodsAttr[10]);
-									mService.write(nullRow);
-									// Writes are paced at half a second per detail line. The pause
-									// is taken on the UI thread, because sendMessage is called
-									// from the print button's click listener, so 6 items wait
-									// about 3 s.
-									Thread.sleep(500);
-								} catch (Exception e) {
-									// A failure on one detail line is logged, and the loop goes on
-									// with the next line.
-									e.printStackTrace();
+												// 合计
+												allTotal = FormatUtils.add3(allTotal,
+														goodsAttr[10]);
+												mService.write(nullRow);
+												// Writes are paced at half a second per detail line. The pause
+												// is taken on the print thread that sendMessage starts, so the
+												// screen stays responsive while 6 items take about 3 s.
+												Thread.sleep(500);
+											} catch (Exception e) {
+												// A failure on one detail line is logged, and the loop goes on
+												// with the next line.
+												e.printStackTrace();
+											}
+											break;
+										}
+										default:
+											break;
+										}
+
+									}
 								}
-								break;
 							}
-							default:
-								break;
-							}
+							// 合计
+							mService.write(line.getBytes("GBK"));
+							String total = "合计:" + allTotal + "\r\n";
+							mService.write(total.getBytes("GBK"));
 
+							String big = "大写:"
+									+ FormatUtils.digitUppercase(FormatUtils
+											.objectToDouble(allTotal)) + "\r\n";
+							mService.write(big.getBytes("GBK"));
+							mService.write(nullRow);
+							String openName = "开单单位:" + order.getName() + "["
+									+ order.getCode() + "]" + "\r\n";
+							mService.write(openName.getBytes("GBK"));
+							String openMgr = "联系人:" + order.getManager() + "/"
+									+ order.getTel() + "\r\n";
+							mService.write(openMgr.getBytes("GBK"));
+			
+							String openAddress = "地址:" + order.getAddress() + "\r\n";
+							mService.write(openAddress.getBytes("GBK"));
+							// When there is no context or the current user's name is empty, the fallback text
+							// PRINT_MSG is printed.
+							if (RegulatoryContext.getInstance() != null
+									&& (!TextUtils.isEmpty(RegulatoryContext.getInstance().getCurrentUser().getGoVName()))) {
+								String txt1 = RegulatoryContext.getInstance().getCurrentUser().getGoVName() + "监制\r\n\r\n\r\n";
+								mService.write(txt1.getBytes("GBK"));
+							} else {
+								String txt1 = PRINT_MSG + "监制\r\n\r\n\r\n";
+								mService.write(txt1.getBytes("GBK"));
+							}
+							// 跳行
+							byte[] endRow = new byte[4];
+							endRow[0] = 27;
+							endRow[1] = 102;
+							endRow[2] = 1;
+							endRow[3] = 5;
+							mService.write(endRow);
+							// The service is stopped after each complete print run.
+							mService.stop();
+
+						} catch (Exception e) {
+							// Any other failure abandons the rest of the print run, so stop() is not reached.
+							Log.e(DeviceListActivity.class.getName(), "打印出错了", e);
 						}
 					}
 				}
-				// 合计
-				mService.write(line.getBytes("GBK"));
-				String total = "合计:" + allTotal + "\r\n";
-				mService.write(total.getBytes("GBK"));
-
-				String big = "大写:"
-						+ FormatUtils.digitUppercase(FormatUtils
-								.objectToDouble(allTotal)) + "\r\n";
-				mService.write(big.getBytes("GBK"));
-				mService.write(nullRow);
-				String openName = "开单单位:" + order.getName() + "["
-						+ order.getCode() + "]" + "\r\n";
-				mService.write(openName.getBytes("GBK"));
-				String openMgr = "联系人:" + order.getManager() + "/"
-						+ order.getTel() + "\r\n";
-				mService.write(openMgr.getBytes("GBK"));
-			
-				String openAddress = "地址:" + order.getAddress() + "\r\n";
-				mService.write(openAddress.getBytes("GBK"));
-				// When there is no context or the current user's name is empty, the fallback text
-				// PRINT_MSG is printed.
-				if (RegulatoryContext.getInstance() != null
-						&& (!TextUtils.isEmpty(RegulatoryContext.getInstance().getCurrentUser().getGoVName()))) {
-					String txt1 = RegulatoryContext.getInstance().getCurrentUser().getGoVName() + "监制\r\n\r\n\r\n";
-					mService.write(txt1.getBytes("GBK"));
-				} else {
-					String txt1 = PRINT_MSG + "监制\r\n\r\n\r\n";
-					mService.write(txt1.getBytes("GBK"));
-				}
-				// 跳行
-				byte[] endRow = new byte[4];
-				endRow[0] = 27;
-				endRow[1] = 102;
-				endRow[2] = 1;
-				endRow[3] = 5;
-				mService.write(endRow);
-				// The service is stopped after each complete print run.
-				mService.stop();
-
-			} catch (Exception e) {
-				// Any other failure abandons the rest of the print run, so stop() is not reached.
-				Log.e(DeviceListActivity.class.getName(), "打印出错了", e);
-			}
+			}).start();
 		}
 
 	}
