@@ -1,9 +1,12 @@
 package com.tornevel.ticket.work.activity;
 
+import static com.tornevel.ticket.LegacyTestSupport.account;
+import static com.tornevel.ticket.LegacyTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornevel.ticket.R;
+import com.tornevel.ticket.model.TornevelOrders;
 import com.tornevel.ticket.work.model.TicketOrder;
 import com.tornevel.ticket.work.utils.BluetoothService;
 
@@ -24,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Collections;
+
+import standin.StandInServer;
 
 /**
  * The Bluetooth printing screens: the paired printer (Robolectric's Bluetooth shadow) is listed,
@@ -56,7 +63,13 @@ public class BluetoothPrintTest {
         return order;
     }
 
-    /** Taps the paired row, waits for the connection and prints; answers what the printer got. */
+    /** How long the last tap on 打印 took to return to the user. */
+    private long printTapMillis;
+
+    /**
+     * Taps the paired row, waits for the connection and prints; answers what the printer got by
+     * the end of the ticket (its closing bytes ESC f 1 5).
+     */
     private String connectAndPrint(android.app.Activity activity, BluetoothDevice printer) throws Exception {
         ListView paired = activity.findViewById(R.id.paired_devices);
         assertEquals(1, paired.getAdapter().getCount());
@@ -88,10 +101,32 @@ public class BluetoothPrintTest {
         });
         reader.setDaemon(true);
         reader.start();
+        long tapped = System.currentTimeMillis();
         activity.findViewById(R.id.button_print).performClick();
-        Thread.sleep(300);
-        synchronized (got) {
-            return new String(got.toByteArray(), "GBK");
+        printTapMillis = System.currentTimeMillis() - tapped;
+        String printed = "";
+        for (int i = 0; i < 1000 && !printed.endsWith("\u001bf\u0001\u0005"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            synchronized (got) {
+                printed = new String(got.toByteArray(), "GBK");
+            }
+        }
+        return printed;
+    }
+
+    /** Prints the order on the screen; checks the tap came back at once and the ticket holds every line. */
+    private void printsAtOnce(Class<? extends android.app.Activity> screen, java.io.Serializable order, String... lines) throws Exception {
+        ShadowBluetoothDevice.reset(); // each screen connects to a fresh printer socket
+        BluetoothDevice printer = pairPrinter();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("order", order);
+        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        String printed = connectAndPrint(controller.get(), printer);
+        controller.destroy();
+        assertTrue(screen.getName() + ": the tap took " + printTapMillis + " ms", printTapMillis < 1000);
+        for (String line : lines) {
+            assertTrue(screen.getName() + ": " + printed, printed.contains(line));
         }
     }
 
@@ -141,6 +176,39 @@ public class BluetoothPrintTest {
         assertTrue(printed, printed.contains("特殊食品销货单据(票证通)"));
         assertTrue(printed, printed.contains("单号:XS20261217001"));
         assertTrue(printed, printed.contains("品名:苹果"));
+    }
+
+    @Test
+    public void printingAnOrderOfFourLines_returnsAtOnce_andPrintsItWhole() throws Exception {
+        String detail = "[{\"proname\":\"苹果\",\"total\":\"7\"},{\"proname\":\"梨\",\"total\":\"8\"},"
+                + "{\"proname\":\"桃\",\"total\":\"9\"},{\"proname\":\"橙\",\"total\":\"10\"}]";
+        TicketOrder order = order();
+        order.setDetail(detail);
+        printsAtOnce(DeviceListActivity.class, order, "单号:XS20261217001", "品名:苹果", "品名:橙", "合计:34.00元");
+        printsAtOnce(Device2ListActivity.class, order, "单号:XS20261217001", "品名:苹果", "品名:橙", "合计:34.00元");
+
+        // the shared screen asks for the Bluetooth permissions first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        com.tornevel.ticket.work.bean.TicketOrder shared = new com.tornevel.ticket.work.bean.TicketOrder();
+        shared.setBillNumber("XS20261217002");
+        shared.setDetail(detail);
+        printsAtOnce(com.tornevel.ticket.common.activity.DeviceListActivity.class, shared,
+                "单号:XS20261217002", "品名:苹果", "品名:橙", "合计:34.00元");
+
+        // the oldest version's screen: tab-separated detail lines, signed with the user's name
+        StandInServer server = StandInServer.startForTest();
+        try {
+            login(server, account(server, "zhangsan", "张三", "c1"));
+            TornevelOrders oldest = new TornevelOrders();
+            oldest.setBillno("XS20261217003");
+            oldest.setDetail("6901\t1\t苹果\t箱\t30\t箱\tB1\t2\t0\t3.5\t7\n6902\t2\t梨\t箱\t30\t箱\tB2\t2\t0\t4\t8\n"
+                    + "6903\t3\t桃\t箱\t30\t箱\tB3\t3\t0\t3\t9\n6904\t4\t橙\t箱\t30\t箱\tB4\t5\t0\t2\t10");
+            printsAtOnce(com.tornevel.ticket.activity.DeviceListActivity.class, oldest,
+                    "单号/密码:XS20261217003", "品名:苹果", "品名:橙", "合计:34.00", "监制");
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
