@@ -390,11 +390,12 @@ public class DangKouProductTypePopupWindow extends PopupWindow implements View.O
 	}
 
 	/**
-	 * refreshUI repopulates current from stallProducts, so this resets to the last passed-in
-	 * selection rather than leaving nothing selected.
+	 * refreshUI repopulates current from stallProducts, so that is emptied too and nothing is
+	 * left selected.
 	 */
 	public void clear() {
 		current.clear();
+		stallProducts = null;
 		refreshUI();
 	}
 }
