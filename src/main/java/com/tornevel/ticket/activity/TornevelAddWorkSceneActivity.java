@@ -137,7 +137,7 @@ public class TornevelAddWorkSceneActivity extends TornevelBaseActivity implement
 						if (statusCode.equals("0")) {
 							String value = obj.getString("result");
 							Intent intent = new Intent(TornevelAddWorkSceneActivity.this,TornevelWebDetailActivity.class);
-							intent.putExtra("url", "http://www.app-server.example/AppSystem/formsAction.do?action=addPingfen&token="+user.getToken());
+							intent.putExtra("url", "https://www.app-server.example/AppSystem/formsAction.do?action=addPingfen&token="+user.getToken());
 							intent.putExtra("title", "现场评分");
 							intent.putExtra("key", "WorkSceneId");
 							intent.putExtra("value", value);

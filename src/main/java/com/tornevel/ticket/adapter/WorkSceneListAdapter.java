@@ -310,7 +310,7 @@ public class WorkSceneListAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,TornevelWebDetailActivity.class);
-					intent.putExtra("url", "http://www.worksite.example/WorkSystem/formsAction.do?action=addPingfen&token="+user.getToken()+"&workId="+info.getId());
+					intent.putExtra("url", "https://www.worksite.example/WorkSystem/formsAction.do?action=addPingfen&token="+user.getToken()+"&workId="+info.getId());
 					intent.putExtra("title","现场评分");
 					intent.putExtra("key","WorkSceneId");
 					intent.putExtra("value",String.valueOf(info.getId()));

@@ -80,9 +80,14 @@ public class WorkSceneTest {
 		scene("C2", "检查台账");
 		scene("C1", "复查");
 
-		WorkSceneListAdapter adapter = adapterOf(openList("C1"));
+		TornevelWorkSceneListActivity list = openList("C1");
+		WorkSceneListAdapter adapter = adapterOf(list);
 		waitFor(() -> adapter.getCount() == 2);
 		assertEquals("复查", adapter.getList().get(0).getContent());
+
+		// 现场评分 opens the scoring page with the token over TLS only
+		adapter.getView(0, null, null).findViewById(R.id.score_detail).performClick();
+		assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
 	}
 
 	@Test
@@ -113,8 +118,9 @@ public class WorkSceneTest {
 		assertEquals("冷库温度正常", stored.get("content"));
 		assertEquals("C1", stored.get("compNo"));
 		assertTrue(String.valueOf(stored.get("picturePath")).startsWith("upload/"));
-		assertEquals(TornevelWebDetailActivity.class.getName(),
-				shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+		Intent scoring = shadowOf(add).getNextStartedActivity();
+		assertEquals(TornevelWebDetailActivity.class.getName(), scoring.getComponent().getClassName());
+		assertTrue(scoring.getStringExtra("url").startsWith("https://")); // the token goes over TLS only
 	}
 
 	@Test
