@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClickListener {
+public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClickListener, PopupWindowRefreshUI {
 
     private ActivityAddOrEditJucanBinding binding;
     @Override
@@ -279,6 +279,19 @@ public class AddOrEditJuCanActivity extends BaseActivity implements View.OnClick
      * times must be in this form.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * Called by the image adapter when its add tile is tapped. The popup is kept so the camera
+     * result can read the taken file from it.
+     */
+    @Override
+    public void refreshViewUI(Object... values) {
+        if (pictureChoosePopupWindow == null) {
+            pictureChoosePopupWindow = new PictureChoosePopupWindow(this);
+        }
+        pictureChoosePopupWindow.setTitle("选择图片");
+        pictureChoosePopupWindow.showPopupWindow(getMenu());
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

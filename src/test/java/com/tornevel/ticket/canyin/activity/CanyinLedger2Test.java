@@ -5,6 +5,7 @@ import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.count;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.sure;
 import static com.tornevel.ticket.canyin.activity.CanyinLedgerTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -49,7 +50,7 @@ public class CanyinLedger2Test extends WorkTestBase {
 
 
     @Test
-    public void juCan_addListEditDelete() {
+    public void juCan_addListEditDelete() throws Exception {
         given("product", "procode", "C01", "proname", "红烧肉", "proUnit", "份", "protype", "10.", "state", "0");
         JuCanManagerActivity list = open(JuCanManagerActivity.class).get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
@@ -68,10 +69,13 @@ public class CanyinLedger2Test extends WorkTestBase {
         pickProducts(add, "红烧肉");
         ViewGroup rows = add.findViewById(R.id.prodoct_list);
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("12");
+        // the grid's add tile opens the picture popup
+        pickFromAlbum(add, add.findViewById(R.id.gridview));
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("jucan").get(0);
         assertEquals("120", r.get("jcRenshu"));
+        assertTrue(String.valueOf(r.get("imgs")), String.valueOf(r.get("imgs")).contains("/"));
         assertEquals("红烧肉", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("proname"));
         returned(list, add);
         waitFor("listed", () -> count(rv) == 1);
