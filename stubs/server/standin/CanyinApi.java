@@ -267,6 +267,9 @@ public class CanyinApi {
         if (req.param("jcFuzerenTel") != null) {
             f.put("jcFuzerenTel", req.param("jcFuzerenTel"));
         }
+        if (req.param("remark") != null) {
+            f.put("remark", req.param("remark"));
+        }
         return f;
     }
 

@@ -1492,14 +1492,16 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void insertJucanjianguan(String token, String jcFuzeren, String jcRenshu, String jcTime, String jcMudi, String detailJson, Callback.CommonCallback callback) {
+    public void insertJucanjianguan(String token, String jcFuzeren, String jcFuzerenTel, String jcRenshu, String jcTime, String jcMudi, String remark, String detailJson, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_INSERT_JUCANJIANGUAN);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("jcFuzeren", jcFuzeren);
+        map.put("jcFuzerenTel", jcFuzerenTel);
         map.put("jcRenshu", jcRenshu);
         map.put("jcTime", jcTime);
         map.put("jcMudi", jcMudi);
+        map.put("remark", remark);
         map.put("detailJson", detailJson);
         post(params, map, callback);
     }
@@ -1987,15 +1989,17 @@ public class WorkHttp extends Http {
         post(params, map, callback);
     }
 
-    public void updateJucanjianguan(String token, String id, String jcFuzeren, String jcRenshu, String jcTime, String jcMudi, String detailJson, Callback.CommonCallback callback) {
+    public void updateJucanjianguan(String token, String id, String jcFuzeren, String jcFuzerenTel, String jcRenshu, String jcTime, String jcMudi, String remark, String detailJson, Callback.CommonCallback callback) {
         RequestParams params = new RequestParams(ServerConfig.getServiceUrl() + METHOD_UPDATE_JUCANJIANGUAN);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("id", id);
         map.put("jcFuzeren", jcFuzeren);
+        map.put("jcFuzerenTel", jcFuzerenTel);
         map.put("jcRenshu", jcRenshu);
         map.put("jcTime", jcTime);
         map.put("jcMudi", jcMudi);
+        map.put("remark", remark);
         map.put("detailJson", detailJson);
         post(params, map, callback);
     }

@@ -172,11 +172,11 @@ public class TornevelAddOrEditJuCanActivity extends TornevelBaseActivity impleme
                 // With no id the record is inserted; otherwise it is updated under that id. Both
                 // calls share the editDetail callback.
                 if (TextUtils.isEmpty(id)) {
-                    HttpManager.WorkHttp().insertJucanjianguan(user.getToken(), jcFuzeren.getText().toString(), jcRenshu.getText().toString()
-                            , jcTime.getText().toString(), jcMudi.getText().toString(), detailJson, editDetail);
+                    HttpManager.WorkHttp().insertJucanjianguan(user.getToken(), jcFuzeren.getText().toString(), jcFuzerenTel.getText().toString(), jcRenshu.getText().toString()
+                            , jcTime.getText().toString(), jcMudi.getText().toString(), remark.getText().toString(), detailJson, editDetail);
                 } else {
-                    HttpManager.WorkHttp().updateJucanjianguan(user.getToken(), id, jcFuzeren.getText().toString(), jcRenshu.getText().toString()
-                            , jcTime.getText().toString(), jcMudi.getText().toString(), detailJson, editDetail);
+                    HttpManager.WorkHttp().updateJucanjianguan(user.getToken(), id, jcFuzeren.getText().toString(), jcFuzerenTel.getText().toString(), jcRenshu.getText().toString()
+                            , jcTime.getText().toString(), jcMudi.getText().toString(), remark.getText().toString(), detailJson, editDetail);
                 }
             }
         });

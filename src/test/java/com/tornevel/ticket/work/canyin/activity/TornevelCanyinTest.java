@@ -105,9 +105,11 @@ public class TornevelCanyinTest extends WorkTestBase {
         ActivityController<TornevelAddOrEditJuCanActivity> screen = open(TornevelAddOrEditJuCanActivity.class);
         TornevelAddOrEditJuCanActivity add = screen.get();
         type(add, R.id.jcFuzeren, "赵师傅");
+        type(add, R.id.jcFuzerenTel, "13800000001");
         type(add, R.id.jcRenshu, "80");
         confirmDateTimePopup(add, R.id.jcTime);
         type(add, R.id.jcMudi, "寿宴");
+        type(add, R.id.remark, "素菜两桌");
         tapRight(add);
         assertEquals("菜品信息不能为空", toast());
         // a dish of the dish list, its unit and count on the dish screen, which hands the row back
@@ -126,11 +128,20 @@ public class TornevelCanyinTest extends WorkTestBase {
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("jucan").get(0);
         assertEquals("80", r.get("jcRenshu"));
+        assertEquals("13800000001", r.get("jcFuzerenTel"));
+        assertEquals("素菜两桌", r.get("remark"));
         assertEquals("长寿面", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("proname"));
 
         TornevelJuCanManagerActivity list = open(TornevelJuCanManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.jucan_list);
         waitFor("listed", () -> rows(lv) == 1);
+        // the phone changed on the edit screen is stored
+        TornevelAddOrEditJuCanActivity edit = open(TornevelAddOrEditJuCanActivity.class, "id", (String) r.get("id")).get();
+        waitFor("detail", () -> text(edit, R.id.jcFuzerenTel).equals("13800000001"));
+        type(edit, R.id.jcFuzerenTel, "13800000002");
+        tapRight(edit);
+        waitFor("updated", edit::isFinishing);
+        assertEquals("13800000002", r.get("jcFuzerenTel"));
     }
 
     @Test
