@@ -13,6 +13,7 @@ public class JuCan implements Serializable {
     private String jcRenshu;
     private String jcTime;
     private String jcMudi;
+    private String remark;
     private String imgs;
     private List<JuCanDetail> detailList;
 
@@ -38,6 +39,14 @@ public class JuCan implements Serializable {
 
     public void setJcFuzerenTel(String jcFuzerenTel) {
         this.jcFuzerenTel = jcFuzerenTel;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String getJcRenshu() {

@@ -241,6 +241,7 @@ public class TornevelAddOrEditJuCanActivity extends TornevelBaseActivity impleme
         jcRenshu.setText(juCan.getJcRenshu());
         jcTime.setText(juCan.getJcTime());
         jcMudi.setText(juCan.getJcMudi());
+        remark.setText(juCan.getRemark());
         // Rows from the server are appended after any rows already in the list.
         if (juCan.getDetailList().size() > 0) {
             adapter.getList().addAll(juCan.getDetailList());

@@ -135,13 +135,14 @@ public class TornevelCanyinTest extends WorkTestBase {
         TornevelJuCanManagerActivity list = open(TornevelJuCanManagerActivity.class).get();
         ListView lv = list.findViewById(R.id.jucan_list);
         waitFor("listed", () -> rows(lv) == 1);
-        // the phone changed on the edit screen is stored
+        // the phone changed on the edit screen is stored, the remark kept
         TornevelAddOrEditJuCanActivity edit = open(TornevelAddOrEditJuCanActivity.class, "id", (String) r.get("id")).get();
         waitFor("detail", () -> text(edit, R.id.jcFuzerenTel).equals("13800000001"));
         type(edit, R.id.jcFuzerenTel, "13800000002");
         tapRight(edit);
         waitFor("updated", edit::isFinishing);
         assertEquals("13800000002", r.get("jcFuzerenTel"));
+        assertEquals("素菜两桌", r.get("remark"));
     }
 
     @Test
