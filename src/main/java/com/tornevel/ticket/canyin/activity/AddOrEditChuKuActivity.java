@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * 添加修改出库单
  */
-public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClickListener {
+public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClickListener, PopupWindowRefreshUI {
     private ActivityAddOrEditChukuBinding binding;
     private AddOrEditChuKuViewModel viewModel;
     private User user;
@@ -250,6 +250,19 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
             }
         }
     };
+
+    /**
+     * Called by the image adapter when its add tile is tapped. The popup is kept so the camera
+     * result can read the taken file from it.
+     */
+    @Override
+    public void refreshViewUI(Object... values) {
+        if (pictureChoosePopupWindow == null) {
+            pictureChoosePopupWindow = new PictureChoosePopupWindow(this);
+        }
+        pictureChoosePopupWindow.setTitle("选择图片");
+        pictureChoosePopupWindow.showPopupWindow(getMenu());
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,6 +3,7 @@ package com.tornevel.ticket.canyin.activity;
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class CanyinLedgerTest extends WorkTestBase {
     }
 
     @Test
-    public void chuKu_addListEditConfirmDelete() {
+    public void chuKu_addListEditConfirmDelete() throws Exception {
         Map<String, Object> p = given("practitioner", "name", "王采购", "duty", "采购", "jkzDate", "2027-06-30");
         given("product", "procode", "6902", "proname", "食用油", "proUnit", "桶", "protype", "1.", "state", "0");
         given("product", "procode", "6901", "proname", "大米", "proUnit", "袋", "protype", "1.", "state", "0");
@@ -125,10 +126,13 @@ public class CanyinLedgerTest extends WorkTestBase {
         assertEquals("商品数量不能为空", toast());
         ((TextView) rows.getChildAt(0).findViewById(R.id.number)).setText("10");
         ((TextView) rows.getChildAt(1).findViewById(R.id.number)).setText("2");
+        // the grid's add tile opens the picture popup
+        pickFromAlbum(add, add.findViewById(R.id.gridview));
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         List<Map<String, Object>> st = stored("chuku");
         assertEquals(2, st.size());
+        assertTrue(String.valueOf(st.get(0).get("imgs")), String.valueOf(st.get(0).get("imgs")).contains("/"));
         assertEquals("大米", st.get(0).get("proname"));
         assertEquals("王采购", st.get(1).get("lingyongren"));
         assertEquals(p.get("id"), st.get(1).get("lingyongrenid"));
