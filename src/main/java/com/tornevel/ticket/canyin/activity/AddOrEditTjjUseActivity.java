@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * 添加剂使用 添加和编辑页面
  */
-public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClickListener {
+public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClickListener, PopupWindowRefreshUI {
     //添加剂
     private static final int CODE_ADD_TJJ=111;
     //人员
@@ -311,6 +311,19 @@ public class AddOrEditTjjUseActivity extends BaseActivity implements View.OnClic
             }
         }
     };
+
+    /**
+     * Called by the image adapter when its add tile is tapped. The popup is kept so the camera
+     * result can read the taken file from it.
+     */
+    @Override
+    public void refreshViewUI(Object... values) {
+        if(pictureChoosePopupWindow==null){
+            pictureChoosePopupWindow=new PictureChoosePopupWindow(this);
+        }
+        pictureChoosePopupWindow.setTitle("选择图片");
+        pictureChoosePopupWindow.showPopupWindow(getMenu());
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

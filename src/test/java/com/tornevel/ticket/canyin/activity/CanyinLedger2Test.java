@@ -167,7 +167,7 @@ public class CanyinLedger2Test extends WorkTestBase {
     }
 
     @Test
-    public void tjjUse_addEditConfirm() {
+    public void tjjUse_addEditConfirm() throws Exception {
         given("practitioner", "name", "周厨师", "duty", "厨师", "jkzDate", "2027-06-30");
         given("practitioner", "name", "吴厨师", "duty", "厨师", "jkzDate", "2027-06-30");
         given("product", "procode", "C01", "proname", "红烧肉", "protype", "10.", "state", "0");
@@ -193,10 +193,13 @@ public class CanyinLedger2Test extends WorkTestBase {
         type(rows.getChildAt(0), R.id.gdShuliang, "5");
         type(rows.getChildAt(0), R.id.sjShuliang, "4");
         type(rows.getChildAt(0), R.id.yongtu, "着色");
+        // the grid's add tile opens the picture popup
+        pickFromAlbum(add, add.findViewById(R.id.gridview));
         add.findViewById(R.id.btn_save).performClick();
         waitFor("saved", add::isFinishing);
         Map<String, Object> r = stored("tjjUse").get(0);
         assertEquals("周厨师", r.get("personname"));
+        assertTrue(String.valueOf(r.get("imgs")), String.valueOf(r.get("imgs")).contains("/"));
         assertEquals("焦糖色", r.get("tjjname"));
         assertEquals("4", ((Map<?, ?>) ((List<?>) r.get("detailList")).get(0)).get("sjShuliang"));
 
