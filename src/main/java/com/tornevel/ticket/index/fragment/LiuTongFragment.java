@@ -62,8 +62,6 @@ public class LiuTongFragment extends IFFragment {
     private Gson gson = new Gson();
     private JSONArray getPFIndexData;
     private String type = "1";
-    // The tab of the latest sales-data request.
-    private String sellDataType = "1";
     private ArrayList<SellData> type1Data;
     private String type1AllMoney;
     private String type1AllCount;
@@ -135,13 +133,16 @@ public class LiuTongFragment extends IFFragment {
                             binding.customer4.setText(array2.getJSONObject(3).getString("value"));
                         }
                     }
-                    else if ("getFoodSellDataStat".equals(cmd)){
+                    else if (cmd.startsWith("getFoodSellDataStat")){
+                        // The tag carries the tab the request was sent for after an underscore,
+                        // e.g. "getFoodSellDataStat_2".
+                        String sellDataType = cmd.split("_")[1];
                         obj = obj.getJSONObject("result");
 
                         Type listType = new TypeToken<List<SellData>>() {}.getType();
                         ArrayList<SellData> sells = gson.fromJson(obj.getString("chartsdatas"), listType);
 
-                        // The reply is stored under the tab that was last requested, and is shown
+                        // The reply is stored under the tab it was requested for, and is shown
                         // only if that tab is still selected. The cached fields let later tab
                         // clicks redraw without a new request.
                         boolean current = sellDataType.equals(type);
@@ -220,7 +221,6 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_bg_color_8));
 
                     if (type1Data == null){
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -242,7 +242,6 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_bg_color_8));
 
                     if (type2Data == null){
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -264,7 +263,6 @@ public class LiuTongFragment extends IFFragment {
                     binding.type3.setTextColor(getResources().getColor(R.color.system_navi_bg_color));
 
                     if (type3Data == null){
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }
                     else{
@@ -286,7 +284,6 @@ public class LiuTongFragment extends IFFragment {
             public void onRefresh() {
                 binding.swipRefresh.setRefreshing(true);
                 viewModel.getPFIndexData(user.getToken());
-                sellDataType = type;
                 viewModel.getFoodSellDataStat(user.getToken(),type);
                 viewModel.getNewsList(user.getToken());
                 // The spinner is cleared after a fixed 1000 ms, whether or not the three requests
@@ -310,7 +307,6 @@ public class LiuTongFragment extends IFFragment {
         binding.entityName.setText(user.getEntityName());
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips), user.getUserRealName(), user.getUserLoginCount()));
         viewModel.getPFIndexData(user.getToken());
-        sellDataType = type;
         viewModel.getFoodSellDataStat(user.getToken(),type);
         viewModel.getNewsList(user.getToken());
         viewModel.getMoreCompanyCers(user.getToken(), user.getEntityCode(), user.getHashcode());

@@ -8,8 +8,9 @@ import com.tornevel.ticket.common.model.BaseViewModel;
 import java.util.List;
 
 /**
- * Results go to getLiveData(), tagged with the method name. Renaming a tag breaks any observer
- * that matches on it.
+ * Results go to getLiveData(), tagged with the method name; the sales figures' tag also carries
+ * the tab asked for, e.g. "getFoodSellDataStat_2". Renaming a tag breaks any observer that
+ * matches on it.
  */
 public class LiuTongViewModel extends BaseViewModel {
 	
@@ -19,7 +20,7 @@ public class LiuTongViewModel extends BaseViewModel {
 	
 	public void getFoodSellDataStat(String argStartDate,String argEndDate) {
 		// Here both this request and getPFIndexData go through WorkHttp, not NongMaoHttp.
-		HttpManager.WorkHttp().getFoodSellDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodSellDataStat"));
+		HttpManager.WorkHttp().getFoodSellDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodSellDataStat_" + argEndDate));
 	}
 	
 	public void getPFIndexData(String argNumber) {

@@ -16,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.ApiError;
 import standin.StandInServer;
 
 /** The home tab: the dashboard of the user's company type, its figures computed by the stand-in. */
@@ -66,6 +71,28 @@ public class IndexDashboardTest extends StartTestBase {
         assertEquals("1", text(page.getView().findViewById(R.id.customer_1)));
         waitForText(page, R.id.allmoney, "300");
         assertEquals("2", text(page.getView().findViewById(R.id.allcount)));
+    }
+
+    @Test
+    public void aLateSalesReplyStaysWithItsOwnTab() {
+        signIn(account("u-lt2", "2001"));
+        // the first tab's figures are answered only after the user has switched to the second
+        // tab, whose own request then fails
+        CountDownLatch switched = new CountDownLatch(1);
+        server.on("getFoodSellDataStat.htm", req -> {
+            if (!"1".equals(req.param("argEndDate", "1"))) {
+                throw new ApiError("网络繁忙");
+            }
+            switched.await(10, TimeUnit.SECONDS);
+            return Map.of("allcount", "7", "allmoney", "70", "chartsdatas", List.of());
+        });
+        Fragment page = homePage("tab_two");
+        page.getView().findViewById(R.id.type_2).performClick();
+        switched.countDown();
+        waitFor("the second tab's failure", () -> "网络繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", text(page.getView().findViewById(R.id.allcount)));
+        page.getView().findViewById(R.id.type_1).performClick();
+        waitForText(page, R.id.allcount, "7");
     }
 
     @Test
