@@ -85,8 +85,6 @@ public class CanYinFragment extends IFFragment {
     private Gson gson = new Gson();
 
     private String type = "1";
-    // The tab of the latest purchase-data request.
-    private String buyDataType = "1";
 
     @Nullable
     @Override
@@ -160,15 +158,18 @@ public class CanYinFragment extends IFFragment {
 
                             refreshPieChart(datas);
                         }
-                    } else if ("getFoodBuyDataStat".equals(key)) {
+                    } else if (key.startsWith("getFoodBuyDataStat")) {
+                        // The tag carries the tab the request was sent for after an underscore,
+                        // e.g. "getFoodBuyDataStat_2".
+                        String buyDataType = key.split("_")[1];
                         JSONObject result = json.getJSONObject("result");
 
                         Type listType = new TypeToken<List<SellData>>(){}.getType();
                         ArrayList<SellData> listDatas = gson.fromJson(result.getString("chartsdatas"), listType);
                         // Each type keeps its own totals and list once loaded, so switching tabs
                         // later can redraw from these fields without another request. The reply
-                        // is filed under the tab that was last requested, and is shown only if
-                        // that tab is still selected.
+                        // is filed under the tab it was requested for, and is shown only if that
+                        // tab is still selected.
                         boolean current = buyDataType.equals(type);
                         if ("1".equals(buyDataType)) {
                             type1AllCount = result.getString("allcount");
@@ -251,7 +252,6 @@ public class CanYinFragment extends IFFragment {
                     // totals and chart are restored without a request.
                     if (null == type1Data) {
                         //初始化加载数据
-                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type1AllCount);
@@ -272,7 +272,6 @@ public class CanYinFragment extends IFFragment {
                     
                     if (null == type2Data) {
                         //读取数据
-                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type2AllCount);
@@ -293,7 +292,6 @@ public class CanYinFragment extends IFFragment {
                     
                     if (null == type3Data) {
                         //读取数据
-                        buyDataType = type;
                         viewModel.getFoodBuyDataStat(user.getToken(), type);
                     } else {
                         binding.allcount.setText(type3AllCount);
@@ -350,7 +348,6 @@ public class CanYinFragment extends IFFragment {
                 binding.swipRefresh.setRefreshing(true);
 
                 viewModel.getCanyinIndexData(user.getToken());
-                buyDataType = type;
                 viewModel.getFoodBuyDataStat(user.getToken(), type);
                 viewModel.getNewsList(user.getToken());
 
@@ -378,7 +375,6 @@ public class CanYinFragment extends IFFragment {
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips), user.getUserRealName(), user.getUserLoginCount()));
 
         viewModel.getCanyinIndexData(user.getToken());
-        buyDataType = type;
         viewModel.getFoodBuyDataStat(user.getToken(), type);
         viewModel.getNewsList(user.getToken());
 

@@ -8,8 +8,9 @@ import com.tornevel.ticket.common.model.BaseViewModel;
 import java.util.List;
 
 /**
- * Every request posts its result to getLiveData(), tagged with the calling method's name.
- * Observers must match these exact tag strings.
+ * Every request posts its result to getLiveData(), tagged with the calling method's name; the
+ * purchase figures' tag also carries the tab asked for, e.g. "getFoodBuyDataStat_2". Observers
+ * must match these exact tag strings.
  */
 public class CanYinViewModel extends BaseViewModel {
 	
@@ -19,7 +20,7 @@ public class CanYinViewModel extends BaseViewModel {
 	}
 	
 	public void getFoodBuyDataStat(String argStartDate,String argEndDate) {
-		HttpManager.WorkHttp().getFoodBuyDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodBuyDataStat"));
+		HttpManager.WorkHttp().getFoodBuyDataStat(argStartDate, argEndDate,new HttpResultCallback(getLiveData(),"getFoodBuyDataStat_" + argEndDate));
 	}
 	
 	public void getCanyinIndexData(String argNumber) {
