@@ -69,8 +69,6 @@ public class ShengChanFragment extends IFFragment {
     //存储切换卡数据
     private String type1AllCount,type1AllMoney,type2AllCount,type2AllMoney,type3AllCount,type3AllMoney;
     private ArrayList<SellData> type1Data,type2Data,type3Data;
-    //最近一次请求销售数据的切换卡
-    private String sellDataType = "1";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,14 +140,17 @@ public class ShengChanFragment extends IFFragment {
                             binding.customerAnalysis3.setText(customerAnalysis.getJSONObject(2).getString("value"));
                             binding.customerAnalysis4.setText(customerAnalysis.getJSONObject(3).getString("value"));
                         }
-                    }else if ("getFoodSellDataStat".equals(tag)){
+                    }else if (tag.startsWith("getFoodSellDataStat")){
                         //获取销售数据--柱状图数据
+                        // The tag carries the tab the request was sent for after an underscore,
+                        // e.g. "getFoodSellDataStat_2".
+                        String sellDataType = tag.split("_")[1];
                         JSONObject result2 = data.getJSONObject("result");
                         // This local type hides the tab field, so the tab checks below must use
                         // ShengChanFragment.this.type.
                         Type type = new TypeToken<List<SellData>>() {}.getType();
                         ArrayList<SellData> dataList = gson.fromJson(result2.getString("chartsdatas"), type);
-                        // The response is filed under the tab that was last requested, and is
+                        // The response is filed under the tab it was requested for, and is
                         // shown only if that tab is still selected.
                         boolean current = sellDataType.equals(ShengChanFragment.this.type);
                         if ("1".equals(sellDataType)){
@@ -237,7 +238,6 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type1Data == null)  {
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type1AllCount);
@@ -258,7 +258,6 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type2Data == null)  {
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type2AllCount);
@@ -279,7 +278,6 @@ public class ShengChanFragment extends IFFragment {
 
                     //判断切换卡是否有数据，如果没有请求数据，否则直接读取缓存
                     if (type3Data == null)  {
-                        sellDataType = type;
                         viewModel.getFoodSellDataStat(user.getToken(),type);
                     }else {
                         binding.allcount.setText(type3AllCount);
@@ -307,7 +305,6 @@ public class ShengChanFragment extends IFFragment {
                 binding.swipRefresh.setRefreshing(true);
                 //开始刷新界面
                 viewModel.getSCIndexData(user.getToken());
-                sellDataType = type;
                 viewModel.getFoodSellDataStat(user.getToken(),type);
                 viewModel.getNewsList(user.getToken());
                 //延迟关闭刷新动画
@@ -332,7 +329,6 @@ public class ShengChanFragment extends IFFragment {
         binding.entityName.setText(user.getEntityName());
         binding.userLoginCount.setText(String.format(activity.getResources().getString(R.string.index_loin_tips),user.getUserRealName(),user.getUserLoginCount()));
         viewModel.getSCIndexData(user.getToken());
-        sellDataType = type;
         viewModel.getFoodSellDataStat(user.getToken(),type);
         viewModel.getNewsList(user.getToken());
         viewModel.getMoreCompanyCers(user.getToken(), user.getEntityCode(), user.getHashcode());

@@ -18,8 +18,9 @@ public class ShengChanViewModel extends BaseViewModel {
 	}
 	
 	public void getFoodSellDataStat(String token,String type) {
-		// Same tag as LiuTongViewModel's request, but sent through a different client.
-		HttpManager.ShengChanHttp().getFoodSellDataStat(token, type,new HttpResultCallback(getLiveData(),"getFoodSellDataStat"));
+		// Same tag as LiuTongViewModel's request, but sent through a different client. The tag
+		// carries the tab asked for, e.g. "getFoodSellDataStat_2".
+		HttpManager.ShengChanHttp().getFoodSellDataStat(token, type,new HttpResultCallback(getLiveData(),"getFoodSellDataStat_" + type));
 	}
 
 	public void getSCIndexData(String token) {
