@@ -58,9 +58,44 @@ public class ChenJianManagerPagedListAdapter extends PagedListAdapter<ChenJian, 
 
         @Override
         public boolean areContentsTheSame(@NonNull ChenJian oldItem, @NonNull ChenJian newItem) {
-            // Rows count as unchanged whenever their ids match, so a change confined to the day
-            // fields does not by itself rebind a row.
-            return oldItem.getId().equals(newItem.getId());
+            // Compares the fields shown in the row, the day fields included, so a change to any
+            // of them rebinds it.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getUsername(), newItem.getUsername())
+                    && Objects.equals(oldItem.getDeptename(), newItem.getDeptename())
+                    && Objects.equals(oldItem.getDuty(), newItem.getDuty())
+                    && Objects.equals(oldItem.getJkzoutdate(), newItem.getJkzoutdate())
+                    && Objects.equals(oldItem.getDay1(), newItem.getDay1())
+                    && Objects.equals(oldItem.getDay2(), newItem.getDay2())
+                    && Objects.equals(oldItem.getDay3(), newItem.getDay3())
+                    && Objects.equals(oldItem.getDay4(), newItem.getDay4())
+                    && Objects.equals(oldItem.getDay5(), newItem.getDay5())
+                    && Objects.equals(oldItem.getDay6(), newItem.getDay6())
+                    && Objects.equals(oldItem.getDay7(), newItem.getDay7())
+                    && Objects.equals(oldItem.getDay8(), newItem.getDay8())
+                    && Objects.equals(oldItem.getDay9(), newItem.getDay9())
+                    && Objects.equals(oldItem.getDay10(), newItem.getDay10())
+                    && Objects.equals(oldItem.getDay11(), newItem.getDay11())
+                    && Objects.equals(oldItem.getDay12(), newItem.getDay12())
+                    && Objects.equals(oldItem.getDay13(), newItem.getDay13())
+                    && Objects.equals(oldItem.getDay14(), newItem.getDay14())
+                    && Objects.equals(oldItem.getDay15(), newItem.getDay15())
+                    && Objects.equals(oldItem.getDay16(), newItem.getDay16())
+                    && Objects.equals(oldItem.getDay17(), newItem.getDay17())
+                    && Objects.equals(oldItem.getDay18(), newItem.getDay18())
+                    && Objects.equals(oldItem.getDay19(), newItem.getDay19())
+                    && Objects.equals(oldItem.getDay20(), newItem.getDay20())
+                    && Objects.equals(oldItem.getDay21(), newItem.getDay21())
+                    && Objects.equals(oldItem.getDay22(), newItem.getDay22())
+                    && Objects.equals(oldItem.getDay23(), newItem.getDay23())
+                    && Objects.equals(oldItem.getDay24(), newItem.getDay24())
+                    && Objects.equals(oldItem.getDay25(), newItem.getDay25())
+                    && Objects.equals(oldItem.getDay26(), newItem.getDay26())
+                    && Objects.equals(oldItem.getDay27(), newItem.getDay27())
+                    && Objects.equals(oldItem.getDay28(), newItem.getDay28())
+                    && Objects.equals(oldItem.getDay29(), newItem.getDay29())
+                    && Objects.equals(oldItem.getDay30(), newItem.getDay30())
+                    && Objects.equals(oldItem.getDay31(), newItem.getDay31());
         }
     };
 
