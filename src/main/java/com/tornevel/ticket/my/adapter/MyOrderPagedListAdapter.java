@@ -38,7 +38,13 @@ public class MyOrderPagedListAdapter extends PagedListAdapter<PayOrder, MyOrderP
 
         @Override
         public boolean areContentsTheSame(PayOrder t1, PayOrder t2) {
-            return t1.getId().equals(t2.getId());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(t1.getId(), t2.getId())
+                    && Objects.equals(t1.getTitle(), t2.getTitle())
+                    && Objects.equals(t1.getCreatetime(), t2.getCreatetime())
+                    && Objects.equals(t1.getTotalFee(), t2.getTotalFee())
+                    && Objects.equals(t1.getImgpath(), t2.getImgpath())
+                    && Objects.equals(t1.getStatus(), t2.getStatus());
         }
     };
 
