@@ -16,6 +16,8 @@ import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.activity.PayDetailActivity;
 import com.tornevel.ticket.my.bean.PayOrder;
 
+import java.util.Objects;
+
 public class PayListPagedListAdapter extends PagedListAdapter<PayOrder, PayListPagedListAdapter.ItemViewHolder> {
 
 
@@ -25,12 +27,18 @@ public class PayListPagedListAdapter extends PagedListAdapter<PayOrder, PayListP
     private static DiffUtil.ItemCallback<PayOrder> DIFF_CALLBACK = new DiffUtil.ItemCallback<PayOrder>() {
         @Override
         public boolean areItemsTheSame(PayOrder t1, PayOrder t2) {
-            return t1.getId().equals(t2.getId());
+            return Objects.equals(t1.getId(), t2.getId());
         }
 
         @Override
         public boolean areContentsTheSame(PayOrder t1, PayOrder t2) {
-            return t1.getId().equals(t2.getId());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(t1.getId(), t2.getId())
+                    && Objects.equals(t1.getCreatetime(), t2.getCreatetime())
+                    && Objects.equals(t1.getTotalFee(), t2.getTotalFee())
+                    && Objects.equals(t1.getStatus(), t2.getStatus())
+                    && Objects.equals(t1.getIsticket(), t2.getIsticket())
+                    && Objects.equals(t1.getTicketStatus(), t2.getTicketStatus());
         }
     };
 
