@@ -20,6 +20,8 @@ import com.tornevel.ticket.main.activity.BaseActivity;
 import com.tornevel.ticket.my.activity.HardwareDetailActivity;
 import com.tornevel.ticket.my.bean.Hardware;
 
+import java.util.Objects;
+
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -31,12 +33,17 @@ public class HardwareListPagedListAdapter extends PagedListAdapter<Hardware, Har
     private static DiffUtil.ItemCallback<Hardware> DIFF_CALLBACK = new DiffUtil.ItemCallback<Hardware>() {
         @Override
         public boolean areItemsTheSame(Hardware t1, Hardware t2) {
-            return t1.getId().equals(t2.getId());
+            return Objects.equals(t1.getId(), t2.getId());
         }
 
         @Override
         public boolean areContentsTheSame(Hardware t1, Hardware t2) {
-            return t1.getId().equals(t2.getId());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(t1.getId(), t2.getId())
+                    && Objects.equals(t1.getName(), t2.getName())
+                    && Objects.equals(t1.getTitle(), t2.getTitle())
+                    && Objects.equals(t1.getMoney(), t2.getMoney())
+                    && Objects.equals(t1.getPic(), t2.getPic());
         }
     };
 
