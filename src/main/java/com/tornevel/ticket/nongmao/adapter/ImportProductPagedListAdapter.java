@@ -133,9 +133,10 @@ public class ImportProductPagedListAdapter extends PagedListAdapter<ProductList,
 
         @Override
         public boolean areContentsTheSame(@NonNull ProductList oldItem, @NonNull ProductList newItem) {
-            // Contents count as unchanged whenever the product ids match, so other edits do not
-            // rebind the row.
-            return TextUtils.equals(oldItem.getProductId(), newItem.getProductId());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return TextUtils.equals(oldItem.getProductId(), newItem.getProductId())
+                    && TextUtils.equals(oldItem.getProname(), newItem.getProname())
+                    && TextUtils.equals(oldItem.getImg(), newItem.getImg());
         }
     };
 }
