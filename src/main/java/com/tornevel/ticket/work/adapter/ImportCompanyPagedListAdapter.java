@@ -29,8 +29,8 @@ import java.util.Objects;
 public class ImportCompanyPagedListAdapter extends PagedListAdapter<CompanyInfo, ImportCompanyPagedListAdapter.ItemViewHolder> {
 
     /**
-     * Rows match, and count as unchanged, when their hash codes are equal. Other fields are not
-     * compared, so a row whose name changes under the same hash code is not rebound.
+     * Rows match when their hash codes are equal, and count as unchanged when the fields they show
+     * are equal too.
      */
     private static DiffUtil.ItemCallback<CompanyInfo> DIFF_CALLBACK = new DiffUtil.ItemCallback<CompanyInfo>() {
         @Override
@@ -40,7 +40,11 @@ public class ImportCompanyPagedListAdapter extends PagedListAdapter<CompanyInfo,
 
         @Override
         public boolean areContentsTheSame(CompanyInfo pd1, CompanyInfo pd2) {
-            return pd1.getHashcode().equals(pd2.getHashcode());
+            return Objects.equals(pd1.getHashcode(), pd2.getHashcode())
+                    && Objects.equals(pd1.getCompName(), pd2.getCompName())
+                    && Objects.equals(pd1.getCompNo(), pd2.getCompNo())
+                    && Objects.equals(pd1.getCompContact(), pd2.getCompContact())
+                    && Objects.equals(pd1.getCompContactPhone(), pd2.getCompContactPhone());
         }
     };
 
