@@ -29,6 +29,7 @@ import com.tornevel.ticket.work.dialog.CancelOrderPopupWindow;
 import com.tornevel.ticket.work.model.OrderManagerViewModel;
 
 import java.net.URLEncoder;
+import java.util.Objects;
 
 /**
  * Paged order list. Which action menu a row shows depends on the activity's billtype and the
@@ -37,18 +38,22 @@ import java.net.URLEncoder;
 public class OrderManagerPagedListAdapter extends PagedListAdapter<TicketOrder, OrderManagerPagedListAdapter.OrderItemViewHolder> {
 
     /**
-     * Rows match by id. Their content counts as unchanged when bill numbers are equal; other
-     * fields are not compared.
+     * Rows match by id. Their content counts as unchanged when the fields they show are equal.
      */
     private static DiffUtil.ItemCallback<TicketOrder> DIFF_CALLBACK = new DiffUtil.ItemCallback<TicketOrder>() {
         @Override
         public boolean areItemsTheSame(TicketOrder pd1, TicketOrder pd2) {
-            return pd1.getId().equals(pd2.getId());
+            return Objects.equals(pd1.getId(), pd2.getId());
         }
 
         @Override
         public boolean areContentsTheSame(TicketOrder pd1, TicketOrder pd2) {
-            return pd1.getBillNumber().equals(pd2.getBillNumber());
+            return Objects.equals(pd1.getBillNumber(), pd2.getBillNumber())
+                    && Objects.equals(pd1.getCreatetime(), pd2.getCreatetime())
+                    && Objects.equals(pd1.getOentityname(), pd2.getOentityname())
+                    && Objects.equals(pd1.getEntityname(), pd2.getEntityname())
+                    && Objects.equals(pd1.getCreateuser(), pd2.getCreateuser())
+                    && Objects.equals(pd1.getState(), pd2.getState());
         }
     };
 
