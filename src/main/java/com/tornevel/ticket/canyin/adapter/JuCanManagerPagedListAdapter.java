@@ -60,8 +60,7 @@ public class JuCanManagerPagedListAdapter extends PagedListAdapter<JuCan, JuCanM
     }
 
     /**
-     * Rows are matched by id. Contents are compared only by id as well, so two items with the same
-     * id always count as unchanged and are not rebound.
+     * Rows are matched by id, and count as unchanged when the fields they show are equal too.
      */
     private static DiffUtil.ItemCallback<JuCan> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<JuCan>() {
@@ -75,7 +74,11 @@ public class JuCanManagerPagedListAdapter extends PagedListAdapter<JuCan, JuCanM
                         @NonNull JuCan oldDataState, @NonNull JuCan newDataState) {
                     // NOTE: if you use equals(), your object must properly override Object#equals()
                     // Incorrectly returning false here will result in too many animations.
-                    return oldDataState.getId().equals(newDataState.getId());
+                    return Objects.equals(oldDataState.getId(), newDataState.getId())
+                            && Objects.equals(oldDataState.getJcTime(), newDataState.getJcTime())
+                            && Objects.equals(oldDataState.getJcMudi(), newDataState.getJcMudi())
+                            && Objects.equals(oldDataState.getJcRenshu(), newDataState.getJcRenshu())
+                            && Objects.equals(oldDataState.getJcFuzeren(), newDataState.getJcFuzeren());
                 }
             };
 
