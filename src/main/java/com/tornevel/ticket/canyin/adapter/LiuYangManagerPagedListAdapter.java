@@ -62,8 +62,8 @@ public class LiuYangManagerPagedListAdapter extends PagedListAdapter<LiuYang, Li
     }
 
     /**
-     * Rows are matched by id. Contents compare only the id, so a changed weight, time or image
-     * under the same id is not rebound by a list diff.
+     * Rows are matched by id, and count as unchanged when the fields they show are equal too, so a
+     * changed weight, time or image under the same id is rebound by a list diff.
      */
     private static DiffUtil.ItemCallback<LiuYang> DIFF_CALLBACK =
             new DiffUtil.ItemCallback<LiuYang>() {
@@ -77,7 +77,11 @@ public class LiuYangManagerPagedListAdapter extends PagedListAdapter<LiuYang, Li
                         @NonNull LiuYang oldDataState, @NonNull LiuYang newDataState) {
                     // NOTE: if you use equals(), your object must properly override Object#equals()
                     // Incorrectly returning false here will result in too many animations.
-                    return oldDataState.getId().equals(newDataState.getId());
+                    return Objects.equals(oldDataState.getId(), newDataState.getId())
+                            && Objects.equals(oldDataState.getProname(), newDataState.getProname())
+                            && Objects.equals(oldDataState.getWeight(), newDataState.getWeight())
+                            && Objects.equals(oldDataState.getLyTime(), newDataState.getLyTime())
+                            && Objects.equals(oldDataState.getImgfiles(), newDataState.getImgfiles());
                 }
             };
 
