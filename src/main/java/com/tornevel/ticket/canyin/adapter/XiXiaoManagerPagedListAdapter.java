@@ -19,6 +19,8 @@ import com.tornevel.ticket.common.utils.ImageUtils;
 import com.tornevel.ticket.databinding.ItemXixiaoListBinding;
 import com.tornevel.ticket.main.activity.BaseActivity;
 
+import java.util.Objects;
+
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -27,12 +29,17 @@ public class XiXiaoManagerPagedListAdapter extends PagedListAdapter<XiXiao, XiXi
     private static DiffUtil.ItemCallback<XiXiao> DIFF_CALLBACK = new DiffUtil.ItemCallback<XiXiao>() {
         @Override
         public boolean areItemsTheSame(XiXiao oldItem, XiXiao newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return Objects.equals(oldItem.getId(), newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(XiXiao oldItem, XiXiao newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            // Compares the fields shown in the row, so a change to any of them rebinds it.
+            return Objects.equals(oldItem.getId(), newItem.getId())
+                    && Objects.equals(oldItem.getItems(), newItem.getItems())
+                    && Objects.equals(oldItem.getWay(), newItem.getWay())
+                    && Objects.equals(oldItem.getXdTime(), newItem.getXdTime())
+                    && Objects.equals(oldItem.getImgfiles(), newItem.getImgfiles());
         }
     };
 
