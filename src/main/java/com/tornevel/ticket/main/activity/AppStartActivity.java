@@ -125,7 +125,7 @@ public class AppStartActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					// Two-second start delay. An interrupt still reaches finally, so the next step
-					// always runs.
+					// runs unless the screen was closed meanwhile.
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -133,6 +133,11 @@ public class AppStartActivity extends AppCompatActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// Back (or any close) during the delay ends the start here: no popup on
+							// a closed screen and no main screen opened.
+							if (isFinishing() || isDestroyed()) {
+								return;
+							}
 							// On first entry only the agreement popup appears, and neither
 							// checkLogin nor goToActivity is called here. The xypw check keeps it
 							// from showing twice.

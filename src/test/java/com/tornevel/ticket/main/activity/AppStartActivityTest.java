@@ -105,6 +105,17 @@ public class AppStartActivityTest extends StartTestBase {
     }
 
     @Test
+    public void backDuringTheDelayOpensNothing() {
+        Preferences.saveFirstEnter(false);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        start.getOnBackPressedDispatcher().onBackPressed();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the two-second delay", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(start).peekNextStartedActivity());
+    }
+
+    @Test
     public void withNoNetworkTheSavedLoginIsCleared() {
         User old = signIn(account("u-offline", "2001"));
         Preferences.setUserNameAndPwd(old.getUserName(), PASSWORD);
