@@ -96,13 +96,17 @@ public class TornevelAppStartActivity extends Activity{
 			public void run() {
 				try {
 					// checkLogin is posted from finally, so the splash moves on even if the sleep
-					// is interrupted.
+					// is interrupted, unless the screen was closed meanwhile.
 					Thread.sleep(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
 					runOnUiThread(new Runnable() {
 						public void run() {
+							// Back (or any close) during the delay ends the start here.
+							if (isFinishing() || isDestroyed()) {
+								return;
+							}
 							checkLogin();
 						}
 					});

@@ -1,6 +1,7 @@
 package com.tornevel.ticket.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,5 +61,17 @@ public class TornevelStartScreensTest extends UserTestBase {
 
         // the next entry goes straight to the main screen
         assertEquals(TornevelMainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() {
+        TornevelAppStartActivity start = Robolectric.buildActivity(TornevelAppStartActivity.class).setup().get();
+        shadowOf(start).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        start.onRequestPermissionsResult(100, PERMISSIONS, new int[PERMISSIONS.length]);
+        start.onBackPressed();
+        long end = System.currentTimeMillis() + 4000;
+        waitFor("the three-second delay", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(start).peekNextStartedActivity());
     }
 }
