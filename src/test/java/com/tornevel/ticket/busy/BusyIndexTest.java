@@ -23,8 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.ApiError;
 
 /** The busy tab of the main screen (index counts, top rows of each kind, its buttons) and the my tab's entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,36 @@ public class BusyIndexTest extends BusyTestBase {
                 && main.getSupportFragmentManager().findFragmentByTag("tab_four").getView() != null);
         main.getSupportFragmentManager().findFragmentByTag("tab_four").getView().findViewById(R.id.my_publish).performClick();
         assertEquals(MyPublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLateTopRowsReplyStaysWithItsOwnTab() {
+        stored("caigou", "proname", "白菜");
+        // the purchases are answered only after the user has switched to the supplies, whose own
+        // request then fails
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch switched = new CountDownLatch(1);
+        server.on("getIndexTop.htm", req -> {
+            if (!"sell".equals(req.param("type"))) {
+                throw new ApiError("网络繁忙");
+            }
+            asked.countDown();
+            switched.await(10, TimeUnit.SECONDS);
+            return server.table("caigou").all();
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_threebg).performClick();
+        waitFor("busy tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab_three") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab_three").getView() != null);
+        View busy = main.getSupportFragmentManager().findFragmentByTag("tab_three").getView();
+        LinearLayout left = busy.findViewById(R.id.more_left);
+        LinearLayout right = busy.findViewById(R.id.more_right);
+        waitFor("the purchases asked", () -> asked.getCount() == 0);
+        busy.findViewById(R.id.btn_right).performClick();
+        switched.countDown();
+        waitFor("the supplies' failure", () -> "网络繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor("the purchases' reply", () -> left.getChildCount() + right.getChildCount() > 0);
+        assertEquals(0, right.getChildCount());
+        assertEquals("白菜", ((TextView) left.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 }

@@ -132,15 +132,18 @@ public class BusyFragment extends IFFragment implements View.OnClickListener {
                 JSONObject jsonObject = (JSONObject) data.getObj();
 
                 try {
-                    if ("getBuyIndexTop".equals(from)) {
+                    if (from.startsWith("getBuyIndexTop")) {
+                        // The tag carries the tab the request was sent for after an underscore,
+                        // e.g. "getBuyIndexTop_buy".
+                        String replyType = from.split("_")[1];
                         String result = jsonObject.getString("result");
                         // Clearing the reload flag lets later tab switches reuse lists that
                         // already have rows.
                         isNeedLoad = false;
 
-                        // The list that gets filled follows the tab selected when the response
-                        // arrives, not the tab selected when the request was sent.
-                        if ("sell".equals(type)) {
+                        // The list that gets filled follows the tab the request was sent for,
+                        // not the tab selected when the response arrives.
+                        if ("sell".equals(replyType)) {
                             // Old rows are removed before parsing, so a response that fails to
                             // parse leaves this list empty; a data-error toast is shown.
                             binding.moreLeft.removeAllViews();

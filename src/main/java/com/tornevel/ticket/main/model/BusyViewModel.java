@@ -20,7 +20,8 @@ public class BusyViewModel extends BaseViewModel{
 
     //排行
     public void getBuyIndexTop(String hot, String longitude, String latitude, String size, String type){
-        String method = "getBuyIndexTop";
+        // The tag also carries the tab asked for, e.g. "getBuyIndexTop_buy".
+        String method = "getBuyIndexTop_" + type;
         HttpManager.BusyHttp().getBuyIndexTop(hot, longitude, latitude, size, type, new HttpResultCallback(getLiveData(), method));
     }
 
