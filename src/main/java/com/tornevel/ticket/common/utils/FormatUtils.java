@@ -220,7 +220,7 @@ public class FormatUtils {
         for (int i = 0; i < flo; i++) {
             // Takes the 角 and then the 分 digit, truncating rather than rounding. A zero digit is
             // removed together with its unit.
-            double curDoubleNumber = Math.floor(num*10*Math.pow(10, i));
+            double curDoubleNumber = BigDecimal.valueOf(num).movePointRight(i + 1).longValue();
             partMoneyInt = (int)(curDoubleNumber%10);
             retMoneyDouble += (Arabia[partMoneyInt] + unit[i]).replaceAll("(零.)+", "");
         }

@@ -212,6 +212,13 @@ public class BluetoothPrintTest {
     }
 
     @Test
+    public void printsTheTotalInWords_toTheFen() throws Exception {
+        TicketOrder order = order();
+        order.setDetail("[{\"proname\":\"苹果\",\"total\":\"0.47\"}]");
+        printsAtOnce(DeviceListActivity.class, order, "合计:0.47元", "大写:肆角柒分\r\n");
+    }
+
+    @Test
     public void print_withoutConnection_asksToConnectFirst() {
         pairPrinter();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
