@@ -476,6 +476,15 @@ public class AddOrEditProductActivity extends BaseActivity implements PopupWindo
                     }
                 }
                 break;
+            case 111:
+                // The import screen stores the chosen products itself, so the form closes and
+                // hands 222 on for the caller to reload.
+                if (resultCode == 222) {
+                    Intent intent = new Intent();
+                    setResult(222, intent);
+                    context.finish();
+                }
+                break;
             case 1002://相机
                 if (resultCode == RESULT_OK) {
                     List<String> list = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;

@@ -93,6 +93,31 @@ public class ProductTest extends WorkTestBase {
     }
 
     @Test
+    public void importProducts_ofTheMarketType_closeTheFormAndAreListed() {
+        ProductManagerActivity list = open(ProductManagerActivity.class).get();
+        tapRight(list);
+        AddOrEditProductActivity form = next(list, AddOrEditProductActivity.class).get();
+        waitFor("type", () -> "1.".equals(field(form, "protype").getTag()));
+        field(form, "protype").performClick();
+        chooseType("农贸产品", "农贸产品");
+        waitFor("market type", () -> "5.".equals(field(form, "protype").getTag()));
+        ((View) field(form, "proname").getParent()).findViewById(R.id.btn_import).performClick();
+        com.tornevel.ticket.nongmao.activity.ImportProductActivity lib =
+                next(form, com.tornevel.ticket.nongmao.activity.ImportProductActivity.class).get();
+        RecyclerView rows = lib.findViewById(R.id.product_list);
+        row(rows, 0).findViewById(R.id.name).performClick();
+        lib.findViewById(R.id.btn_import).performClick();
+        waitFor("imported", lib::isFinishing);
+        returned(form, lib);
+        // the imported product is saved: the form closes and tells the list to reload
+        assertTrue(form.isFinishing());
+        assertEquals(1, stored("product").size());
+        returned(list, form);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor("listed", () -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void editProduct_fromTheList() {
         Map<String, Object> p = apple();
         ProductManagerActivity list = open(ProductManagerActivity.class).get();
