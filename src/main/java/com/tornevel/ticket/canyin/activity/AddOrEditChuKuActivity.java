@@ -311,7 +311,7 @@ public class AddOrEditChuKuActivity extends BaseActivity implements View.OnClick
                 break;
             case 1002://获取照片
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> filePath = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> filePath = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (null != filePath && filePath.size() > 0)
                         viewModel.uploadFile(user.getToken(), filePath);
                     else

@@ -4,9 +4,14 @@ import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +27,8 @@ import com.tornevel.ticket.work.bean.TypeField;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -99,6 +106,23 @@ public class CanyinLedgerTest extends WorkTestBase {
         edit.findViewById(R.id.btn_save).performClick();
         waitFor("edited", edit::isFinishing);
         assertEquals("{\"hege\":\"1\",\"checkitems\":\"[1]\"}", r.get(day));
+    }
+
+    @Test
+    public void chuKu_aPhotoTakenWhileTheFormWasRebuilt_asksForAnotherOne() {
+        ChuKuManagerActivity list = open(ChuKuManagerActivity.class).get();
+        tapRight(list);
+        ActivityController<AddOrEditChuKuActivity> add = next(list, AddOrEditChuKuActivity.class);
+        GridView grid = add.get().findViewById(R.id.gridview);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        popup().getContentView().findViewById(R.id.take_picture).performClick();
+        Intent camera = shadowOf(add.get()).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // the system rebuilds the form while the camera is open
+        add.recreate();
+        shadowOf(add.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("获取图片失败!", toast());
     }
 
     @Test
