@@ -315,7 +315,7 @@ public class AddOrEditEasyOrderActivity extends BaseActivity implements PopupWin
             // Camera result. The file list is read from the popup created in refreshViewUI.
             case 1002:
                 if (resultCode == RESULT_OK) {
-                    List<String> lst = pictureChoosePopupWindow.getTakePictureFileList();
+                    List<String> lst = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
                     if (lst != null && lst.size() > 0) {
                         viewModel.uploadFile(user.getToken(), lst);
                     } else {

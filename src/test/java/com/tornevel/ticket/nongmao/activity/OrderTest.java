@@ -3,9 +3,13 @@ package com.tornevel.ticket.nongmao.activity;
 import static com.tornevel.ticket.PickerTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +21,10 @@ import com.tornevel.ticket.work.adapter.OrderProductListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -70,6 +77,25 @@ public class OrderTest extends NongmaoTestBase {
         waitFor("updated", edit::isFinishing);
         assertEquals("李小四", server.table("easyOrder").all().get(0).get("manager"));
         assertEquals(1, server.table("easyOrder").size());
+    }
+
+    @Test
+    public void easyOrder_aPhotoTakenWhileTheFormWasRebuilt_asksForAnotherOne() throws Exception {
+        signIn("4002");
+        EasyOrderManagerActivity list = open(EasyOrderManagerActivity.class).get();
+        tapRight(list);
+        ActivityController<AddOrEditEasyOrderActivity> form =
+                Robolectric.buildActivity(AddOrEditEasyOrderActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        GridView grid = form.get().findViewById(R.id.imgs);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.my_view_1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        popup().getContentView().findViewById(R.id.take_picture).performClick();
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // the system rebuilds the form while the camera is open
+        form.recreate();
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast("获取图片失败!");
     }
 
     @Test
