@@ -366,7 +366,7 @@ public class AddNongMaoProductActivity extends BaseActivity implements PopupWind
 		switch (requestCode) {
 			case 1002://拍照
 				if(resultCode == Activity.RESULT_OK) {
-					List<String> paths = pictureChoosePopupWindow.getTakePictureFileList();
+					List<String> paths = pictureChoosePopupWindow != null ? pictureChoosePopupWindow.getTakePictureFileList() : null;
 					// The taken photo paths come from the popup window, not from the returned
 					// Intent.
 					if(paths != null && paths.size() > 0) {
