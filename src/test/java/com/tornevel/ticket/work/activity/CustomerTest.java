@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.tornevel.ticket.work.WorkTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,6 +66,22 @@ public class CustomerTest extends WorkTestBase {
         // back in the list, the 222 result reloads it
         returned(list, form);
         waitFor("listed", () -> text(list, R.id.total_count).equals("客户总数：1"));
+    }
+
+    @Test
+    public void aLicencePhotoTakenWhileTheFormWasRebuilt_asksForAnotherOne() {
+        CustomerManagerActivity list = open(CustomerManagerActivity.class, "type", "2").get();
+        tapRight(list);
+        ActivityController<AddOrEditCustomerActivity> form = next(list, AddOrEditCustomerActivity.class);
+        form.get().findViewById(R.id.scan_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        popup().getContentView().findViewById(R.id.take_picture).performClick();
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // the system rebuilds the form while the camera is open
+        form.recreate();
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("获取图片失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
