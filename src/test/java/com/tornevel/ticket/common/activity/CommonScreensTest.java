@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,16 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
  * The shared screens: signing (a BaseActivity screen with the title bar) uploads the signature
  * and hands back its path; the other version's screens open under TornevelBaseActivity's title
- * bar; the scanner hands back the code it is given.
+ * bar; the scanner hands back the code it is given; a document, downloaded and tapped, is handed to
+ * an app by a content uri it may read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonScreensTest extends StartTestBase {
@@ -98,5 +103,21 @@ public class CommonScreensTest extends StartTestBase {
         Intent result = shadowOf(scanner).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("6901234567892", result.getStringExtra("RESULT"));
+    }
+
+    @Test
+    public void aTappedDocumentIsHandedOutByAContentUriItMayRead() {
+        // the device's one external storage (FILE_SYS_DIR keeps the first test's)
+        ShadowEnvironment.setExternalStorageDirectory(new File(ServerConfig.FILE_SYS_DIR).getParentFile().toPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TornevelFileDisplayActivity.class)
+                .putExtra("path", ServerConfig.getServerUrl() + "download/compnochange.docx");
+        TornevelFileDisplayActivity screen = Robolectric.buildActivity(TornevelFileDisplayActivity.class, open).setup().get();
+        TextView doc = (TextView) ((ViewGroup) screen.findViewById(R.id.mSuperFileView)).getChildAt(0);
+        waitFor("the download", () -> text(doc).endsWith("点击打开"));
+        doc.performClick();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
