@@ -169,10 +169,10 @@ public class Device2ListActivity extends Activity {
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();//获取适配器
 		
 		// Get a set of currently paired devices
-		pairedDevices = mBtAdapter.getBondedDevices();
+		pairedDevices = mBtAdapter != null ? mBtAdapter.getBondedDevices() : null;
 
 		// If there are paired devices, add each one to the ArrayAdapter得到已经捆绑的设备合集
-		if (pairedDevices.size() > 0) {
+		if (pairedDevices != null && pairedDevices.size() > 0) {
 			inSearchTxt.setVisibility(View.GONE);// 隐藏提示文本
 			this.pairedTitle.setVisibility(View.VISIBLE);// 显示已配对标题
 			this.pairedListView.setVisibility(View.VISIBLE);// 设置可见
