@@ -133,6 +133,11 @@ public class DeviceListActivity extends BaseActivity {
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the permissions onCreate returned before setup, and discovery would throw.
+                if (mBluetoothAdapter == null) {
+                    Toast.makeText(DeviceListActivity.this, "该功能需要申请您的蓝牙权限,请同意后再进入当前页面", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 doDiscovery();
                 // Disabled until ACTION_DISCOVERY_FINISHED re-enables it, so that only one scan
                 // runs from the button at a time.
@@ -186,10 +191,10 @@ public class DeviceListActivity extends BaseActivity {
         }
 
         // 获取配对设备
-        pairedDevices = mBtAdapter.getBondedDevices();
+        pairedDevices = mBtAdapter != null ? mBtAdapter.getBondedDevices() : null;
 
         // 如果有配对设备，则进入这个if代码块
-        if (pairedDevices.size() > 0) {
+        if (pairedDevices != null && pairedDevices.size() > 0) {
             inSearchTxt.setVisibility(View.GONE);
             pairedTitle.setVisibility(View.VISIBLE);
             pairedListView.setVisibility(View.VISIBLE);
@@ -286,8 +291,9 @@ public class DeviceListActivity extends BaseActivity {
         // 确保我们不再进行设备发现
         Log.e("DeviceListActivity","销毁我了");
         // Discovery is adapter-wide and keeps running after the activity is gone unless it is
-        // cancelled here.
-        if (mBtAdapter != null) {
+        // cancelled here. mBluetoothAdapter stays null while the permissions are missing (see
+        // onCreate), and cancelling without them throws.
+        if (mBluetoothAdapter != null) {
             mBtAdapter.cancelDiscovery();
         }
 

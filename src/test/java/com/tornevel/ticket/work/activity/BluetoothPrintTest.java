@@ -3,6 +3,7 @@ package com.tornevel.ticket.work.activity;
 import static com.tornevel.ticket.LegacyTestSupport.account;
 import static com.tornevel.ticket.LegacyTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.StandInServer;
@@ -226,6 +229,37 @@ public class BluetoothPrintTest {
         ActivityController<DeviceListActivity> screen = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
         screen.get().findViewById(R.id.button_print).performClick();
         assertEquals("请先连接蓝牙打印机", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
+    }
+
+    @Test
+    public void noBluetoothAdapter_showsUnavailable_andCloses() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        for (Class<? extends android.app.Activity> screen : Arrays.asList(DeviceListActivity.class, Device2ListActivity.class,
+                com.tornevel.ticket.common.activity.DeviceListActivity.class, com.tornevel.ticket.activity.DeviceListActivity.class)) {
+            ShadowToast.reset();
+            // a screen finishing in onCreate gets no onStart/onResume on a device
+            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).create();
+            assertTrue(screen.getName(), ShadowToast.getTextOfLatestToast().startsWith("蓝牙不可用"));
+            assertTrue(screen.getName(), controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void sharedScreen_scanWithoutPermission_asksForItInsteadOfScanning() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        ActivityController<com.tornevel.ticket.common.activity.DeviceListActivity> screen =
+                Robolectric.buildActivity(com.tornevel.ticket.common.activity.DeviceListActivity.class).setup();
+        screen.get().findViewById(R.id.button_scan).performClick();
+        // Android 12+ throws on discovery without BLUETOOTH_SCAN; Robolectric's adapter only records it
+        assertFalse(adapter.isDiscovering());
+        assertEquals("该功能需要申请您的蓝牙权限,请同意后再进入当前页面", ShadowToast.getTextOfLatestToast());
         screen.destroy();
     }
 }
