@@ -49,6 +49,9 @@ import standin.StandInServer;
 public class BluetoothPrintTest {
 
     private BluetoothDevice pairPrinter() {
+        // the user has allowed what the screens ask for on Android 12+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -190,9 +193,6 @@ public class BluetoothPrintTest {
         printsAtOnce(DeviceListActivity.class, order, "单号:XS20261217001", "品名:苹果", "品名:橙", "合计:34.00元");
         printsAtOnce(Device2ListActivity.class, order, "单号:XS20261217001", "品名:苹果", "品名:橙", "合计:34.00元");
 
-        // the shared screen asks for the Bluetooth permissions first
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         com.tornevel.ticket.work.bean.TicketOrder shared = new com.tornevel.ticket.work.bean.TicketOrder();
         shared.setBillNumber("XS20261217002");
         shared.setDetail(detail);
@@ -262,4 +262,5 @@ public class BluetoothPrintTest {
         assertEquals("该功能需要申请您的蓝牙权限,请同意后再进入当前页面", ShadowToast.getTextOfLatestToast());
         screen.destroy();
     }
+
 }
