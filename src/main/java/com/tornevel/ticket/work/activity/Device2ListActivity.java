@@ -1,5 +1,6 @@
 package com.tornevel.ticket.work.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,8 +9,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +27,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
@@ -131,6 +137,11 @@ public class Device2ListActivity extends Activity {
 		scanButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Without the permissions onCreate returned before setup, and discovery would throw.
+				if (mBluetoothAdapter == null) {
+					Toast.makeText(Device2ListActivity.this, "该功能需要申请您的蓝牙权限,请同意后再进入当前页面", Toast.LENGTH_LONG).show();
+					return;
+				}
 				doDiscovery();
 				// The button stays disabled until ACTION_DISCOVERY_FINISHED re-enables it.
 				scanButton.setEnabled(false);
@@ -167,6 +178,24 @@ public class Device2ListActivity extends Activity {
 
 		// Get the local Bluetooth adapter
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();//获取适配器
+		// The scan, advertise and connect runtime permissions exist only from API 31 (SDK_INT >
+		// 30). On older versions this block is skipped entirely.
+		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT>Build.VERSION_CODES.R){
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+				String[] permissions = new String[]{
+						Manifest.permission.BLUETOOTH_SCAN,
+						Manifest.permission.BLUETOOTH_ADVERTISE,
+						Manifest.permission.BLUETOOTH_CONNECT
+				};
+				// Returning here leaves mBluetoothAdapter null, so onStart skips setup and the
+				// lists stay empty. The user has to reopen the page after granting.
+				ActivityCompat.requestPermissions(this, permissions, 1);
+				Toast.makeText(this, "该功能需要申请您的蓝牙权限,请同意后再进入当前页面", Toast.LENGTH_LONG).show();
+				return;
+			}
+		}
 		
 		// Get a set of currently paired devices
 		pairedDevices = mBtAdapter != null ? mBtAdapter.getBondedDevices() : null;
@@ -218,6 +247,9 @@ public class Device2ListActivity extends Activity {
 		Log.e(TAG, "++ ON START ++");
 		// If Bluetooth is off, setup waits for onActivityResult. Otherwise init runs here only
 		// while mService is still null.
+		// 权限未授予或蓝牙不可用时适配器未初始化
+		if (mBluetoothAdapter == null)
+			return;
 		if (!mBluetoothAdapter.isEnabled()) {// 判断蓝牙是否已开启
 			Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
@@ -275,8 +307,9 @@ public class Device2ListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e(TAG, "销毁我了");
-		// Make sure we're not doing discovery anymore 确保我们不做更多发现
-		if (mBtAdapter != null) {
+		// Make sure we're not doing discovery anymore 确保我们不做更多发现. mBluetoothAdapter stays
+		// null while the permissions are missing (see onCreate), and cancelling without them throws.
+		if (mBluetoothAdapter != null) {
 			mBtAdapter.cancelDiscovery();
 		}
 		gcDevService();
