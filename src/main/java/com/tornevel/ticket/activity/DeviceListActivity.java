@@ -1,5 +1,6 @@
 package com.tornevel.ticket.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +25,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.start.bluetooth.RemoteService;
 import com.tornevel.ticket.R;
@@ -125,6 +131,11 @@ public class DeviceListActivity extends Activity {
 		scanButton = (Button) findViewById(R.id.button_scan);
 		scanButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Without the permissions onCreate returned before setup, and discovery would throw.
+				if (mBluetoothAdapter == null) {
+					Toast.makeText(DeviceListActivity.this, "该功能需要申请您的蓝牙权限,请同意后再进入当前页面", Toast.LENGTH_LONG).show();
+					return;
+				}
 				doDiscovery();
 				scanButton.setEnabled(false);
 			}
@@ -163,6 +174,24 @@ public class DeviceListActivity extends Activity {
 
 		// Get the local Bluetooth adapter
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+		// The scan, advertise and connect runtime permissions exist only from API 31 (SDK_INT >
+		// 30). On older versions this block is skipped entirely.
+		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT>Build.VERSION_CODES.R){
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+				String[] permissions = new String[]{
+						Manifest.permission.BLUETOOTH_SCAN,
+						Manifest.permission.BLUETOOTH_ADVERTISE,
+						Manifest.permission.BLUETOOTH_CONNECT
+				};
+				// Returning here leaves mBluetoothAdapter null, so onStart skips setup and the
+				// lists stay empty. The user has to reopen the page after granting.
+				ActivityCompat.requestPermissions(this, permissions, 1);
+				Toast.makeText(this, "该功能需要申请您的蓝牙权限,请同意后再进入当前页面", Toast.LENGTH_LONG).show();
+				return;
+			}
+		}
 
 		// Get a set of currently paired devices
 		if (mBtAdapter != null) {
@@ -192,8 +221,7 @@ public class DeviceListActivity extends Activity {
 		// If the adapter is null, then Bluetooth is not supported
 		if (mBluetoothAdapter == null) {
 			Toast.makeText(this, "蓝牙不可用", Toast.LENGTH_LONG).show();
-			// Finishing from onCreate skips onStart and onResume, which use mBluetoothAdapter
-			// without a null check.
+			// Finishing from onCreate skips onStart and onResume.
 			finish();
 		}
 	}
@@ -228,6 +256,9 @@ public class DeviceListActivity extends Activity {
 
 		// If BT is not on, request that it be enabled.
 		// init() will then be called during onActivityResult
+		// 权限未授予或蓝牙不可用时适配器未初始化
+		if (mBluetoothAdapter == null)
+			return;
 		if (!mBluetoothAdapter.isEnabled()) {
 			Intent enableIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -282,8 +313,9 @@ public class DeviceListActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e(TAG, "销毁我了");
-		// Make sure we're not doing discovery anymore
-		if (mBtAdapter != null) {
+		// Make sure we're not doing discovery anymore. mBluetoothAdapter stays null while the
+		// permissions are missing (see onCreate), and cancelling without them throws.
+		if (mBluetoothAdapter != null) {
 			mBtAdapter.cancelDiscovery();
 		}
 		// Discovery is cancelled and devService released before the receiver registered in

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -263,4 +264,21 @@ public class BluetoothPrintTest {
         screen.destroy();
     }
 
+    @Test
+    public void otherScreens_withoutPermission_askForItInsteadOfScanning() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        for (Class<? extends android.app.Activity> screen : Arrays.asList(DeviceListActivity.class, Device2ListActivity.class,
+                com.tornevel.ticket.activity.DeviceListActivity.class)) {
+            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).setup();
+            // Android 12+ throws on getBondedDevices and discovery without them; Robolectric's adapter does not
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            assertTrue(screen.getName(), asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.BLUETOOTH_SCAN));
+            controller.get().findViewById(R.id.button_scan).performClick();
+            assertFalse(screen.getName(), adapter.isDiscovering());
+            controller.pause().stop().destroy();
+        }
+    }
 }
